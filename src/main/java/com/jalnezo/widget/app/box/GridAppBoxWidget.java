@@ -1,0 +1,201 @@
+package com.jalnezo.widget.app.box;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.example.raccoon.dialogwidget.R;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AppEntry;
+import unnamed.AppUtils;
+import unnamed.BaseWidget;
+import unnamed.CacheStrategy;
+import unnamed.CenterCropTransform;
+import unnamed.ChildHolder;
+import unnamed.CircleSettings;
+import unnamed.ColorUtils;
+import unnamed.ExtraBundle;
+import unnamed.GridAdapter;
+import unnamed.GridAppBoxLayoutProvider;
+import unnamed.GridColumnSettings;
+import unnamed.GridItemFactory;
+import unnamed.GridPackageOrderComparator;
+import unnamed.GridRowSettings;
+import unnamed.GravitySettings;
+import unnamed.IconPackLoader;
+import unnamed.IconSizeSettings;
+import unnamed.ImageLoader;
+import unnamed.Logger;
+import unnamed.PackageFilterSettings;
+import unnamed.ParentHolder;
+import unnamed.RadiusSettings;
+import unnamed.RegisterWidget;
+import unnamed.RequestFuture;
+import unnamed.RoundCornerTransform;
+import unnamed.SquareSettings;
+import unnamed.StringUtils;
+import unnamed.TextSizeSettings;
+import unnamed.WidgetBackground;
+import unnamed.WidgetHolder;
+import unnamed.WidgetInfo;
+import unnamed.WidgetLayout;
+import unnamed.WidgetMeta;
+import unnamed.WidgetView;
+
+/**
+ * App folder widget that adds a fixed grid of the chosen apps straight into the layout, with no
+ * remote adapter.
+ */
+@RegisterWidget(GridAppBoxLayoutProvider.class)
+@WidgetMeta(widgetId = 65, needHeight = 2, needWidth = 2,  previewHeight = 2, previewWidth = 2, tags = {"大文件夹", "盒子"}, widgetDescription = "", widgetName = "APP文件夹#1", searchId = 1065)
+public class GridAppBoxWidget extends BaseWidget {
+
+    public GridAppBoxWidget(Context context, int appWidgetId) {
+        super(context, appWidgetId);
+    }
+
+    // Cell taps arrive as the cell_parent_layout action, with the package in "pkg". A missing or
+    // empty package falls back to launchDefault.
+    @Override
+    public void onAction(Context context, Intent source, int action) {
+        if (action == R.id.cell_parent_layout) {
+            String packageName = source.getStringExtra("pkg");
+            if (!TextUtils.isEmpty(packageName)) {
+                AppUtils.launchApp(context, packageName);
+            } else {
+                launchDefault(context, null);
+            }
+        }
+    }
+
+    @Override
+    public View createPreview(WidgetInfo info) {
+        ImageView iv = new ImageView(UsageStatsUtils.getAppContext());
+        iv.setImageResource(info.nightMode ? R.drawable.appwidget_app_box_img_preview_grid_night : R.drawable.appwidget_app_box_img_preview_grid);
+        iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return iv;
+    }
+
+    @Override
+    public WidgetView createLayout(WidgetInfo info) {
+        ExtraBundle params = info.extras;
+        int columns = GridColumnSettings.readColumns(params);
+        int rows = GridRowSettings.readRows(params);
+        int textColor = ColorUtils.textColor(info);
+        int textSize = TextSizeSettings.readTextSize(params, 10);
+        // This size, read with a default of 2, only goes to the item factory. The bitmaps
+        // themselves are rendered at a fixed 64 dp below.
+        int iconSize = AppUtils.dpToPx(context, IconSizeSettings.readSize(params, 2));
+        boolean showTitle = params.get("app_box_show_title", boolean.class, Boolean.FALSE);
+        boolean showSquare = SquareSettings.readSquare(params, false);
+        int gravity = GravitySettings.readGravity(info.extras, Gravity.LEFT | Gravity.TOP);
+
+        //bg
+        WidgetBackground bgView = new WidgetBackground(this, info, false, true);
+        bgView.renderer.update(info, false, showSquare ? 1.0f : 0f, 0);
+
+        WidgetLayout views = new WidgetLayout(this, R.layout.appwidget_app_box_grid);
+        HashMap<Integer, WidgetHolder> holders = new HashMap<>();
+        ParentHolder root = new ParentHolder(views, R.id.parent_layout);
+        WidgetHolder square = StringUtils.createHolder(R.id.parent_layout, holders, root, views, R.id.square);
+        holders.put(R.id.square, square);
+        WidgetHolder bg = new ChildHolder(views, R.id.bg_layout);
+        holders.put(R.id.bg_layout, bg);
+        WidgetHolder content = new ChildHolder(views, R.id.content);
+        holders.put(R.id.content, content);
+
+        root.setGravity(gravity);
+        square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
+        // Cleared before adding so that a rebuilt layout holds a single background.
+        bg.removeAllViews();
+        bg.target.addView(bg.viewId, bgView);
+
+        Context context = this.context;
+        List<String> packages = PackageFilterSettings.readPackages(params);
+        List<AppEntry> data;
+        // Unlike AppBoxWidget, an empty filter shows no apps here. With a filter, only user apps
+        // are considered.
+        if (packages.isEmpty()) {
+            data = new ArrayList<>();
+        } else {
+            List<ResolveInfo> apps = AppUtils.getUserApps(context);
+            Logger.d("data size=" + apps.size());
+            List<ResolveInfo> tmp = new ArrayList<>();
+            for (ResolveInfo info1 : apps) {
+                if (packages.contains(info1.activityInfo.packageName)) {
+                    tmp.add(info1);
+                }
+            }
+            // Apps follow the order given by the filter list, not the order the system returns
+            // them in.
+            Collections.sort(tmp, new GridPackageOrderComparator(packages));
+            List<AppEntry> result = new LinkedList<>();
+            int iconSizePx = AppUtils.dpToPx(context, 64f);
+            int iconRadiusPx = AppUtils.dpToPx(context, RadiusSettings.readRadius(params, 0));
+            boolean iconShowCircle = CircleSettings.readCircle(params, false);
+            String packName = params.get("app_icon_pack", String.class, null);
+            IconPackLoader iconPackLoader = new IconPackLoader(context);
+            Map<String, IconPackLoader.Icon> iconMap = iconPackLoader.loadIconMap(packName, tmp);
+            for (ResolveInfo info1 : tmp) {
+                String pkg = info1.activityInfo.applicationInfo.packageName;
+                IconPackLoader.Icon icon = iconMap.get(pkg);
+                String label = AppUtils.getAppLabel(context, pkg);
+                Bitmap bitmap;
+                // A missing icon or a failed load is logged, and that app is skipped.
+                try {
+                    bitmap = icon.getBitmap();
+                    if (iconShowCircle) {
+                        bitmap = UsageStatsUtils.toCircleBitmap(bitmap);
+                    }
+                    // With both caches off, every layout build renders the icons again. get()
+                    // blocks until each icon is ready.
+                    RequestFuture<Bitmap> target = ImageLoader.with(context)
+                            .asBitmap()
+                            .load(bitmap)
+                            .transform(new RoundCornerTransform(iconRadiusPx), new CenterCropTransform())
+                            .override(iconSizePx)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(CacheStrategy.NONE)
+                            .submit();
+                    bitmap = target.get();
+                    AppEntry appInfo = new AppEntry(label, pkg, bitmap);
+                    result.add(appInfo);
+                } catch (Exception e) {
+                    Logger.e(StringUtils.errorBuilder(e, "err ").append(e.getMessage()).toString());
+                }
+            }
+            data = result;
+        }
+        Logger.d("data size=" + data.size());
+        GridAdapter adapter = new GridAdapter(this,
+                new GridItemFactory(this, data, iconSize, textColor, textSize, showTitle),
+                columns,
+                rows);
+        adapter.setItems(data);
+        // Cleared before adding so that a rebuilt layout holds only one grid.
+        content.removeAllViews();
+        content.target.addView(content.viewId, adapter);
+        // When root clicks are enabled, the root gets an empty click intent. Otherwise it gets the
+        // widget's pending intent.
+        if (isRootClickEnabled()) {
+            Intent intent = new Intent();
+            root.target.setOnClickIntent(root.viewId, intent);
+        } else {
+            root.setOnClickPendingIntent(createClickIntent());
+        }
+        return views;
+    }
+}

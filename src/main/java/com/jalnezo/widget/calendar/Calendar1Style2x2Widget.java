@@ -1,0 +1,320 @@
+package com.jalnezo.widget.calendar;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.example.raccoon.dialogwidget.R;
+import com.yqritc.scalableimageview.ScalableImageView;
+import com.yqritc.scalableimageview.ScalableType;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.AccentSetting;
+import unnamed.AlphaSetting;
+import unnamed.BackgroundSetting;
+import unnamed.BoldSetting;
+import unnamed.ButtonNode;
+import unnamed.CalendarCell;
+import unnamed.CalendarDay;
+import unnamed.CalendarKind;
+import unnamed.CalendarUtils;
+import unnamed.CellAdapter;
+import unnamed.CellGrid;
+import unnamed.ClickBinder;
+import unnamed.ClickableNode;
+import unnamed.ColorBlend;
+import unnamed.ColorUtils;
+import unnamed.ContainerNode;
+import unnamed.DateWrapper;
+import unnamed.ExtraBundle;
+import unnamed.ExtraSizeSetting;
+import unnamed.IntentSetting;
+import unnamed.Launcher;
+import unnamed.LayoutBuilder;
+import unnamed.MonthHelper;
+import unnamed.MonthSizeSetting;
+import unnamed.SquareSetting;
+import unnamed.StringUtils;
+import unnamed.TextNode;
+import unnamed.TextSizeSetting;
+import unnamed.WeekNode;
+import unnamed.WeekStartSetting;
+import unnamed.WidgetBase;
+import unnamed.WidgetInfo;
+import unnamed.WidgetKind;
+import unnamed.WidgetLayout;
+import unnamed.WidgetParams;
+import unnamed.ViewNode;
+
+@WidgetKind(CalendarKind.class)
+@WidgetInfo(
+        widgetId = 115,
+        widgetName = "日历#3",
+        widgetDescription = "",
+        previewWidth = 2,
+        previewHeight = 2,
+        previewViewApi = 24,
+        tags = {"日历", "日期"},
+        searchId = 1115)
+public class Calendar1Style2x2Widget extends WidgetBase {
+
+    public static int[] weekTextViewIds = new int[]{R.id.week_tv_1, R.id.week_tv_2, R.id.week_tv_3, R.id.week_tv_4, R.id.week_tv_5, R.id.week_tv_6, R.id.week_tv_7};
+    public static String[] weekDayLabels = new String[]{"日", "一", "二", "三", "四", "五", "六"};
+
+    public Calendar1Style2x2Widget(final Context context, int id) {
+        super(context, id);
+    }
+
+    @Override
+    public void handleAction(Context context, Intent intent, int action) {
+        if (action == R.id.pre_btn) {
+            Calendar now = Calendar.getInstance();
+            // The day is pinned to 10 before the stored year and month are applied, so a lenient
+            // Calendar cannot roll over. For example, on the 31st, setting MONTH to February would
+            // otherwise land in March.
+            now.set(Calendar.DAY_OF_MONTH, 10);
+            now.set(Calendar.YEAR, state.read("year", now.get(Calendar.YEAR)));
+            now.set(Calendar.MONTH, state.read("month", now.get(Calendar.MONTH)));
+            // Month arithmetic carries into the year: month 0 minus one becomes month 11 of the
+            // previous year, and the new pair is written back together.
+            now.add(Calendar.MONTH, -1);
+            state.write("year", now.get(Calendar.YEAR));
+            state.write("month", now.get(Calendar.MONTH));
+            refresh();
+        } else if (action == R.id.next_btn) {
+            Calendar now = Calendar.getInstance();
+            // Pinned to day 10 for the same reason as the previous-month branch, so setting the
+            // stored month cannot overflow into the next one.
+            now.set(Calendar.DAY_OF_MONTH, 10);
+            now.set(Calendar.YEAR, state.read("year", now.get(Calendar.YEAR)));
+            now.set(Calendar.MONTH, state.read("month", now.get(Calendar.MONTH)));
+            now.add(Calendar.MONTH, 1);
+            state.write("year", now.get(Calendar.YEAR));
+            state.write("month", now.get(Calendar.MONTH));
+            refresh();
+        } else if (action == R.id.cur_btn) {
+            // Resets the shown month to today's year and month, overwriting any navigation state.
+            Calendar now = Calendar.getInstance();
+            state.write("year", now.get(Calendar.YEAR));
+            state.write("month", now.get(Calendar.MONTH));
+            refresh();
+        } else {
+            // Any other action opens the configured "launch" target, and does nothing when it is
+            // absent or empty.
+            String target = getExtras().get("launch", String.class, null);
+            if (!TextUtils.isEmpty(target)) {
+                Launcher.launch(context, target);
+            }
+        }
+    }
+
+    @Override
+    public View buildPreview(WidgetParams params) {
+        ScalableImageView imageView = new ScalableImageView(params.context);
+        imageView.setScalableType(ScalableType.CENTER_CROP);
+        if (params.night) {
+            imageView.setImageResource(R.drawable.appwidget_calendar_img_preview_1_style_2x2_night);
+        } else {
+            imageView.setImageResource(R.drawable.appwidget_calendar_img_preview_1_style_2x2);
+        }
+        return imageView;
+    }
+
+    @Override
+    public WidgetLayout buildRemoteViews(WidgetParams params) {
+        int primary = BackgroundSetting.getTextColor(params);
+        int alpha = ColorUtils.getAlpha(params.extras, 255);
+        // The muted colour caps the alpha at 153. With alpha 255 it uses 153, and with alpha 100
+        // it stays 100.
+        int muted = ColorBlend.blend(primary, Math.min(alpha, 153));
+        int textSize = TextSizeSetting.get(params.extras, 11);
+        // With the default size of 11 this gives 6. Sizes of 5 or less give zero or a negative
+        // size.
+        int smallTextSize = textSize - 5;
+        int monthTextSize = MonthSizeSetting.get(params.extras, 18);
+        int extraTextSize = ExtraSizeSetting.get(params.extras, 8);
+        int accent = AccentSetting.getAccent(params.extras, params.context.getColor(R.color.colorAccent), 255);
+        boolean suffix = BoldSetting.get(params.extras, true);
+        boolean squareShow = SquareSetting.get(params.extras, false);
+        int widgetAlpha = AlphaSetting.get(params.extras, 51);
+
+        ClickBinder binder = new ClickBinder(this, params, false, true);
+        binder.actions.attach(params);
+
+        LayoutBuilder layoutBuilder = new LayoutBuilder(this, R.layout.appwidget_calendar_style_1_2x2);
+        HashMap nodes = new HashMap<>();
+
+        ClickableNode parent_layout = new ClickableNode(layoutBuilder, R.id.parent_layout);
+        ViewNode square = StringUtils.linkNode(R.id.parent_layout, nodes, parent_layout, layoutBuilder, R.id.square);
+        nodes.put(R.id.square, square);
+        ViewNode bg_layout = new ContainerNode(layoutBuilder, R.id.bg_layout);
+        nodes.put(R.id.bg_layout, bg_layout);
+        ClickableNode action_layout = new ClickableNode(layoutBuilder, R.id.action_layout);
+        nodes.put(R.id.action_layout, action_layout);
+        TextNode month_tv = new TextNode(layoutBuilder, R.id.month_tv);
+        TextNode extra_tv = StringUtils.linkTextNode(R.id.month_tv, nodes, month_tv, layoutBuilder, R.id.extra_tv);
+        nodes.put(R.id.extra_tv, extra_tv);
+        ButtonNode pre_btn = new ButtonNode(layoutBuilder, R.id.pre_btn);
+        nodes.put(R.id.pre_btn, pre_btn);
+        ButtonNode cur_btn = new ButtonNode(layoutBuilder, R.id.cur_btn);
+        nodes.put(R.id.cur_btn, cur_btn);
+        ButtonNode next_btn = new ButtonNode(layoutBuilder, R.id.next_btn);
+        nodes.put(R.id.next_btn, next_btn);
+        WeekNode week_layout = new WeekNode(layoutBuilder, R.id.week_layout);
+        nodes.put(R.id.week_layout, week_layout);
+        TextNode week_tv_1 = new TextNode(layoutBuilder, R.id.week_tv_1);
+        TextNode week_tv_2 = StringUtils.linkTextNode(R.id.week_tv_1, nodes, week_tv_1, layoutBuilder, R.id.week_tv_2);
+        TextNode week_tv_3 = StringUtils.linkTextNode(R.id.week_tv_2, nodes, week_tv_2, layoutBuilder, R.id.week_tv_3);
+        TextNode week_tv_4 = StringUtils.linkTextNode(R.id.week_tv_3, nodes, week_tv_3, layoutBuilder, R.id.week_tv_4);
+        TextNode week_tv_5 = StringUtils.linkTextNode(R.id.week_tv_4, nodes, week_tv_4, layoutBuilder, R.id.week_tv_5);
+        TextNode week_tv_6 = StringUtils.linkTextNode(R.id.week_tv_5, nodes, week_tv_5, layoutBuilder, R.id.week_tv_6);
+        TextNode week_tv_7 = StringUtils.linkTextNode(R.id.week_tv_6, nodes, week_tv_6, layoutBuilder, R.id.week_tv_7);
+        nodes.put(R.id.week_tv_7, week_tv_7);
+        ViewNode wrap_calendar = new ContainerNode(layoutBuilder, R.id.wrap_calendar);
+        nodes.put(R.id.wrap_calendar, wrap_calendar);
+
+        bg_layout.create();
+        bg_layout.layout.addView(bg_layout.id, binder);
+
+        parent_layout.setAlpha(widgetAlpha);
+        square.setVisibility(squareShow ? View.VISIBLE : View.GONE);
+
+        month_tv.setTextColor(primary);
+        month_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, monthTextSize);
+        extra_tv.setTextColor(primary);
+        extra_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, extraTextSize);
+
+
+        Bundle bundle = getYearMonthBundle();
+        // The stored month is zero-based like Calendar.MONTH, so 1 is added for display. For
+        // example, 0 is shown as 1.
+        int month = bundle.getInt("month") + 1;
+        int year = bundle.getInt("year");
+        // Day 10 is used here too, which keeps the date inside the shown month.
+        Calendar calendar = CalendarUtils.createDate(year, month, 10, 0, 0, 0);
+        month_tv.setText(month + context.getString(R.string.month));
+        extra_tv.setText(new DateWrapper(calendar.getTime()).format() + "\n" + year + context.getString(R.string.year));
+
+        {
+            pre_btn.setTint(primary);
+            pre_btn.setImageAlpha(alpha);
+            cur_btn.setTint(primary);
+            cur_btn.setImageAlpha(alpha);
+            next_btn.setTint(primary);
+            next_btn.setImageAlpha(alpha);
+
+            Date time = new Date();
+            Calendar now = Calendar.getInstance(CalendarUtils.DEFAULT_ZONE);
+            now.setTime(time);
+            now.set(Calendar.MILLISECOND, 0);
+            now.get(Calendar.YEAR);
+            int m = now.get(Calendar.MONTH) + 1;
+            now.get(Calendar.DAY_OF_MONTH);
+            now.get(Calendar.HOUR_OF_DAY);
+            now.get(Calendar.MINUTE);
+            now.get(Calendar.SECOND);
+
+            // The current-month button is hidden when the shown month number equals today's month
+            // number.
+            if (m == month) {
+                cur_btn.setVisibility(View.GONE);
+            } else {
+                cur_btn.setVisibility(View.VISIBLE);
+            }
+        }
+
+        // The offset rotates the header labels. With offset 1, column 0 shows label 1 and column 6
+        // wraps to label 0, since (6 + 1) % 7 = 0.
+        int offset = WeekStartSetting.isSundayFirst(params.extras, false) ? 1 : 0;
+        for (int i = 0; i < 7; i++) {
+            int current = (i + offset) % 7;
+            layoutBuilder.setTextViewText(weekTextViewIds[i], weekDayLabels[current]);
+            layoutBuilder.setTextViewTextSize(weekTextViewIds[i], TypedValue.COMPLEX_UNIT_DIP, textSize);
+            // Labels at array positions 0 and 6 get the muted colour, whichever columns they land
+            // in.
+            if (current == 0 || current == 6) {
+                layoutBuilder.setTextColor(weekTextViewIds[i], muted);
+            } else {
+                layoutBuilder.setTextColor(weekTextViewIds[i], primary);
+            }
+        }
+
+        ExtraBundle extras = params.extras;
+        List<CalendarCell> calendarCells = new ArrayList<>();
+        Bundle yearMonthBundle = getYearMonthBundle();
+        int year_ = yearMonthBundle.getInt("year");
+        int month_ = yearMonthBundle.getInt("month");
+        MonthHelper monthHelper = new MonthHelper();
+        // MonthHelper receives a one-based month and the same week-start offset as the header, so
+        // the cells line up with the labels.
+        List<CalendarDay> days = monthHelper.getDays(year_, month_ + 1, WeekStartSetting.isSundayFirst(extras, false) ? 1 : 0);
+        for (int i = 0; i < days.size(); i++) {
+            CalendarDay day = days.get(i);
+            CalendarCell cell;
+            // Null entries become empty, disabled cells with an empty id and time 0.
+            if (day != null) {
+                long time = day.date.getTime().getTime();
+                String text = monthHelper.formatDay(day.year, day.month, day.day);
+                // The cell id is the day of the month as text. For example, day 5 gives "5".
+                String id = day.day + "";
+                cell = new CalendarCell(id, text, time, 0, true);
+            } else {
+                cell = new CalendarCell("", "", 0L, 0, false);
+            }
+            calendarCells.add(cell);
+        }
+
+        // This is the row count for a 7-column grid. For example, 35 cells give 35 / 7 = 5, and
+        // because 5 % 7 is not 0 the grid gets 6 rows.
+        int count = calendarCells.size() / 7;
+        if (count % 7 != 0)
+            count += 1;
+        CellAdapter adapter = new CellAdapter(this, textSize, primary, smallTextSize, accent, muted, suffix);
+
+        CellGrid grid = new CellGrid<>(this, adapter, 7, count);
+        grid.setItems(calendarCells);
+        wrap_calendar.create();
+        wrap_calendar.layout.addView(wrap_calendar.id, grid);
+
+
+        parent_layout.setClickable(isClickable());
+        if (hasIntent()) {
+            Intent intent = new Intent();
+            parent_layout.layout.setClickIntent(parent_layout.id, intent);
+        } else if (!TextUtils.isEmpty(IntentSetting.getLaunchTarget(params))) {
+            Intent intent = new Intent();
+            parent_layout.layout.setClickIntent(parent_layout.id, intent);
+        } else {
+            parent_layout.setClickable(isClickable());
+        }
+
+        // The navigation buttons are wired in the order pre, cur, next. Each attachAction result
+        // is passed into the next call, and the last one is set on next_btn.
+        Intent pre = new Intent();
+        Intent intent = StringUtils.attachAction(pre_btn.layout, pre_btn.id, pre);
+        Intent intent1 = StringUtils.attachAction(cur_btn.layout, cur_btn.id, intent);
+        next_btn.layout.setClickIntent(next_btn.id, intent1);
+
+        return layoutBuilder;
+    }
+
+    // This returns the stored year and a zero-based month, falling back to the current date for
+    // either key that has not been written yet.
+    public final Bundle getYearMonthBundle() {
+        Calendar calendar = Calendar.getInstance();
+        Bundle bundle = new Bundle();
+        bundle.putInt("year", state.read("year", calendar.get(Calendar.YEAR)));
+        bundle.putInt("month", state.read("month", calendar.get(Calendar.MONTH)));
+        return bundle;
+    }
+
+
+}

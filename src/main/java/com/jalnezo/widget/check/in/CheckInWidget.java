@@ -1,0 +1,361 @@
+package com.jalnezo.widget.check.in;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.example.raccoon.dialogwidget.R;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
+import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
+import com.jalnezo.jni.RaccoonComm;
+import com.jalnezo.widget.check.in.data.bean.CheckInDownloadReps;
+import com.jalnezo.widget.check.in.data.db.CheckInDatabase;
+import com.jalnezo.widget.check.in.data.db.entities.CheckInItem;
+import com.jalnezo.widget.check.in.data.db.entities.CheckInLog;
+import com.jalnezo.widget.check.in.databinding.AppwidgetCheckInBinding;
+import com.jalnezo.widget.check.in.fragment.CheckInDetailFragment;
+import com.xxxlin.core.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.CheckInRow;
+import unnamed.AppWidgetInfo;
+import unnamed.LayoutBuilder;
+import unnamed.Call;
+import unnamed.DensityUtils;
+import unnamed.Callback;
+import unnamed.DividingLineBuilder;
+import unnamed.ViewsFactory;
+import unnamed.Logger;
+import unnamed.ButtonBuilder;
+import unnamed.ThemeUtils;
+import unnamed.ImageBuilder;
+import unnamed.ClickableFrameBuilder;
+import unnamed.WidgetConfig;
+import unnamed.ExtraStringUtils;
+import unnamed.ListBuilder;
+import unnamed.ExtraBoolUtils;
+import unnamed.ParentBuilder;
+import unnamed.ViewContext;
+import unnamed.ExtraIntUtils;
+import unnamed.LoginFragment;
+import unnamed.TextBuilder;
+import unnamed.FrameBuilder;
+import unnamed.StringUtils;
+import unnamed.RemoteViewBuilder;
+import unnamed.ConfigProvider;
+import unnamed.Response;
+import unnamed.AppWidgetBase;
+import unnamed.WidgetContext;
+import unnamed.CheckInAddFragment;
+import unnamed.NetworkCenter;
+import unnamed.BaseListAdapter;
+import unnamed.CheckInStatusFragment;
+import unnamed.ChildViewBuilder;
+import unnamed.ListBinder;
+
+@AppWidgetInfo(
+        widgetId = 38,
+        widgetName = "打卡小部件",
+        widgetDescription = "",
+        needWidth = 2,
+        needHeight = 2,
+        previewWidth = 4,
+        previewHeight = 2,
+        tags = "打卡",
+        searchId = 1038
+)
+@WidgetConfig(ConfigProvider.class)
+public class CheckInWidget extends AppWidgetBase {
+
+
+    public CheckInWidget(Context context, int widgetId) {
+        super(context, widgetId);
+    }
+
+    /**
+     * Replaces the local check-in items and logs with the server copy. Every downloaded item and
+     * log is converted first, and the tables are cleared only after that. A conversion error
+     * therefore leaves the old local data untouched.
+     */
+    public static void syncCheckIn() {//同步数据到本地
+        NetworkCenter.getInstance().checkInService().downloadCheckIn(new Callback<CheckInDownloadReps>() {
+            @Override
+            public void onResponse(Call<CheckInDownloadReps> call, Response<CheckInDownloadReps> response) {
+                try {
+                    CheckInDownloadReps reps = response.body;
+                    // A sync counts as successful only with HTTP 200, a non-null body and a
+                    // business code of 0. Any other combination shows the failure toast instead.
+                    if (response.code() == 200 && reps != null && reps.getCode() == 0) {
+                        List<CheckInItem> checkInItemList = new ArrayList<>();
+                        List<CheckInLog> checkInLogList = new ArrayList<>();
+                        for (CheckInDownloadReps.DataBean dataBean : reps.getData()) {
+                            CheckInItem checkInItem = new CheckInItem();
+                            checkInItem.title = dataBean.getCheckInTitle();
+                            checkInItem.uid = dataBean.getCheckInItemId();
+                            checkInItem.status = dataBean.getCheckInStatus();
+                            checkInItem.createTime = dataBean.getCheckInCreateTime();
+                            checkInItem.finishTime = dataBean.getCheckInFinishTime();
+                            checkInItemList.add(checkInItem);
+                        }
+
+                        for (CheckInDownloadReps.LogBean logBean : reps.getLog()) {
+                            CheckInLog checkInLog = new CheckInLog();
+                            checkInLog.guid = logBean.getCheckInItemId();
+                            checkInLog.uid = logBean.getCheckInLogId();
+                            checkInLog.year = logBean.getCheckInYear();
+                            checkInLog.log = logBean.getCheckInLog();
+                            checkInLogList.add(checkInLog);
+                        }
+                        // Both tables are cleared before the inserts, so the result mirrors the
+                        // server rather than merging with it. Local rows missing from the download
+                        // are lost.
+                        CheckInDatabase.getInstance().checkInDao().clearItems();
+                        CheckInDatabase.getInstance().checkInDao().clearLogs();
+                        CheckInDatabase.getInstance().checkInDao().insertItems(checkInItemList);
+                        CheckInDatabase.getInstance().checkInDao().insertLogs(checkInLogList);
+                        // The count shown is the number of items. It does not include logs.
+                        ToastUtils.show(String.format(Locale.getDefault(), UsageStatsUtils.getContext().getString(R.string.sync_n_data_format), checkInItemList.size()), Toast.LENGTH_SHORT);
+                    } else {
+                        ToastUtils.show(String.format(UsageStatsUtils.getContext().getString(R.string.sync_check_fail_format), reps.getMsg()), Toast.LENGTH_SHORT);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.show(String.format(UsageStatsUtils.getContext().getString(R.string.sync_check_fail_format), e.getMessage()), Toast.LENGTH_SHORT);
+                }
+                // Runs after both success and handled errors, so the widgets redraw from whatever
+                // the database now holds. A transport failure in onFailure does not trigger a
+                // redraw.
+                AppWidgetCenter.instance.updateWidgets(CheckInWidget.class);
+            }
+
+            @Override
+            public void onFailure(Call<CheckInDownloadReps> call, Throwable t) {
+                ToastUtils.show(t.getMessage(), Toast.LENGTH_SHORT);
+            }
+        });
+
+    }
+
+    @Override
+    public RemoteViewBuilder buildLayout(WidgetContext widgetContext) {
+
+
+        // The square decoration is hidden unless the config turns it on.
+        boolean showSquare = ExtraBoolUtils.get(widgetContext.config, false);
+        // The background alpha defaults to 51 when the config has no value.
+        int backgroundAlpha = ExtraIntUtils.get(widgetContext.config, 51);
+        int mainColor = ThemeUtils.getMainColor(widgetContext);
+
+        String checkTip = ExtraStringUtils.get(widgetContext.config, context.getString(R.string.today_check));
+        LayoutBuilder layout = new LayoutBuilder(this, R.layout.appwidget_check_in);
+        HashMap views = new HashMap<>();
+        ParentBuilder parentBuilder = new ParentBuilder(layout, R.id.parent_layout);
+        ImageBuilder square = StringUtils.addAndCreateImage(R.id.parent_layout, views, parentBuilder, layout, R.id.square);
+
+        FrameBuilder bg = StringUtils.addAndCreateFrame(R.id.square, views, square, layout, R.id.bg_layout);
+        views.put(R.id.bg_layout, bg);
+        ImageBuilder action = StringUtils.addAndCreateImage(R.id.action_layout, views, new ParentBuilder(layout, R.id.action_layout), layout, R.id.check_in_img);
+
+        TextBuilder textBuilder = StringUtils.addAndCreateText(R.id.check_in_img, views, action, layout, R.id.check_in_tv);
+        views.put(R.id.check_in_tv, textBuilder);
+
+        ButtonBuilder syncBtn = new ButtonBuilder(layout, R.id.check_in_sync_btn);
+        views.put(R.id.check_in_sync_btn, syncBtn);
+        ButtonBuilder addBtn = new ButtonBuilder(layout, R.id.check_in_add_btn);
+        views.put(R.id.check_in_add_btn, addBtn);
+
+        DividingLineBuilder line = new DividingLineBuilder(layout, R.id.dividing_line);
+        views.put(R.id.dividing_line, line);
+        ListBuilder listBuilder = new ListBuilder(layout, R.id.check_in_list);
+        views.put(R.id.check_in_list, listBuilder);
+        ChildViewBuilder childViewBuilder = new ChildViewBuilder(this, widgetContext, false, true);
+        childViewBuilder.style.apply(widgetContext);
+        bg.clear();
+        bg.layout.addView(bg.viewId, childViewBuilder);
+        parentBuilder.setBackgroundAlpha(backgroundAlpha);
+        square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
+        action.setTint(mainColor);
+        syncBtn.setTint(mainColor);
+        addBtn.setTint(mainColor);
+        textBuilder.setTextColor(mainColor);
+        textBuilder.setText(checkTip);
+
+
+        // With no rows, the list shows the sync button in their place. This gives an empty widget
+        // a way to pull data.
+        listBuilder.setEmptyView(syncBtn);
+        listBuilder.layout.bindList(listBuilder.viewId, "check_in");
+        listBuilder.setPosition(0);
+        listBuilder.notifyDataChanged();
+
+        // In a preview, the parent click goes through the same click-intent chain as the add
+        // button. On a real widget, the parent opens the widget's own click intent.
+        if (isPreview()) {
+            Intent parentIntent = new Intent();
+            parentIntent = StringUtils.addClickIntent(parentBuilder.layout, parentBuilder.viewId, parentIntent);
+            parentIntent = StringUtils.addClickIntent(addBtn.layout, addBtn.viewId, parentIntent);
+            // The intent built by the click-intent chain is attached to the sync button as a
+            // fill-in intent.
+            syncBtn.layout.setFillInIntent(syncBtn.viewId, parentIntent);
+        } else {
+            parentBuilder.setClickPendingIntent(getClickIntent());
+            Intent parentIntent = new Intent();
+            parentIntent = StringUtils.addClickIntent(addBtn.layout, addBtn.viewId, parentIntent);
+            syncBtn.layout.setFillInIntent(syncBtn.viewId, parentIntent);
+        }
+        return layout;
+    }
+
+    @Override
+    public View createPreviewView(WidgetContext widgetContext) {
+        ImageView imageView = new ImageView(widgetContext.context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setImageResource(widgetContext.nightMode ? R.drawable.appwidget_check_in_img_preview_night : R.drawable.appwidget_check_in_img_preview);
+        return imageView;
+    }
+
+    @Override
+    public View createRemoteView(WidgetContext widgetContext) {
+        // Renders the same layout inside the app. The adapter is refreshed before it is attached,
+        // so the list has rows on first draw.
+        View view = buildLayout(widgetContext).apply(widgetContext.context, null);
+        AppwidgetCheckInBinding checkInBinding = AppwidgetCheckInBinding.bind(view);
+        ListBinder listBinder = new ListBinder<>(widgetContext, new CheckInListAdapter());
+        listBinder.refresh();
+        checkInBinding.checkInList.setAdapter(listBinder);
+
+        return view;
+    }
+
+    @Override
+    public ViewsFactory createViewsFactory(String s) {
+        return new CheckInListAdapter();
+    }
+
+    @Override
+    public void onViewClick(Context context, Intent intent, int viewId) {
+        // Adding and syncing both need a login. Without one, the login dialog opens instead of the
+        // action.
+        if (viewId == R.id.check_in_add_btn) {
+            if (RaccoonComm.isLogin()) {
+                SDKFunctionActivity.startDialog(this, context, CheckInAddFragment.class, null);
+            } else {
+                SDKFunctionActivity.startDialog(this, context, LoginFragment.class, null);
+            }
+        } else if (viewId == R.id.check_in_sync_btn) {
+            if (RaccoonComm.isLogin()) {
+                syncCheckIn();
+            } else {
+                ToastUtils.showRes(R.string.please_login);
+                SDKFunctionActivity.startDialog(this, context, LoginFragment.class, null);
+
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(Context context, Intent intent, int position, int viewId, int listId) {
+        // The intent carries the "check_in_uid" extra that getView set for the tapped row.
+        if (viewId == R.id.check_in_status_icon) {
+            SDKFunctionActivity.startDialog(this, context, CheckInStatusFragment.class, intent);
+        } else if (viewId == R.id.check_in_title_layout) {
+            SDKFunctionActivity.startPage(this, context, CheckInDetailFragment.class, intent);
+        }
+
+    }
+
+    public class CheckInListAdapter extends BaseListAdapter {
+
+        @Override
+        public List<CheckInRow> getItems(ViewContext viewContext) {
+            // Makes one log query per item.
+            List<CheckInItem> checkInItemList = CheckInDatabase.getInstance().checkInDao().getAllItems();
+            Logger.log("checkInItemList size " + checkInItemList.size());
+            Calendar calendar = Calendar.getInstance();
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            List<CheckInRow> rowList = new ArrayList<>();
+            for (CheckInItem checkInItem : checkInItemList) {
+                CheckInRow row = new CheckInRow();
+                row.item = checkInItem;
+                // Logs are fetched by the item's uid, which matches the guid set from the item id
+                // during sync.
+                List<CheckInLog> checkInLogList = CheckInDatabase.getInstance().checkInDao().getLogs(checkInItem.uid);
+                CheckInLog tmpLog = null;
+                // The total sums check-ins over every year's log. Only the current year's log
+                // decides today's state.
+                long count = 0;
+                for (CheckInLog checkInLog : checkInLogList) {
+                    // If several logs share the current year, the last one in the list wins.
+                    if (checkInLog.year == year) {
+                        tmpLog = checkInLog;
+                    }
+                    count += UsageStatsUtils.countCheckIns(checkInLog.log);
+                }
+                // With no log for the current year, checkedToday is left as CheckInRow created it.
+                if (tmpLog != null) {
+                    // one comma-separated entry per month, one char per day
+                    row.checkedToday = tmpLog.log.split(",")[month].toCharArray()[day] == CheckInLog.CHECK_IN;
+                }
+                row.checkInCount = count;
+                rowList.add(row);
+            }
+            Logger.log("" + rowList.size());
+            return rowList;
+        }
+
+        @Override
+        public RemoteViewBuilder getView(ViewContext viewContext, int position, Object object) {
+            CheckInRow checkInRow = (CheckInRow) object;
+            LayoutBuilder root = new LayoutBuilder(CheckInWidget.this, R.layout.appwidget_check_in_item, position);
+            HashMap vbMap = new HashMap<>();
+            FrameBuilder titleLayout = new ClickableFrameBuilder(root, R.id.check_in_title_layout);
+            vbMap.put(R.id.check_in_title_layout, titleLayout);
+
+            TextBuilder checkInTitleTv = new TextBuilder(root, R.id.check_in_title_tv);
+            vbMap.put(R.id.check_in_title_tv, checkInTitleTv);
+
+            TextBuilder checkInDetailTv = new TextBuilder(root, R.id.check_in_detail_tv);
+            vbMap.put(R.id.check_in_detail_tv, checkInDetailTv);
+
+            ImageBuilder checkInStatusIcon = new ImageBuilder(root, R.id.check_in_status_icon);
+            vbMap.put(R.id.check_in_status_icon, checkInStatusIcon);
+            int mainColor = ThemeUtils.getMainColor(viewContext);
+            // The text size defaults to 14. The detail line is drawn 2 smaller, so 12 at the
+            // default.
+            int textSize = DensityUtils.getTextSize(viewContext.config, 14);
+            checkInTitleTv.setText(checkInRow.item.title);
+            checkInTitleTv.setTextColor(mainColor);
+            checkInTitleTv.setTextSize(textSize);
+            checkInDetailTv.setText(String.format(Locale.getDefault(), CheckInWidget.this.context.getString(R.string.check_count_format), checkInRow.checkInCount));
+            checkInDetailTv.setTextColor(mainColor);
+            checkInDetailTv.setTextSize(textSize - 2);
+            if (checkInRow.checkedToday) {
+                checkInStatusIcon.setImageResource(R.drawable.ic_rb_checked_true);
+            } else {
+                checkInStatusIcon.setImageResource(R.drawable.ic_rb_checked_false);
+            }
+            checkInStatusIcon.setTint(mainColor);
+            // Preview rows carry a bare intent with the uid. Live rows carry the dialog or page
+            // intent so that a tap opens the status dialog or detail page for that uid.
+            if (CheckInWidget.this.isPreview()) {
+                checkInStatusIcon.setItemClickIntent(new Intent().putExtra("check_in_uid", checkInRow.item.uid));
+                titleLayout.setItemClickIntent(new Intent().putExtra("check_in_uid", checkInRow.item.uid));
+            } else {
+                checkInStatusIcon.setItemClickIntent(SDKFunctionActivity.dialogIntent(CheckInStatusFragment.class).putExtra("check_in_uid", checkInRow.item.uid));
+                titleLayout.setItemClickIntent(SDKFunctionActivity.pageIntent(CheckInDetailFragment.class).putExtra("check_in_uid", checkInRow.item.uid));
+            }
+
+            return root;
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package com.jalnezo.widget.chronometer.minu;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.example.raccoon.dialogwidget.R;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+import unnamed.WidgetInfo;
+import unnamed.LayoutRemoteViews;
+import unnamed.ChronometerProxy;
+import unnamed.ExtraBundle;
+import unnamed.FrameProxy;
+import unnamed.Logger;
+import unnamed.BindProvider;
+import unnamed.ImageProxy;
+import unnamed.WidgetDesign;
+import unnamed.ChronometerDesign;
+import unnamed.TitleStyle;
+import unnamed.TextProxy;
+import unnamed.ViewProxy;
+import unnamed.StringUtils;
+import unnamed.WidgetRemoteViews;
+import unnamed.BaseWidget;
+import unnamed.WidgetParams;
+
+@WidgetInfo(
+        widgetName = "计时器",
+        widgetDescription = "",
+        widgetId = 82,
+        searchId = 1082,
+        needWidth = 2,
+        needHeight = 2,
+        previewWidth = 2,
+        previewHeight = 2
+)
+@BindProvider(MiuiChronometer2x2WidgetProvider.class)
+@WidgetDesign(ChronometerDesign.class)
+public class MiuiChronometer2x2Widget extends BaseWidget {
+
+    public MiuiChronometer2x2Widget(Context context, int i) {
+        super(context, i);
+    }
+
+    @Override
+    public void onViewClick(Context context, Intent i, int viewId) {
+        Logger.log(i.toString());
+        if (viewId == R.id.handle_btn) {
+            // Absent state reads as stopped, so the first press on a new widget starts the timer.
+            if (preferences.getBoolean("is_running", false)) {
+                // control_time holds the wall-clock moment the timer would have started from zero.
+                // Now minus control_time is the total elapsed time, including time from before any
+                // pause. A missing control_time gives 0.
+                long duration = System.currentTimeMillis() - preferences.getLong("control_time", System.currentTimeMillis());
+                preferences.putLong("duration", duration);
+                preferences.putBoolean("is_running", false);
+            } else {
+                // Back-dates the start by the saved total so counting resumes from it. Example:
+                // 30000 ms saved means control_time = now - 30000, and the display continues at
+                // 00:30.
+                long init = System.currentTimeMillis() - getDuration();
+                preferences.putLong("control_time", init);
+                preferences.putBoolean("is_running", true);
+            }
+            refresh();
+        } else if (viewId == R.id.reset_btn) {
+            preferences.putLong("duration", 0L);
+            refresh();
+        }
+    }
+
+    @Override
+    public WidgetRemoteViews buildRemoteViews(WidgetParams wp) {
+        ExtraBundle bundle = wp.bundle;
+        LayoutRemoteViews baseLayout = new LayoutRemoteViews(this, R.layout.appwidget_chronometer_miui_card);
+        HashMap<Integer, ViewProxy> baseWp = new HashMap<>();
+        ViewProxy parentLayout = new FrameProxy(baseLayout, android.R.id.background);
+        baseWp.put(android.R.id.background, parentLayout);
+        ChronometerProxy chronometer = new ChronometerProxy(baseLayout, R.id.chronometer);
+        baseWp.put(R.id.chronometer, chronometer);
+        TextProxy tv = new TextProxy(baseLayout, R.id.tv);
+        baseWp.put(R.id.tv, tv);
+
+        ImageProxy handleBtn = new ImageProxy(baseLayout, R.id.handle_btn);
+        baseWp.put(R.id.handle_btn, handleBtn);
+        ViewProxy resetBtn = new ImageProxy(baseLayout, R.id.reset_btn);
+        baseWp.put(R.id.reset_btn, resetBtn);
+
+        // 样式
+        parentLayout.applyBackground(wp.backgroundStyle, bundle);
+        chronometer.setTextSize(1, 20);
+        tv.setText(TitleStyle.getTitle(bundle, "摸鱼ing"));
+        tv.setTextSize(1, 14);
+
+        // Times are stored in wall-clock milliseconds and turned into an elapsedRealtime base only
+        // here. elapsedRealtime restarts at boot, so a stored value in it would not outlive a
+        // reboot.
+        if (preferences.getBoolean("is_running", false)) {
+            long init = System.currentTimeMillis() - preferences.getLong("control_time", System.currentTimeMillis());
+            // Despite its name, init is the elapsed time. A base this far back makes the running
+            // Chronometer show init and keep counting.
+            chronometer.setChronometer(SystemClock.elapsedRealtime() - init, null, true);
+
+            handleBtn.setImageResource(R.drawable.appwidget_chronometer_ic_round_pause_circle_filled_24);
+            handleBtn.views.setContentDescription(handleBtn.viewId, "暂停计时");
+            resetBtn.setVisibility(View.GONE);
+        } else {
+            // While paused the Chronometer is not started, and its text is overwritten below with
+            // the hand-made format.
+            chronometer.setChronometer(SystemClock.elapsedRealtime() - getDuration(), null, false);
+
+            //手动换算时间文本
+            long duration = getDuration();
+            // The long casts before each multiplication keep day counts times 86400000 from
+            // overflowing int.
+            int d = (int) (duration / (24 * 60 * 60 * 1000));
+            duration -= (((long) (24 * 60 * 60 * 1000)) * d);
+
+            int h = (int) (duration / (60 * 60 * 1000));
+            duration -= (((long) (60 * 60 * 1000)) * h);
+
+            int m = (int) (duration / (60 * 1000));
+            duration -= (((long) (60 * 1000)) * m);
+
+            int s = (int) (duration / 1000);
+
+            //显示处理
+            String formatText = "";
+            // With days present, seconds are dropped. Example: 90061000 ms gives d=1, h=1, m=1,
+            // s=1, shown as "1:01:01". 65000 ms gives "01:05".
+            if (d > 0) {
+                formatText = String.format(Locale.getDefault(), "%d:%02d:%02d", d, h, m);
+            } else if (h > 0) {
+                formatText = String.format(Locale.getDefault(), "%02d:%02d:%02d", h, m, s);
+            } else {
+                formatText = String.format(Locale.getDefault(), "%02d:%02d", m, s);
+            }
+            chronometer.setText(formatText);
+
+            handleBtn.setImageResource(R.drawable.appwidget_chronometer_ic_round_play_circle_filled_24);
+            handleBtn.views.setContentDescription(handleBtn.viewId, "开始计时");
+            resetBtn.setVisibility(View.VISIBLE);
+        }
+
+        // Each bindClick takes the intent from the previous call and returns it for the next. The
+        // final intent is set on the last view in the chain.
+        if (isInteractive()) {
+            // 处理点击事件
+            Intent intent = new Intent();
+            intent = StringUtils.bindClick(handleBtn.views, handleBtn.viewId, intent);
+            intent = StringUtils.bindClick(resetBtn.views, resetBtn.viewId, intent);
+            parentLayout.views.setClickIntent(parentLayout.viewId, intent);
+        } else {
+            // 如果没有互动特权那么就直接把启动应用的事件写到根布局上
+            parentLayout.setLaunchIntent(getAppIntent());
+
+            // 处理点击事件
+            Intent intent = new Intent();
+            intent = StringUtils.bindClick(handleBtn.views, handleBtn.viewId, intent);
+            resetBtn.views.setClickIntent(resetBtn.viewId, intent);
+        }
+
+        return baseLayout;
+    }
+
+    /**
+     * Returns the total saved at the last pause, or 0 if never paused or after reset. It is not
+     * updated while the timer runs.
+     */
+    public final long getDuration() {
+        return preferences.getLong("duration", 0L);
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalnezo.widget.chronometer.minu;
+
+import com.jalnezo.comm.widget.sdk.SDKWidgetProvider;
+
+import unnamed.BindWidget;
+
+@BindWidget(MiuiChronometer2x2Widget.class)
+public class MiuiChronometer2x2WidgetProvider extends SDKWidgetProvider {}

@@ -1,0 +1,262 @@
+package com.jalnezo.widget.clipboard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.example.raccoon.dialogwidget.R;
+import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
+import com.jalnezo.widget.clipboard.data.ClipboardItem;
+import com.xxxlin.core.utils.ToastUtils;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.PreviewStyle;
+import unnamed.WidgetInfo;
+import unnamed.LayoutRemoteViews;
+import unnamed.ExtraBundle;
+import unnamed.FrameProxy;
+import unnamed.DataSource;
+import unnamed.ImageButtonProxy;
+import unnamed.ColorStyle;
+import unnamed.ImageProxy;
+import unnamed.StoredList;
+import unnamed.WidgetDesign;
+import unnamed.TitleStyle;
+import unnamed.ListProxy;
+import unnamed.ClipboardItemComparator;
+import unnamed.ClipboardDesign;
+import unnamed.TextShowStyle;
+import unnamed.LayoutProxy;
+import unnamed.ViewParams;
+import unnamed.AlphaStyle;
+import unnamed.AddClipboardPage;
+import unnamed.TextProxy;
+import unnamed.ViewProxy;
+import unnamed.EditClipboardPage;
+import unnamed.StringUtils;
+import unnamed.ClipboardUtils;
+import unnamed.WidgetRemoteViews;
+import unnamed.BaseWidget;
+import unnamed.WidgetParams;
+import unnamed.BaseListAdapter;
+import unnamed.TemplateViews;
+import unnamed.PreviewListAdapter;
+
+@WidgetInfo(
+        widgetName = "粘贴板",
+        widgetDescription = "",
+        widgetId = 16,
+        searchId = 1016,
+        needWidth = 2,
+        needHeight = 2,
+        previewWidth = 4,
+        previewHeight = 2
+)
+@WidgetDesign(ClipboardDesign.class)
+public class ListClipboardWidget extends BaseWidget {
+
+    /**
+     * Static and shared by every widget instance. Items are read through each widget's own
+     * preferences under the "clipboard__list" key.
+     */
+    public static StoredList<ClipboardItem, String> clipboardList = new StoredList<ClipboardItem, String>("clipboard__list") {
+    };
+
+    public ListClipboardWidget(Context context, int i) {
+        super(context, i);
+    }
+
+    @Override
+    public void onViewClick(Context context, Intent i, int viewId) {
+        // The list also shows refresh_btn as its empty view, so an empty clipboard list leaves
+        // only refresh to tap.
+        if (viewId == R.id.refresh_btn) {
+            refresh();
+        } else if (viewId == R.id.add_btn) {
+            SDKFunctionActivity.start(this, context, AddClipboardPage.class, null);
+        }
+    }
+
+    @Override
+    public DataSource createDataSource(String attach) {
+        return new ClipboardListAdapter();
+    }
+
+    public class ClipboardListAdapter extends BaseListAdapter {
+
+        /**
+         * The two fill-in intents feed onItemClick. The status icon carries "content" for copying,
+         * and the content area carries "id" for editing.
+         */
+        @Override
+        public WidgetRemoteViews getView(ViewParams wp, int index, Object o) {
+            ClipboardItem item = (ClipboardItem) o;
+            LayoutRemoteViews baseLayout = new LayoutRemoteViews(ListClipboardWidget.this, R.layout.appwidget_clipboard_list_item, index);
+            HashMap<Integer, ViewProxy> baseWp = new HashMap<>();
+            ImageProxy statusIcon = new ImageProxy(baseLayout, R.id.clipboard_item_status_icon);
+            baseWp.put(R.id.clipboard_item_status_icon, statusIcon);
+            ViewProxy contentLayout = new FrameProxy(baseLayout, R.id.clipboard_content_layout);
+            baseWp.put(R.id.clipboard_content_layout, contentLayout);
+
+            TextProxy clipboard_item_title = new TextProxy(baseLayout, R.id.clipboard_item_title);
+            baseWp.put(R.id.clipboard_item_title, clipboard_item_title);
+
+            int color = ColorStyle.getColor(wp);
+            statusIcon.setColorFilter(color);
+
+            //样式
+            clipboard_item_title.setText(item.content);
+            clipboard_item_title.setTextColor(color);
+
+            if (ListClipboardWidget.this.isInteractive()) {
+                Intent intent = new Intent();
+                intent.putExtra("content", item.content);
+                statusIcon.setFillInIntent(intent);
+                Intent intent1 = new Intent();
+                intent1.putExtra("id", item.id);
+                contentLayout.setFillInIntent(intent1);
+            } else {
+                Intent intent = new Intent();
+                intent.putExtra("content", item.content);
+                statusIcon.setFillInIntent(intent);
+
+                // Without interaction rights the content area holds a ready EditClipboardPage
+                // activity intent rather than a plain extra.
+                Intent intent1 = SDKFunctionActivity.createIntent(EditClipboardPage.class);
+                intent1.putExtra("id", item.id);
+                contentLayout.setFillInIntent(intent1);
+            }
+
+            return baseLayout;
+        }
+
+        @Override
+        public List<ClipboardItem> getItems(ViewParams wp) {
+            // Sorted in place on every load with the same comparator createView uses, so the
+            // widget and the in-app view agree on order.
+            List<ClipboardItem> list = ListClipboardWidget.clipboardList.getItems(ListClipboardWidget.this.preferences);
+            Collections.sort(list, ClipboardItemComparator.INSTANCE);
+            return list;
+        }
+    }
+
+    @Override
+    public void onItemClick(Context context, Intent i, int viewId, int parentViewId, int index) {
+        // Dispatches on the item child that was tapped; the intent carries the extras set in
+        // getView. The edit page receives the "id" extra.
+        if (parentViewId == R.id.clipboard_content_layout) {
+            SDKFunctionActivity.start(this, context, EditClipboardPage.class, i);
+        } else if (parentViewId == R.id.clipboard_item_status_icon) {
+            String str = i.getStringExtra("content");
+            ClipboardUtils.copy(context, str);
+            ToastUtils.show("已复制", 0);
+        }
+    }
+
+    @Override
+    public View createView(WidgetParams wp) {
+        // Builds a real View for in-app display. Its list is filled directly through
+        // PreviewListAdapter rather than through the bound data source.
+        View baseView = buildRemoteViews(wp).apply(wp.context, null);
+        ListView listView = (ListView) baseView.findViewById(R.id.list);
+        PreviewListAdapter adapter = new PreviewListAdapter<>(wp, new ClipboardListAdapter());
+        List<ClipboardItem> items = clipboardList.getItems(preferences);
+        Collections.sort(items, ClipboardItemComparator.INSTANCE);
+        adapter.setItems(items);
+        listView.setAdapter(adapter);
+        return baseView;
+    }
+
+    @Override
+    public View createPreview(WidgetParams wp) {
+        ExtraBundle extraBundle = wp.bundle;
+        // Writes into wp.bundle itself, so the createView call below sees the value.
+        PreviewStyle.put(extraBundle, 0);
+        return createView(wp);
+    }
+
+    @Override
+    public WidgetRemoteViews buildRemoteViews(WidgetParams wp) {
+        ExtraBundle bundle = wp.bundle;
+
+        // The text row defaults to hidden, and alpha falls back to 51 when none is stored.
+        boolean textShowStatus = TextShowStyle.isShown(bundle, false);
+        int alpha = AlphaStyle.getAlpha(wp.bundle, 51);
+
+        // 创建模版
+        TemplateViews mb = new TemplateViews(this, wp, false, true);
+        // The boolean text setting is passed on as 1 or 0.
+        mb.template.configure(wp, false, textShowStatus ? 1 : 0, 0);
+
+        LayoutRemoteViews baseLayout = new LayoutRemoteViews(this, R.layout.appwidget_clipboard_list);
+        HashMap<Integer, ViewProxy> baseWp = new HashMap<>();
+        LayoutProxy parentLayout = new LayoutProxy(baseLayout, R.id.parent_layout);
+        baseWp.put(R.id.parent_layout, parentLayout);
+        ImageProxy square = new ImageProxy(baseLayout, R.id.square);
+        baseWp.put(R.id.square, square);
+        FrameProxy bgLayout = new FrameProxy(baseLayout, R.id.bg_layout);
+        baseWp.put(R.id.bg_layout, bgLayout);
+        LayoutProxy actionLayout = new LayoutProxy(baseLayout, R.id.action_layout);
+        baseWp.put(R.id.action_layout, actionLayout);
+        ImageProxy icon = new ImageProxy(baseLayout, R.id.icon);
+        baseWp.put(R.id.icon, icon);
+        TextProxy title = new TextProxy(baseLayout, R.id.title);
+        baseWp.put(R.id.title, title);
+        ImageButtonProxy refreshBtn = new ImageButtonProxy(baseLayout, R.id.refresh_btn);
+        baseWp.put(R.id.refresh_btn, refreshBtn);
+        ImageButtonProxy addBtn = new ImageButtonProxy(baseLayout, R.id.add_btn);
+        baseWp.put(R.id.add_btn, addBtn);
+        FrameProxy dividingLine = new FrameProxy(baseLayout, R.id.dividing_line);
+        baseWp.put(R.id.dividing_line, dividingLine);
+        ListProxy list = new ListProxy(baseLayout, R.id.list);
+        baseWp.put(R.id.list, list);
+
+        // Emptied first so bg_layout holds exactly one template after addView.
+        bgLayout.removeAllViews();
+        // 添加模版
+        bgLayout.views.addView(bgLayout.viewId, mb);
+
+        // 样式
+        parentLayout.setBackgroundAlpha(alpha);
+        square.setVisibility(textShowStatus ? View.VISIBLE : View.GONE);
+        int color = ColorStyle.getColor(wp);
+        title.setTextColor(color);
+        title.setText(TitleStyle.getTitle(bundle, context.getString(R.string.pasteboard)));
+        icon.setColorFilter(color);
+        refreshBtn.setColorFilter(color);
+        addBtn.setColorFilter(color);
+
+        list.setBackgroundColor(0);
+        list.setEmptyView(refreshBtn);
+        // Binds the list to the "clipboard" source. createDataSource ignores the attach argument
+        // and always returns a ClipboardListAdapter.
+        list.views.bindDataSource(list.viewId, "clipboard");
+        // Needed so the per-item fill-in intents from getView resolve to clicks.
+        list.setItemClickTemplate();
+
+        // With interaction rights the root, refresh and add share one click chain. Without them
+        // the root launches the app, refresh gets a bare intent, and add opens AddClipboardPage
+        // directly.
+        if (isInteractive()) {
+            // 处理点击事件
+            Intent intent = new Intent();
+            intent = StringUtils.bindClick(parentLayout.views, parentLayout.viewId, intent);
+            intent = StringUtils.bindClick(refreshBtn.views, refreshBtn.viewId, intent);
+            addBtn.views.setClickIntent(addBtn.viewId, intent);
+        } else {
+            // 如果没有互动特权那么就直接把启动应用的事件写到根布局上
+            parentLayout.setLaunchIntent(getAppIntent());
+
+            // 处理点击事件
+            Intent intent = new Intent();
+            refreshBtn.views.setClickIntent(refreshBtn.viewId, intent);
+            addBtn.setLaunchIntent(SDKFunctionActivity.createLaunchIntent(this, AddClipboardPage.class));
+        }
+
+        return baseLayout;
+    }
+}

@@ -1,0 +1,168 @@
+package com.jalnezo.widget.clock;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.example.raccoon.dialogwidget.R;
+import com.jalnezo.widget.clock.databinding.AppwidgetClockCardAnalog73PreviewBinding;
+
+import java.util.HashMap;
+
+import unnamed.AlphaHelper;
+import unnamed.AnalogClockLayer;
+import unnamed.BaseRemoteViews;
+import unnamed.BaseWidget;
+import unnamed.ClickTarget;
+import unnamed.Clock73Config;
+import unnamed.ClockBackgroundLayer;
+import unnamed.ColorHelper;
+import unnamed.ExtraBundle;
+import unnamed.FlagHelper;
+import unnamed.HourTextLayer;
+import unnamed.LayerView;
+import unnamed.LayoutToggle;
+import unnamed.OffsetHelper;
+import unnamed.SizeHelper;
+import unnamed.StringUtils;
+import unnamed.TextLayer;
+import unnamed.WidgetConfig;
+import unnamed.WidgetInfo;
+import unnamed.WidgetParams;
+import unnamed.WidgetRemoteViews;
+import unnamed.WidgetUtils;
+import unnamed.WidgetViewBuilder;
+
+/**
+ * searchId is 1000 plus widgetId, the same pattern as the other clock widgets here. The widget
+ * needs 2x2 cells and its preview is also 2x2.
+ */
+@WidgetInfo(widgetId = 73,
+            widgetName = "时钟#3",
+            needWidth = 2,
+            needHeight = 2,
+            previewWidth = 2,
+            previewHeight = 2,
+            previewViewApi = Build.VERSION_CODES.N,
+            widgetDescription = "",
+            searchId = 1073)
+@WidgetConfig(Clock73Config.class)
+public class AnalogClock73Widget extends BaseWidget
+{
+    public AnalogClock73Widget(Context context, int widgetId)
+    {
+        super(context, widgetId);
+    }
+
+    /**
+     * Only clicks on parent_layout are handled, and other ids are ignored. A non-empty "launch"
+     * extra is opened as a URL. A null or empty value falls back to the default launch.
+     */
+    @Override
+    public void onClick(Context context, Intent intent, int clickId)
+    {
+        ExtraBundle extras = getExtras();
+
+        if(clickId == R.id.parent_layout)
+        {
+            String value = extras.get("launch", String.class, null);
+            if(!TextUtils.isEmpty(value))
+            {
+                WidgetUtils.openUrl(context, value);
+            }
+            else
+            {
+                super.launchDefault(context, null);
+            }
+        }
+    }
+
+    @Override
+    public View createPreview(WidgetParams params)
+    {
+        int textColor = ColorHelper.getColor(params.extras, params.textColor, 255);
+
+        LayoutInflater inflater = LayoutInflater.from(params.context);
+        AppwidgetClockCardAnalog73PreviewBinding binding = AppwidgetClockCardAnalog73PreviewBinding.inflate(inflater);
+        // The preview tints only the background with params.tintColor. The clock hands are not
+        // drawn here.
+        binding.bgLayout.setBackgroundTintList(ColorStateList.valueOf(params.tintColor));
+        binding.analogHour.setTextColor(textColor);
+        return binding.getRoot();
+    }
+
+    @Override
+    public BaseRemoteViews createRemoteViews(WidgetParams params)
+    {
+        ExtraBundle extras = params.extras;
+
+        boolean launchToggle = FlagHelper.getFlag(extras, false);
+        int alpha = AlphaHelper.getAlpha(params.extras, 51);
+        int textColor = ColorHelper.getColor(extras, params.textColor, 255);
+        int textSize = SizeHelper.getSize(extras, 46);
+        int color = OffsetHelper.getOffset(extras, 0);
+
+        WidgetViewBuilder builder = new WidgetViewBuilder(this, params, false, true);
+        builder.settings.bind(params);
+
+        WidgetRemoteViews views = new WidgetRemoteViews(this, R.layout.appwidget_clock_card_analog_73);
+        // Layers are registered under their view ids. Each createToggle and createLayer call takes
+        // the layer made just before it, so rootLayer, statusLayer and squareLayer must be built
+        // in this order.
+        HashMap layers = new HashMap<>();
+
+        ClickTarget rootLayer = new ClickTarget(views, R.id.parent_layout);
+        LayoutToggle statusLayer = StringUtils.createToggle(R.id.parent_layout, layers, rootLayer, views, R.id.square);
+        LayerView squareLayer = StringUtils.createLayer(R.id.square, layers, statusLayer, views, R.id.bg_layout);
+        layers.put(R.id.bg_layout, squareLayer);
+        TextLayer hourLayer = new HourTextLayer(views, R.id.analog_hour);
+        layers.put(R.id.analog_hour, hourLayer);
+        LayerView clockBackgroundLayer = new ClockBackgroundLayer(views, R.id.analog_clock_layout);
+        layers.put(R.id.analog_clock_layout, clockBackgroundLayer);
+        AnalogClockLayer clockLayer = new AnalogClockLayer(views, R.id.analog_clock);
+        layers.put(R.id.analog_clock, clockLayer);
+
+        squareLayer.adjustPosition();
+        // The builder was bound to params above, before it is added into the square layer's view.
+        squareLayer.views.addView(squareLayer.viewId, builder);
+
+        rootLayer.setAlpha(alpha);
+        // View.GONE removes the status view from layout entirely, so it takes no space when
+        // launchToggle is off.
+        statusLayer.setVisible(launchToggle ? View.VISIBLE : View.GONE);
+
+        hourLayer.setAlpha(textColor);
+        hourLayer.setTextSize(textSize);
+
+        clockBackgroundLayer.setColor(WidgetUtils.getColor(context, color));
+
+        // The preview gets an empty Intent and never gets the launch PendingIntent.
+        if(isPreview())
+        {
+            Intent preview = new Intent();
+            rootLayer.views.setOnClickIntent(rootLayer.viewId, preview);
+        }
+        else
+        {
+            String launch = extras.get("launch", String.class, null);
+
+            // With no launch value, the root uses the default launch PendingIntent. onClick reads
+            // the same "launch" key, so both places must keep that key in step.
+            if(TextUtils.isEmpty(launch))
+            {
+                rootLayer.setOnClickPendingIntent(getLaunchPendingIntent());
+            }
+            else
+            {
+                Intent launchIntent = new Intent();
+                rootLayer.views.setOnClickIntent(rootLayer.viewId, launchIntent);
+            }
+        }
+
+        return views;
+    }
+}

@@ -1,0 +1,219 @@
+package com.jalnezo.widget.clock;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.example.raccoon.dialogwidget.R;
+
+import java.util.HashMap;
+
+import unnamed.AccentColorSetting;
+import unnamed.AppLauncher;
+import unnamed.BaseWidget;
+import unnamed.BaseWidgetViews;
+import unnamed.CreativeWidget102Design;
+import unnamed.DateColorSetting;
+import unnamed.DateTextSizeSetting;
+import unnamed.DisplayUtils;
+import unnamed.ExtraBundle;
+import unnamed.LaunchSetting;
+import unnamed.MainColorSetting;
+import unnamed.RemoteGravityLayout;
+import unnamed.RemoteImageView;
+import unnamed.RemoteStyledTextView;
+import unnamed.RemoteTextView;
+import unnamed.RemoteViewGroup;
+import unnamed.RemoteWrapLayout;
+import unnamed.SlideBackgroundViews;
+import unnamed.SlideShapeSetting;
+import unnamed.TextGravitySetting;
+import unnamed.TimeTextSizeSetting;
+import unnamed.WidgetDesign;
+import unnamed.WidgetInfo;
+import unnamed.WidgetInitInfo;
+import unnamed.WidgetViews;
+
+@WidgetInfo(
+        previewViewApi = Build.VERSION_CODES.N,
+        previewWidth = 2,
+        previewHeight = 2,
+        needWidth = 2,
+        needHeight = 2,
+        canHorResize = false,
+        canVerResize = false,
+        widgetId = 102,
+        widgetName = "创意时钟",
+        widgetDescription = "",
+        searchId = 1102
+)
+@WidgetDesign(CreativeWidget102Design.class)
+public class CreativeWidget102 extends BaseWidget {
+
+
+    /**
+     * Only taps on parent_layout are handled here. A missing or empty "launch" value falls back to
+     * launchDefault; otherwise AppLauncher opens the stored target.
+     */
+    public CreativeWidget102(Context context, int widgetId) {
+        super(context, widgetId);
+    }
+
+    @Override
+    public void onItemClick(Context context, Intent intent, int mRootViewId) {
+        ExtraBundle extraBundle = getSettings();
+        if (mRootViewId == R.id.parent_layout) {
+            String launch = extraBundle.get("launch", String.class, null);
+            if (TextUtils.isEmpty(launch)) {
+                launchDefault(context, null);
+            } else {
+                AppLauncher.launch(context, launch);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Up to the API level named in previewViewApi (N for this widget), a static drawable is shown
+     * as the preview. Newer platforms build the real remote layout instead.
+     */
+    @Override
+    public View createPreviewView(WidgetInitInfo widgetInitInfo) {
+        if (Build.VERSION.SDK_INT <= widgetInitInfo.widgetEntry.getInfo().previewViewApi()) {
+            ImageView imageView = new ImageView(widgetInitInfo.context);
+            imageView.setImageResource(R.drawable.appwidget_clock_img_creativewidget_102);
+            return imageView;
+        } else {
+            return createRemotePreview(widgetInitInfo);
+        }
+    }
+
+    @Override
+    public BaseWidgetViews onUpdateView(final WidgetInitInfo widgetInitInfo) {
+        final Context context = widgetInitInfo.context;
+        //设置
+        ExtraBundle settings = widgetInitInfo.settings;
+        final int textSize;
+        final int textRadius;
+        int textColor;
+        int pointColor;
+        int dateColor;
+        final boolean isSlideLeft;
+        final int textGravity;
+
+        //初始化大小信息
+        textSize = TimeTextSizeSetting.get(settings, 50);
+        // Defaults are time text 50, date text 20, white main colour and accent 0x14a078. The date
+        // is white at alpha 255 * 60 / 100 = 153, which is about 60%.
+        textRadius = DateTextSizeSetting.get(settings, 20);
+        textColor = MainColorSetting.get(settings, 0xffffff, 255);
+        pointColor = AccentColorSetting.get(settings, 0x14a078, 255);
+        dateColor = DateColorSetting.get(settings, 0xffffff, 255 * 60 / 100);
+        isSlideLeft = SlideShapeSetting.get(settings, true);
+        textGravity = TextGravitySetting.get(settings, 1);
+
+        // In night mode the theme colour replaces all three colours, so the user's colour settings
+        // have no effect there.
+        if (widgetInitInfo.nightMode) {
+            //使用连贯色
+            //替换点的颜色
+            pointColor = widgetInitInfo.themeColor;
+            //替换日期颜色
+            if (Color.alpha(pointColor) > 255 * 60 / 100) {
+                // Caps the date alpha at 153 while keeping the RGB bits. Since & binds before |,
+                // 0xFF14A078 becomes 0x9914A078. A theme colour already at alpha 153 or below is
+                // used unchanged.
+                dateColor = pointColor & 0xffffff | (255 * 60 / 100 << 24);
+            } else {
+                dateColor = pointColor;
+            }
+            //替换文字
+            textColor = pointColor;
+        }
+
+        //初始化背景
+        final SlideBackgroundViews wrapper = new SlideBackgroundViews(this, widgetInitInfo, true, true);
+        // The slide direction follows the shape setting: 1f when sliding left, -1f otherwise.
+        wrapper.slider.setup(widgetInitInfo, true, isSlideLeft ? 1f : -1f, R.drawable.appwidget_clock_create_img_bg, true);
+
+        WidgetViews rootView = new WidgetViews(this, R.layout.appwidget_clock_creative);
+        HashMap<Integer, Object> views = new HashMap<>();
+        RemoteGravityLayout parent_layout = new RemoteGravityLayout(rootView, R.id.parent_layout);
+        views.put(R.id.parent_layout, parent_layout);
+        RemoteImageView shapr = new RemoteImageView(rootView, R.id.shape);
+        views.put(R.id.shape, shapr);
+        RemoteViewGroup bg_layout = new RemoteViewGroup(rootView, R.id.bg_layout);
+        views.put(R.id.bg_layout, bg_layout);
+        RemoteGravityLayout time_wrap = new RemoteGravityLayout(rootView, R.id.time_wrap);
+        views.put(R.id.time_wrap, time_wrap);
+        RemoteWrapLayout wrap_point = new RemoteWrapLayout(rootView, R.id.wrap_point);
+        views.put(R.id.wrap_point, wrap_point);
+        RemoteImageView point_top = new RemoteImageView(rootView, R.id.point_top);
+        views.put(R.id.point_top, point_top);
+        RemoteImageView point_dash = new RemoteImageView(rootView, R.id.point_dash);
+        views.put(R.id.point_dash, point_dash);
+        RemoteImageView point_bottom = new RemoteImageView(rootView, R.id.point_bottom);
+        views.put(R.id.point_bottom, point_bottom);
+        RemoteTextView hourText = new RemoteStyledTextView(rootView, R.id.hour);
+        views.put(R.id.hour, hourText);
+        RemoteTextView minText = new RemoteStyledTextView(rootView, R.id.minute);
+        views.put(R.id.minute, minText);
+        RemoteTextView date = new RemoteStyledTextView(rootView, R.id.date);
+        views.put(R.id.date, date);
+
+        // Clearing bg_layout first means each update holds only this one wrapper as its
+        // background.
+        bg_layout.removeAllViews();
+        bg_layout.root.addView(bg_layout.viewId, wrapper);
+
+        // The shape image shows only for the left slide.
+        shapr.setVisibility(isSlideLeft ? View.VISIBLE : View.GONE);
+        parent_layout.setGravity(textGravity);
+
+        hourText.setTextSize(textSize);
+        minText.setTextSize(textSize);
+
+        // The top padding is a quarter of the time text size in dp. The float cast keeps the
+        // fraction, so 50 gives 12.5 dp instead of 12.
+        point_dash.setPadding(0, (int) DisplayUtils.dp2px(context, (float) textSize / 4), 0, 0);
+
+        date.setTextSize(textRadius);
+
+        // The hour and the bottom dot use textColor; the minute and the top dot use pointColor.
+        hourText.setTextColor(textColor);
+        point_bottom.setTint(textColor);
+        minText.setTextColor(pointColor);
+        point_top.setTint(pointColor);
+        date.setTextColor(dateColor);
+
+        String launch = LaunchSetting.get(widgetInitInfo.settings);
+        // When locked, an empty fill-in intent is set instead of the click action. With no launch
+        // target, the default click action is used. With a target, an empty fill-in intent is set,
+        // and onItemClick reads the target.
+        if (isLocked()) {
+            //创建 锁定
+            Intent parentMockIntent = new Intent();
+
+            parent_layout.root.setOnClickFillInIntent(parent_layout.viewId, parentMockIntent);
+        } else if (TextUtils.isEmpty(launch)) {
+            parent_layout.setClickAction(getClickAction());
+        } else {
+            Intent mockIntent = new Intent();
+
+            parent_layout.root.setOnClickFillInIntent(parent_layout.viewId, mockIntent);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onInit(ExtraBundle extraBundle) {
+    }
+}

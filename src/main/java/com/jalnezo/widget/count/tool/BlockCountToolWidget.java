@@ -1,0 +1,118 @@
+package com.jalnezo.widget.count.tool;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.example.raccoon.dialogwidget.R;
+import com.jalnezo.widget.count.tool.databinding.AppwidgetCountToolBlockPreviewBinding;
+
+import java.util.HashMap;
+
+import unnamed.BaseWidget;
+import unnamed.BlockProvider;
+import unnamed.BundleAlpha;
+import unnamed.BundleColors;
+import unnamed.BundleStrings;
+import unnamed.ColorUtils;
+import unnamed.ExtraBundle;
+import unnamed.LayoutBuilder;
+import unnamed.LayoutHolder;
+import unnamed.RemoteLayout;
+import unnamed.SizeUtils;
+import unnamed.StringUtils;
+import unnamed.ViewHolder;
+import unnamed.ViewParams;
+import unnamed.ViewRef;
+import unnamed.WidgetInfo;
+import unnamed.WidgetSpec;
+
+/**
+ * Block-style counter: tapping the number counts down and tapping the title counts up. The value
+ * lives in the widget store under "count".
+ */
+@WidgetInfo(widgetId = 29,
+  previewWidth = 4,
+  previewHeight = 1,
+  needWidth = 2,
+  needHeight = 1,
+  widgetName = "计数器#2",
+  widgetDescription = "",
+  searchId = 1029
+)
+@WidgetSpec(BlockProvider.class)
+public class BlockCountToolWidget extends BaseWidget {
+
+  public BlockCountToolWidget(Context context, int id) {
+    super(context, id);
+  }
+
+  @Override
+  public void onClick(Context context, Intent intent, int id) {
+    // Each branch reads the stored count, which is 0 if never set, and writes it back one lower or
+    // higher. There is no bound, so the count can go negative and int arithmetic wraps at the
+    // limits.
+    if (id == R.id.count_num_tv) {
+      int count = store.getInt("count", 0);
+      store.putInt("count", count - 1);
+      // refresh() rebuilds the layout, and that rebuild is what draws the new count.
+      refresh();
+    } else if (id == R.id.title_tv) {
+      int count = store.getInt("count", 0);
+      store.putInt("count", count + 1);
+      refresh();
+    }
+  }
+
+  @Override
+  public View createPreview(ViewParams params) {
+    AppwidgetCountToolBlockPreviewBinding binding = AppwidgetCountToolBlockPreviewBinding.inflate(LayoutInflater.from(params.context));
+    binding.blockBgImg.setColorFilter(params.tintColor);
+    binding.titleTv.setText(this.context.getString(R.string.design_counter));
+    binding.titleTv.setTextColor(params.textColor);
+    // The preview always shows 0, not the stored count.
+    binding.countNumTv.setText("0");
+    binding.countNumTv.setTextColor(params.textColor);
+    return binding.getRoot();
+  }
+
+  @Override
+  public RemoteLayout buildLayout(ViewParams params) {
+    ExtraBundle extras = params.extras;
+    LayoutBuilder builder = new LayoutBuilder(this, R.layout.appwidget_count_tool_block);
+
+    HashMap map = new HashMap<>();
+    ViewRef parentLayout = new ViewRef(builder, R.id.parent_layout);
+    LayoutHolder blockBgImg = StringUtils.createLayout(R.id.parent_layout, map, parentLayout, builder, R.id.block_bg_img);
+    ViewHolder countNumTv = StringUtils.createImage(R.id.block_bg_img, map, blockBgImg, builder, R.id.count_num_tv);
+    ViewHolder titleTv = StringUtils.createText(R.id.count_num_tv, map, countNumTv, builder, R.id.title_tv);
+    map.put(R.id.title_tv, titleTv);
+
+    blockBgImg.bind(params);
+    blockBgImg.setBackgroundColor(BundleColors.get(extras, 0xFFFFFF));
+    blockBgImg.setAlpha(BundleAlpha.get(extras, 255));
+
+    int textColor = ColorUtils.get(params);
+    int textSize = SizeUtils.get(extras, 14);
+
+    countNumTv.setColor(textColor);
+    // The number is drawn 6 larger than the title, e.g. the default 14 gives 20.
+    countNumTv.setTextSize(textSize + 6);
+
+    titleTv.setColor(textColor);
+    titleTv.setText(BundleStrings.get(extras, context.getString(R.string.design_counter)));
+    titleTv.setTextSize(textSize);
+
+    // The text is read from the store at build time, so after onClick and refresh() it shows the
+    // updated value.
+    countNumTv.setText(String.valueOf(store.getInt("count", 0)));
+
+    Intent intent = new Intent();
+
+    // One Intent is passed through the number view and then set as the title's click intent.
+    intent = StringUtils.buildIntent(countNumTv.remote, countNumTv.id, intent);
+    titleTv.remote.setClickIntent(titleTv.id, intent);
+    return builder;
+  }
+}

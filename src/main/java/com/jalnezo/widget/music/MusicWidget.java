@@ -1,0 +1,482 @@
+package com.jalnezo.widget.music;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.PlaybackState;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.example.raccoon.dialogwidget.R;
+import com.jalnezo.comm.widget.global.service.CommNotificationListenerService;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
+import com.jalnezo.comm.widget.sdk.dialogactivity.DialogActivity;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.concurrent.ExecutionException;
+
+import unnamed.AlphaExtra;
+import unnamed.AppUtils;
+import unnamed.BackgroundHolder;
+import unnamed.BaseWidget;
+import unnamed.BooleanExtra;
+import unnamed.ColorExtra;
+import unnamed.ColorUtils;
+import unnamed.ContainerHolder;
+import unnamed.DimenExtra;
+import unnamed.ExtraBundle;
+import unnamed.FlagExtra;
+import unnamed.FrameHolder;
+import unnamed.HolderBinder;
+import unnamed.IconDecoder;
+import unnamed.ImageLoader;
+import unnamed.IntExtra;
+import unnamed.Logger;
+import unnamed.ProviderRef;
+import unnamed.SettingsActivity;
+import unnamed.StringExtra;
+import unnamed.TextHolder;
+import unnamed.TitleHolder;
+import unnamed.ViewHolder;
+import unnamed.WidgetInfo;
+import unnamed.WidgetLayoutParams;
+import unnamed.WidgetPlan;
+import unnamed.WidgetPreview;
+import unnamed.WidgetProvider;
+import unnamed.WidgetRequest;
+
+/**
+ * Widget that mirrors the media session of one chosen music app. It shows the track title, the
+ * cover art and previous, play/pause and next buttons. Live data comes through
+ * CommNotificationListenerService, so almost every path first checks that this service is running.
+ */
+@ProviderRef(WidgetProvider.class)
+@WidgetInfo(widgetId = 42,
+        searchId = 1042,
+        previewWidth = 4,
+        previewHeight = 2,
+        needWidth = 2,
+        needHeight = 2,
+        widgetName = "音乐小部件#3",
+        widgetDescription = "")
+public class MusicWidget extends BaseWidget {
+
+    public MusicWidget(Context context, int widgetId) {
+        super(context, widgetId);
+    }
+
+    /**
+     * Builds the static picker preview. It uses the request's default colour at full opacity and
+     * ignores the user's saved colour and alpha, and it shows no live session data.
+     */
+    @Override
+    public View createPreviewView(WidgetRequest request) {
+        // content params
+        IntExtra.get(request.extras, 0);
+        boolean showSquare = BooleanExtra.get(request.extras, false);
+        int cornerRadius = DimenExtra.get(request.extras, 51);
+
+        // widget layout
+        WidgetLayoutParams widgetParams = new WidgetLayoutParams(this, request, false, true);
+        // Measured here, before the params are added to bgLayout below.
+        widgetParams.sizer.measure(request);
+        WidgetPreview designer = new WidgetPreview(this, R.layout.appwidget_music_default_preview);
+
+        // view holder
+        HashMap idToHolder = new HashMap<>();
+
+        FrameHolder parentLayout = new FrameHolder(designer, R.id.parent_layout);
+
+        ViewHolder squareView = HolderBinder.bindSquare(R.id.parent_layout, idToHolder, parentLayout, designer, R.id.square);
+
+        ContainerHolder bgLayout = HolderBinder.bindBackground(R.id.square, idToHolder, squareView, designer, R.id.bg_layout);
+        idToHolder.put(R.id.bg_layout, bgLayout);
+
+        ViewHolder artImg = new ViewHolder(designer, R.id.art_img);
+        idToHolder.put(R.id.art_img, artImg);
+
+        TitleHolder appIconAndTitleLayout = new TitleHolder(designer, R.id.app_icon_and_title_layout);
+        idToHolder.put(R.id.app_icon_and_title_layout, appIconAndTitleLayout);
+
+        ViewHolder appIconImg = new ViewHolder(designer, R.id.app_icon_img);
+        TextHolder musicTitleTv = HolderBinder.bindAppIconTitle(R.id.app_icon_img, idToHolder, appIconImg, designer, R.id.music_title_tv);
+
+        ViewHolder preBtn = HolderBinder.bindPreButton(R.id.music_title_tv, idToHolder, musicTitleTv, designer, R.id.pre_btn);
+        ViewHolder playBtn = HolderBinder.bindButton(R.id.pre_btn, idToHolder, preBtn, designer, R.id.play_btn);
+        ViewHolder nextBtn = HolderBinder.bindButton(R.id.play_btn, idToHolder, playBtn, designer, R.id.next_btn);
+        idToHolder.put(R.id.next_btn, nextBtn);
+
+        bgLayout.reset();
+        bgLayout.remoteViews.addView(bgLayout.viewId, widgetParams);
+
+        parentLayout.setCornerRadius(cornerRadius);
+
+        squareView.setVisibility(showSquare ? View.VISIBLE : View.GONE);
+
+        // content
+        int color = request.defaultColor;
+        // Fixed sample title. It appears only in the preview, never on a placed widget.
+        musicTitleTv.remoteViews.setTextViewText(musicTitleTv.viewId, "雨一直下 - 张宇");
+        musicTitleTv.setTextColor(color);
+
+        preBtn.setColor(color);
+        preBtn.setAlpha(255);
+
+        playBtn.setColor(color);
+        playBtn.setAlpha(255);
+        playBtn.setImageResource(R.drawable.appwidget_music_ic_round_play_circle_filled_24);
+
+        nextBtn.setColor(color);
+        nextBtn.setAlpha(255);
+
+        appIconImg.setImageResource(R.drawable.ic_baseline_music_note_24);
+        appIconImg.setColor(color);
+        appIconImg.setAlpha(255);
+
+        // Waits for the bundled album image, scaled to 250x250. If the load fails or is
+        // interrupted, the preview falls back to the plain album drawable, so it always has cover
+        // art.
+        try {
+            Bitmap bitmap = ImageLoader.with(mContext)
+                    .asBitmap()
+                    .load(R.drawable.appwidget_music_square_img_previvew_album)
+                    .apply()
+                    .override(250, 250)
+                    .submit()
+                    .get();
+            artImg.setImageBitmap(bitmap);
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+            artImg.setImageResource(R.drawable.appwidget_music_album);
+        }
+
+        // The preview returns an applied View, while buildWidget returns the unapplied plan.
+        return designer.apply(request.context, null);
+    }
+
+    /**
+     * Builds the live widget. The title starts as "not running" and is then replaced. Without the
+     * service or a package it becomes the pick-an-app prompt. Without a session it becomes the
+     * last stored title. Otherwise it becomes the current "title - artist".
+     */
+    @Override
+    public WidgetPlan buildWidget(WidgetRequest request) {
+        // content params
+        ExtraBundle extras = request.extras;
+        int defaultColor = request.defaultColor;
+        int alpha = AlphaExtra.get(extras, 255);
+        int color = ColorExtra.get(extras, defaultColor);
+        String musicAppPkgName = StringExtra.get(extras);
+        boolean showAlbum = FlagExtra.get(extras, true);
+        // The raw key "boolean_switch_0" is read directly and defaults to true, so the app icon
+        // shows unless it is switched off.
+        boolean showAppIcon = extras.getValue("boolean_switch_0", boolean.class, Boolean.TRUE).booleanValue();
+        boolean showSquare = BooleanExtra.get(extras, false);
+        int cornerRadius = DimenExtra.get(request.extras, 51);
+
+        // widget layout
+        WidgetLayoutParams widgetParams = new WidgetLayoutParams(this, request, false, true);
+        widgetParams.sizer.measure(request);
+        // The layout comes from getLayoutResId so subclasses can swap it. Every view id bound
+        // below must exist in whichever layout is returned.
+        WidgetPreview designer = new WidgetPreview(this, getLayoutResId());
+
+        // view holder
+        HashMap idToHolder = new HashMap<>();
+
+        FrameHolder parentLayout = new FrameHolder(designer, R.id.parent_layout);
+
+        ContainerHolder squareView = HolderBinder.bindSquareContainer(R.id.parent_layout, idToHolder, parentLayout, designer, R.id.square);
+        idToHolder.put(R.id.square, squareView);
+
+        ContainerHolder bgLayout = new BackgroundHolder(designer, R.id.bg_layout);
+        idToHolder.put(R.id.bg_layout, bgLayout);
+
+        ViewHolder artImg = new ViewHolder(designer, R.id.art_img);
+        idToHolder.put(R.id.art_img, artImg);
+
+        TitleHolder appIconAndTitleLayout = new TitleHolder(designer, R.id.app_icon_and_title_layout);
+        idToHolder.put(R.id.app_icon_and_title_layout, appIconAndTitleLayout);
+
+        ViewHolder appIconImg = new ViewHolder(designer, R.id.app_icon_img);
+        TextHolder musicTitleTv = HolderBinder.bindTitle(R.id.app_icon_img, idToHolder, appIconImg, designer, R.id.music_title_tv);
+        idToHolder.put(R.id.music_title_tv, musicTitleTv);
+
+        ViewHolder preBtn = new ViewHolder(designer, R.id.pre_btn);
+        idToHolder.put(R.id.pre_btn, preBtn);
+        ViewHolder playBtn = new ViewHolder(designer, R.id.play_btn);
+        idToHolder.put(R.id.play_btn, playBtn);
+        ViewHolder nextBtn = new ViewHolder(designer, R.id.next_btn);
+        idToHolder.put(R.id.next_btn, nextBtn);
+
+        bgLayout.reset();
+        bgLayout.remoteViews.addView(bgLayout.viewId, widgetParams);
+
+        parentLayout.setCornerRadius(cornerRadius);
+
+        squareView.setVisibility(showSquare ? View.VISIBLE : View.GONE);
+
+        // content
+        artImg.setVisibility(showAlbum ? View.VISIBLE : View.GONE);
+
+        // Alpha is folded into the text colour here. The image buttons take it separately through
+        // setAlpha.
+        musicTitleTv.setTextColor(ColorUtils.withAlpha(color, alpha));
+        musicTitleTv.setText(mContext.getString(R.string.music_app_not_run));
+
+        preBtn.setColor(color);
+        preBtn.setAlpha(alpha);
+
+        playBtn.setColor(color);
+        playBtn.setAlpha(alpha);
+        // The play icon is the default. It is swapped for pause further down only when the session
+        // reports STATE_PLAYING.
+        playBtn.setImageResource(R.drawable.appwidget_music_ic_round_play_circle_filled_24);
+
+        nextBtn.setColor(color);
+        nextBtn.setAlpha(alpha);
+
+        appIconImg.setImageResource(R.drawable.ic_baseline_music_note_24);
+        appIconImg.setColor(color);
+        appIconImg.setAlpha(alpha);
+        appIconImg.setVisibility(showAppIcon ? View.VISIBLE : View.GONE);
+
+        // The service check comes before the package check, and both show the same prompt. Nothing
+        // below runs unless both pass.
+        if (!AppUtils.isServiceRunning(mContext, CommNotificationListenerService.class)) {
+            musicTitleTv.setText(mContext.getString(R.string.please_pick_music_app));
+        } else if (TextUtils.isEmpty(musicAppPkgName)) {
+            musicTitleTv.setText(mContext.getString(R.string.please_pick_music_app));
+        } else {
+            if (showAppIcon) {
+                // The colour and alpha overrides keep the set colour and alpha from being applied
+                // to the real app icon. A missing package throws from getApplicationIcon before
+                // those overrides run, so the fallback note icon keeps the user's colour and
+                // alpha.
+                try {
+                    Drawable drawable = mContext.getPackageManager().getApplicationIcon(musicAppPkgName);
+                    appIconImg.setImageBitmap(IconDecoder.decode(drawable));
+                    appIconImg.setColor(Color.TRANSPARENT);
+                    appIconImg.setAlpha(255);
+                } catch (Exception e) {
+                    appIconImg.setImageResource(R.drawable.ic_baseline_music_note_24);
+                }
+            }
+
+            // One cache file serves both branches below. It is written while live cover art exists
+            // and read back once the session is gone.
+            File albumFile = getCacheFile();
+
+            MediaController controller = CommNotificationListenerService.findController(mContext, musicAppPkgName);
+            MediaMetadata metadata = controller == null ? null : controller.getMetadata();
+            PlaybackState playbackState = controller == null ? null : controller.getPlaybackState();
+
+            // With no controller or no metadata, the last stored title and cached cover are shown.
+            // The widget therefore keeps showing the previous track after the player stops
+            // publishing a session.
+            if (controller == null || metadata == null) {
+                // 找不到播放状态
+                musicTitleTv.setText(prefs.getString("current_music_title", mContext.getString(R.string.music_app_not_run)));
+
+                //设置封面
+                Bitmap art = UsageStatsUtils.loadBitmap(albumFile);
+                if (art != null) {
+                    artImg.remoteViews.setImageViewBitmap(artImg.viewId, art);
+                } else {
+                    artImg.setImageResource(R.drawable.appwidget_music_album);
+                }
+            } else {
+                String title = metadata.getString(MediaMetadata.METADATA_KEY_TITLE)
+                        + " - "
+                        + metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
+                // The title is stored before it is read back, so the live display and the later
+                // fallback use the same string.
+                prefs.put("current_music_title", title);
+
+                musicTitleTv.setText(prefs.getString("current_music_title", mContext.getString(R.string.music_app_not_run)));
+
+                //设置封面
+                Bitmap art = metadata.getBitmap(MediaMetadata.METADATA_KEY_ART);
+                if (art == null) {
+                    art = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
+                }
+                if (art == null) {
+                    art = metadata.getBitmap(MediaMetadata.METADATA_KEY_DISPLAY_ICON);
+                }
+                // 元数据没有封面时，使用该应用会话中保存的图片
+                CommNotificationListenerService.SessionInfo info = CommNotificationListenerService.sessions.get(musicAppPkgName);
+                if (art == null && info != null) {
+                    art = info.bitmap;
+                }
+
+                if (art != null) {
+                    // If this load fails, art keeps the unprocessed bitmap, so a cover is still
+                    // shown and cached.
+                    try {
+                        art = ImageLoader.with(mContext)
+                                .asBitmap()
+                                .load(art)
+                                .apply()
+                                .submit()
+                                .get();
+                    } catch (ExecutionException | InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // With no cover at all, the cache is deleted so the fallback branch cannot show an
+                // older track's art. In that case artImg keeps whatever it already had.
+                if (art != null) {
+                    UsageStatsUtils.saveBitmap(albumFile, art);
+                    artImg.remoteViews.setImageViewBitmap(artImg.viewId, art);
+                } else {
+                    UsageStatsUtils.deleteFile(albumFile);
+                }
+            }
+
+            if (playbackState != null && playbackState.getState() == PlaybackState.STATE_PLAYING) {
+                playBtn.setImageResource(R.drawable.appwidget_music_ic_round_pause_circle_filled_24);
+            }
+        }
+
+        // Three click modes. Configured widgets route every view, including the root, through one
+        // shared click intent. Unready widgets show the design hint everywhere. Ready widgets open
+        // the player from the root and route the rest to onViewClick.
+        if (isConfigured()) {
+            Intent picker = new Intent();
+            // The same Intent is passed through each buildClickIntent call and finally attached to
+            // the next button.
+            picker = HolderBinder.buildClickIntent(parentLayout.remoteViews, parentLayout.viewId, picker);
+            picker = HolderBinder.buildClickIntent(artImg.remoteViews, artImg.viewId, picker);
+            picker = HolderBinder.buildClickIntent(appIconAndTitleLayout.remoteViews, appIconAndTitleLayout.viewId, picker);
+
+            picker = HolderBinder.buildClickIntent(preBtn.remoteViews, preBtn.viewId, picker);
+            picker = HolderBinder.buildClickIntent(playBtn.remoteViews, playBtn.viewId, picker);
+            nextBtn.remoteViews.setOnClickIntent(nextBtn.viewId, picker);
+        } else if (!AppUtils.isServiceRunning(mContext, CommNotificationListenerService.class) || TextUtils.isEmpty(musicAppPkgName)) {
+            String tipStr = mContext.getString(R.string.design_music);
+
+            parentLayout.setClickIntent(createPendingIntent(tipStr));
+            artImg.setClickIntent(createPendingIntent(tipStr));
+            appIconAndTitleLayout.setClickIntent(createPendingIntent(tipStr));
+
+            preBtn.setClickIntent(createPendingIntent(tipStr));
+            playBtn.setClickIntent(createPendingIntent(tipStr));
+            nextBtn.setClickIntent(createPendingIntent(tipStr));
+        } else {
+            // 点击后打开音乐播放器
+            parentLayout.setClickIntent(createAppIntent());
+            // The root is left out of this intent because it already opens the player directly.
+            Intent picker = new Intent();
+            picker = HolderBinder.buildClickIntent(artImg.remoteViews, artImg.viewId, picker);
+            picker = HolderBinder.buildClickIntent(appIconAndTitleLayout.remoteViews, appIconAndTitleLayout.viewId, picker);
+
+            picker = HolderBinder.buildClickIntent(preBtn.remoteViews, preBtn.viewId, picker);
+            picker = HolderBinder.buildClickIntent(playBtn.remoteViews, playBtn.viewId, picker);
+            nextBtn.remoteViews.setOnClickIntent(nextBtn.viewId, picker);
+        }
+
+        // Returned unapplied; the caller turns the plan into views.
+        return designer;
+    }
+
+    @Override
+    public void onRegister(ExtraBundle extras) {
+        // Registers the shared listener with the service's static list. onDestroy removes it
+        // again, and the two must stay paired.
+        CommNotificationListenerService.listeners.add(listener);
+    }
+
+    @Override
+    public void onViewClick(Context context, Intent intent, int id) {
+        // The package is read from the config key "launch_app_package_name", and null means no app
+        // was chosen.
+        String musicAppPkgName = getConfig().getValue("launch_app_package_name", String.class, null);
+        final String tipStr = context.getString(R.string.design_music);
+        // A root click does something only when the widget is not ready. With the service running
+        // and a package set, this branch does nothing.
+        if (id == R.id.parent_layout) {
+            if (!AppUtils.isServiceRunning(mContext, CommNotificationListenerService.class)) {
+                showHint(context, tipStr);
+            } else if (TextUtils.isEmpty(musicAppPkgName)) {
+                showHint(context, tipStr);
+            }
+        } else if (id == R.id.art_img || id == R.id.app_icon_and_title_layout) {
+            if (!AppUtils.isServiceRunning(mContext, CommNotificationListenerService.class)) {
+                // Without the service, a title or art click opens the settings screen instead of
+                // showing the hint.
+                SDKFunctionActivity.start(this, context, SettingsActivity.class, null);
+            } else if (TextUtils.isEmpty(musicAppPkgName)) {
+                showHint(context, tipStr);
+            } else {
+                // 点击后打开音乐播放器
+                AppUtils.openApp(context, musicAppPkgName);
+            }
+        } else if (id == R.id.pre_btn) {
+            controlPlayback(context, musicAppPkgName, 0);
+        } else if (id == R.id.play_btn) {
+            controlPlayback(context, musicAppPkgName, 1);
+        } else if (id == R.id.next_btn) {
+            controlPlayback(context, musicAppPkgName, 2);
+        }
+    }
+
+    // playbackType: 0 上一曲, 1 播放暂停, 2 下一曲
+    public final void controlPlayback(Context context, String musicAppPkgName, int playbackType) {
+        if (!AppUtils.isServiceRunning(mContext, CommNotificationListenerService.class)) {
+            // Without the service, this opens settings through DialogActivity, which differs from
+            // the launcher used in onViewClick.
+            DialogActivity.launch(context, SettingsActivity.class);
+        } else if (TextUtils.isEmpty(musicAppPkgName)) {
+            showHint(context, context.getString(R.string.design_music));
+        } else {
+            MediaController controller = CommNotificationListenerService.findController(context, musicAppPkgName);
+            // A playback type outside 0–2 sends no key. With no live controller, the player app is
+            // opened instead of sending a key.
+            if (controller != null) {
+                switch (playbackType) {
+                    case 0:
+                        // 上一曲
+                        Logger.log("sendMediaButtonKey KEYCODE_MEDIA_PREVIOUS");
+                        CommNotificationListenerService.sendMediaKey(controller, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+                        break;
+                    case 2:
+                        // 下一曲
+                        Logger.log("sendMediaButtonKey KEYCODE_MEDIA_NEXT");
+                        CommNotificationListenerService.sendMediaKey(controller, KeyEvent.KEYCODE_MEDIA_NEXT);
+                        break;
+                    case 1:
+                        // 播放暂停
+                        Logger.log("sendMediaButtonKey KEYCODE_MEDIA_PLAY_PAUSE");
+                        CommNotificationListenerService.sendMediaKey(controller, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+                        break;
+                }
+            } else {
+                // 打开音乐软件
+                AppUtils.openApp(context, musicAppPkgName);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Removed after super.onDestroy, mirroring onRegister.
+        CommNotificationListenerService.listeners.remove(listener);
+    }
+
+    /**
+     * Layout used by buildWidget. Subclasses override this to restyle the widget while reusing all
+     * binding and click logic.
+     */
+    public int getLayoutResId() {
+        return R.layout.appwidget_music_default;
+    }
+}

@@ -1,0 +1,570 @@
+package com.jalnezo.widget.music;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.PlaybackState;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.example.raccoon.dialogwidget.R;
+import com.jalnezo.comm.widget.global.service.CommNotificationListenerService;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
+import com.jalnezo.comm.widget.sdk.dialogactivity.DialogActivity;
+import com.jalnezo.jni.RaccoonComm;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.concurrent.ExecutionException;
+
+import unnamed.AccentColorOption;
+import unnamed.AppUtils;
+import unnamed.BackgroundDrawer;
+import unnamed.BaseWidget;
+import unnamed.ColorHelper;
+import unnamed.CornerRadiusTransformation;
+import unnamed.DrawableUtils;
+import unnamed.ExtraBundle;
+import unnamed.GravityOption;
+import unnamed.ImageUnit;
+import unnamed.LayoutUnit;
+import unnamed.LayoutViews;
+import unnamed.Logger;
+import unnamed.MusicAppOption;
+import unnamed.NextButtonOption;
+import unnamed.NotificationAccessFunction;
+import unnamed.ParentLayoutUnit;
+import unnamed.RadiusOption;
+import unnamed.SizeTransformation;
+import unnamed.SquareMusicDesign;
+import unnamed.StringUtils;
+import unnamed.StyleDefaults;
+import unnamed.TextUnit;
+import unnamed.ViewUnit;
+import unnamed.WidgetDesign;
+import unnamed.WidgetInfo;
+import unnamed.WidgetParams;
+import unnamed.WidgetViews;
+import unnamed.u103;
+import unnamed.u1050;
+import unnamed.u1d6;
+import unnamed.u538;
+import unnamed.u6b5;
+import unnamed.ua19;
+import unnamed.uaa7;
+import unnamed.ub1d;
+import unnamed.uf42;
+
+/**
+ * Fixed 2x2 widget showing the current track of the chosen music app through the notification
+ * listener's media controller.
+ */
+@WidgetInfo(
+    widgetId    = 77,
+    searchId    = 1077,
+    widgetName  = "音乐小部件#2",
+    widgetDescription   = "",
+    needWidth   = 2,
+    needHeight  = 2,
+    previewWidth    = 2,
+    previewHeight   = 2,
+    canVerResize        = false,
+    canHorResize        = false)
+@WidgetDesign(SquareMusicDesign.class)
+public class SquareMusicWidget extends BaseWidget{
+
+    public SquareMusicWidget(Context context, int appWidgetId) {
+        super(context, appWidgetId);
+    }
+
+    /**
+     * Clicks on the parent do something only when access is missing or no app is chosen; both
+     * cases open the design screen. Album clicks launch the chosen app once access and an app
+     * exist.
+     */
+    @Override
+    public void onClick(Context context, Intent intent, int viewId) {
+        // Null when no launch app has been configured.
+        String pkg = getStyleConfig().get("launch_app_package_name", String.class, null);
+        String name = context.getString(R.string.design_music);
+        if(viewId == R.id.parent_layout) {
+            if(!AppUtils.isServiceEnabled(mContext, CommNotificationListenerService.class)) {
+                openDesign(context, name);
+            } else {
+                if(TextUtils.isEmpty(pkg)) {
+                    openDesign(context, name);
+                }
+            }
+        } else if(viewId == R.id.album) {
+            if(!AppUtils.isServiceEnabled(mContext, CommNotificationListenerService.class)) {
+                SDKFunctionActivity.start(this, context, NotificationAccessFunction.class, null);
+            } else {
+                if(TextUtils.isEmpty(pkg)) {
+                    openDesign(context, name);
+                } else {
+                    AppUtils.launchApp(context, pkg);
+                }
+            }
+        } else if(viewId == R.id.play_btn) {
+            // Action 1 maps to play/pause and 2 to next in sendMediaKey.
+            sendMediaKey(context, pkg, 1);
+        } else if(viewId == R.id.next_btn || viewId == R.id.next_wrap) {
+            sendMediaKey(context, pkg, 2);
+        }
+    }
+    @Override
+    public void registerListener(ExtraBundle extraBundle) {
+        // The listener list is static on the service. The same listener must be removed in
+        // unregisterListener, or it stays registered after the widget goes away.
+        CommNotificationListenerService.listeners.add
+                (listener);
+    }
+    @Override
+    public void unregisterListener() {
+        super.unregisterListener();
+        CommNotificationListenerService.listeners.remove
+                (listener);
+    }
+
+    @Override
+    public View createPreview(WidgetParams widget) {
+        ImageView preview = new ImageView(widget.context);
+        preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        preview.setImageResource(widget.nightMode ? R.drawable.appwidget_music_square_img_preview_night :
+                R.drawable.appwidget_music_square_img_preview);
+        return preview;
+    }
+
+    @Override
+    public WidgetViews buildRemoteViews(WidgetParams widget) {
+        ExtraBundle bundle = widget.extras;
+        float shadowRadius = 1f;
+        BackgroundDrawer drawer = new BackgroundDrawer(this, widget, true, true);
+        drawer.background.setShadow(widget, true, shadowRadius, 0);
+        drawer.background.setAlpha(widget.getBgAlpha());
+
+        LayoutViews rv = new LayoutViews(this, R.layout.appwidget_music_square);
+        HashMap rvUnits = new HashMap<>();
+
+        ParentLayoutUnit parentLayout = new ParentLayoutUnit(rv, R.id.parent_layout);
+        // Each outer call receives the unit built by the inner call plus that unit's id. The
+        // innermost call therefore runs first, and every unit is recorded in rvUnits under its
+        // view id.
+        ImageUnit bgImage = StringUtils.putAndCreateImage(R.id.parent_layout, rvUnits, parentLayout, rv,
+                R.id.square_bg);
+        ViewUnit bgLayout = StringUtils.putAndCreateLayout(R.id.square_bg, rvUnits, bgImage, rv, R.id.bg_layout);
+        rvUnits.put(R.id.bg_layout, bgLayout);
+        TextUnit tips = new TextUnit(rv, R.id.tips);
+        rvUnits.put(R.id.tips, tips);
+        ViewUnit nextWrap = new LayoutUnit(rv, R.id.next_wrap);
+        rvUnits.put(R.id.next_wrap, nextWrap);
+        ViewUnit nextShape = new LayoutUnit(rv, R.id.next_shape);
+        rvUnits.put(R.id.next_shape, nextShape);
+        TextUnit nextText = new TextUnit(rv, R.id.next_text);
+        ImageUnit nextIcon = StringUtils.putTextAndCreateImage(R.id.next_text, rvUnits, nextText, rv,
+                R.id.next_icon);
+        TextUnit title = StringUtils.putAndCreateText(R.id.next_icon, rvUnits, nextIcon, rv, R.id.title);
+        ImageUnit albumLayout = StringUtils.putImageAndCreateImage(R.id.square_album, rvUnits,
+                StringUtils.putImageAndCreateImage(R.id.square, rvUnits,
+                        StringUtils.putTextAndCreateImage(R.id.title, rvUnits, title, rv, R.id.square),
+                        rv, R.id.square_album),
+                rv, R.id.album);
+        ImageUnit playBtn = StringUtils.putImageAndCreateImage(R.id.align_bottom, rvUnits,
+                StringUtils.putImageAndCreateImage(R.id.align_right, rvUnits,
+                        StringUtils.putImageAndCreateImage(R.id.align_top, rvUnits,
+                                StringUtils.putImageAndCreateImage(R.id.align_left, rvUnits,
+                                        StringUtils.putImageAndCreateImage(R.id.album, rvUnits, albumLayout, rv,
+                                                R.id.align_left),
+                                        rv, R.id.align_top),
+                                rv, R.id.align_right),
+                        rv, R.id.align_bottom),
+                rv, R.id.play_btn);
+        rvUnits.put(R.id.play_btn, playBtn);
+
+        //播放与暂停图标
+        int playRes = 0;
+        int pauseRes = 0;
+        boolean night = widget.nightMode;
+        playRes = night ? R.drawable.appwidget_music_square_ic_play_dark_24 : R.drawable.appwidget_music_square_ic_play_24;
+        pauseRes = night ? R.drawable.appwidget_music_square_ic_pause_dark_24 : R.drawable.appwidget_music_square_ic_pause_24;
+
+        //圆角
+        boolean radiusSwitch = RadiusOption.isEnabled(bundle, true);
+        //喜好的音乐应用
+        String pkg = MusicAppOption.getPackageName(bundle);
+        //文字颜色
+        int textColor = widget.textColor;
+        int barTextColor = textColor;
+        // 状态文字与切换按钮的透明度最高为0x99
+        if(Color.alpha(textColor) > 153) {
+            // Caps the alpha of the status text and next button at 0x99 (153) while keeping the
+            // RGB. For example, 0xFF202020 becomes 0x99202020. Colors already at alpha 153 or
+            // below pass through unchanged.
+            barTextColor = (0x99 << 24) | (textColor & 0x00ffffff);
+        }
+        //强调色
+        int accentColor = AccentColorOption.getValue(bundle, StyleDefaults.ACCENT_COLOR);
+        //显示按下切换按钮
+        boolean showNext = NextButtonOption.isEnabled(bundle, true);
+
+        // Cleared before adding so repeated builds do not stack extra background drawers.
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, drawer);
+        parentLayout.setGravity(GravityOption.getGravity(bundle, Gravity.TOP | Gravity.LEFT));
+        // The background image is shown only when rounded corners are on.
+        bgImage.setVisibility(radiusSwitch ? View.VISIBLE : View.GONE);
+        // Defaults for the "no data" state. The branches below overwrite them once a controller or
+        // art is available.
+        tips.setText(mContext.getString(R.string.paused));
+        tips.setTextColor(barTextColor);
+        title.setText(mContext.getString(R.string.music_app_not_run));
+        title.setTextColor(textColor);
+        playBtn.setImageResource(playRes);
+        if(showNext) {
+            nextWrap.setVisibility(View.VISIBLE);
+            nextShape.setBackgroundResource(R.drawable.appwidget_music_square_selector_next_bg);
+            nextText.setTextColor(barTextColor);
+            nextIcon.setColorFilter(barTextColor);
+        } else {
+            nextWrap.setVisibility(View.GONE);
+        }
+        boolean isLoadImg = false;
+        if(!AppUtils.isServiceEnabled(mContext, CommNotificationListenerService.class)) {
+            title.setText(mContext.getString(R.string.not_music_permissions));
+        } else {
+            if(TextUtils.isEmpty(pkg)) {
+                title.setText(mContext.getString(R.string.please_pick_music_app));
+            } else {
+                File cacheFile = getCacheFile();
+                MediaController controller =
+                        CommNotificationListenerService.getMediaController(mContext, pkg);
+                MediaMetadata metadata = controller == null ? null : controller.getMetadata();
+                PlaybackState playbackState = controller == null ? null : controller.getPlaybackState();
+
+                Bitmap album = null;
+                // With no controller or no metadata, the last persisted title and cached art are
+                // used. The title falls back to the "app not running" text.
+                if (controller == null || metadata == null) {
+                    String musicTitle = preferences.getString("current_music_title",
+                                            mContext.getString(R.string.music_app_not_run));
+                    title.setText(musicTitle);
+                    album = UsageStatsUtils.readBitmap(cacheFile);
+                } else {
+                    String musicTitle = metadata.getString(MediaMetadata.METADATA_KEY_TITLE) + " - " +
+                            metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
+                    // Persisted so the fallback branch can still show this title once the
+                    // controller goes away.
+                    preferences.put("current_music_title", musicTitle);
+                    title.setText(musicTitle);
+                    // Art lookup order: ART, then ALBUM_ART, then DISPLAY_ICON, then the bitmap
+                    // the listener service kept for this package.
+                    Bitmap content = metadata.getBitmap(MediaMetadata.METADATA_KEY_ART);
+                    if(content == null) {
+                        content = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
+                    }
+                    if(content == null) {
+                        content = metadata.getBitmap(MediaMetadata.METADATA_KEY_DISPLAY_ICON);
+                    }
+                    CommNotificationListenerService.MusicInfo musicUnit = CommNotificationListenerService
+                            .musicInfos.get(pkg);
+                    if(content == null && musicUnit != null) {
+                        content = musicUnit.albumBitmap;
+                    }
+                    // Keeps the cache file in step with the live art. It is saved when art is
+                    // found and deleted when none is, so the fallback branch never shows art from
+                    // an earlier track.
+                    if(content != null) {
+                        album = content;
+                        UsageStatsUtils.saveBitmap(cacheFile, album);
+                    } else {
+                        Logger.log("album is null");
+                        UsageStatsUtils.deleteFile(cacheFile);
+                    }
+                }
+                // Only STATE_PLAYING shows the pause icon and the "playing" text. Every other
+                // state, and a null state, reads as paused.
+                if (playbackState != null && playbackState.getState() == PlaybackState.STATE_PLAYING) {
+                    tips.setText(mContext.getString(R.string.playing));
+                    playBtn.setImageResource(pauseRes);
+                } else {
+                    tips.setText(mContext.getString(R.string.paused));
+                }
+                if(album != null) {
+                    Bitmap tempImg = null;
+                    try {
+                        tempImg = (Bitmap) ((ub1d) ((uaa7) u6b5.ͳ(mContext)    .Ϗ()   .ԭ(album)
+                            .Ԙ(new SizeTransformation(100)))    .Զ()).get();
+                    } catch (ExecutionException | InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    albumLayout.setImageBitmap(cropCircle(album));
+
+                    // 夜间模式不绘制专辑背景
+                    if (night) {
+                        isLoadImg = true;
+                    } else {
+                        int grey = RaccoonComm.getGrey(tempImg);
+                        grey = ColorHelper.greyToColor(grey);
+                        Point imgSize = widget.size;
+                        int dstWidth = imgSize.x;
+                        int dstHeight = imgSize.y;
+                        // With rounded corners on, the background is a square on the shorter side.
+                        // For example, 300x150 becomes 150x150.
+                        if(radiusSwitch) {
+                            int realWidth = Math.min(dstWidth, dstHeight);
+                            dstWidth = realWidth;
+                            dstHeight = realWidth;
+                        }
+
+                        int realPerformColor = AppUtils.dp2px(mContext, accentColor);
+                        Paint paint = new Paint();
+                        // The art is drawn over the grey fill at alpha 153, about 60%, so the grey
+                        // tint shows through.
+                        paint.setAlpha(153);
+                        paint.setAntiAlias(true);
+                        paint.setDither(true);
+                        Bitmap destImage = Bitmap.createBitmap(tempImg.getWidth(),
+                                tempImg.getHeight(), Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(destImage);
+                        canvas.drawColor(grey);
+                        canvas.drawBitmap(tempImg, new Matrix(), paint);
+                        try {
+                            u103 request = (uaa7) u6b5.ͳ(mContext)  .Ϗ()   .ԭ(destImage)
+                                .Ϯ(dstWidth, dstHeight);
+                            u1d6[] transformations = new u1d6[2];
+                            transformations[0] = new u1050();
+                            transformations[1] = new CornerRadiusTransformation(realPerformColor);
+                            destImage = (Bitmap) ((ub1d) ((uaa7) request.ԡ(transformations)).Զ()).get();
+                        } catch (ExecutionException | InterruptedException e) {
+                            e.printStackTrace();
+                        }
+
+                        // Radius 0 and full alpha let the prepared bitmap replace the configured
+                        // translucent background as it is.
+                        drawer.background.setRadius(0);
+                        drawer.background.setAlpha(255);
+                        drawer.background.setBitmap(destImage);
+
+                        isLoadImg = true;
+                        //获取mostTextColor的代码
+                        uf42.u372 paletteBuilder = new uf42.u372(tempImg);
+                        // The palette reads only the top half of the scaled art. For a 100x100
+                        // image the region is (0, 0, 100, 50).
+                        paletteBuilder.ͱ(0, 0, tempImg.getWidth(), tempImg.getHeight() / 2);
+                        uf42 palette = paletteBuilder.Ͱ();
+                        uf42.u37f swatch = palette.Ͱ();
+                        // Swatches are tried in a fixed order. If all of them are null, the first
+                        // of all swatches is used. If the palette has none, the texts fall back to
+                        // white.
+                        if (swatch == null) {
+                            swatch = palette.ͱ();
+                        }
+                        if (swatch == null) {
+                            swatch = palette.Ϳ();
+                        }
+                        if (swatch == null) {
+                            swatch = palette.ͳ();
+                        }
+                        if (swatch == null) {
+                            swatch = palette.Ͳ();
+                        }
+                        // 如果提取不到， 那么就在所有swatches中选取第一个
+                        if (swatch == null && palette.ͷ().size() > 0)
+                            swatch = (uf42.u37f) palette.ͷ().get(0);
+                        if(swatch != null) {
+                            swatch.Ͱ();
+                            int titleColor = swatch.Ϗ;
+                            // Any pure-white swatch color is forced to opaque white, whatever its
+                            // alpha. For example, 0x80FFFFFF becomes 0xFFFFFFFF.
+                            if(Color.red(titleColor) == 255 &&
+                                    Color.green(titleColor) == 255 &&
+                                    Color.blue(titleColor) == 255) {
+                                titleColor = Color.WHITE;
+                            }
+                            swatch.Ͱ();
+                            int onBodyTextColor = swatch.Ϳ;
+                            tips.setTextColor(onBodyTextColor);
+                            title.setTextColor(titleColor);
+                            if(showNext) {
+                                nextText.setTextColor(onBodyTextColor);
+                                nextIcon.setColorFilter(onBodyTextColor);
+                            }
+                        } else {
+                            // The next button colors are set even when it is hidden. This has no
+                            // visible effect because its wrapper is GONE.
+                            tips.setTextColor(Color.WHITE);
+                            title.setTextColor(Color.WHITE);
+
+                            nextText.setTextColor(Color.WHITE);
+                            nextIcon.setColorFilter(Color.WHITE);
+                        }
+                    }
+                }
+            }
+        }
+
+        // The default album icon is used when access is missing, no app is chosen, or no art was
+        // found in day mode.
+        if(!isLoadImg) {
+            albumLayout.setImageBitmap(cropCircle(
+
+                    DrawableUtils.toBitmap(u538.Ͱ(mContext, R.drawable.appwidget_music_square_ic_album))));
+        }
+
+        // Inside a collection, fill-in intents route clicks back to onClick, which dispatches by
+        // view id. The next wrapper receives the same intent.
+        if(isInCollection
+                ()) {
+            Intent i = new Intent();
+            i = StringUtils.fillClickIntent(parentLayout.views, parentLayout.viewId, i);
+            i = StringUtils.fillClickIntent(albumLayout.views, albumLayout.viewId, i);
+            i = StringUtils.fillClickIntent(playBtn.views, playBtn.viewId, i);
+            nextWrap.views.setOnClickFillInIntent(nextWrap.viewId, i);
+        }
+        else {
+            boolean pmStatus = AppUtils.isServiceEnabled(mContext, CommNotificationListenerService.class);
+            // The parent layout always uses the widget's own click intent, whatever the access
+            // state.
+            parentLayout.setOnClickPendingIntent(getClickPendingIntent());
+            //无权限的
+            if(!pmStatus) {
+                albumLayout.setOnClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, NotificationAccessFunction.class));
+                playBtn.setOnClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, NotificationAccessFunction.class));
+                nextWrap.setOnClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, NotificationAccessFunction.class));
+            } else {
+                //无喜好应用的，显示小部件喜好应用配置界面
+                if(TextUtils.isEmpty(pkg)) {
+                    albumLayout.setOnClickPendingIntent(getClickPendingIntent());
+                    playBtn.setOnClickPendingIntent(getClickPendingIntent());
+                    nextWrap.setOnClickPendingIntent(getClickPendingIntent());
+                }
+                //已配置喜好应用的，音乐播放器逻辑显示
+                else {
+                    // With access and a chosen app, album, play and next clicks go through fill-in
+                    // intents to onClick.
+                    Intent i = new Intent();
+                    i = StringUtils.fillClickIntent(albumLayout.views, albumLayout.viewId, i);
+                    i = StringUtils.fillClickIntent(playBtn.views, playBtn.viewId, i);
+                    nextWrap.views.setOnClickFillInIntent(nextWrap.viewId, i);
+                }
+            }
+        }
+
+        return rv;
+    }
+
+    /**
+     * Order matters. Without notification access it asks for access, and without a chosen app it
+     * opens the design screen. If the app has no active controller, it launches the app instead of
+     * sending a key. Action 0 is previous, 1 play/pause, 2 next; any other value does nothing.
+     */
+    public final void sendMediaKey(Context context, String pkg, int action) {
+        if(!AppUtils.isServiceEnabled(mContext, CommNotificationListenerService.class)) {
+            DialogActivity.launch(context, NotificationAccessFunction.class);
+            return;
+        }
+        if(TextUtils.isEmpty(pkg)) {
+            openDesign(context, context.getString(R.string.design_music));
+            return;
+        }
+        MediaController controller =
+                CommNotificationListenerService.getMediaController(context, pkg);
+        if(controller == null) {
+            AppUtils.launchApp(context, pkg);
+            return;
+        }
+        switch (action) {
+            case 0:
+                Logger.log("sendMediaButtonKey KEYCODE_MEDIA_PREVIOUS");
+                CommNotificationListenerService
+                        .sendMediaButton(controller, (KeyEvent.KEYCODE_MEDIA_PREVIOUS));
+                break;
+            case 1:
+                Logger.log("sendMediaButtonKey KEYCODE_MEDIA_PLAY_PAUSE");
+                CommNotificationListenerService
+                        .sendMediaButton(controller, (KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+                break;
+            case 2:
+                Logger.log("sendMediaButtonKey KEYCODE_MEDIA_NEXT");
+                CommNotificationListenerService
+                        .sendMediaButton(controller, (KeyEvent.KEYCODE_MEDIA_NEXT));
+                break;
+        }
+    }
+
+    /**
+     * 切圆角
+     *
+     * @param bitmap 图片
+     * @return 圆角图片
+     */
+    public final Bitmap cropCircle(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int length = Math.min(width, height);
+        // Output side is the shorter edge, capped at 80dp. At density 2, a 500x400 image gives
+        // min(400, 160) = 160 px.
+        int maxLength = AppUtils.dp2px(mContext, 80.0F);
+        if(length > maxLength) {
+            length = maxLength;
+        }
+        Bitmap cropBitmap = null;
+        // Only non-square images go through the cropping request. Square ones are just scaled,
+        // e.g. 400x400 with length 160 uses a scale of 0.4 on both axes.
+        if (width != height) {
+            try {
+                cropBitmap = (Bitmap) ((ub1d) ((uaa7) ((uaa7) u6b5.ͳ(mContext)    .Ϗ()   .ԭ(bitmap).
+                        Ϭ(length))    .Ԙ(new u1050()))    .Զ()).get();
+            } catch (ExecutionException | InterruptedException e) {
+                e.printStackTrace();
+            }
+        } else {
+            cropBitmap = Bitmap.createBitmap(length, length, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(cropBitmap);
+            Matrix matrix = new Matrix();
+            // Both factors are equal here because width equals height.
+            float scaleF = length / (float) width;
+            float scaleF2 = length / (float) height;
+            matrix.preScale(scaleF, scaleF2);
+            canvas.drawBitmap(bitmap, matrix, new Paint());
+        }
+
+        Paint paint = new Paint();
+        paint.setDither(true);
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.FILL);
+        // SRC_OUT keeps source pixels only where the destination is transparent. Drawing the
+        // circle with it therefore clears the opaque image under the circle and leaves the rest
+        // alone.
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
+
+        Canvas canvas = new Canvas(cropBitmap);
+        // 在右侧挖出一个圆形缺口
+        canvas.drawCircle(length / 1f, length * 0.63f, length * 0.3f, paint);
+
+        try {
+            // length / 8 gives 20 for a 160 px image.
+            cropBitmap = (Bitmap) ((ub1d) ((uaa7) u6b5.ͳ(mContext).Ϗ().ԭ(cropBitmap)
+                    .Ԙ(new ua19(length / 8)))
+                    .Զ())
+                    .get();
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+        }
+        return cropBitmap;
+    }
+
+}

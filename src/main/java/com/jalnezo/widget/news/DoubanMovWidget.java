@@ -1,0 +1,368 @@
+package com.jalnezo.widget.news;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.Shader;
+import android.text.format.DateUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.example.raccoon.dialogwidget.R;
+import com.google.gson.Gson;
+import com.jalnezo.comm.widget.global.app.bean.DoubanMovResp;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
+import com.xxxlin.core.BaseApplication;
+
+import java.util.HashMap;
+
+import unnamed.ApiCall;
+import unnamed.ApiCallback;
+import unnamed.ApiClient;
+import unnamed.ApiResponse;
+import unnamed.ApiService;
+import unnamed.BackgroundViews;
+import unnamed.BaseWidget;
+import unnamed.CenterCropTransform;
+import unnamed.ColorHelper;
+import unnamed.ColorMath;
+import unnamed.ColorPalette;
+import unnamed.ContainerViewRef;
+import unnamed.ContentGravityOption;
+import unnamed.CornerRadiusOption;
+import unnamed.DisplayUtils;
+import unnamed.DoubanMovDesign;
+import unnamed.DoubanMovDetail;
+import unnamed.ExtraBundle;
+import unnamed.ImageFuture;
+import unnamed.ImageLoader;
+import unnamed.ImageRequest;
+import unnamed.ImageViewRef;
+import unnamed.LabelViewRef;
+import unnamed.LayoutViewRef;
+import unnamed.OutlinedCalls;
+import unnamed.RoundedCornerTransform;
+import unnamed.ShapeOption;
+import unnamed.TextViewRef;
+import unnamed.ViewRef;
+import unnamed.WidgetDefaults;
+import unnamed.WidgetDesign;
+import unnamed.WidgetInfo;
+import unnamed.WidgetParams;
+import unnamed.WidgetRemoteViews;
+import unnamed.WidgetViews;
+
+/**
+ * Shows one cached movie over its poster, with a gradient coloured from the poster's palette.
+ */
+@WidgetInfo(
+        widgetId = 116,
+        widgetName = "豆瓣电影",
+        widgetDescription = "",
+        previewWidth = 2,
+        previewHeight = 2,
+        needWidth = 2,
+        needHeight = 2,
+        searchId = 1116
+)
+@WidgetDesign(DoubanMovDesign.class)
+public class DoubanMovWidget extends BaseWidget {
+    public DoubanMovWidget(Context context, int instanceId) {
+        super(context, instanceId);
+    }
+
+    @Override
+    public void onItemClick(Context context, Intent intent, int viewId) {
+        // Any click starts a background refresh when the last stored request was not today.
+        // requestData repeats this check.
+        if (!DateUtils.isToday(store.getLong("data_request_time", 0))) {
+            BaseApplication.worker.post(new Runnable() {
+                @Override
+                public void run() {
+                    requestData(true);
+                }
+            });
+        }
+
+        if (viewId == R.id.parent_layout) {
+            // Without cached data the default click runs; otherwise the detail screen opens.
+            if (loadCachedResp() == null) {
+                onDefaultClick(context, null);
+            } else {
+                SDKFunctionActivity.start(this, context, DoubanMovDetail.class, null);
+            }
+        }
+    }
+
+    @Override
+    public void onUpdate(ExtraBundle extras) {
+        requestData(false);
+    }
+
+    @Override
+    public boolean onManualRefresh(ExtraBundle extras) {
+        // The request is asynchronous, so true is returned before the data arrives.
+        requestData(false);
+        return true;
+    }
+
+    @Override
+    public View createPreview(WidgetParams info) {
+        // The preview is a fixed image and ignores the style in info.
+        ImageView preView = new ImageView(UsageStatsUtils.appContext());
+        preView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        preView.setImageResource(R.drawable.appwidget_news_img_preview_doubanmov);
+        return preView;
+    }
+
+    @Override
+    public WidgetViews createViews(WidgetParams info) {
+        Point size = info.size;
+        int cornerRadius = CornerRadiusOption.get(info.style, WidgetDefaults.CORNER_RADIUS);
+
+        boolean showShape = ShapeOption.isEnabled(info.style, true);
+        int gravity = ContentGravityOption.get(info.style, Gravity.LEFT | Gravity.TOP);
+
+        BackgroundViews backgroundView = new BackgroundViews(this, info, true, true);
+
+        WidgetRemoteViews drawerView = new WidgetRemoteViews(this, R.layout.appwidget_news_douban_mov);
+        HashMap viewMap = new HashMap<>();
+        LayoutViewRef parentView = new LayoutViewRef(drawerView, R.id.parent_layout);
+
+        ImageViewRef shapeView = OutlinedCalls.putLayoutNewImage(R.id.parent_layout, viewMap, parentView, drawerView, R.id.shape);
+        ViewRef bgLayout = OutlinedCalls.putImageNewGroup(R.id.shape, viewMap, shapeView, drawerView, R.id.bg_layout);
+        viewMap.put(R.id.bg_layout, bgLayout);
+
+        TextViewRef movTitleTextView = new TextViewRef(drawerView, R.id.mov_title);
+        viewMap.put(R.id.mov_title, movTitleTextView);
+
+        ContainerViewRef movRatingWrap = new ContainerViewRef(drawerView, R.id.mov_rating_wrap);
+        viewMap.put(R.id.mov_rating_wrap, movRatingWrap);
+
+        TextViewRef movRatingTextView = new TextViewRef(drawerView, R.id.mov_rating);
+        TextViewRef movTextTextView = OutlinedCalls.putTextNewText(R.id.mov_rating, viewMap, movRatingTextView, drawerView, R.id.mov_txt);
+
+        ImageViewRef imgTimeLayoutBg = OutlinedCalls.putTextNewImage(R.id.mov_txt, viewMap, movTextTextView, drawerView, R.id.img_time_bg);
+        viewMap.put(R.id.img_time_bg, imgTimeLayoutBg);
+
+        ContainerViewRef wrapTime = new ContainerViewRef(drawerView, R.id.wrap_time);
+        viewMap.put(R.id.wrap_time, wrapTime);
+
+        LabelViewRef dTextView = new LabelViewRef(drawerView, R.id.d_tv);
+        viewMap.put(R.id.d_tv, dTextView);
+
+        LabelViewRef detailTextView = new LabelViewRef(drawerView, R.id.detail_tv);
+        viewMap.put(R.id.detail_tv, detailTextView);
+
+        // bg_layout is emptied first so it holds exactly one background layer.
+        bgLayout.clearChildren();
+        bgLayout.views.addView(bgLayout.viewId, backgroundView);
+
+        parentView.setGravity(gravity);
+        shapeView.setVisibility(showShape ? View.VISIBLE : View.GONE);
+
+        DoubanMovResp cardInfo = loadCachedResp();
+        // left early when the poster cannot be loaded
+        colorize:
+        if (cardInfo != null) {
+            int width = size.x;
+            int height = size.y;
+
+            // With the shape on, the poster is cropped square to the shorter side; for example,
+            // 400x300 becomes 300x300.
+            if (showShape) {
+                width = Math.min(width, height);
+                height = width;
+            }
+
+            Bitmap backgroundBitmap;
+            Bitmap backgroundBitmap1;
+            try {
+                backgroundBitmap = (Bitmap) ((ImageFuture) ((ImageRequest) ((ImageRequest) ImageLoader.of(UsageStatsUtils.appContext())
+                        .asBitmap()
+                        .loadUrl(cardInfo.getMovPic())
+                        .resize(width, height))
+                        .centerCrop())
+                        .submit())
+                        .get();
+            } catch (Exception e) {
+                e.printStackTrace();
+                break colorize;
+            }
+
+            // Calc color
+            ColorPalette palette = new ColorPalette.Builder(backgroundBitmap).generate();
+            // Fallback order: vibrant, light vibrant, dark vibrant, muted, light muted, then the
+            // first sample. With no sample at all, the three colours stay white.
+            ColorPalette.Sample swatch = palette.vibrant();
+            if (swatch == null) swatch = palette.lightVibrant();
+            if (swatch == null) swatch = palette.darkVibrant();
+            if (swatch == null) swatch = palette.muted();
+            if (swatch == null) swatch = palette.lightMuted();
+            if (swatch == null && !palette.samples().isEmpty())
+                swatch = (ColorPalette.Sample) palette.samples().get(0);
+
+            int bgColor = Color.WHITE; // background
+            int titleColor = Color.WHITE; // text title
+            int textColor = Color.WHITE; // text message
+            if (swatch != null) {
+                // Forces the background colour opaque.
+                bgColor = 0xFF000000 | swatch.rgb;
+                swatch.ensureTextColors();
+                titleColor = swatch.titleTextColor;
+                // Compares ignoring alpha. A white title of any alpha becomes opaque white, e.g.
+                // 0xB3FFFFFF becomes 0xFFFFFFFF.
+                int colorRGB = Color.argb(255, Color.red(titleColor), Color.green(titleColor), Color.blue(titleColor));
+                if (colorRGB == Color.WHITE) {
+                    titleColor = Color.WHITE;
+                }
+                swatch.ensureTextColors();
+                // Body text at alpha 221 of 255, about 87 percent.
+                textColor = ColorMath.withAlpha(swatch.bodyTextColor, 221);
+            }
+
+            int[] colors = {
+                    bgColor,
+                    titleColor,
+                    textColor
+            };
+            bgColor = colors[0];
+            titleColor = colors[1];
+            textColor = colors[2];
+
+            int gradientColor = ColorHelper.gradientColor(ColorHelper.adjust(bgColor));
+            int backgroundBitmapWidth = backgroundBitmap.getWidth();
+            int backgroundBitmapHeight = backgroundBitmap.getHeight();
+
+            Paint gradientPaint = new Paint();
+            gradientPaint.setDither(true);
+            gradientPaint.setAntiAlias(true);
+            gradientPaint.setAlpha(0xFF);
+
+            // The gradient runs vertically from mid-height to the bottom. It starts at
+            // gradientColor with alpha cleared and ends at opaque bgColor. CLAMP keeps the upper
+            // half at the transparent start colour; at height 300 the fade covers y 150 to 300.
+            float centerY = backgroundBitmapHeight / 2.0F;
+            Shader gradientShader = new LinearGradient(backgroundBitmapWidth, centerY,
+                    backgroundBitmapWidth, backgroundBitmapHeight,
+                    gradientColor & 0x00FFFFFF, bgColor | 0xFF000000,
+                    Shader.TileMode.CLAMP);
+            // The poster is drawn first and the gradient on top, into a new ARGB_8888 bitmap of
+            // the poster's size.
+            backgroundBitmap1 = Bitmap.createBitmap(backgroundBitmapWidth, backgroundBitmapHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(backgroundBitmap1);
+            canvas.drawBitmap(backgroundBitmap, 0, 0, gradientPaint);
+            gradientPaint.setShader(gradientShader);
+            gradientPaint.setAlpha(0xFF);
+            canvas.drawRect(0, 0, backgroundBitmapWidth, backgroundBitmapHeight, gradientPaint);
+
+            try {
+                backgroundBitmap1 = (Bitmap) ((ImageFuture) ((ImageRequest) ImageLoader.of(context)
+                        .asBitmap()
+                        .transform(new CenterCropTransform(), new RoundedCornerTransform(DisplayUtils.dpToPx(context, cornerRadius == 0 ? 1F : cornerRadius))))
+                        .loadBitmap(backgroundBitmap1)
+                        .submit())
+                        .get();
+                backgroundView.imageLayer.setImageBitmap(backgroundBitmap1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            movTitleTextView.setText(OutlinedCalls.newBuilder("「").append(cardInfo.getMovTitle()).append("」").toString());
+            movTitleTextView.setTextColor(titleColor);
+            movTextTextView.setText(cardInfo.getMovText());
+            movTextTextView.setTextColor(textColor);
+            movRatingTextView.setText(cardInfo.getMovRating());
+            // Time background uses bgColor at alpha 0x40, a quarter of full opacity.
+            imgTimeLayoutBg.setBackgroundTint(ColorMath.withAlpha(bgColor, 0x40));
+        }
+
+        // In fill-in mode the intent carries nothing, and onItemClick checks the cache at click
+        // time. Otherwise the target is fixed by the cache state when the views are built.
+        if (useFillInIntent()) {
+            Intent newIntent = new Intent();
+            parentView.views.setClickFillIntent(parentView.viewId, newIntent);
+        } else {
+            if (cardInfo == null) {
+                parentView.setOnClickPendingIntent(defaultClickIntent());
+            } else {
+                parentView.setOnClickPendingIntent(SDKFunctionActivity.pendingIntent(this, DoubanMovDetail.class));
+            }
+        }
+
+        return drawerView;
+    }
+
+    /**
+     * Returns null when nothing is cached or parsing fails. The stored string is left unchanged.
+     */
+    public final DoubanMovResp loadCachedResp() {
+        try {
+            String dataJson = store.getString("data", null);
+            return new Gson().fromJson(dataJson, DoubanMovResp.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void requestData(boolean showToast) {
+        // At most one stored request per day. data_request_time is written only when the movie id
+        // changes, so an unchanged movie lets later calls the same day request again.
+        if (DateUtils.isToday(store.getLong("data_request_time", 0))) {
+            if (showToast) toast(R.string.doubanmov_data_update_success);
+            return;
+        }
+
+        ApiService apiService = ApiClient.api;
+        ApiClient.PubHolder.instance.getPub("pub_23020990025")
+                .enqueue(new ApiCallback<DoubanMovResp>() {
+                    @Override
+                    public void onResult(ApiCall<DoubanMovResp> call, ApiResponse<DoubanMovResp> response) {
+                        try {
+                            boolean movIdChanged = true;
+
+                            DoubanMovResp localResp = loadCachedResp();
+                            DoubanMovResp serverResp = response.body;
+                            if (response.code() == 200 && serverResp != null) {
+                                if (localResp != null) {
+                                    // The same movie id keeps both the cached data and its request
+                                    // time.
+                                    movIdChanged = !localResp.getMovId().equals(serverResp.getMovId());
+                                }
+
+                                if (movIdChanged) {
+                                    store.putString("data", new Gson().toJson(serverResp));
+                                    store.putLong("data_request_time", System.currentTimeMillis());
+                                }
+
+                                // Redraws even when the movie is unchanged.
+                                updateWidget();
+                                if (showToast)
+                                    toast(R.string.doubanmov_data_update_success);
+                            } else {
+                                if (showToast)
+                                    toast(R.string.doubanmov_data_update_fail_format, response.message());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            if (showToast)
+                                toast(R.string.doubanmov_data_update_fail_format, e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiCall<DoubanMovResp> call, Throwable t) {
+                        if (showToast)
+                            toast(R.string.doubanmov_data_update_fail_format, t.getMessage());
+                    }
+                });
+    }
+}

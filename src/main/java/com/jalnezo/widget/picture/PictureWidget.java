@@ -1,0 +1,316 @@
+package com.jalnezo.widget.picture;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.example.raccoon.dialogwidget.R;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+
+import unnamed.ConfigUtils;
+import unnamed.WidgetInfo;
+import unnamed.RemoteLayout;
+import unnamed.WidgetMode;
+import unnamed.WidgetProvider;
+import unnamed.ScaleSettings;
+import unnamed.ExtraBundle;
+import unnamed.ClickLayout;
+import unnamed.Logger;
+import unnamed.ColorUtils;
+import unnamed.PrefKeys;
+import unnamed.ViewItem;
+import unnamed.ProviderType;
+import unnamed.FlagSettings;
+import unnamed.ParentLayoutRef;
+import unnamed.IntSettings;
+import unnamed.ButtonItem;
+import unnamed.ClickItem;
+import unnamed.CenterCrop;
+import unnamed.StringUtils;
+import unnamed.Glide;
+import unnamed.AppLauncher;
+import unnamed.BitmapTransformation;
+import unnamed.RoundedCorners;
+import unnamed.CircleCrop;
+import unnamed.RemoteContent;
+import unnamed.BaseWidget;
+import unnamed.WidgetState;
+import unnamed.AlphaUtils;
+
+/**
+ * 桌面图片
+ */
+@WidgetInfo(searchId = 1050, needWidth = 2, needHeight = 2, previewWidth = 2, previewHeight = 2,
+		widgetId = 50, widgetName = "桌面图片",
+		widgetDescription = "")
+@ProviderType(WidgetProvider.class)
+public class PictureWidget extends BaseWidget {
+	
+	public PictureWidget(Context context, int widgetId) {
+		super(context, widgetId);
+	}
+	
+	/**
+	 * Dispatches on the tapped view ID. A tap on click_layout with no launch extra, or an empty
+	 * one, does nothing, and other IDs are ignored.
+	 */
+	@Override
+	public void onClick(Context context, Intent intent, int id) {
+		ExtraBundle extras = getExtras();
+		if (id == R.id.click_layout) {
+			String launch = extras.get("launch", String.class, null);
+			if (!TextUtils.isEmpty(launch)) {
+				AppLauncher.launch(context, launch);
+			}
+		} else if (id == R.id.random_click_layout) {
+			onRandomClick();
+		} else if (id == R.id.choose_pic) {
+			chooseImage(context, null);
+		}
+	}
+	
+	@Override
+	public View createPlaceholderView(WidgetState state) {
+		ImageView imageView = new ImageView(UsageStatsUtils.getContext());
+		imageView.setImageResource(
+				state.isNight ? R.drawable.appwidget_picture_img_simple_night :
+						R.drawable.appwidget_picture_img_simple_light);
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		return imageView;
+	}
+	
+	@Override
+	public RemoteContent buildRemoteViews(WidgetState state) {
+		ExtraBundle extras = state.extras;
+		File parent = getPictureDir();
+		
+		String path;
+		// Mode 1 treats picture as a single file. If that file is missing or names a directory,
+		// the path falls back to a file called picture inside the picture directory.
+		if (WidgetMode.getMode(extras) == 1) {
+			path = extras.get("picture", String.class, null);
+			File file = !TextUtils.isEmpty(path) ? new File(path) : null;
+			if (file == null || !file.exists() || !file.isFile()) { // 图片不存在
+				path = StringUtils.formatFile(new StringBuilder().append(parent.getAbsolutePath()), File.separator, "picture");
+			}
+		} else {
+			// In any other mode, picture names a folder whose direct images are listed below.
+			path = extras.get("picture", String.class, null);
+		}
+		
+		boolean showEdit = FlagSettings.getFlag(extras, false);
+		int radius = IntSettings.getInt(state.extras, 51);
+		
+		Bitmap bitmap = null;
+		if (WidgetMode.getMode(extras) == 1) {
+			bitmap = loadBitmap(state, path);
+		} else {
+			try {
+				// A new random image is picked on every rebuild. An empty folder, or a query
+				// failure that is only logged, leaves bitmap null, and the default layout is shown
+				// instead.
+				List<String> images = listImagesInFolder(new File(path));
+				if (images.size() > 0) {
+					bitmap = loadBitmap(state, images.get(new Random().nextInt(images.size())));
+				}
+			} catch (Exception e) {
+				Logger.e(StringUtils.buildMessage(e, "文件夹模式下加载 error:").append(e.getMessage()).toString());
+			}
+		}
+		if (bitmap != null) {
+			ViewItem squareLayout, centerCropLayout, imageView;
+			ClickItem imagePlaceholder;
+			
+			RemoteLayout remoteViews = new RemoteLayout(this, R.layout.appwidget_picture_new_image);
+			HashMap cache = new HashMap<>();
+			ParentLayoutRef parentLayout = new ParentLayoutRef(remoteViews, R.id.parent_layout);
+			squareLayout = StringUtils.createItem(R.id.parent_layout, cache, parentLayout, remoteViews, R.id.square);
+			centerCropLayout = StringUtils.createChildItem(R.id.square, cache, squareLayout, remoteViews, R.id.img_center_crop);
+			imageView = StringUtils.createChildItem(R.id.img_center_crop, cache, centerCropLayout, remoteViews, R.id.img_fit_center);
+			imagePlaceholder = StringUtils.createClickItem(R.id.img_fit_center, cache, imageView, remoteViews, R.id.random_click_layout);
+			cache.put(R.id.random_click_layout, imagePlaceholder);
+			ClickItem clickLayout = new ClickLayout(remoteViews, R.id.click_layout);
+			cache.put(R.id.click_layout, clickLayout);
+			
+			squareLayout.setVisibility(showEdit ? View.VISIBLE : View.GONE);
+			parentLayout.setRadius(radius);
+			
+			int scaleType = ScaleSettings.getScaleType(extras);
+			ViewItem current = centerCropLayout;
+			ViewItem current2 = imageView;
+			// Before Android 12, for fit-center, or while the edit square shows, the bitmap goes
+			// into img_fit_center; otherwise it goes into img_center_crop. Exactly one of the two
+			// stays visible.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || scaleType == ImageView.ScaleType.FIT_CENTER.ordinal() || showEdit) {
+				current = imageView;
+				current2 = centerCropLayout;
+			}
+			
+			current.remoteViews.setImageViewBitmap(current.viewId, bitmap);
+			current.setVisibility(View.VISIBLE);
+			current2.setVisibility(View.GONE);
+			
+			// Alpha defaults to 255, which is fully opaque.
+			current.setAlpha(AlphaUtils.getAlpha(extras, 255));
+			
+			Intent intent = new Intent();
+			imagePlaceholder.remoteViews.setOnClickIntent(imagePlaceholder.viewId, intent);
+			// The random tap area appears only outside mode 1, because a single file gives nothing
+			// to choose between.
+			imagePlaceholder.setVisibility(WidgetMode.getMode(extras) != 1 ? View.VISIBLE : View.GONE);
+			clickLayout.setVisibility(View.VISIBLE);
+			
+			Intent onClick = new Intent();
+			clickLayout.remoteViews.setOnClickIntent(clickLayout.viewId, onClick);
+			
+			return remoteViews;
+		} else {
+			ButtonItem button;
+			RemoteLayout remoteViews = new RemoteLayout(this, R.layout.appwidget_picture_image_default);
+			HashMap cache = new HashMap<>();
+			ParentLayoutRef parentLayout = new ParentLayoutRef(remoteViews, R.id.parent_layout);
+			ViewItem squareLayout = StringUtils.createItem(R.id.parent_layout, cache, parentLayout, remoteViews, R.id.square);
+			ViewItem background = StringUtils.createChildItem(R.id.square, cache, squareLayout, remoteViews, R.id.pic_bg_img);
+			button = StringUtils.createButtonItem(R.id.pic_bg_img, cache, background, remoteViews, R.id.choose_pic);
+			ViewItem icon = StringUtils.createIconItem(R.id.choose_pic, cache, button, remoteViews, R.id.icon_img);
+			cache.put(R.id.icon_img, icon);
+			
+			background.setTint(ColorUtils.fromInt(ConfigUtils.get(extras, PrefKeys.BG_COLOR)));
+			// ORing with 0xFF000000 forces full opacity, so 0x80336699 becomes 0xFF336699.
+			background.setBackgroundColor(state.backgroundColor | 0xFF000000);
+			parentLayout.setRadius(radius);
+			squareLayout.setVisibility(showEdit ? View.VISIBLE : View.GONE);
+			icon.setBackgroundColor(state.iconColor | 0xFF000000);
+			
+			// In preview the button gets an empty intent instead of the real click intent.
+			if (isPreviewMode()) {
+				Intent intent = new Intent();
+				button.remoteViews.setOnClickIntent(button.viewId, intent);
+			} else {
+				button.setOnClick(createClickIntent());
+			}
+			return remoteViews;
+		}
+	}
+	
+	/**
+	 * @param directory 文件目录
+	 * @return 文件目录对应的图片列表
+	 */
+	public final List<String> listImagesInFolder(File directory) throws Exception {
+		String[] projection = {
+				MediaStore.Images.Media.DATA
+		};
+		
+		// 构建查询条件
+		String selection = "(" + MediaStore.Images.Media.DATA + " like ?)";
+		// LIKE with a trailing % matches every indexed image whose path starts with the directory,
+		// including subfolders. The loop keeps only direct children, in the provider's default
+		// order.
+		String[] selectionArgs = {directory.getAbsolutePath() + "%"};
+		
+		// 执行查询
+		Cursor cursor = context.getContentResolver().query(
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				projection,
+				selection,
+				selectionArgs,
+				null
+		);
+		
+		// 遍历查询结果
+		List<String> list = new ArrayList<>();
+		while (cursor.moveToNext()) {
+			String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+			// 过滤掉在子目录下的文件
+			if (path.replace(directory.getAbsolutePath() + File.separator, "").contains(File.separator)) {
+				continue;
+			}
+			list.add(path);
+		}
+		
+		cursor.close();
+		
+		return list;
+	}
+	
+	/**
+	 * 按配置的缩放方式和尺寸加载图片。
+	 *
+	 * @param path 图片文件路径
+	 * @return 加载出的图片，失败时为 null
+	 */
+	public final Bitmap loadBitmap(WidgetState state, String path) {
+		Logger.d("loadImage path=" + path);
+		ExtraBundle extras = state.extras;
+		boolean crop = FlagSettings.isCropped(extras);
+		int scaleType = ScaleSettings.getScaleType(extras);
+		int width = state.size.x;
+		int height = state.size.y;
+		// The square side is the shorter edge, so 300×200 becomes 200×200, and center crop is
+		// forced.
+		if (crop) { // 简单模式，正方形
+			width = Math.min(width, height);
+			height = width;
+			scaleType = ImageView.ScaleType.CENTER_CROP.ordinal();
+		}
+		
+		ArrayList<BitmapTransformation> transformations = new ArrayList<>();
+		int bgColor = ConfigUtils.get(extras, PrefKeys.BG_COLOR);
+		int cornerRadius = AppLauncher.getCornerRadius(context, bgColor);
+		// Before Android 12, center crop is done here and rounded by cornerRadius when that is
+		// nonzero. From Android 12 on, only cropped images are transformed; others are just
+		// resized.
+		if (scaleType == ImageView.ScaleType.CENTER_CROP.ordinal()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+				transformations.add(new CenterCrop());
+				if (cornerRadius != 0) {
+					transformations.add(new RoundedCorners(cornerRadius));
+				}
+			} else if (crop) {
+				transformations.add(new CenterCrop());
+				float radius = context.getResources().getDimension(android.R.dimen.system_app_widget_background_radius);
+				// Cropped images on Android 12+ use the system widget corner radius instead of
+				// cornerRadius.
+				transformations.add(new RoundedCorners((int) radius));
+			}
+		} else {
+			// Any scale type other than center crop is drawn as a circle, rounded further when
+			// cornerRadius is nonzero.
+			transformations.add(new CircleCrop());
+			if (cornerRadius != 0) {
+				transformations.add(new RoundedCorners(cornerRadius));
+			}
+		}
+		Bitmap bitmap = null;
+		// An empty path returns null without loading anything.
+		if (!TextUtils.isEmpty(path)) {
+			try {
+				// Blocks the calling thread until decoding ends. Any failure is logged and yields
+				// null.
+				bitmap = Glide.with(context)
+						.asBitmap()
+						.load(path)
+						.apply(transformations.toArray(new BitmapTransformation[0]))
+						.override(width, height)
+						.submit()
+						.get();
+			} catch (Exception e) {
+				Logger.e(StringUtils.buildMessage(e, "loadImage error ").append(e.getMessage()).toString());
+			}
+		}
+		return bitmap;
+	}
+}

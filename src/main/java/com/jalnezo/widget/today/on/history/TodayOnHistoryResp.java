@@ -1,0 +1,67 @@
+package com.jalnezo.widget.today.on.history;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.JsonName;
+
+/**
+ * Response body of the history request. Only a code of 0 counts as success; any other code shows
+ * msg as a toast and keeps the cached list.
+ */
+public class TodayOnHistoryResp implements Serializable {
+    @JsonName("code")
+    private Integer code;
+    @JsonName("msg")
+    private String msg;
+    @JsonName("data")
+    private List<HistoryItem> data;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<HistoryItem> getData() {
+        return data;
+    }
+
+    public void setData(List<HistoryItem> data) {
+        this.data = data;
+    }
+
+    /**
+     * One event. The date is reshaped for display and the title becomes the search word on click.
+     */
+    public static class HistoryItem {
+        @JsonName("date")
+        private String date;
+        @JsonName("title")
+        private String title;
+        @JsonName("eid")
+        private String eid;
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getEid() {
+            return eid;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+}

@@ -1,0 +1,337 @@
+package com.jalnezo.widget.today.on.history;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.example.raccoon.dialogwidget.R;
+import com.google.gson.Gson;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.xxxlin.core.utils.ToastUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.AdapterContext;
+import unnamed.ApiClient;
+import unnamed.BaseNode;
+import unnamed.BaseWidget;
+import unnamed.BaseWidgetAdapter;
+import unnamed.Callback;
+import unnamed.Call;
+import unnamed.DataSource;
+import unnamed.EmptyViews;
+import unnamed.ExtraBundle;
+import unnamed.FontUtils;
+import unnamed.GenericType;
+import unnamed.HistoryApi;
+import unnamed.HistoryProvider;
+import unnamed.LayoutNode;
+import unnamed.ListBinder;
+import unnamed.ListNode;
+import unnamed.NightUtils;
+import unnamed.ParentNode;
+import unnamed.RemoteLayout;
+import unnamed.RemoteViewsBuilder;
+import unnamed.Response;
+import unnamed.SizeUtils;
+import unnamed.StringUtils;
+import unnamed.TextColors;
+import unnamed.TextNode;
+import unnamed.ThemeUtils;
+import unnamed.ViewConfig;
+import unnamed.ViewNode;
+import unnamed.WidgetAdapter;
+import unnamed.WidgetInfo;
+import unnamed.WidgetState;
+import unnamed.ColorUtils;
+
+@WidgetInfo(
+        searchId = 1057,
+        needHeight = 2,
+        needWidth = 4,
+        previewWidth = 4,
+        previewHeight = 2,
+        widgetId = 57,
+        widgetName = "历史上的今天",
+        widgetDescription = ""
+)
+@DataSource(HistoryProvider.class)
+public class TodayOnHistoryWidget extends BaseWidget {
+
+    public TodayOnHistoryWidget(Context context, int widgetId) {
+        super(context, widgetId);
+    }
+
+    @Override
+    public void onButtonClick(Context context, Intent intent, int clickViewId) {
+        // Only the empty view's click refreshes with a toast, so the user sees the result of the
+        // manual retry.
+        if (clickViewId == R.id.empty) {
+            refreshData(true);
+        }
+    }
+
+    @Override
+    public void onRefresh(ExtraBundle extraBundle) {
+        refreshData(false);
+    }
+
+    @Override
+    public WidgetAdapter createAdapter(String clickViewID) {
+        //noinspection unchecked
+        return new HistoryAdapter();
+    }
+
+    @Override
+    public View createView(WidgetState state) {
+        // The remote layout is applied locally and bound directly to a ListView, so the view shows
+        // the same cached items as the widget.
+        View remoteViews = buildRemoteViews(state).apply(context, null);
+        View historyListView = remoteViews.findViewById(R.id.history_list);
+        ListBinder<Item> listBinder = new ListBinder<>(state, new HistoryAdapter());
+        listBinder.bind();
+        //noinspection ConstantConditions,unchecked
+        ((ListView) historyListView).setAdapter(listBinder);
+        return remoteViews;
+    }
+
+    @Override
+    public boolean onLongPress(ExtraBundle extraBundle) {
+        refreshData(false);
+        return false;
+    }
+
+    @Override
+    public void handleItemClick(Context context, Intent fillInIntent, int listViewID, int viewId, int position) {
+        if (viewId == R.id.item_parent_layout) {
+            try {
+                // The title is URL-encoded as the query value. UTF-8 is always supported, so the
+                // catch only satisfies the checked signature.
+                UsageStatsUtils.openUrl(context, "https://www.baidu.com/s?wd=" + URLEncoder.encode(fillInIntent.getStringExtra("_word"), "utf-8"),
+                        context.getString(R.string.browser_launch_failed));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public View createPreview(WidgetState state) {
+        // The preview is a static image chosen by night mode and does not read the cache.
+        ImageView view = new ImageView(UsageStatsUtils.appContext());
+        boolean isNight = state.isNight;
+        view.setImageResource(isNight ? R.drawable.appwidget_today_on_history_img_preview_night : R.drawable.appwidget_today_on_history_img_preview);
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return view;
+    }
+
+    @Override
+    public RemoteViewsBuilder buildRemoteViews(WidgetState state) {
+        ExtraBundle extras = state.extras;
+        boolean isNight = NightUtils.isNightMode(extras, false);
+        int radius = SizeUtils.dpToPx(state.extras, 51);
+        ViewConfig viewConfig = new ViewConfig(this, state, false, true);
+        viewConfig.binder.bind(state);
+        RemoteLayout remoteLayout = new RemoteLayout(this, R.layout.appwidget_today_on_history);
+        HashMap<Integer, BaseNode> viewNodes = new HashMap<>();
+        ParentNode parentLayout = new ParentNode(remoteLayout, R.id.parent_layout);
+        ViewNode squareLayout = StringUtils.createNode(R.id.parent_layout, viewNodes, parentLayout, remoteLayout, R.id.square);
+        BaseNode bgLayout = StringUtils.createLayoutNode(R.id.square, viewNodes, squareLayout, remoteLayout, R.id.bg_layout);
+        viewNodes.put(R.id.bg_layout, bgLayout);
+        EmptyViews emptyViews = new EmptyViews(remoteLayout);
+        LayoutNode emptyLayout = new LayoutNode(remoteLayout, R.id.empty);
+        emptyViews.layout = emptyLayout;
+        BaseNode historyListNode = new ListNode(remoteLayout, R.id.history_list);
+        viewNodes.put(R.id.history_list, historyListNode);
+        bgLayout.build();
+        bgLayout.parent.addView(bgLayout.view, viewConfig);
+        parentLayout.setRadius(radius);
+        squareLayout.setVisibility(isNight ? View.VISIBLE : View.GONE);
+        // The empty layout is shown instead of the list whenever the cache is empty. Clicking it
+        // calls refreshData(true) through onButtonClick.
+        if (getCachedItems().size() == 0) {
+            historyListNode.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+            emptyViews.title.setText(context.getString(R.string.tips));
+            emptyViews.message.setText(context.getString(R.string.not_data_try_login));
+            int color = ThemeUtils.getThemeColor(extras, state.themeColor);
+            int colors = ColorUtils.withAlpha(extras, context.getResources().getColor(R.color.teal_500), 255);
+            emptyViews.title.setTextColor(color);
+            emptyViews.message.setTextColor(color);
+            emptyViews.icon.setColor(colors);
+            emptyViews.decor.setColor(colors);
+            emptyViews.border.setColor(colors);
+        } else {
+            historyListNode.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
+        }
+        historyListNode.parent.setTag(historyListNode.view, "today_on_history");
+        bindClick(R.id.history_list);
+        if (isWide()) {
+            parentLayout.parent.setClickIntent(parentLayout.view, new Intent());
+            emptyLayout.parent.setClickIntent(emptyLayout.view, new Intent());
+        } else {
+            // When the widget is not wide, the parent height is pinned to the minimum height.
+            parentLayout.setHeight(getMinHeight());
+            emptyViews.layout.parent.setClickIntent(emptyLayout.view, new Intent());
+        }
+        return remoteLayout;
+    }
+
+    public class HistoryAdapter extends BaseWidgetAdapter {
+
+        public HistoryAdapter() {
+        }
+
+        @Override
+        public RemoteViewsBuilder getView(AdapterContext context, int position, Object data) {
+            Item item = ((Item) data);
+            RemoteLayout listItemView = new RemoteLayout(TodayOnHistoryWidget.this, R.layout.appwidget_today_on_history_item, position);
+            HashMap<Integer, BaseNode> viewNodes = new HashMap<>();
+            BaseNode itemParentLayout = new LayoutNode(listItemView, R.id.item_parent_layout);
+            viewNodes.put(R.id.item_parent_layout, itemParentLayout);
+            TextNode dateTv = new TextNode(listItemView, R.id.history_date_tv);
+            viewNodes.put(R.id.history_date_tv, dateTv);
+            LayoutNode historyIconLayout = new LayoutNode(listItemView, R.id.history_icon_layout);
+            viewNodes.put(R.id.history_icon_layout, historyIconLayout);
+            ViewNode lineStartImg = new ViewNode(listItemView, R.id.line_start_img);
+            viewNodes.put(R.id.line_start_img, lineStartImg);
+            ViewNode roundImg = new ViewNode(listItemView, R.id.round_img);
+            viewNodes.put(R.id.round_img, roundImg);
+            ViewNode historyIconImg = new ViewNode(listItemView, R.id.history_icon_img);
+            viewNodes.put(R.id.history_icon_img, historyIconImg);
+            ViewNode lineEndImg = new ViewNode(listItemView, R.id.line_end_img);
+            viewNodes.put(R.id.line_end_img, lineEndImg);
+            TextNode titleTv = new TextNode(listItemView, R.id.history_title);
+            viewNodes.put(R.id.history_title, titleTv);
+            int textColor = TextColors.getTextColor(context);
+            int teal500 = TodayOnHistoryWidget.this.context.getResources().getColor(R.color.teal_500);
+            int aIcon = ColorUtils.withAlpha(context.extras, teal500, 255);
+            int titleSize = FontUtils.getFontSize(context.extras, 14);
+            // The date is drawn two units smaller than the title, so it follows the user's font
+            // size setting.
+            int dateSize = titleSize - 2;
+            // For example, "1949年10月1日" becomes "1949\n10/1", with the year on its own line above
+            // month/day. A null date shows as empty.
+            String date = item.date == null ? "" : item.date;
+            date = date.replace("年", "\n");
+            date = date.replace("月", "/");
+            date = date.replace("日", "");
+            dateTv.setText(date);
+            dateTv.setTextColor(textColor);
+            dateTv.setTextSize(dateSize);
+            titleTv.setText(item.title);
+            titleTv.setTextColor(textColor);
+            titleTv.setTextSize(titleSize);
+            roundImg.setColor(aIcon);
+            lineStartImg.setColor(aIcon);
+            lineEndImg.setColor(aIcon);
+            Intent intent = new Intent();
+            // This key must match the one read in handleItemClick, which turns the title into a
+            // search query.
+            intent.putExtra("_word", item.title);
+            itemParentLayout.parent.setClickIntent(itemParentLayout.view, intent);
+            return listItemView;
+        }
+
+        @Override
+        public List<Item> getItems(AdapterContext context) {
+            return getCachedItems();
+        }
+    }
+
+    /**
+     * This never returns null. Missing JSON yields null from Gson and becomes an empty list.
+     * Unparseable JSON is cleared so it is not parsed again. Each call parses again, so each
+     * caller gets its own list.
+     */
+    public List<Item> getCachedItems() {
+        String json = prefs.getString(DATA, null);
+        List<Item> list = null;
+        try {
+            list = new Gson().fromJson(json, new GenericType<List<Item>>() {
+            }.type);
+        } catch (Exception e) {
+            prefs.putString(DATA, null);
+        }
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        return list;
+    }
+
+    private final static String DATA = "data";
+    private final static String DATA_UPDATE_TIME = "data_update_time";
+
+    /**
+     * A fetch is skipped while the cache is non-empty and was written today. A stored time of 0
+     * means never fetched, so it fails isToday. An empty cached list always triggers a fetch.
+     */
+    public final void refreshData(boolean showToast) {
+        List<Item> cachedItems = getCachedItems();
+        long lastUpdateTime = prefs.getLong(DATA_UPDATE_TIME, 0);
+        if (cachedItems.size() > 0 && DateUtils.isToday(lastUpdateTime)) {
+            if (showToast) {
+                ToastUtils.showToast(R.string.data_update_success);
+            }
+            return;
+        }
+        ApiClient.create(HistoryApi.class, HistoryApi.BASE_URL).fetchHistory()
+                .enqueue(new Callback<TodayOnHistoryResp>() {
+                    @Override
+                    public void onResponse(Call<TodayOnHistoryResp> call, Response<TodayOnHistoryResp> response) {
+                        try {
+                            TodayOnHistoryResp resp = response.body;
+                            // This unboxes the Integer code. A missing body, code or data list
+                            // throws here and lands in the catch below, which toasts the exception
+                            // text.
+                            if (resp.getCode() == 0) {
+                                List<Item> items = new ArrayList<>();
+                                List<TodayOnHistoryResp.HistoryItem> data = resp.getData();
+                                for (TodayOnHistoryResp.HistoryItem u : data) {
+                                    Item item = new Item();
+                                    item.date = u.getDate();
+                                    item.title = u.getTitle();
+                                    item.eid = u.getEid();
+                                    items.add(item);
+                                }
+                                //倒序
+                                Collections.reverse(items);
+                                // The time and data are written only after a successful parse. A
+                                // successful reply with an empty list still stamps today, but the
+                                // size check above still lets the next refresh fetch.
+                                prefs.putLong(DATA_UPDATE_TIME, System.currentTimeMillis());
+                                prefs.putString(DATA, new Gson().toJson(items));
+                                // This must run after both prefs writes, because the views and
+                                // adapter read the list back from prefs.
+                                updateViews();
+                                if (showToast) {
+                                    ToastUtils.showToast(R.string.data_update_success);
+                                }
+                            } else {
+                                ToastUtils.showToast(resp.getMsg(), Toast.LENGTH_SHORT);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtils.showToast(e.toString(), Toast.LENGTH_SHORT);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<TodayOnHistoryResp> call, Throwable t) {
+                        if (showToast) {
+                            ToastUtils.showToast(R.string.data_update_fail);
+                        }
+                    }
+                });
+    }
+}

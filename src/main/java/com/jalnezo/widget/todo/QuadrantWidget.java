@@ -1,0 +1,394 @@
+package com.jalnezo.widget.todo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import com.example.raccoon.dialogwidget.R;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
+import com.jalnezo.widget.todo.databinding.AppwidgetTodoQuadrantBinding;
+import com.jalnezo.widget.todo.db.WidgetTodoDatabase;
+import com.yqritc.scalableimageview.ScalableImageView;
+import com.yqritc.scalableimageview.ScalableType;
+
+import java.util.HashMap;
+
+import unnamed.AddTodoFunction;
+import unnamed.BackgroundRemoteViews;
+import unnamed.BaseAppWidget;
+import unnamed.BaseRemoteViews;
+import unnamed.BgColorStyle;
+import unnamed.BgVisibleStyle;
+import unnamed.DefaultColors;
+import unnamed.DeleteOnDoneStyle;
+import unnamed.EditTodoFunction;
+import unnamed.ExtraBundle;
+import unnamed.PaddingStyle;
+import unnamed.PreviewListAdapter;
+import unnamed.QuadrantDesigns;
+import unnamed.QuadrantTitles;
+import unnamed.RemoteContainer;
+import unnamed.RemoteImage;
+import unnamed.RemoteLayout;
+import unnamed.RemoteLinear;
+import unnamed.RemoteList;
+import unnamed.RemoteListAdapter;
+import unnamed.RemoteListSource;
+import unnamed.RemoteText;
+import unnamed.RemoteView;
+import unnamed.RenderParams;
+import unnamed.StyleColors;
+import unnamed.StyleParams;
+import unnamed.TextSizeStyle;
+import unnamed.TitleStyle;
+import unnamed.TodoItem;
+import unnamed.ViewHelpers;
+import unnamed.VipHelper;
+import unnamed.WidgetDesigns;
+import unnamed.WidgetInfo;
+import unnamed.WidgetRemoteViews;
+
+@WidgetDesigns(QuadrantDesigns.class)
+@WidgetInfo(widgetName = "四象限待办", widgetDescription = "", widgetId = 101, searchId = 1101, previewHeight = 4, previewWidth = 4, needHeight = 4, needWidth = 4, needVip = true, tags = "TODO")
+public class QuadrantWidget extends BaseAppWidget {
+
+    /**
+     * One list source per on-screen slot. The slot keys bound in createRemoteViews and matched in
+     * getListSource must stay in step with these fields.
+     */
+    public final QuadrantItemAdapter rightTopAdapter = new RightTopAdapter(this);
+    public final QuadrantItemAdapter leftTopAdapter = new LeftTopAdapter(this);
+    public final QuadrantItemAdapter leftBottomAdapter = new LeftBottomAdapter(this);
+    public final QuadrantItemAdapter rightBottomAdapter = new RightBottomAdapter(this);
+
+    public QuadrantWidget(Context context, int i) {
+        super(context, i);
+    }
+
+    /**
+     * Maps a quadrant index to its color resource. The index must be 0 to 3; anything else throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    public static int getQuadrantColor(int i) {
+        int[] colors = new int[]{
+                R.color.appwidget_todo_quadrant_color1, R.color.appwidget_todo_quadrant_color2, R.color.appwidget_todo_quadrant_color3, R.color.appwidget_todo_quadrant_color4,
+        };
+        return UsageStatsUtils.getContext().getColor(colors[i]);
+    }
+
+    @Override
+    public void onClick(Context context, Intent intent, int i) {
+        if (i == R.id.parent_layout) {
+            openConfig(context, null);
+        } else if (i == R.id.todo_add) {
+            SDKFunctionActivity.start(this, context, AddTodoFunction.class, null);
+        } else if (i == R.id.wrap_right_top) {
+            SDKFunctionActivity.start(this, context, AddTodoFunction.class, new Intent().putExtra("quadrant", 0));
+        } else if (i == R.id.wrap_left_top) {
+            SDKFunctionActivity.start(this, context, AddTodoFunction.class, new Intent().putExtra("quadrant", 1));
+        } else if (i == R.id.wrap_left_bottom) {
+            SDKFunctionActivity.start(this, context, AddTodoFunction.class, new Intent().putExtra("quadrant", 2));
+        } else if (i == R.id.wrap_right_bottom) {
+            SDKFunctionActivity.start(this, context, AddTodoFunction.class, new Intent().putExtra("quadrant", 3));
+        }
+    }
+
+    @Override
+    public void onAction(String str, Bundle bundle) {
+        // Only login and logout trigger a redraw. All other actions are ignored.
+        if ("ACTION_LOGIN".equals(str) || "ACTION_LOGOUT".equals(str)) {
+            notifyUpdate();
+        }
+    }
+
+    @Override
+    public View createLivePreview(RenderParams params) {
+        View view = createRemoteViews(params).apply(params.context, null);
+        AppwidgetTodoQuadrantBinding bind = AppwidgetTodoQuadrantBinding.bind(view);
+        bind.wrapVipTips.setVisibility(View.GONE);
+        PreviewListAdapter previewAdapter = new PreviewListAdapter(params, rightTopAdapter);
+        previewAdapter.load();
+        bind.rightTopList.setAdapter(previewAdapter);
+        PreviewListAdapter previewAdapter2 = new PreviewListAdapter(params, leftTopAdapter);
+        previewAdapter2.load();
+        bind.leftTopList.setAdapter(previewAdapter2);
+        PreviewListAdapter previewAdapter3 = new PreviewListAdapter(params, leftBottomAdapter);
+        previewAdapter3.load();
+        bind.leftBottomList.setAdapter(previewAdapter3);
+        PreviewListAdapter previewAdapter4 = new PreviewListAdapter(params, rightBottomAdapter);
+        previewAdapter4.load();
+        bind.rightBottomList.setAdapter(previewAdapter4);
+        return bind.getRoot();
+    }
+
+    @Override
+    public void onDeleted() {
+        super.onDeleted();
+        WidgetTodoDatabase.getInstance().todoDao().deleteByWidget(this.appWidgetId);
+    }
+
+    @Override
+    public void onItemClick(Context context, Intent intent, int i, int i2, int i3) {
+        if (i2 == R.id.todo_item_status_icon) {
+            TodoItem todo = WidgetTodoDatabase.getInstance().todoDao().getById(intent.getStringExtra("id"));
+            if (todo != null) {
+                // Status 0 means open. Completing either deletes the row, when delete-on-done is
+                // on (default off), or marks it 1 with sortTime set to now.
+                if (todo.status == 0) {
+                    if (DeleteOnDoneStyle.isEnabled(getStyle(), false)) {
+                        WidgetTodoDatabase.getInstance().todoDao().delete(todo);
+                    } else {
+                        todo.status = 1;
+                        todo.sortTime = System.currentTimeMillis();
+                        WidgetTodoDatabase.getInstance().todoDao().update(todo);
+                    }
+                } else {
+                    // Reopening stores sortTime as the negated current time. This keeps reopened
+                    // items distinguishable by sign from finished ones.
+                    todo.status = 0;
+                    todo.sortTime = -System.currentTimeMillis();
+                    WidgetTodoDatabase.getInstance().todoDao().update(todo);
+                }
+            }
+            notifyUpdate();
+        } else if (i2 == R.id.todo_content_layout) {
+            SDKFunctionActivity.start(this, context, EditTodoFunction.class, intent);
+        }
+    }
+
+    @Override
+    public RemoteListSource getListSource(String str) {
+        if ("right_top".equals(str)) {
+            return this.rightTopAdapter;
+        } else if ("left_top".equals(str)) {
+            return this.leftTopAdapter;
+        } else if ("left_bottom".equals(str)) {
+            return this.leftBottomAdapter;
+        } else {
+            return this.rightBottomAdapter;
+        }
+    }
+
+    @Override
+    public View createPreviewImage(RenderParams params) {
+        ScalableImageView scalableImageView = new ScalableImageView(params.context);
+        scalableImageView.setImageResource(params.nightMode ? R.drawable.appwidget_todo_img_preview_quadrant_night : R.drawable.appwidget_todo_img_preview_quadrant);
+        scalableImageView.setScalableType(ScalableType.CENTER_CROP);
+        return scalableImageView;
+    }
+
+    @Override
+    public BaseRemoteViews createRemoteViews(RenderParams params) {
+        int textColor = StyleColors.getTextColor(params);
+        // empty hints use the text color with its alpha capped at 0x99
+        int emptyColor = Color.alpha(textColor) > 153 ? (textColor & 16777215) | -1711276032 : textColor;
+        String title = TitleStyle.getTitle(params.style, "四象限");
+        boolean showBackground = BgVisibleStyle.isEnabled(params.style, false);
+        int padding = PaddingStyle.getValue(params.style, 0);
+        boolean vipLocked = isVipLocked(1);
+        // Slot-to-quadrant mapping. Entry k is the quadrant shown in slot k, and it indexes both
+        // the title array and getQuadrantColor.
+        int[] ExtraBundle = getSortOrder(params.style);
+        String[] strings = {QuadrantTitles.getFirstTitle(params.style), QuadrantTitles.getSecondTitle(params.style), QuadrantTitles.getThirdTitle(params.style), QuadrantTitles.getFourthTitle(params.style)};
+        WidgetRemoteViews views = new WidgetRemoteViews(this, R.layout.appwidget_todo_quadrant);
+        // Records each remote view by id as it is created, so the helper calls can look up earlier
+        // views.
+        HashMap hashMap = new HashMap();
+        RemoteLayout parentView = new RemoteLayout(views, R.id.parent_layout);
+        RemoteView shape = ViewHelpers.putLayoutNewImage(R.id.parent_layout, hashMap, parentView, views, R.id.shape);
+        hashMap.put(Integer.valueOf(R.id.shape), shape);
+        RemoteContainer background = new RemoteContainer(views, R.id.bg_layout);
+        hashMap.put(Integer.valueOf(R.id.bg_layout), background);
+        RemoteImage todoImg = ViewHelpers.putLayoutNewImage(R.id.action_layout, hashMap, new RemoteLayout(views, R.id.action_layout), views, R.id.todo_img);
+        hashMap.put(Integer.valueOf(R.id.todo_img), todoImg);
+        RemoteImage todoAdd = new RemoteImage(views, R.id.todo_add);
+        RemoteText todoTitle = ViewHelpers.putImageNewText(R.id.todo_add, hashMap, todoAdd, views, R.id.todo_title);
+        RemoteText dividerVer = ViewHelpers.putTextNewText(R.id.divider_hor, hashMap,
+                ViewHelpers.putTextNewText(R.id.action_divider, hashMap, ViewHelpers.putTextNewText(R.id.todo_title, hashMap, todoTitle, views, R.id.action_divider), views,
+                        R.id.divider_hor), views, R.id.divider_ver);
+        hashMap.put(Integer.valueOf(R.id.divider_ver), dividerVer);
+        RemoteLayout wrapRightTop = new RemoteLayout(views, R.id.wrap_right_top);
+        hashMap.put(Integer.valueOf(R.id.wrap_right_top), wrapRightTop);
+        RemoteText rightTopTitle = new RemoteText(views, R.id.right_top_title);
+        RemoteText rightTopEmpty = ViewHelpers.putTextNewText(R.id.right_top_title, hashMap, rightTopTitle, views, R.id.empty_tv_right_top);
+        hashMap.put(Integer.valueOf(R.id.empty_tv_right_top), rightTopEmpty);
+        RemoteList rightTopList = new RemoteList(views, R.id.right_top_list);
+        hashMap.put(Integer.valueOf(R.id.right_top_list), rightTopList);
+        RemoteLayout wrapLeftTop = new RemoteLayout(views, R.id.wrap_left_top);
+        hashMap.put(Integer.valueOf(R.id.wrap_left_top), wrapLeftTop);
+        RemoteText leftTopTitle = new RemoteText(views, R.id.left_top_title);
+        RemoteText leftTopEmpty = ViewHelpers.putTextNewText(R.id.left_top_title, hashMap, leftTopTitle, views, R.id.empty_tv_left_top);
+        hashMap.put(Integer.valueOf(R.id.empty_tv_left_top), leftTopEmpty);
+        RemoteList leftTopList = new RemoteList(views, R.id.left_top_list);
+        hashMap.put(Integer.valueOf(R.id.left_top_list), leftTopList);
+        RemoteLayout wrapLeftBottom = new RemoteLayout(views, R.id.wrap_left_bottom);
+        hashMap.put(Integer.valueOf(R.id.wrap_left_bottom), wrapLeftBottom);
+        RemoteText leftBottomTitle = new RemoteText(views, R.id.left_bottom_title);
+        RemoteText leftBottomEmpty = ViewHelpers.putTextNewText(R.id.left_bottom_title, hashMap, leftBottomTitle, views, R.id.empty_tv_left_bottom);
+        hashMap.put(Integer.valueOf(R.id.empty_tv_left_bottom), leftBottomEmpty);
+        RemoteList leftBottomList = new RemoteList(views, R.id.left_bottom_list);
+        hashMap.put(Integer.valueOf(R.id.left_bottom_list), leftBottomList);
+        RemoteLayout wrapRightBottom = new RemoteLayout(views, R.id.wrap_right_bottom);
+        hashMap.put(Integer.valueOf(R.id.wrap_right_bottom), wrapRightBottom);
+        RemoteText rightBottomTitle = new RemoteText(views, R.id.right_bottom_title);
+        RemoteText rightBottomEmpty = ViewHelpers.putTextNewText(R.id.right_bottom_title, hashMap, rightBottomTitle, views, R.id.empty_tv_right_bottom);
+        hashMap.put(Integer.valueOf(R.id.empty_tv_right_bottom), rightBottomEmpty);
+        RemoteList rightBottomList = new RemoteList(views, R.id.right_bottom_list);
+        hashMap.put(Integer.valueOf(R.id.right_bottom_list), rightBottomList);
+        RemoteView vipTips = new RemoteLinear(views, R.id.wrap_vip_tips);
+        hashMap.put(Integer.valueOf(R.id.wrap_vip_tips), vipTips);
+        // The tip is tinted with the background color style, falling back to the primary default.
+        if (vipLocked) {
+            vipTips.setVisibility(View.VISIBLE);
+            vipTips.setBackgroundTint(StyleColors.toTintColor(BgColorStyle.getColor(params.style, DefaultColors.PRIMARY)));
+        } else {
+            vipTips.setVisibility(View.GONE);
+        }
+        BackgroundRemoteViews backgroundViews = new BackgroundRemoteViews(this, params, false, true);
+        // The background is drawn fully transparent when the background style is off, and the
+        // shape view is hidden to match.
+        backgroundViews.drawer.draw(params, false, showBackground ? 1.0f : 0.0f, 0);
+        // Clearing first keeps repeated renders from stacking background layers in the container.
+        background.removeAllViews();
+        background.views.addView(background.viewId, backgroundViews);
+        shape.setVisibility(showBackground ? View.VISIBLE : View.GONE);
+        parentView.setPadding(padding);
+        todoTitle.setTextColor(textColor);
+        todoTitle.setText(title);
+        todoImg.setTint(textColor);
+        todoAdd.setTint(textColor);
+        rightTopEmpty.setTextColor(emptyColor);
+        leftTopEmpty.setTextColor(emptyColor);
+        leftBottomEmpty.setTextColor(emptyColor);
+        rightBottomEmpty.setTextColor(emptyColor);
+        // Titles and colors follow the sort order, so a reordered quadrant keeps its own name and
+        // color.
+        rightTopTitle.setText(strings[ExtraBundle[0]]);
+        leftTopTitle.setText(strings[ExtraBundle[1]]);
+        leftBottomTitle.setText(strings[ExtraBundle[2]]);
+        rightBottomTitle.setText(strings[ExtraBundle[3]]);
+        rightTopTitle.setTextColor(getQuadrantColor(ExtraBundle[0]));
+        leftTopTitle.setTextColor(getQuadrantColor(ExtraBundle[1]));
+        leftBottomTitle.setTextColor(getQuadrantColor(ExtraBundle[2]));
+        rightBottomTitle.setTextColor(getQuadrantColor(ExtraBundle[3]));
+        // Each list restarts at the top and shows its empty hint when the bound source returns no
+        // items.
+        rightTopList.setScrollPosition(0);
+        rightTopList.views.setEmptyView(rightTopList.viewId, rightTopEmpty.viewId);
+        rightTopList.views.bindList(rightTopList.viewId, "right_top");
+        rightTopList.notifyChanged();
+        leftTopList.setScrollPosition(0);
+        leftTopList.views.setEmptyView(leftTopList.viewId, leftTopEmpty.viewId);
+        leftTopList.views.bindList(leftTopList.viewId, "left_top");
+        leftTopList.notifyChanged();
+        leftBottomList.setScrollPosition(0);
+        leftBottomList.views.setEmptyView(leftBottomList.viewId, leftBottomEmpty.viewId);
+        leftBottomList.views.bindList(leftBottomList.viewId, "left_bottom");
+        leftBottomList.notifyChanged();
+        rightBottomList.setScrollPosition(0);
+        rightBottomList.views.setEmptyView(rightBottomList.viewId, rightBottomEmpty.viewId);
+        rightBottomList.views.bindList(rightBottomList.viewId, "right_bottom");
+        rightBottomList.notifyChanged();
+        // In fill-in mode, the clickable views share one chain of fill-in intents and clicks
+        // arrive at onClick by view id. Otherwise, each view gets its own pending intent with the
+        // same quadrant extras.
+        if (usesFillInIntents()) {
+            Intent parentIntent = new Intent();
+            Intent parentIntent_parent = ViewHelpers.fillInAndNext(parentView.views, parentView.viewId, parentIntent);
+            Intent todoAddIntent_todoAdd = ViewHelpers.fillInAndNext(todoAdd.views, todoAdd.viewId, parentIntent_parent);
+            Intent wrapRightTop_wrapRightTop = ViewHelpers.fillInAndNext(wrapRightTop.views, wrapRightTop.viewId, todoAddIntent_todoAdd);
+            Intent wrapLeftTop_wrapLeftTop = ViewHelpers.fillInAndNext(wrapLeftTop.views, wrapLeftTop.viewId, wrapRightTop_wrapRightTop);
+            Intent wrapLeftBottom_wrapLeftBottom = ViewHelpers.fillInAndNext(wrapLeftBottom.views, wrapLeftBottom.viewId, wrapLeftTop_wrapLeftTop);
+            wrapRightBottom.views.setClickFillInIntent(wrapRightBottom.viewId, wrapLeftBottom_wrapLeftBottom);
+        } else {
+            parentView.setClickPendingIntent(getDefaultClickIntent());
+            todoAdd.setClickPendingIntent(SDKFunctionActivity.pendingIntentOf(this, AddTodoFunction.class));
+            wrapRightTop.setClickPendingIntent(SDKFunctionActivity.pendingIntentWithExtras(this, AddTodoFunction.class, new Intent().putExtra("quadrant", 0)));
+            wrapLeftTop.setClickPendingIntent(SDKFunctionActivity.pendingIntentWithExtras(this, AddTodoFunction.class, new Intent().putExtra("quadrant", 1)));
+            wrapLeftBottom.setClickPendingIntent(SDKFunctionActivity.pendingIntentWithExtras(this, AddTodoFunction.class, new Intent().putExtra("quadrant", 2)));
+            wrapRightBottom.setClickPendingIntent(SDKFunctionActivity.pendingIntentWithExtras(this, AddTodoFunction.class, new Intent().putExtra("quadrant", 3)));
+        }
+        // The VIP tip always opens the VIP screen, whichever click mode is in use.
+        vipTips.setClickPendingIntent(toPendingIntent(VipHelper.getVipIntent(UsageStatsUtils.getContext())));
+        return views;
+    }
+
+    /**
+     * Returns the saved "sort" array only when it has exactly four entries. Otherwise it returns
+     * the identity order {0, 1, 2, 3}. Entries are not range-checked here.
+     */
+    public static int[] getSortOrder(ExtraBundle extraBundle) {
+        int[] ints = extraBundle.get("sort", int[].class, null);
+        if (ints == null || ints.length != 4) {
+            ints = new int[4];
+            for (int i = 0; i < 4; i++) {
+                ints[i] = i;
+            }
+        }
+        return ints;
+    }
+
+    /**
+     * Shared row builder for the four slot lists. Subclasses only decide which quadrant's items to
+     * load.
+     */
+    public abstract class QuadrantItemAdapter extends RemoteListAdapter {
+
+        @Override
+        public BaseRemoteViews createItemViews(StyleParams params, int i, Object obj) {
+            TodoItem todo = (TodoItem) obj;
+            WidgetRemoteViews views = new WidgetRemoteViews(QuadrantWidget.this, R.layout.appwidget_todo_quadrant_item, i);
+            HashMap hashMap = new HashMap();
+            RemoteImage statusIcon = new RemoteImage(views, R.id.todo_item_status_icon);
+            hashMap.put(Integer.valueOf(R.id.todo_item_status_icon), statusIcon);
+            RemoteContainer todoItemLayout = new RemoteContainer(views, R.id.todo_content_layout);
+            hashMap.put(Integer.valueOf(R.id.todo_content_layout), todoItemLayout);
+            RemoteText title = new RemoteText(views, R.id.todo_item_title);
+            hashMap.put(Integer.valueOf(R.id.todo_item_title), title);
+            RemoteText delLineLayout = new RemoteText(views, R.id.del_line_tv);
+            hashMap.put(Integer.valueOf(R.id.del_line_tv), delLineLayout);
+            // textColor is for open items and doneColor is for finished ones.
+            int textColor = StyleColors.getTextColor(params);
+            // finished items use the text color with its alpha capped at 0x7f
+            int doneColor;
+            if (Color.alpha(textColor) > 127) {
+                // Example: 0xFF000000 becomes 0x7F000000. Alpha at or below 0x7F is kept.
+                doneColor = (textColor & 16777215) | 2130706432;
+            } else {
+                doneColor = textColor;
+            }
+            int textSize = TextSizeStyle.getSize(params.style, 14);
+            title.setText(todo.content);
+            title.setTextSize(textSize);
+            // The overlay copies the title's text and size so it lines up with it. It is shown
+            // only for finished items.
+            delLineLayout.setText(todo.content);
+            delLineLayout.setTextSize(textSize);
+            if (todo.status == 0) {
+                title.setTextColor(textColor);
+                statusIcon.setTint(textColor);
+                statusIcon.setImageResource(R.drawable.appwidget_todo_ic_check_box_outline_blank_black_24dp);
+                delLineLayout.setVisibility(View.GONE);
+            } else {
+                title.setTextColor(doneColor);
+                statusIcon.setTint(doneColor);
+                statusIcon.setImageResource(R.drawable.appwidget_todo_ic_check_box_black_24dp);
+                delLineLayout.setBackgroundColor(doneColor);
+                delLineLayout.setVisibility(View.VISIBLE);
+            }
+            statusIcon.setFillInIntent(new Intent().putExtra("id", todo.id));
+            // In fill-in mode only the id is sent and onItemClick starts the editor. Otherwise the
+            // fill-in already targets EditTodoFunction directly.
+            if (QuadrantWidget.this.usesFillInIntents()) {
+                todoItemLayout.setFillInIntent(new Intent().putExtra("id", todo.id));
+            } else {
+                todoItemLayout.setFillInIntent(SDKFunctionActivity.intentOf(EditTodoFunction.class).putExtra("id", todo.id));
+            }
+            return views;
+        }
+    }
+
+}

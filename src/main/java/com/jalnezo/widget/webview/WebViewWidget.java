@@ -1,0 +1,224 @@
+package com.jalnezo.widget.webview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.example.raccoon.dialogwidget.R;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.xxxlin.core.BaseApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.BitmapCache;
+import unnamed.ClickTarget;
+import unnamed.ConfigClass;
+import unnamed.ExtraBundle;
+import unnamed.ExtraHelper;
+import unnamed.ImageViewHolder;
+import unnamed.Logger;
+import unnamed.StringUtils;
+import unnamed.TipViewHolder;
+import unnamed.ViewElement;
+import unnamed.WidgetConfig;
+import unnamed.WidgetInfo;
+import unnamed.WidgetLayout;
+import unnamed.WidgetParams;
+import unnamed.WidgetView;
+import unnamed.BaseWidget;
+
+/**
+ * Renders a web page in an off-screen WebView, snapshots it into a bitmap on page finish and shows
+ * that bitmap as the widget image.
+ */
+@WidgetInfo(widgetId = 43, widgetName = "桌面网页（待完善）", widgetDescription = "", previewHeight = 2,previewWidth = 4,needHeight = 2,needWidth = 2,searchId = 1043)
+@ConfigClass(WidgetConfig.class)
+public class WebViewWidget extends BaseWidget {
+
+    /**
+     * Created lazily on the main thread inside loadUrl; one instance per widget object, reused for
+     * later loads.
+     */
+    public volatile WebView webView;
+    public volatile String url;
+
+    public WebViewWidget(Context context, int widgetId) {
+        super(context, widgetId);
+    }
+
+    @Override
+    public void onUpdateData(ExtraBundle extras, Bundle loopParam) {
+        String url = extras.getValue("string_0", String.class, null);
+        loadUrl(url);
+    }
+
+    @Override
+    public void onWidgetClick(Context context, Intent intent, int viewId) {
+        ExtraBundle extras = getExtras();
+        String url = extras.getValue("string_0", String.class, null);
+        // The parent opens the app; either button reloads the configured page, or opens the app
+        // when no URL is set.
+        if(viewId == R.id.parent_layout) {
+            openApp(context,null);
+        }else if(viewId == R.id.left_btn){
+            if (TextUtils.isEmpty(url)) {
+                openApp(context,null);
+            }else{
+                loadUrl(url);
+            }
+        }else if(viewId == R.id.right_btn){
+            if (TextUtils.isEmpty(url)) {
+                openApp(context,null);
+            }else{
+                loadUrl(url);
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onRefreshConfig(ExtraBundle extras) {
+        String url = extras.getValue("string_0", String.class, null);
+        loadUrl(url);
+        return false;
+    }
+
+    @Override
+    public WidgetLayout createView(WidgetParams widgetParams) {
+        ExtraBundle extras = widgetParams.extras;
+        WidgetView views = new WidgetView(this, R.layout.appwidget_webview);
+
+        Map<Integer, ViewElement> viewMaps = new HashMap();
+
+        ClickTarget widgetTarget = new ClickTarget(views, R.id.parent_layout);
+        ImageViewHolder imageViewHolder = StringUtils.createImageViewHolder(R.id.parent_layout, viewMaps, widgetTarget, views, R.id.web_view_img);
+        viewMaps.put(R.id.web_view_img, imageViewHolder);
+
+        ViewElement tipLayoutViewHolder = new TipViewHolder(views, R.id.tip_layout);
+        viewMaps.put(R.id.tip_layout, tipLayoutViewHolder);
+
+        ViewElement leftBtnViewHolder = new ImageViewHolder(views, R.id.left_btn);
+        viewMaps.put(R.id.left_btn, leftBtnViewHolder);
+
+        ViewElement rightBtnViewHolder = new ImageViewHolder(views, R.id.right_btn);
+        viewMaps.put(R.id.right_btn, rightBtnViewHolder);
+
+
+        String extraUrl = ExtraHelper.getUrl(extras, null);
+
+        Bitmap bitmap = BitmapCache.bitmaps.get(UsageStatsUtils.encodeBytes((StringUtils.buildKey(new StringBuilder(), widgetId, "_web_widget_img_key")).getBytes()));
+
+        if (TextUtils.isEmpty(extraUrl)) {
+            tipLayoutViewHolder.setVisibility(View.VISIBLE);
+        } else {
+            bitmap = BitmapCache.bitmaps.get(UsageStatsUtils.encodeBytes((widgetId + "_web_widget_img_key").getBytes()));
+            tipLayoutViewHolder.setVisibility(View.GONE);
+
+            // Compared against the last URL given to loadUrl, so building the view starts a new
+            // load only when the configured URL has changed.
+            if (!extraUrl.equals(url)) {
+                Logger.log(StringUtils.concat("url变化 url=", extraUrl, ",mUrl=").append(url).toString());
+                loadUrl(extraUrl);
+            }
+        }
+
+        imageViewHolder.setImage(bitmap);
+
+        if (isEditMode()) {
+            Intent emptyIntent = new Intent();
+            Intent parentClickIntent = StringUtils.putClickIntent(widgetTarget.view, widgetTarget.viewId, emptyIntent);
+            Intent leftBtnClickIntent = StringUtils.putClickIntent(leftBtnViewHolder.view, leftBtnViewHolder.viewId, parentClickIntent);
+            rightBtnViewHolder.view.sendIntent(rightBtnViewHolder.viewId, leftBtnClickIntent);
+        } else {
+            // With no URL, every target gets the default action instead of a reload intent.
+            if (TextUtils.isEmpty(extraUrl)) {
+                //未设置网址时使用默认点击事件
+                widgetTarget.setClickAction(emptyAction());
+                leftBtnViewHolder.setClickAction(emptyAction());
+                rightBtnViewHolder.setClickAction(emptyAction());
+            } else {
+                Intent emptyIntent = new Intent();
+                Intent leftBtnClickIntent = StringUtils.putClickIntent(leftBtnViewHolder.view, leftBtnViewHolder.viewId, emptyIntent);
+                rightBtnViewHolder.view.sendIntent(rightBtnViewHolder.viewId, leftBtnClickIntent);
+            }
+        }
+        return views;
+    }
+
+
+    /**
+     * 在主线程执行，其他线程调用时转发到主线程
+     */
+    public final synchronized void loadUrl(String url) {
+
+        // WebView calls must run on the main thread; other threads re-post this same call there
+        // and return without waiting.
+        if (Looper.getMainLooper() != Looper.myLooper()) {
+            BaseApplication.mainHandler.post(() -> {
+                loadUrl(url);
+            });
+            return;
+        }
+
+        // Recorded before loading so createView sees the new URL even while the page is still
+        // loading.
+        this.url = url;
+        Point webSize;
+        if (widgetId == -1) {
+            webSize = defaultSize;
+        } else {
+            webSize = UsageStatsUtils.getWidgetSize(widgetId);
+            // A zero width or height would make Bitmap.createBitmap in onPageFinished throw, so
+            // fall back to the default widget size.
+            if (webSize.x == 0 || webSize.y == 0) {
+                webSize = UsageStatsUtils.getDefaultWidgetSize(this, context);
+            }
+        }
+
+        if (null == webView) {
+            Logger.log("");
+            webView = new WebView(context);
+            WebSettings settings = webView.getSettings();
+            settings.setUseWideViewPort(true);
+            settings.setLoadWithOverviewMode(true);
+            settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+            webView.setVerticalScrollBarEnabled(false);
+            // The WebView is never attached to a window, so it gets no size unless laid out by
+            // hand; without this, getWidth and getHeight stay 0.
+            webView.layout(0, 0, webSize.x, webSize.y);
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    String keyStr = StringUtils.buildKey(new StringBuilder(), widgetId, "_web_widget_img_key");
+                    // One snapshot per finished page at the laid-out size, e.g. 400x200 at 4 bytes
+                    // per pixel is 320,000 bytes.
+                    Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bitmap);
+                    webView.draw(canvas);
+                    // Stored under the same encoded key createView reads, replacing the previous
+                    // snapshot for this widget.
+                    BitmapCache.bitmaps.put(UsageStatsUtils.encodeBytes(keyStr.getBytes()), bitmap);
+                    refresh();
+                }
+            });
+            webView.loadUrl(url);
+        } else {
+            Logger.log("");
+            // Laid out again on every load so a resized widget gets a snapshot of the new size.
+            webView.layout(0, 0, webSize.x, webSize.y);
+            webView.loadUrl(url);
+        }
+    }
+
+
+}
