@@ -12,17 +12,15 @@ import com.jalnezo.comm.widget.sdk.SDKDefaultWidget;
 
 import java.util.HashMap;
 
-import unnamed.ClickTarget;
-import unnamed.ClickViewTarget;
-import unnamed.ColorUtils;
+import unnamed.LayoutNode;
+import unnamed.ColorSettings;
 import unnamed.ExtraBundle;
-import unnamed.ImageTarget;
+import unnamed.ImageElement;
 import unnamed.StringUtils;
-import unnamed.TextTarget;
+import unnamed.TextNode;
 import unnamed.WidgetInfo;
-import unnamed.WidgetLayout;
+import unnamed.WidgetRemoteViews;
 import unnamed.WidgetParams;
-import unnamed.WidgetViews;
 
 /**
  * 点击后跳转到widget选择的Widget
@@ -35,12 +33,12 @@ import unnamed.WidgetViews;
 )
 public class ConfigWidget extends SDKDefaultWidget {
 
-    public ConfigWidget(Context appContext, int systemWidgetId) {
-        super(appContext, systemWidgetId);
+    public ConfigWidget(Context appContext, int appWidgetId) {
+        super(appContext, appWidgetId);
     }
 
     @Override
-    public void onViewClick(Context context,
+    public void onClick(Context context,
                           Intent intent, int viewId) {
         // Opens the chooser with the same size and resize extras as the desktop PendingIntent, but
         // without _serial_id, _widget_id and _from.
@@ -49,7 +47,7 @@ public class ConfigWidget extends SDKDefaultWidget {
             // NEW_TASK is required because the context passed to a click callback may not be an
             // Activity.
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            it.putExtra("_system_widget_id",this.systemWidgetId);
+            it.putExtra("_system_widget_id",this.appWidgetId);
             it.putExtra("_need_width",this.needWidth);
             it.putExtra("_need_height",this.needHeight);
             it.putExtra("_can_ver_resize",this.canVerResize);
@@ -59,32 +57,32 @@ public class ConfigWidget extends SDKDefaultWidget {
     }
 
     @Override
-    public WidgetLayout buildView(WidgetParams params) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         ExtraBundle extras = params.extras;
-        int textColor = ColorUtils.getColor(extras, 2503224, 0xff);
+        int textColor = ColorSettings.getColor(extras, 2503224, 0xff);
         //创建远程布局
-        WidgetViews widgetViews = new WidgetViews(this, R.layout.widget_config_default_view);
+        WidgetRemoteViews widgetViews = new WidgetRemoteViews(this, R.layout.widget_config_default_view);
         HashMap clickTargetMap = new HashMap<>();
         //点击target
-        ClickTarget clickTarget = new ClickViewTarget(widgetViews, R.id.parent_layout);
+        LayoutNode clickTarget = new LayoutNode(widgetViews, R.id.parent_layout);
         clickTargetMap.put(R.id.parent_layout, clickTarget);
 
         //背景target
-        ImageTarget imageTarget = new ImageTarget(widgetViews, R.id.bg_img);
+        ImageElement imageTarget = new ImageElement(widgetViews, R.id.bg_img);
 
         //文字target
-        TextTarget textTarget = StringUtils.bindTextTarget(R.id.bg_img,
+        TextNode textTarget = StringUtils.putAndNewText(R.id.bg_img,
                 clickTargetMap,
                 imageTarget,
                 widgetViews, R.id.tip_tv);
         clickTargetMap.put(R.id.tip_tv, textTarget);
-        imageTarget.bind(params);
+        imageTarget.applyBackground(params);
 
         textTarget.setTextColor(textColor);
 
         // Inside the app the parent view only gets an empty click Intent, so no PendingIntent to
         // the chooser is created there.
-        if(this.isInApp()){
+        if(this.isPreview()){
             Intent it=new Intent();
             clickTarget.views.setClickIntent(clickTarget.viewId, it);
         }else{
@@ -93,12 +91,12 @@ public class ConfigWidget extends SDKDefaultWidget {
             Context context= UsageStatsUtils.getAppContext();
             intent.setClass(context,WidgetChooseActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("_system_widget_id",this.systemWidgetId);
+            intent.putExtra("_system_widget_id",this.appWidgetId);
             intent.putExtra("_need_width",this.needWidth);
             intent.putExtra("_need_height",this.needHeight);
             intent.putExtra("_can_ver_resize",this.canVerResize);
             intent.putExtra("_can_hor_resize",this.canHorResize);
-            intent.putExtra("_system_widget_id",this.systemWidgetId);
+            intent.putExtra("_system_widget_id",this.appWidgetId);
             intent.putExtra("_serial_id",this.serialId);
             intent.putExtra("_widget_id",getWidgetInfo().widgetId());
             intent.putExtra("_from","PendingIntent");
@@ -116,7 +114,7 @@ public class ConfigWidget extends SDKDefaultWidget {
 
             // Extras are not compared when PendingIntents are matched, so the request code from
             // nextRequestCode() is what separates this intent from earlier ones.
-            clickTarget.setPendingIntent(PendingIntent.getActivity(params.context, UsageStatsUtils.nextRequestCode(), intent, flag));
+            clickTarget.setClickPendingIntent(PendingIntent.getActivity(params.context, UsageStatsUtils.nextRequestCode(), intent, flag));
 
         }
 

@@ -11,17 +11,15 @@ import com.jalnezo.comm.widget.sdk.SDKDefaultWidget;
 
 import java.util.HashMap;
 
-import unnamed.ClickTarget;
-import unnamed.ClickViewTarget;
+import unnamed.LayoutNode;
 import unnamed.ExtraBundle;
-import unnamed.ImageTarget;
+import unnamed.ImageElement;
 import unnamed.PolicyConstants;
 import unnamed.StringUtils;
-import unnamed.TextTarget;
+import unnamed.TextNode;
 import unnamed.WidgetInfo;
-import unnamed.WidgetLayout;
+import unnamed.WidgetRemoteViews;
 import unnamed.WidgetParams;
-import unnamed.WidgetViews;
 
 @WidgetInfo(
         widgetId = -3,
@@ -41,10 +39,10 @@ public class PrivacyPolicyTipWidget extends SDKDefaultWidget {
     }
 
     /**
-     * Intentionally empty: the only click goes through the PendingIntent set in buildView.
+     * Intentionally empty: the only click goes through the PendingIntent set in createRemoteViews.
      */
     @Override
-    public void onViewClick(Context context, Intent intent, int viewId) {
+    public void onClick(Context context, Intent intent, int viewId) {
 
     }
 
@@ -52,12 +50,12 @@ public class PrivacyPolicyTipWidget extends SDKDefaultWidget {
      * Extras changes are ignored; the layout depends only on size and the policy text.
      */
     @Override
-    public void onExtrasChanged(ExtraBundle extras) {
+    public void onUpdate(ExtraBundle extras) {
 
     }
 
     @Override
-    public WidgetLayout buildView(WidgetParams params) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
        // point.y is in pixels, so the 100dp threshold is converted with display density first. For
        // example, at density 2.75 a height under 275 px picks the horizontal layout.
        Point point= params.size;
@@ -67,23 +65,23 @@ public class PrivacyPolicyTipWidget extends SDKDefaultWidget {
         boolean isHor=TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                    100, context.getResources().getDisplayMetrics())>point.y;
         //创建远程布局
-        WidgetViews widgetViews = new WidgetViews(
+        WidgetRemoteViews widgetViews = new WidgetRemoteViews(
                 this,
                    isHor? R.layout.widget_config_privacy_policy_tip_hor:R.layout.widget_config_privacy_policy_tip
         );
         HashMap clickTargetMap = new HashMap<>();
         //点击target
-        ClickTarget clickTarget = new ClickViewTarget(widgetViews, R.id.parent_layout);
+        LayoutNode clickTarget = new LayoutNode(widgetViews, R.id.parent_layout);
         clickTargetMap.put(R.id.parent_layout, clickTarget);
 
-        // The targets nest: the image target goes into bindTextTarget, and that result goes into
-        // bindTitleTarget. Only the outermost target is stored under tip_tv.
-        TextTarget titleTextTarget= StringUtils.bindTitleTarget(R.id.tip_title_tv,clickTargetMap,
-                StringUtils.bindTextTarget(
+        // The targets nest: the image target goes into putAndNewText, and that result goes into
+        // putAndNewText. Only the outermost target is stored under tip_tv.
+        TextNode titleTextTarget= StringUtils.putAndNewText(R.id.tip_title_tv,clickTargetMap,
+                StringUtils.putAndNewText(
                         R.id.bg_img,
                         clickTargetMap,
                      //背景target
-                     new ImageTarget(widgetViews, R.id.bg_img),
+                     new ImageElement(widgetViews, R.id.bg_img),
                     widgetViews, R.id.tip_title_tv
                 ), widgetViews, R.id.tip_tv);
         clickTargetMap.put(R.id.tip_tv, titleTextTarget);
@@ -92,7 +90,7 @@ public class PrivacyPolicyTipWidget extends SDKDefaultWidget {
         // The component is named by a string, so renaming or moving MainActivity is not caught at
         // compile time. The click opens it both in the app and on the desktop.
         it.setComponent(new ComponentName(params.context,"com.example.raccoon.dialogwidget.app.activity.main.MainActivity"));
-        clickTarget.setPendingIntent(createPendingIntent(it));
+        clickTarget.setClickPendingIntent(toPendingIntent(it));
 
         return widgetViews;
     }

@@ -11,32 +11,29 @@ import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
 
 import java.util.HashMap;
 
-import unnamed.BackgroundUtils;
-import unnamed.BundleUtils;
+import unnamed.ColorFilters;
+import unnamed.ExtraBold;
 import unnamed.CardRenderer;
-import unnamed.ColorUtils;
-import unnamed.DimenUtils;
+import unnamed.ColorSettings;
+import unnamed.TextSizeSettings;
 import unnamed.ExtraBundle;
-import unnamed.FlagUtils;
-import unnamed.ImageHolder;
-import unnamed.NumberUtils;
-import unnamed.RemoteViewsParams;
-import unnamed.SizeUtils;
+import unnamed.SquareSettings;
+import unnamed.LayoutNode;
+import unnamed.GravityOption;
+import unnamed.BackgroundViews;
+import unnamed.ContentGravitySettings;
 import unnamed.StringUtils;
-import unnamed.TextHolder;
-import unnamed.ViewGroupHolder;
-import unnamed.WidgetData;
+import unnamed.TextNode;
+import unnamed.ViewNode;
+import unnamed.WidgetParams;
 import unnamed.WidgetInfo;
-import unnamed.WidgetLayout;
-import unnamed.WidgetRoot;
-import unnamed.WidgetType;
-import unnamed.WidgetViews;
-import unnamed.WidgetSize;
-import unnamed.AlphaUtils;
-import unnamed.ExtraUtils;
+import unnamed.WidgetRemoteViews;
+import unnamed.WidgetDesign;
+import unnamed.BundleAlpha;
+import unnamed.StringSettings;
 import unnamed.BaseWidget;
 import unnamed.ConfigActivity;
-import unnamed.WidgetBackground;
+import unnamed.IntExtra;
 
 /**
  * Metadata for this widget: it needs a 2x2 cell area and its preview is drawn at 4x2.
@@ -52,7 +49,7 @@ import unnamed.WidgetBackground;
         tags = {"便签", "记事本", "备忘"},
         widgetDescription = ""
 )
-@WidgetType(CardRenderer.class)
+@WidgetDesign(CardRenderer.class)
 public class CardTextWidget extends BaseWidget {
     public CardTextWidget(Context context, int widgetId) {
         super(context, widgetId);
@@ -69,51 +66,51 @@ public class CardTextWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetData data) {
+    public View createPreview(WidgetParams data) {
         ExtraBundle ext = data.extras;
         // In dark mode the preview keeps the stored style. In light mode it forces a fixed
         // background colour, alpha 128 (about half of 255) and a white tint.
-        WidgetBackground.applyStyle(ext, 0);
-        if (!data.dark) {
-            BackgroundUtils.setColor(ext, 0xE57373);
-            AlphaUtils.setAlpha(ext, 128);
-            ColorUtils.setTint(ext, 0xFFFFFF);
+        IntExtra.get(ext, 0);
+        if (!data.nightMode) {
+            ColorFilters.set(ext, 0xE57373);
+            BundleAlpha.set(ext, 128);
+            ColorSettings.setColor(ext, 0xFFFFFF);
         }
-        return renderPreview(data);
+        return createView(data);
     }
 
     @Override
-    public WidgetViews createRemoteViews(WidgetData data) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams data) {
         ExtraBundle extras = data.extras;
-        int style = SizeUtils.getStyle(extras);
-        int text_color = WidgetSize.getTextColor(data);
-        int text_size = DimenUtils.getTextSize(extras, 14);
-        String text = ExtraUtils.getText(extras, "人生太短暂，不要去做一些根本没有人想要的东西。");
-        boolean bold = BundleUtils.getBoolean(extras, false);
-        boolean is_square = FlagUtils.getFlag(extras, false);
+        int style = ContentGravitySettings.getContentGravity(extras);
+        int text_color = ColorSettings.getTextColor(data);
+        int text_size = TextSizeSettings.get(extras, 14);
+        String text = StringSettings.getText(extras, "人生太短暂，不要去做一些根本没有人想要的东西。");
+        boolean bold = ExtraBold.get(extras, false);
+        boolean is_square = SquareSettings.get(extras, false);
         // 51 is the radius used when none is stored.
-        int radius = NumberUtils.getInt(data.extras, 51);
+        int radius = GravityOption.get(data.extras, 51);
 
-        RemoteViewsParams params = new RemoteViewsParams(this, data, false, true);
-        params.helper.apply(data);
+        BackgroundViews params = new BackgroundViews(this, data, false, true);
+        params.background.apply(data);
 
         // 新建widget
-        WidgetLayout layout = new WidgetLayout(this, R.layout.appwidget_text_card);
+        WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_text_card);
         // Holders are keyed by view id. Each lookup below is given the previous holder and its id,
         // so the chain has to run parent-first in this order.
         HashMap holders = new HashMap<>();
-        WidgetRoot _root = new WidgetRoot(layout, R.id.parent_layout);
-        ViewGroupHolder _square = StringUtils.getParent(R.id.parent_layout, holders, _root, layout, R.id.square);
-        ImageHolder _bg_layout = StringUtils.getSquare(R.id.square, holders, _square, layout, R.id.bg_layout);
+        LayoutNode _root = new LayoutNode(layout, R.id.parent_layout);
+        ViewNode _square = StringUtils.putAndNewGroup(R.id.parent_layout, holders, _root, layout, R.id.square);
+        LayoutNode _bg_layout = StringUtils.putAndNewGroup(R.id.square, holders, _square, layout, R.id.bg_layout);
         holders.put(R.id.bg_layout, _bg_layout);
-        TextHolder _content_tv = new TextHolder(layout, R.id.content_tv);
-        TextHolder _content_tv_left = StringUtils.getText(R.id.content_tv, holders, _content_tv, layout, R.id.content_tv_left);
-        TextHolder _content_tv_right = StringUtils.getText(R.id.content_tv_left, holders, _content_tv_left, layout, R.id.content_tv_right);
+        TextNode _content_tv = new TextNode(layout, R.id.content_tv);
+        TextNode _content_tv_left = StringUtils.putAndNewText(R.id.content_tv, holders, _content_tv, layout, R.id.content_tv_left);
+        TextNode _content_tv_right = StringUtils.putAndNewText(R.id.content_tv_left, holders, _content_tv_left, layout, R.id.content_tv_right);
         holders.put(R.id.content_tv_right, _content_tv_right);
         // bg_layout is set up before it is added to its parent with params.
-        _bg_layout.setup();
-        _bg_layout.parent.addView(_bg_layout.view, params);
-        _root.setRadius(radius);
+        _bg_layout.removeAllViews();
+        _bg_layout.views.addView(_bg_layout.viewId, params);
+        _root.setCornerRadius(radius);
         // GONE also frees the square's space in the layout.
         _square.setVisibility(is_square ? View.VISIBLE : View.GONE);
 
@@ -146,7 +143,7 @@ public class CardTextWidget extends BaseWidget {
 
         // The root gets an empty intent as its click action.
         Intent intent = new Intent();
-        _root.host.setClick(_root.id, intent);
+        _root.views.setClickIntent(_root.viewId, intent);
         return layout;
     }
 

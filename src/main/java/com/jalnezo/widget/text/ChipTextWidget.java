@@ -14,15 +14,15 @@ import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
 import unnamed.ChipRenderer;
 import unnamed.ConfigActivity;
 import unnamed.ExtraBundle;
-import unnamed.LaunchUtils;
-import unnamed.LinkUtils;
+import unnamed.LaunchHelper;
+import unnamed.AppLauncher;
 import unnamed.BaseWidget;
-import unnamed.RemoteViewsBuilder;
-import unnamed.WidgetData;
+import unnamed.ChipRemoteViews;
+import unnamed.WidgetParams;
 import unnamed.WidgetInfo;
-import unnamed.WidgetType;
-import unnamed.WidgetViews;
-import unnamed.ExtraUtils;
+import unnamed.WidgetDesign;
+import unnamed.WidgetRemoteViews;
+import unnamed.StringSettings;
 
 @WidgetInfo(
         widgetName = "桌面文字#2",
@@ -34,7 +34,7 @@ import unnamed.ExtraUtils;
         previewHeight = 1,
         widgetDescription = ""
 )
-@WidgetType(ChipRenderer.class)
+@WidgetDesign(ChipRenderer.class)
 public class ChipTextWidget extends BaseWidget {
 
     public ChipTextWidget(Context context, int widgetId) {
@@ -50,7 +50,7 @@ public class ChipTextWidget extends BaseWidget {
             // A missing entry gives null. Null and empty both mean no link is opened.
             String launch = extras.get("launch", String.class, null);
             if (!TextUtils.isEmpty(launch)) {
-                LinkUtils.openUrl(context, launch);
+                AppLauncher.launch(context, launch);
             }
         } else {
             Intent info = new Intent();
@@ -62,7 +62,7 @@ public class ChipTextWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetData data) {
+    public View createPreview(WidgetParams data) {
         CommRemoteviewsChipLeftPreviewBinding binding = CommRemoteviewsChipLeftPreviewBinding.inflate(LayoutInflater.from(data.context));
         binding.headImg.setImageResource(R.drawable.img_raccoon_circle);
         String text = "拼搏奋斗，励志笃行。";
@@ -70,7 +70,7 @@ public class ChipTextWidget extends BaseWidget {
 
         // Dark mode uses the widget's own text and background colours at full alpha (255). Light
         // mode uses white text over a fixed tint at alpha 128.
-        if (data.dark) {
+        if (data.nightMode) {
             binding.contentTv.setTextColor(data.textColor);
             binding.chipBgImg.setColorFilter(data.bgColor);
             binding.chipBgImg.setImageAlpha(255);
@@ -83,14 +83,14 @@ public class ChipTextWidget extends BaseWidget {
     }
 
     @Override
-    public WidgetViews createRemoteViews(WidgetData data) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams data) {
         ExtraBundle extras = data.extras;
-        RemoteViewsBuilder builder = new RemoteViewsBuilder(this, data);
-        String text = ExtraUtils.getText(extras, "拼搏奋斗，励志笃行。");
+        ChipRemoteViews builder = new ChipRemoteViews(this, data);
+        String text = StringSettings.getText(extras, "拼搏奋斗，励志笃行。");
         builder.setChipText(text);
 
         // In compact mode both click targets get empty intents.
-        if (isCompact()) {
+        if (isPreview()) {
             builder.setClickIntent(R.id.chip_layout, new Intent());
             builder.setClickIntent(R.id.head_img, new Intent());
         } else {
@@ -99,8 +99,8 @@ public class ChipTextWidget extends BaseWidget {
 
             // With no launch value, head_img falls back to the widget's pending intent. Otherwise
             // it gets an empty intent.
-            if (TextUtils.isEmpty(LaunchUtils.getLaunch(extras))) {
-                builder.setOnClickPendingIntent(R.id.head_img, createPendingIntent());
+            if (TextUtils.isEmpty(LaunchHelper.getLaunch(extras))) {
+                builder.setOnClickPendingIntent(R.id.head_img, getLaunchPendingIntent());
             } else {
                 builder.setClickIntent(R.id.head_img, new Intent());
             }

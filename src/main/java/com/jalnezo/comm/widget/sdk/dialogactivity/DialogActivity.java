@@ -15,10 +15,10 @@ import java.util.List;
 
 import unnamed.BaseDialogFragment;
 import unnamed.ExtraBundle;
-import unnamed.FragmentTransactionRecord;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.Logger;
 import unnamed.StringUtils;
-import unnamed.SupportFragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts a {@link BaseDialogFragment} whose class name is passed in the launch intent.
@@ -85,13 +85,13 @@ public class DialogActivity extends BaseVBActivity<ActivityWidgetDialogBinding> 
             }
         }
         super.onCreate(savedInstanceState);
-        Logger.d("");
+        Logger.log("");
         Intent intent1 = getIntent();
         String className1 = intent1.getStringExtra("_class_name");
         int systemWidgetId = intent1.getIntExtra("_system_widget_id", -1);
         String serialId = intent1.getStringExtra("_serial_id");
         String extrasStr = intent1.getStringExtra("_extras");
-        Logger.d("className=" + className1 + ",systemWidgetId=" + systemWidgetId + ",serialId=" + serialId + ",extras=" + extrasStr);
+        Logger.log("className=" + className1 + ",systemWidgetId=" + systemWidgetId + ",serialId=" + serialId + ",extras=" + extrasStr);
         // Any other or missing action ends up here. The fragment is created after super.onCreate,
         // and the activity keeps the theme it already had.
         if (frament == null) {
@@ -107,15 +107,15 @@ public class DialogActivity extends BaseVBActivity<ActivityWidgetDialogBinding> 
                     extrasBundle.put(key, extrasFromIntent.get(key));
                 }
             }
-            Logger.d("extras=" + extrasBundle);
+            Logger.log("extras=" + extrasBundle);
             Bundle args = new Bundle();
             args.putInt("_system_widget_id", systemWidgetId);
             args.putString("_serial_id", serialId);
             args.putString("_extras", extrasBundle.toString());
             // Arguments must be set before the transaction adds the fragment.
             frament.setArguments(args);
-            SupportFragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.fragment_layout, frament);
             transaction.commit();
         } catch (Throwable t) {

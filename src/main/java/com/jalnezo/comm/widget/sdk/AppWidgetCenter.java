@@ -1,0 +1,289 @@
+package com.jalnezo.comm.widget.sdk;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.TypedValue;
+
+import com.jalnezo.widget.config.ConfigWidget;
+import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
+import com.jalnezo.widget.text.CardTextWidget;
+import com.jalnezo.widget.text.ChipTextWidget;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import unnamed.BaseWidget;
+import unnamed.ExtraBundle;
+import unnamed.WidgetInfo;
+import unnamed.WidgetParams;
+import unnamed.WidgetPrefs;
+import unnamed.WidgetRef;
+
+/**
+ * Keeps which widget each placement (system widget id) shows, under which serial id, with which
+ * settings; builds the widgets, renders them to the home screen and routes their clicks.
+ */
+public class AppWidgetCenter {
+    public static final String ACTION_CLICK = "com.jalnezo.comm.widget.action.CLICK";
+    public static final String EXTRA_VIEW_ID = "_view_id";
+    public static final String EXTRA_POSITION = "_position";
+    public static final String EXTRA_LIST_ID = "_list_id";
+
+    /** The widget types of the app, in the chooser's order; negative ids are the app's own. */
+    private static final List<Class<? extends BaseWidget>> WIDGETS = Arrays.asList(
+            ConfigWidget.class,
+            PrivacyPolicyTipWidget.class,
+            CardTextWidget.class,
+            ChipTextWidget.class
+    );
+
+    private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
+
+    private static SharedPreferences store(Context context) {
+        return context.getApplicationContext().getSharedPreferences("app_widget_center", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The widget types a user can choose.
+     */
+    public static List<Class<? extends BaseWidget>> getWidgetClasses() {
+        List<Class<? extends BaseWidget>> list = new ArrayList<>();
+        for (Class<? extends BaseWidget> c : WIDGETS) {
+            if (c.getAnnotation(WidgetInfo.class).widgetId() >= 0) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    public static Class<? extends BaseWidget> findWidgetClass(int widgetId) {
+        for (Class<? extends BaseWidget> c : WIDGETS) {
+            if (c.getAnnotation(WidgetInfo.class).widgetId() == widgetId) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Binds a placement to a widget type with the given settings (JSON) under a new serial id, and
+     * redraws it.
+     */
+    public static String bind(Context context, int appWidgetId, int widgetId, String extras) {
+        if (findWidgetClass(widgetId) == null) {
+            throw new IllegalArgumentException("unknown widget id " + widgetId);
+        }
+        String serialId = UUID.randomUUID().toString();
+        store(context).edit()
+                .putInt("w_" + appWidgetId, widgetId)
+                .putString("s_" + appWidgetId, serialId)
+                .putString("e_" + serialId, new ExtraBundle(extras).toString())
+                .commit();
+        dropInstance(appWidgetId);
+        update(context, appWidgetId);
+        return serialId;
+    }
+
+    public static int getWidgetId(Context context, int appWidgetId) {
+        return store(context).getInt("w_" + appWidgetId, Integer.MIN_VALUE);
+    }
+
+    public static String getSerialId(Context context, int appWidgetId) {
+        return store(context).getString("s_" + appWidgetId, null);
+    }
+
+    public static ExtraBundle getExtras(Context context, String serialId) {
+        return new ExtraBundle(serialId == null ? null : store(context).getString("e_" + serialId, null));
+    }
+
+    /**
+     * Stores a placement's settings, tells its widget and redraws it.
+     */
+    public static void saveExtras(Context context, int appWidgetId, String serialId, ExtraBundle extras) {
+        store(context).edit().putString("e_" + serialId, extras.toString()).commit();
+        BaseWidget widget = getWidget(context, appWidgetId);
+        if (widget != null && serialId.equals(widget.serialId)) {
+            widget.onUpdate(extras);
+            update(context, appWidgetId);
+        }
+    }
+
+    /**
+     * The widget of a placement: the bound type, else the one its provider names with @WidgetRef,
+     * else the default widget.
+     */
+    public static synchronized BaseWidget getWidget(Context context, int appWidgetId) {
+        BaseWidget widget = widgets.get(appWidgetId);
+        if (widget != null) {
+            return widget;
+        }
+        SharedPreferences sp = store(context);
+        Class<?> provider = providerOf(context, appWidgetId);
+        Class<? extends BaseWidget> type = findWidgetClass(sp.getInt("w_" + appWidgetId, Integer.MIN_VALUE));
+        if (type == null) {
+            WidgetRef ref = provider.getAnnotation(WidgetRef.class);
+            if (ref != null) {
+                type = ref.value().asSubclass(BaseWidget.class);
+                String serialId = "p_" + appWidgetId;
+                sp.edit().putString("s_" + appWidgetId, serialId).commit();
+            } else {
+                type = ConfigWidget.class;
+            }
+        }
+        widget = newWidget(context, type, appWidgetId);
+        widget.serialId = sp.getString("s_" + appWidgetId, null);
+        widget.prefs = new WidgetPrefs(context, widget.serialId);
+        widget.providerClass = provider;
+        int[] cells = cellsOf(context, appWidgetId);
+        if (cells != null) {
+            widget.needWidth = cells[0];
+            widget.needHeight = cells[1];
+        }
+        widgets.put(appWidgetId, widget);
+        widget.onInit(getExtras(context, widget.serialId));
+        return widget;
+    }
+
+    /**
+     * A widget instance that is not placed, for the app's own screens (previews).
+     */
+    public static BaseWidget newWidget(Context context, Class<? extends BaseWidget> type, int appWidgetId) {
+        try {
+            return type.getConstructor(Context.class, int.class).newInstance(context.getApplicationContext(), appWidgetId);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("can't create " + type.getName(), e);
+        }
+    }
+
+    private static Class<?> providerOf(Context context, int appWidgetId) {
+        String name = store(context).getString("p_" + appWidgetId, null);
+        try {
+            return name == null ? SDKWidgetProvider.class : Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return SDKWidgetProvider.class;
+        }
+    }
+
+    private static int[] cellsOf(Context context, int appWidgetId) {
+        Bundle options = AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId);
+        int w = options == null ? 0 : options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
+        int h = options == null ? 0 : options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
+        if (w <= 0 || h <= 0) {
+            return null;
+        }
+        return new int[]{Math.max(1, (w + 30) / 70), Math.max(1, (h + 30) / 70)};
+    }
+
+    /**
+     * The render parameters of a widget with the given settings, at the size of its cells.
+     */
+    public static WidgetParams createParams(Context context, BaseWidget widget, ExtraBundle extras) {
+        WidgetParams params = new WidgetParams();
+        params.context = context;
+        params.extras = extras;
+        params.widgetEntry = widget;
+        params.nightMode = (context.getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        params.textColor = params.nightMode ? 0xFFFFFFFF : 0xFF263238;
+        params.bgColor = params.nightMode ? 0xFF263238 : 0xFFFFFFFF;
+        params.themeColor = 0xFF14A078;
+        int w = Math.max(1, widget.needWidth) * 70 - 30;
+        int h = Math.max(1, widget.needHeight) * 70 - 30;
+        params.size = new Point(dp(context, w), dp(context, h));
+        widget.defaultSize = params.size;
+        return params;
+    }
+
+    private static int dp(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()));
+    }
+
+    /**
+     * Builds a placement's widget and pushes it to the home screen.
+     */
+    public static void update(Context context, int appWidgetId) {
+        BaseWidget widget = getWidget(context, appWidgetId);
+        WidgetParams params = createParams(context, widget, getExtras(context, widget.serialId));
+        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, widget.createRemoteViews(params));
+    }
+
+    /**
+     * Records the provider a placement belongs to, then updates it.
+     */
+    public static void update(Context context, int appWidgetId, Class<?> provider) {
+        if (!provider.getName().equals(store(context).getString("p_" + appWidgetId, null))) {
+            store(context).edit().putString("p_" + appWidgetId, provider.getName()).commit();
+            dropInstance(appWidgetId);
+        }
+        update(context, appWidgetId);
+    }
+
+    public static void delete(Context context, int appWidgetId) {
+        BaseWidget widget = widgets.get(appWidgetId);
+        if (widget != null) {
+            widget.onDeleted();
+        }
+        dropInstance(appWidgetId);
+        String serialId = getSerialId(context, appWidgetId);
+        store(context).edit().remove("w_" + appWidgetId).remove("s_" + appWidgetId)
+                .remove("p_" + appWidgetId).remove("e_" + serialId).commit();
+    }
+
+    private static synchronized void dropInstance(int appWidgetId) {
+        BaseWidget old = widgets.remove(appWidgetId);
+        if (old != null) {
+            old.onDestroy();
+        }
+    }
+
+    /**
+     * A broadcast to the widget's provider that comes back to {@link #onClick} with the intent's
+     * extras. Each view of each placement gets its own PendingIntent.
+     */
+    public static PendingIntent clickIntent(BaseWidget widget, Intent intent) {
+        Intent click = new Intent(intent);
+        click.setClass(widget.context, widget.providerClass);
+        click.setAction(ACTION_CLICK);
+        click.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId);
+        click.setData(Uri.parse("widget://" + widget.appWidgetId + "/" + intent.getIntExtra(EXTRA_VIEW_ID, 0)
+                + "/" + intent.getIntExtra(EXTRA_LIST_ID, 0)));
+        return PendingIntent.getBroadcast(widget.context, widget.appWidgetId, click,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+    }
+
+    /**
+     * Hands a click to the widget of its placement: list rows to onItemClick, other views to
+     * onClick unless onViewClickHandled took it.
+     */
+    public static void onClick(Context context, Intent intent) {
+        int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+        BaseWidget widget = getWidget(context, appWidgetId);
+        int viewId = intent.getIntExtra(EXTRA_VIEW_ID, 0);
+        if (intent.hasExtra(EXTRA_LIST_ID)) {
+            widget.onItemClick(context, intent, intent.getIntExtra(EXTRA_LIST_ID, 0), viewId,
+                    intent.getIntExtra(EXTRA_POSITION, -1));
+        } else if (!widget.onViewClickHandled(context, intent, viewId)) {
+            widget.onClick(context, intent, viewId);
+        }
+    }
+
+    public static Intent adapterIntent(BaseWidget widget, int viewId, String adapterName) {
+        Intent intent = new Intent(widget.context, WidgetListService.class);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId);
+        intent.putExtra("_adapter", adapterName);
+        intent.setData(Uri.parse("widget://" + widget.appWidgetId + "/list/" + viewId + "/" + adapterName));
+        return intent;
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalnezo.comm.widget.sdk.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.jalnezo.comm.widget.sdk.dialogactivity.DialogActivity;
+
+import unnamed.BaseDialogFragment;
+import unnamed.BaseWidget;
+
+/**
+ * Hosts the full-screen pages that widgets open; a page is a BaseDialogFragment shown as a plain
+ * fragment with the placement's settings.
+ */
+public class SDKFunctionActivity extends DialogActivity {
+
+    /**
+     * An intent that opens the page; the widget's placement is added by {@link #start}.
+     */
+    public static Intent createIntent(Class<? extends BaseDialogFragment> page) {
+        Intent intent = new Intent(UsageStatsUtils.getAppContext(), SDKFunctionActivity.class);
+        intent.setAction("action_launch_fragment");
+        intent.putExtra("_class_name", page.getName());
+        return intent;
+    }
+
+    /**
+     * Opens the page for the widget's placement, with the widget's settings and the given extras.
+     */
+    public static void start(BaseWidget widget, Context context, Class<? extends BaseDialogFragment> page, Intent extras) {
+        Intent intent = createIntent(page);
+        if (extras != null && extras.getExtras() != null) {
+            intent.putExtras(extras.getExtras());
+        }
+        intent.putExtra("_system_widget_id", widget.appWidgetId);
+        intent.putExtra("_serial_id", widget.serialId);
+        intent.putExtra("_extras", widget.getExtras().toString());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

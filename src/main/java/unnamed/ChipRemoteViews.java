@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.example.raccoon.dialogwidget.R;
+
+/**
+ * The shared chip template: a round head image and one line of text on a rounded chip.
+ */
+public class ChipRemoteViews extends WidgetRemoteViews {
+    private final WidgetParams params;
+
+    public ChipRemoteViews(BaseWidget widget, WidgetParams params) {
+        super(widget, R.layout.comm_remoteviews_chip_left);
+        this.params = params;
+        ImageElement bg = new ImageElement(this, R.id.chip_bg_img);
+        bg.setImageResource(R.drawable.comm_widget_bg);
+        bg.setTint(0xFF000000 | ColorFilters.get(params.extras, params.bgColor));
+        bg.setImageAlpha(BundleAlpha.get(params.extras, 255));
+        setImageViewResource(R.id.head_img, R.drawable.img_raccoon_circle);
+    }
+
+    public void setChipText(String text) {
+        setTextViewText(R.id.content_tv, text);
+        setTextColor(R.id.content_tv, ColorSettings.getTextColor(params));
+        setTextViewTextSize(R.id.content_tv, android.util.TypedValue.COMPLEX_UNIT_SP,
+                TextSizeSettings.get(params.extras, 14));
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
+
+/**
+ * The RemoteViews of one layout of a widget. Clicks set with {@link #setClickIntent} come back to
+ * the widget's onClick (or onItemClick for list rows) with the given intent's extras.
+ */
+public class WidgetRemoteViews extends RemoteViews {
+    public final BaseWidget widget;
+    public final int appWidgetId;
+    public final Context appContext;
+    /** Row position inside a collection, -1 for a widget's own layout. */
+    public final int position;
+
+    public WidgetRemoteViews(BaseWidget widget, int layoutId) {
+        this(widget, layoutId, -1);
+    }
+
+    public WidgetRemoteViews(BaseWidget widget, int layoutId, int position) {
+        super(widget.context.getPackageName(), layoutId);
+        this.widget = widget;
+        this.appWidgetId = widget.appWidgetId;
+        this.appContext = widget.context.getApplicationContext();
+        this.position = position;
+    }
+
+    /**
+     * Routes a click on viewId to the widget, with fillIn's extras. A list row uses a fill-in
+     * intent for its list's template; a widget's own view gets a broadcast to its provider.
+     */
+    public void setClickIntent(int viewId, Intent fillIn) {
+        Intent intent = new Intent(fillIn == null ? new Intent() : fillIn);
+        intent.putExtra(AppWidgetCenter.EXTRA_VIEW_ID, viewId);
+        if (position >= 0) {
+            intent.putExtra(AppWidgetCenter.EXTRA_POSITION, position);
+            setOnClickFillInIntent(viewId, intent);
+        } else {
+            setOnClickPendingIntent(viewId, AppWidgetCenter.clickIntent(widget, intent));
+        }
+    }
+
+    /**
+     * Binds the collection viewId to the widget's adapter of that name.
+     */
+    public void setRemoteAdapter(int viewId, String adapterName) {
+        setRemoteAdapter(viewId, AppWidgetCenter.adapterIntent(widget, viewId, adapterName));
+        Intent template = new Intent();
+        template.putExtra(AppWidgetCenter.EXTRA_LIST_ID, viewId);
+        setPendingIntentTemplate(viewId, AppWidgetCenter.clickIntent(widget, template));
+    }
+
+    public void setTextWithDirection(int viewId, CharSequence text, int direction) {
+        setTextViewText(viewId, text);
+        setInt(viewId, "setTextDirection", direction);
+    }
+
+    public void setImageTint(int viewId, int color) {
+        setInt(viewId, "setColorFilter", color);
+    }
+
+    public void setFormat(int viewId, CharSequence format) {
+        setCharSequence(viewId, "setFormat12Hour", format);
+        setCharSequence(viewId, "setFormat24Hour", format);
+    }
+
+    public void setText(int viewId, String value) {
+        setTextViewText(viewId, value);
+    }
+}

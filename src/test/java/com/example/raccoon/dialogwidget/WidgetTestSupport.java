@@ -1,0 +1,58 @@
+package com.example.raccoon.dialogwidget;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
+import com.jalnezo.comm.widget.sdk.SDKWidgetProvider;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/**
+ * Places widgets the way a launcher does and reads what they show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WidgetTestSupport {
+    protected final Application app = RuntimeEnvironment.getApplication();
+    protected final ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app));
+
+    /** A new placement through the app's provider, bound to widgetId with the given settings. */
+    protected int place(int widgetId, String extras) {
+        int id = home.createWidget(SDKWidgetProvider.class, R.layout.widget_config_default_view);
+        AppWidgetCenter.bind(app, id, widgetId, extras);
+        idle();
+        return id;
+    }
+
+    protected View view(int appWidgetId) {
+        return home.getViewFor(appWidgetId);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected View find(View root, int id) {
+        return root.getId() == id ? root : root.findViewById(id);
+    }
+
+    protected String text(int appWidgetId, int id) {
+        return ((TextView) find(view(appWidgetId), id)).getText().toString();
+    }
+
+    /** Taps a view of the placement and returns the activity the app started, if any. */
+    protected Intent tap(int appWidgetId, int id) {
+        find(view(appWidgetId), id).performClick();
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+}

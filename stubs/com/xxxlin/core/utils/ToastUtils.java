@@ -1,0 +1,13 @@
+// Stand-in for the com.xxxlin.core library (not served): short toasts from anywhere.
+package com.xxxlin.core.utils;
+
+import android.widget.Toast;
+
+import com.xxxlin.core.BaseApplication;
+
+public class ToastUtils {
+
+    public static void show(CharSequence text) {
+        Toast.makeText(BaseApplication.getApp(), text, Toast.LENGTH_SHORT).show();
+    }
+}
