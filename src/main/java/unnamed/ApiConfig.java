@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Settings of the app's own API.
+ */
+public class ApiConfig {
+    /** Base URL of the app's content server: system property api.base.url, else this machine's. */
+    public static String baseUrl = System.getProperty("api.base.url", "http://127.0.0.1:8787/");
+}
