@@ -8,10 +8,20 @@ import com.example.raccoon.dialogwidget.R;
  */
 public class BackgroundViews extends WidgetRemoteViews {
     public final ImageElement background;
+    private final boolean fixedColor;
 
     public BackgroundViews(BaseWidget widget, WidgetParams params, boolean fixedColor, boolean visible) {
         super(widget, R.layout.comm_remoteviews_background);
         this.background = new ImageElement(this, R.id.bg_img);
+        this.fixedColor = fixedColor;
+    }
+
+    /**
+     * Draws layer as the background shape in the stored colour and alpha. Without a stored colour
+     * it is rgb, or in night mode the theme's background unless the layer's colour is fixed.
+     */
+    public void applyStyle(ImageElement layer, WidgetParams params, int rgb, int alpha, int mode) {
+        layer.applyBackground(params, fixedColor || !params.nightMode ? rgb : params.bgColor, alpha, mode);
     }
 
 }

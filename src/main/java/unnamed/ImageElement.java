@@ -42,6 +42,14 @@ public class ImageElement extends ViewNode {
         applyBackground(params);
     }
 
+    /**
+     * A background picture instead of the shape: drawableRes at the stored background alpha.
+     */
+    public void apply(WidgetParams params, boolean fixedColor, float ratio, int drawableRes, boolean animate) {
+        setImageResource(drawableRes);
+        setImageAlpha(BundleAlpha.get(params.extras, 255));
+    }
+
     public void applyBackground(WidgetParams params, int color, int alpha, int mode) {
         setImageResource(R.drawable.comm_widget_bg);
         setTint(0xFF000000 | ColorFilters.get(params.extras, color));

@@ -54,9 +54,25 @@ public class WidgetRemoteViews extends RemoteViews {
         setPendingIntentTemplate(viewId, AppWidgetCenter.clickIntent(widget, template));
     }
 
+    /**
+     * Sets the text; a positive direction lays it out right to left (a text view's direction is
+     * not settable through RemoteViews, so a leading right-to-left mark sets its first strong
+     * direction).
+     */
     public void setTextWithDirection(int viewId, CharSequence text, int direction) {
-        setTextViewText(viewId, text);
-        setInt(viewId, "setTextDirection", direction);
+        setTextViewText(viewId, direction > 0 && text != null ? "\u200F" + text : text);
+    }
+
+    /**
+     * Shows the picture at url (a file path, file: or content: URI) on viewId, or placeholderRes
+     * when there is none or it is a web link, which a home screen can't load.
+     */
+    public void setImage(int viewId, String url, int placeholderRes) {
+        if (url == null || url.isEmpty() || url.startsWith("http:") || url.startsWith("https:")) {
+            setImageViewResource(viewId, placeholderRes);
+        } else {
+            setImageViewUri(viewId, url.startsWith("/") ? android.net.Uri.fromFile(new java.io.File(url)) : android.net.Uri.parse(url));
+        }
     }
 
     public void setImageTint(int viewId, int color) {

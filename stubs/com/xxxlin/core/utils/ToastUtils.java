@@ -10,4 +10,12 @@ public class ToastUtils {
     public static void show(CharSequence text) {
         Toast.makeText(BaseApplication.getApp(), text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(CharSequence text, int duration) {
+        Toast.makeText(BaseApplication.getApp(), text, duration).show();
+    }
+
+    public static void showRes(int resId) {
+        show(BaseApplication.getApp().getString(resId));
+    }
 }

@@ -19,15 +19,17 @@ import unnamed.BlockUsageCallback;
 import unnamed.BlockUsageFallback;
 import unnamed.ExtraBundle;
 import unnamed.IntentHelper;
+import unnamed.AppLauncher;
 import unnamed.LaunchHelper;
 import unnamed.ColorFilters;
-import unnamed.ThemeConstants;
+import unnamed.ColorSettings;
+import unnamed.WidgetDefaults;
 import unnamed.UpdateChecker;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
 import unnamed.WidgetRemoteViews;
 import unnamed.WidgetResources;
-import unnamed.WidgetStyle;
+import unnamed.WidgetDesign;
 
 @WidgetInfo(
         widgetId = 55,
@@ -38,15 +40,15 @@ import unnamed.WidgetStyle;
         needHeight = 1,
         previewWidth = 4,
         previewHeight = 1)
-@WidgetStyle(BlockStyle.class)
+@WidgetDesign(BlockStyle.class)
 public class BlockSentenceWidget extends BaseWidget {
     public BlockSentenceWidget(Context context, int appWidgetId) {
         super(context, appWidgetId);
     }
 
     @Override
-    public void onViewClick(Context context, Intent intent, int viewId) {
-        ExtraBundle d = getExtraBundle();
+    public void onClick(Context context, Intent intent, int viewId) {
+        ExtraBundle d = getExtras();
         if (viewId == R.id.parent_layout) {
             trackUsage(d, true);
         } else if (viewId == R.id.title_tv) {
@@ -62,7 +64,7 @@ public class BlockSentenceWidget extends BaseWidget {
             String launch = d.get("launch", String.class, null);
             // With a missing or empty "launch" value, a tap on the head image does nothing here.
             if (!TextUtils.isEmpty(launch)) {
-                IntentHelper.openUrl(context, launch);
+                AppLauncher.launch(context, launch);
             }
         }
     }
@@ -89,11 +91,11 @@ public class BlockSentenceWidget extends BaseWidget {
         binding.headImg.setImageResource(R.drawable.img_raccoon_circle);
         binding.titleTv.setText("我做得最正确的一件事就是买了万象小组件会员");
         // Light previews force opaque white text because the background is dimmed to alpha 48.
-        binding.titleTv.setTextColor(params.isDark ? WidgetResources.getTextColor(params) : 0xFFFFFFFF);
-        binding.bgImg.setImageResource(WidgetResources.getBackgroundRes(ThemeConstants.backgroundKey));
-        binding.bgImg.setColorFilter(ColorFilters.createColorFilter(params.extras, params.colorValue));
+        binding.titleTv.setTextColor(params.nightMode ? ColorSettings.getTextColor(params) : 0xFFFFFFFF);
+        binding.bgImg.setImageResource(WidgetResources.getBackgroundRes(WidgetDefaults.CORNER_RADIUS));
+        binding.bgImg.setColorFilter(ColorFilters.get(params.extras, params.bgColor));
         // Alpha 48 of 255 is about 19% opacity in light mode. Dark mode uses full opacity.
-        binding.bgImg.setImageAlpha(params.isDark ? 0xFF : 48);
+        binding.bgImg.setImageAlpha(params.nightMode ? 0xFF : 48);
         return binding.getRoot();
     }
 
@@ -102,12 +104,12 @@ public class BlockSentenceWidget extends BaseWidget {
         BlockRemoteViews views = new BlockRemoteViews(this, params);
         views.setSentenceText(prefs.getString("hitokoto", "我做得最正确的一件事就是买了万象小组件会员"));
         views.setClickIntent(R.id.parent_layout, new Intent());
-        if (isCompact()) {
+        if (isPreview()) {
             views.setClickIntent(R.id.title_tv, new Intent());
             views.setClickIntent(R.id.head_img, new Intent());
         } else {
             views.setClickIntent(R.id.title_tv, new Intent());
-            String launch = LaunchHelper.getLaunchUrl(params.extras);
+            String launch = LaunchHelper.getLaunch(params.extras);
             if (TextUtils.isEmpty(launch)) {
                 views.setOnClickPendingIntent(R.id.head_img, getLaunchPendingIntent());
             } else {

@@ -13,16 +13,17 @@ import com.xxxlin.core.utils.ToastUtils;
 import unnamed.BaseWidget;
 import unnamed.BubbleRemoteViews;
 import unnamed.BubbleStyle;
-import unnamed.BubbleUsageCallback;
-import unnamed.BubbleUsageFallback;
+import unnamed.BlockUsageCallback;
+import unnamed.BlockUsageFallback;
 import unnamed.ExtraBundle;
 import unnamed.IntentHelper;
+import unnamed.AppLauncher;
 import unnamed.UpdateChecker;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
 import unnamed.WidgetRemoteViews;
 import unnamed.WidgetResources;
-import unnamed.WidgetStyle;
+import unnamed.WidgetDesign;
 
 @WidgetInfo(
         widgetId = 53,
@@ -33,15 +34,15 @@ import unnamed.WidgetStyle;
         needHeight = 1,
         previewWidth = 4,
         previewHeight = 1)
-@WidgetStyle(BubbleStyle.class)
+@WidgetDesign(BubbleStyle.class)
 public class BubbleSentenceWidget extends BaseWidget {
     public BubbleSentenceWidget(Context context, int appWidgetId) {
         super(context, appWidgetId);
     }
 
     @Override
-    public void onViewClick(Context context, Intent intent, int viewId) {
-        ExtraBundle d = getExtraBundle();
+    public void onClick(Context context, Intent intent, int viewId) {
+        ExtraBundle d = getExtras();
         if (viewId == R.id.parent_layout) {
             trackUsage(d, true);
         } else if (viewId == R.id.chat_content) {
@@ -57,7 +58,7 @@ public class BubbleSentenceWidget extends BaseWidget {
             String launch = d.get("launch", String.class, null);
             // A missing or empty "launch" value makes the head-image tap a no-op.
             if (!TextUtils.isEmpty(launch)) {
-                IntentHelper.openUrl(context, launch);
+                AppLauncher.launch(context, launch);
             }
         }
     }
@@ -90,18 +91,18 @@ public class BubbleSentenceWidget extends BaseWidget {
         BubbleRemoteViews views = new BubbleRemoteViews(this, params);
         // The head image comes from the "head" extra. When that is empty, the launcher circle
         // drawable is used.
-        views.setHeadImage(R.id.chat_img, d.get("head", String.class, ""), R.drawable.ic_launcher_circle_full);
+        views.setImage(R.id.chat_img, d.get("head", String.class, ""), R.drawable.ic_launcher_circle_full);
 
         views.setSentenceText(prefs.getString("hitokoto", "我做得最正确的一件事就是买了万象小组件会员"));
         views.setClickIntent(R.id.parent_layout, new Intent());
-        // Compact layouts route all taps to onViewClick. Otherwise the head image opens the launch
+        // Compact layouts route all taps to onClick. Otherwise the head image opens the launch
         // pending intent directly when "launch" is empty.
-        if (isCompact()) {
+        if (isPreview()) {
             views.setClickIntent(R.id.chat_content, new Intent());
             views.setClickIntent(R.id.chat_img, new Intent());
         } else {
             views.setClickIntent(R.id.chat_content, new Intent());
-            // This reads the same "launch" key that onViewClick uses.
+            // This reads the same "launch" key that onClick uses.
             String launch = d.get("launch", String.class, null);
             if (TextUtils.isEmpty(launch)) {
                 views.setOnClickPendingIntent(R.id.chat_img, getLaunchPendingIntent());
@@ -119,7 +120,7 @@ public class BubbleSentenceWidget extends BaseWidget {
     public final void trackUsage(ExtraBundle d, boolean click) {
         UsageStatsUtils.requestUsageStats(
                 d,
-                new BubbleUsageCallback(this, click),
-                new BubbleUsageFallback(this, click));
+                new BlockUsageCallback(this, click),
+                new BlockUsageFallback(this, click));
     }
 }

@@ -12,31 +12,31 @@ import com.xxxlin.core.utils.ToastUtils;
 
 import unnamed.AuthorGravitySettings;
 import unnamed.AuthorVisibilitySettings;
-import unnamed.BackgroundLayout;
-import unnamed.BackgroundSettings;
+import unnamed.BackgroundViews;
+import unnamed.IntExtra;
 import unnamed.BaseWidget;
 import unnamed.CardStyle;
-import unnamed.CardUsageCallback;
-import unnamed.CardUsageFallback;
+import unnamed.BlockUsageCallback;
+import unnamed.BlockUsageFallback;
 import unnamed.ColorFilters;
 import unnamed.ColorSettings;
-import unnamed.CornerSettings;
+import unnamed.BundleAlpha;
 import unnamed.ContentGravitySettings;
 import unnamed.ExtraBundle;
-import unnamed.GravitySettings;
+import unnamed.GravityOption;
 import unnamed.IntentHelper;
-import unnamed.LayoutRemoteViews;
+import unnamed.AppLauncher;
+import unnamed.WidgetRemoteViews;
 import unnamed.SquareSettings;
 import unnamed.StringUtils;
 import unnamed.TextDirectionSettings;
 import unnamed.TextSizeSettings;
-import unnamed.ThemeConstants;
+import unnamed.WidgetDefaults;
 import unnamed.UpdateChecker;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetRemoteViews;
 import unnamed.WidgetResources;
-import unnamed.WidgetStyle;
+import unnamed.WidgetDesign;
 
 @WidgetInfo(
         widgetId = 14,
@@ -47,15 +47,15 @@ import unnamed.WidgetStyle;
         needHeight = 2,
         previewWidth = 4,
         previewHeight = 2)
-@WidgetStyle(CardStyle.class)
+@WidgetDesign(CardStyle.class)
 public class CardSentenceWidget extends BaseWidget {
     public CardSentenceWidget(Context context, int appWidgetId) {
         super(context, appWidgetId);
     }
 
     @Override
-    public void onViewClick(Context context, Intent intent, int viewId) {
-        ExtraBundle d = getExtraBundle();
+    public void onClick(Context context, Intent intent, int viewId) {
+        ExtraBundle d = getExtras();
         if (viewId == R.id.parent_layout) {
             trackUsage(d, true);
         } else if (viewId == R.id.content_left_tv ||
@@ -90,29 +90,29 @@ public class CardSentenceWidget extends BaseWidget {
     @Override
     public View createPreview(WidgetParams params) {
         ExtraBundle d = params.extras;
-        BackgroundSettings.applyAlpha(d, 0);
+        IntExtra.get(d, 0);
         // Light previews get white border and content color and a corner radius of 64. Dark
         // previews keep whatever the bundle holds, apart from the zero alpha.
-        if (!params.isDark) {
-            ColorFilters.setBorderColor(d, 0xFFFFFF);
-            CornerSettings.applyCornerRadius(d, 64);
+        if (!params.nightMode) {
+            ColorFilters.set(d, 0xFFFFFF);
+            BundleAlpha.set(d, 64);
             ColorSettings.setColor(d, 0xFFFFFF);
         }
-        return createDefaultPreview(params);
+        return createView(params);
     }
 
     @Override
     public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         ExtraBundle d = params.extras;
-        boolean showSquare = SquareSettings.isVisible(d, false);
+        boolean showSquare = SquareSettings.get(d, false);
         // When unset, parent gravity defaults to top-left.
-        int gravity = GravitySettings.getGravity(params.extras, Gravity.LEFT | Gravity.TOP);
+        int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
 
         //背景布局
-        BackgroundLayout bgLayout = new BackgroundLayout(this, params, false, true);
-        bgLayout.applyShape(bgLayout.shape, params, 0xffffff, 0xff, ThemeConstants.backgroundKey);
+        BackgroundViews bgLayout = new BackgroundViews(this, params, false, true);
+        bgLayout.applyStyle(bgLayout.background, params, 0xffffff, 0xff, WidgetDefaults.CORNER_RADIUS);
 
-        LayoutRemoteViews layout = new LayoutRemoteViews(this, R.layout.appwidget_sentence_card);
+        WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_sentence_card);
         // Clears bg_layout before adding, so only the freshly built background layer remains in
         // it.
         layout.removeAllViews(R.id.bg_layout);
@@ -121,7 +121,7 @@ public class CardSentenceWidget extends BaseWidget {
         layout.setInt(R.id.parent_layout, "setGravity", gravity);
         layout.setViewVisibility(R.id.square, showSquare ? View.VISIBLE : View.GONE);
 
-        int textColor = WidgetResources.getTextColor(params);
+        int textColor = ColorSettings.getTextColor(params);
         layout.setTextColor(R.id.content_left_tv, textColor);
         layout.setTextColor(R.id.content_center_tv, textColor);
         layout.setTextColor(R.id.content_right_tv, textColor);
@@ -131,7 +131,7 @@ public class CardSentenceWidget extends BaseWidget {
 
         // Defaults to 14. Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size scales with the user's
         // font setting.
-        float textSize = TextSizeSettings.getTextSize(d, 14);
+        float textSize = TextSizeSettings.get(d, 14);
         layout.setTextViewTextSize(R.id.content_left_tv, 2, textSize);
         layout.setTextViewTextSize(R.id.content_center_tv, 2, textSize);
         layout.setTextViewTextSize(R.id.content_right_tv, 2, textSize);
@@ -141,7 +141,7 @@ public class CardSentenceWidget extends BaseWidget {
 
         String sentence = prefs.getString("hitokoto", "此时相望不相闻，原逐月华流照君");
         // With no stored "from", this yields "—— 春江花月夜".
-        String source = StringUtils.startBuilder("—— ")
+        String source = StringUtils.newBuilder("—— ")
                 .append(prefs.getString("from", "春江花月夜"))
                 .toString();
         boolean isRTL = TextDirectionSettings.isRtl(d, false);
@@ -195,7 +195,7 @@ public class CardSentenceWidget extends BaseWidget {
             layout.setViewVisibility(R.id.author_right_tv, View.GONE);
         }
 
-        // Author views get no click intent, matching onViewClick, which ignores them.
+        // Author views get no click intent, matching onClick, which ignores them.
         layout.setClickIntent(R.id.parent_layout, new Intent());
         layout.setClickIntent(R.id.content_left_tv, new Intent());
         layout.setClickIntent(R.id.content_center_tv, new Intent());
@@ -206,7 +206,7 @@ public class CardSentenceWidget extends BaseWidget {
     public final void trackUsage(ExtraBundle d, boolean click) {
         UsageStatsUtils.requestUsageStats(
                 d,
-                new CardUsageCallback(this, click),
-                new CardUsageFallback(this, click));
+                new BlockUsageCallback(this, click),
+                new BlockUsageFallback(this, click));
     }
 }

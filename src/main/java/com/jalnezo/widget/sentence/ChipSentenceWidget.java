@@ -15,18 +15,20 @@ import com.xxxlin.core.utils.ToastUtils;
 import unnamed.BaseWidget;
 import unnamed.ChipRemoteViews;
 import unnamed.ChipStyle;
-import unnamed.ChipUsageCallback;
-import unnamed.ChipUsageFallback;
+import unnamed.BlockUsageCallback;
+import unnamed.BlockUsageFallback;
 import unnamed.ColorFilters;
+import unnamed.ColorSettings;
 import unnamed.ExtraBundle;
 import unnamed.IntentHelper;
+import unnamed.AppLauncher;
 import unnamed.LaunchHelper;
 import unnamed.UpdateChecker;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
 import unnamed.WidgetRemoteViews;
 import unnamed.WidgetResources;
-import unnamed.WidgetStyle;
+import unnamed.WidgetDesign;
 
 @WidgetInfo(
         widgetId = 54,
@@ -37,15 +39,15 @@ import unnamed.WidgetStyle;
         needHeight = 1,
         previewWidth = 4,
         previewHeight = 1)
-@WidgetStyle(ChipStyle.class)
+@WidgetDesign(ChipStyle.class)
 public class ChipSentenceWidget extends BaseWidget {
     public ChipSentenceWidget(Context context, int appWidgetId) {
         super(context, appWidgetId);
     }
 
     @Override
-    public void onViewClick(Context context, Intent intent, int viewId) {
-        ExtraBundle d = getExtraBundle();
+    public void onClick(Context context, Intent intent, int viewId) {
+        ExtraBundle d = getExtras();
         if (viewId == R.id.chip_layout) {
             trackUsage(d, true);
         } else if (viewId == R.id.content_tv) {
@@ -61,7 +63,7 @@ public class ChipSentenceWidget extends BaseWidget {
             String launch = d.get("launch", String.class, null);
             // A missing or empty "launch" value makes this tap a no-op.
             if (!TextUtils.isEmpty(launch)) {
-                IntentHelper.openUrl(context, launch);
+                AppLauncher.launch(context, launch);
             }
         }
     }
@@ -89,23 +91,23 @@ public class ChipSentenceWidget extends BaseWidget {
         binding.contentTv.setText("我做得最正确的一件事就是买了万象小组件会员");
         // Light previews use opaque white text over the chip background, which is dimmed to alpha
         // 48 (about 19%).
-        binding.contentTv.setTextColor(params.isDark ? WidgetResources.getTextColor(params) : 0xFFFFFFFF);
-        binding.chipBgImg.setColorFilter(ColorFilters.createColorFilter(params.extras, params.colorValue));
-        binding.chipBgImg.setImageAlpha(params.isDark ? 0xFF : 48);
+        binding.contentTv.setTextColor(params.nightMode ? ColorSettings.getTextColor(params) : 0xFFFFFFFF);
+        binding.chipBgImg.setColorFilter(ColorFilters.get(params.extras, params.bgColor));
+        binding.chipBgImg.setImageAlpha(params.nightMode ? 0xFF : 48);
         return binding.getRoot();
     }
 
     @Override
     public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         ChipRemoteViews r = new ChipRemoteViews(this, params);
-        r.setSentenceText(prefs.getString("hitokoto", "我做得最正确的一件事就是买了万象小组件会员"));
+        r.setChipText(prefs.getString("hitokoto", "我做得最正确的一件事就是买了万象小组件会员"));
         r.setClickIntent(R.id.chip_layout, new Intent());
-        if (isCompact()) {
+        if (isPreview()) {
             r.setClickIntent(R.id.content_tv, new Intent());
             r.setClickIntent(R.id.head_img, new Intent());
         } else {
             r.setClickIntent(R.id.content_tv, new Intent());
-            String launch = LaunchHelper.getLaunchUrl(params.extras);
+            String launch = LaunchHelper.getLaunch(params.extras);
             if (TextUtils.isEmpty(launch)) {
                 r.setOnClickPendingIntent(R.id.head_img, getLaunchPendingIntent());
             } else {
@@ -122,7 +124,7 @@ public class ChipSentenceWidget extends BaseWidget {
     public final void trackUsage(ExtraBundle d, boolean click) {
         UsageStatsUtils.requestUsageStats(
                 d,
-                new ChipUsageCallback(this, click),
-                new ChipUsageFallback(this, click));
+                new BlockUsageCallback(this, click),
+                new BlockUsageFallback(this, click));
     }
 }

@@ -7,23 +7,19 @@ import com.example.raccoon.dialogwidget.R;
 
 import java.util.HashMap;
 
-import unnamed.AlphaSettings;
-import unnamed.BackgroundLayout;
+import unnamed.BackgroundViews;
 import unnamed.BaseWidget;
 import unnamed.ColorSettings;
 import unnamed.ExtraBundle;
-import unnamed.LayoutRemoteViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.LyricsStyle;
-import unnamed.ParentStyler;
-import unnamed.QuotationStyler;
-import unnamed.ShapeStyler;
+import unnamed.LayoutNode;
+import unnamed.TextNode;
 import unnamed.StringUtils;
 import unnamed.TextSizeSettings;
-import unnamed.TextStyler;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetRemoteViews;
-import unnamed.WidgetStyle;
+import unnamed.WidgetDesign;
 
 @WidgetInfo(
         widgetId = 106,
@@ -32,7 +28,7 @@ import unnamed.WidgetStyle;
         previewWidth = 4,
         previewHeight = 2,
         widgetDescription = "")
-@WidgetStyle(LyricsStyle.class)
+@WidgetDesign(LyricsStyle.class)
 public class LyricsWidget extends BaseWidget {
     public LyricsWidget(Context context, int appWidgetId) {
         super(context, appWidgetId);
@@ -44,29 +40,29 @@ public class LyricsWidget extends BaseWidget {
         // Packs alpha into the top byte and RGB into the low 24 bits. For example, alpha 0x80 with
         // color 0x123456 gives 0x80123456. The mask drops any alpha already present in the stored
         // color.
-        int color = AlphaSettings.getAlpha(d, 0xFF) << 24 | ColorSettings.getColor(params.extras, 0xFFFFFF) & 0xFFFFFF;
-        int textSize = TextSizeSettings.getTextSize(d, 20);
+        int color = ColorSettings.getAlpha(d, 0xFF) << 24 | ColorSettings.getColor(params.extras, 0xFFFFFF) & 0xFFFFFF;
+        int textSize = TextSizeSettings.get(d, 20);
 
         //背景布局
-        BackgroundLayout bgLayout = new BackgroundLayout(this, params, false, true);
-        bgLayout.imageLayer.applyImage(params, false, -1.0F, R.drawable.appwidget_sentence_lyrics_img_bg_1, false);
+        BackgroundViews bgLayout = new BackgroundViews(this, params, false, true);
+        bgLayout.background.apply(params, false, -1.0F, R.drawable.appwidget_sentence_lyrics_img_bg_1, false);
 
-        LayoutRemoteViews layout = new LayoutRemoteViews(this, R.layout.appwidget_sentence_lyrics);
+        WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_sentence_lyrics);
         HashMap stylerMap = new HashMap<>();
 
-        ParentStyler parent = new ParentStyler(layout, R.id.parent_layout);
+        LayoutNode parent = new LayoutNode(layout, R.id.parent_layout);
         // Stylers are built parent-first. Each factory receives the styler before it and the
         // shared stylerMap, so this order must be kept.
-        ShapeStyler background = StringUtils.createShapeStyler(R.id.shape, stylerMap, StringUtils.createParentBackground(R.id.parent_layout, stylerMap, parent, layout, R.id.shape), layout, R.id.bg_layout);
+        LayoutNode background = StringUtils.putAndNewGroup(R.id.shape, stylerMap, StringUtils.putAndNewView(R.id.parent_layout, stylerMap, parent, layout, R.id.shape), layout, R.id.bg_layout);
         stylerMap.put(R.id.bg_layout, background);
-        QuotationStyler quotation = new QuotationStyler(layout, R.id.quotation);
-        TextStyler content = StringUtils.createQuotationText(R.id.quotation, stylerMap, quotation, layout, R.id.content);
-        TextStyler author = StringUtils.createContentText(R.id.content, stylerMap, content, layout, R.id.author);
+        TextNode quotation = new TextNode(layout, R.id.quotation);
+        TextNode content = StringUtils.putAndNewText(R.id.quotation, stylerMap, quotation, layout, R.id.content);
+        TextNode author = StringUtils.putAndNewText(R.id.content, stylerMap, content, layout, R.id.author);
         stylerMap.put(R.id.author, author);
 
         // background is prepared before bgLayout is added to its view.
-        background.prepare();
-        background.remoteViews.addView(background.viewId, bgLayout);
+        background.removeAllViews();
+        background.views.addView(background.viewId, bgLayout);
 
         quotation.setTextColor(color);
         content.setTextColor(color);

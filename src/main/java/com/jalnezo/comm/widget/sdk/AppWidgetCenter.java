@@ -45,7 +45,12 @@ public class AppWidgetCenter {
             ConfigWidget.class,
             PrivacyPolicyTipWidget.class,
             CardTextWidget.class,
-            ChipTextWidget.class
+            ChipTextWidget.class,
+            com.jalnezo.widget.sentence.BubbleSentenceWidget.class,
+            com.jalnezo.widget.sentence.ChipSentenceWidget.class,
+            com.jalnezo.widget.sentence.BlockSentenceWidget.class,
+            com.jalnezo.widget.sentence.CardSentenceWidget.class,
+            com.jalnezo.widget.sentence.LyricsWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
@@ -91,6 +96,7 @@ public class AppWidgetCenter {
                 .putString("e_" + serialId, new ExtraBundle(extras).toString())
                 .commit();
         dropInstance(appWidgetId);
+        getWidget(context, appWidgetId).onUpdate(getExtras(context, serialId));
         update(context, appWidgetId);
         return serialId;
     }

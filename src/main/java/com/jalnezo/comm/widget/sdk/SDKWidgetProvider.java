@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import unnamed.BaseWidget;
+
 /**
  * The provider every placed widget goes through. A subclass annotated with @WidgetRef places that
  * one widget; this class itself places the default widget, whose tap opens the chooser.
@@ -25,6 +27,8 @@ public class SDKWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         for (int id : appWidgetIds) {
             AppWidgetCenter.update(context, id, getClass());
+            BaseWidget widget = AppWidgetCenter.getWidget(context, id);
+            widget.onUpdateIfNeeded(widget.getExtras());
         }
     }
 

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+
+import com.example.raccoon.dialogwidget.R;
+import com.jalnezo.comm.widget.global.databinding.CommRemoteviewsBubbleLeftPreviewBinding;
+
+/**
+ * Style resources of the widgets.
+ */
+public class WidgetResources {
+
+    /**
+     * The rounded background shape for a corner radius in dp.
+     */
+    public static int getBackgroundRes(int radius) {
+        return R.drawable.comm_widget_bg;
+    }
+
+    /**
+     * The chat-bubble template inflated as a view, styled from the params.
+     */
+    public static CommRemoteviewsBubbleLeftPreviewBinding inflateBubbleBinding(WidgetParams params) {
+        CommRemoteviewsBubbleLeftPreviewBinding binding = CommRemoteviewsBubbleLeftPreviewBinding
+                .inflate(LayoutInflater.from(params.context));
+        binding.chatImg.setImageResource(R.drawable.img_raccoon_circle);
+        binding.chatContent.setTextColor(ColorSettings.getTextColor(params));
+        binding.chatContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizeSettings.get(params.extras, 14));
+        binding.chatContent.setBackgroundTintList(
+                ColorStateList.valueOf(0xFF000000 | ColorFilters.get(params.extras, params.bgColor)));
+        return binding;
+    }
+}
