@@ -42,6 +42,23 @@ public class ImageElement extends ViewNode {
         applyBackground(params);
     }
 
+    /**
+     * The background with a picture: drawableRes (0 = the tinted background shape), its alpha
+     * scaled by ratio when ratio is 0 to 1; tint false keeps the shape white.
+     */
+    public void apply(WidgetParams params, boolean tint, float ratio, int drawableRes) {
+        int alpha = BundleAlpha.get(params.extras, 255);
+        if (ratio >= 0f && ratio <= 1f) {
+            alpha = Math.round(alpha * ratio);
+        }
+        if (drawableRes == 0) {
+            applyBackground(params, tint ? params.bgColor : 0xFFFFFF, alpha, WidgetDefaults.CORNER_RADIUS);
+        } else {
+            setImageResource(drawableRes);
+            setImageAlpha(alpha);
+        }
+    }
+
     public void applyBackground(WidgetParams params, int color, int alpha, int mode) {
         setImageResource(R.drawable.comm_widget_bg);
         setTint(0xFF000000 | ColorFilters.get(params.extras, color));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.example.raccoon.dialogwidget.R;
+
 /**
  * A ViewGroup inside a widget's RemoteViews, the root parent_layout included.
  */
@@ -18,5 +20,20 @@ public class LayoutNode extends ViewNode {
      */
     public void setCornerRadius(float radius) {
         setGravity((int) radius);
+    }
+
+    /**
+     * A root layout's setting read with default 51 (LEFT|TOP) is its content gravity.
+     */
+    @Override
+    public void setAlpha(int gravity) {
+        setGravity(gravity);
+    }
+
+    /**
+     * The frame shape of a calendar: 1 a rounded outline, others a square one.
+     */
+    public void setShape(int shapeIndex) {
+        setBackgroundResource(shapeIndex == 1 ? R.drawable.appwidget_calendar_square : R.drawable.appwidget_calendar_square_rect);
     }
 }

@@ -6,4 +6,8 @@ package unnamed;
 public class WidgetDefaults {
     /** Corner radius in dp. */
     public static int CORNER_RADIUS = 16;
+    /** Index of the default calendar background image. */
+    public static int BG_INDEX = 0;
+    /** The time zone of lunar date maths (China, GMT+8). */
+    public static java.util.TimeZone TIME_ZONE = java.util.TimeZone.getTimeZone("GMT+08:00");
 }

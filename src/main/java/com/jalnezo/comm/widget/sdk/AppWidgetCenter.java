@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 
+import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.text.CardTextWidget;
@@ -45,7 +46,8 @@ public class AppWidgetCenter {
             ConfigWidget.class,
             PrivacyPolicyTipWidget.class,
             CardTextWidget.class,
-            ChipTextWidget.class
+            ChipTextWidget.class,
+            Calendar1Style2x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();

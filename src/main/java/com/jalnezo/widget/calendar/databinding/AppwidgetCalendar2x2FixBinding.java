@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.example.raccoon.dialogwidget.R;
 import com.xxxlin.core.widget.FixTextClock;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same structure as the plain 2x2 binding, but with bg_img and FixTextClock views. bind fails with

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for appwidget_calendar_2x2_item_0, which holds only a title view plus the root.

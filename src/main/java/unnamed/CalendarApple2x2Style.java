@@ -1,0 +1,3 @@
+package unnamed;
+
+public class CalendarApple2x2Style {}
