@@ -17,38 +17,34 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.WeekendAlphaFeature;
+import unnamed.ColorSettings;
 import unnamed.WidgetInfo;
 import unnamed.WidgetRemoteViews;
 import unnamed.MonthCalendar;
-import unnamed.MainTextSizeFeature;
+import unnamed.MonthTextSizeFeature;
 import unnamed.ExtraBundle;
-import unnamed.WeekTextSizeFeature;
-import unnamed.FrameViewProxy;
+import unnamed.TextSizeSettings;
+import unnamed.LayoutNode;
 import unnamed.AppleCalendarCellFactory;
-import unnamed.TextColorFeature;
-import unnamed.LaunchFeature;
-import unnamed.LinearViewProxy;
-import unnamed.WidgetStyle;
+import unnamed.LaunchHelper;
+import unnamed.WidgetDesign;
 import unnamed.CalendarApple2x2Style;
-import unnamed.TitleBarFeature;
-import unnamed.ShapeViewProxy;
+import unnamed.SquareSettings;
 import unnamed.ShapeFeature;
-import unnamed.TimeZones;
-import unnamed.TextViewProxy;
-import unnamed.ViewProxy;
+import unnamed.WidgetDefaults;
+import unnamed.TextNode;
+import unnamed.ViewNode;
 import unnamed.CalendarCell;
 import unnamed.FirstDayFeature;
 import unnamed.StringUtils;
 import unnamed.ColorHelper;
 import unnamed.AppLauncher;
-import unnamed.CalendarGridViews;
-import unnamed.BaseRemoteViews;
+import unnamed.CalendarGridView;
 import unnamed.BaseWidget;
 import unnamed.MonthColorFeature;
-import unnamed.WidgetParam;
+import unnamed.WidgetParams;
 import unnamed.CalendarDay;
-import unnamed.AccentColorFeature;
+import unnamed.AccentColorSetting;
 import unnamed.BackgroundViews;
 
 /**
@@ -65,7 +61,7 @@ import unnamed.BackgroundViews;
     previewViewApi = 24,
     widgetDescription = ""
 )
-@WidgetStyle(CalendarApple2x2Style.class)
+@WidgetDesign(CalendarApple2x2Style.class)
 public class CalendarApple2x2Widget extends BaseWidget {
 
     // Sunday comes first, so index 0 and index 6 are the weekend days. The header loop and the
@@ -97,14 +93,14 @@ public class CalendarApple2x2Widget extends BaseWidget {
 
     @Override
     public void onClick(Context context, Intent intent, int viewId) {
-        ExtraBundle param = getExtra();
+        ExtraBundle param = getExtras();
         String launch = param.get("launch",String.class,null);
         if(!TextUtils.isEmpty(launch))
             AppLauncher.launch(context,launch);
     }
 
     @Override
-    public View createPreview(WidgetParam param) {
+    public View createPreview(WidgetParams param) {
         ScalableImageView preImageView = new ScalableImageView(param.context);
         preImageView.setScalableType(ScalableType.CENTER_CROP);
         if(param.nightMode){
@@ -116,34 +112,34 @@ public class CalendarApple2x2Widget extends BaseWidget {
     }
 
     @Override
-    public BaseRemoteViews createView(WidgetParam widgetParam) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams widgetParam) {
 
         // The title bar is shown by default. This flag also sets the alpha argument of the
         // background load and the title shape's visibility.
-        boolean visible = TitleBarFeature.isVisible(widgetParam.extra,true);
+        boolean visible = SquareSettings.get(widgetParam.extras,true);
         // Weekend text reuses this color with its alpha capped at 153, which is 60% of 255. The
         // default alpha of 255 therefore gives 153, and any lower setting is kept as it is.
-        int textColor = TextColorFeature.getColor(widgetParam);
+        int textColor = ColorSettings.getTextColor(widgetParam);
 
         // 周末文字颜色透明度降低
         int weekendTextColor = ColorHelper.withAlpha(
                 textColor,
-                Math.min(WeekendAlphaFeature.getAlpha(widgetParam.extra,255),153));
+                Math.min(ColorSettings.getAlpha(widgetParam.extras,255),153));
 
-        int weekTextSize = WeekTextSizeFeature.getSize(widgetParam.extra,11);
+        int weekTextSize = TextSizeSettings.get(widgetParam.extras,11);
 
-        int monthTextSize = MainTextSizeFeature.getSize(widgetParam.extra,80);
+        int monthTextSize = MonthTextSizeFeature.getSize(widgetParam.extras,80);
 
-        int monthTextColor = MonthColorFeature.getColor(widgetParam.extra,0x607D8B,26);
+        int monthTextColor = MonthColorFeature.getColor(widgetParam.extras,0x607D8B,26);
 
-        int calibrationColor = AccentColorFeature.getColor(
-                widgetParam.extra,
+        int calibrationColor = AccentColorSetting.get(
+                widgetParam.extras,
                 widgetParam.context.getColor(R.color.colorAccent),
                 255
         );
 
         Date tDate = new Date();
-        Calendar todayCalendar = Calendar.getInstance(TimeZones.DEFAULT);
+        Calendar todayCalendar = Calendar.getInstance(WidgetDefaults.TIME_ZONE);
         todayCalendar.setTime(tDate);
         todayCalendar.set(Calendar.MILLISECOND,0);
 
@@ -157,38 +153,38 @@ public class CalendarApple2x2Widget extends BaseWidget {
         int second = todayCalendar.get(Calendar.SECOND);
 
         WidgetRemoteViews builder = new WidgetRemoteViews(this, R.layout.appwidget_calendar_apple_2x2);
-        HashMap<Integer, ViewProxy> map = new HashMap<>();
+        HashMap<Integer, ViewNode> map = new HashMap<>();
 
         // ################# 视图设置 ######################
-        ShapeViewProxy parentFrame = new ShapeViewProxy(builder, R.id.parent_layout);
-        ViewProxy titleBg = StringUtils.putAndCreateShape(R.id.parent_layout, map, parentFrame, builder, R.id.shape);
+        LayoutNode parentFrame = new LayoutNode(builder, R.id.parent_layout);
+        ViewNode titleBg = StringUtils.putAndNewView(R.id.parent_layout, map, parentFrame, builder, R.id.shape);
         map.put(R.id.shape,titleBg);
-        ViewProxy bgView = new FrameViewProxy(builder, R.id.bg_layout);
+        ViewNode bgView = new LayoutNode(builder, R.id.bg_layout);
         map.put(R.id.bg_layout,bgView);
 
-        LinearViewProxy weekFrame = new LinearViewProxy(builder, R.id.week_layout);
+        LayoutNode weekFrame = new LayoutNode(builder, R.id.week_layout);
         map.put(R.id.week_layout,weekFrame);
 
         // 星期标题文字
-        TextViewProxy week1 = new TextViewProxy(builder, R.id.week_tv_1);
+        TextNode week1 = new TextNode(builder, R.id.week_tv_1);
         map.put(R.id.week_tv_1,week1);
-        TextViewProxy week2 = new TextViewProxy(builder, R.id.week_tv_2);
+        TextNode week2 = new TextNode(builder, R.id.week_tv_2);
         map.put(R.id.week_tv_2,week2);
-        TextViewProxy week3 = new TextViewProxy(builder, R.id.week_tv_3);
+        TextNode week3 = new TextNode(builder, R.id.week_tv_3);
         map.put(R.id.week_tv_3,week3);
-        TextViewProxy week4 = new TextViewProxy(builder, R.id.week_tv_4);
+        TextNode week4 = new TextNode(builder, R.id.week_tv_4);
         map.put(R.id.week_tv_4,week4);
-        TextViewProxy week5 = new TextViewProxy(builder, R.id.week_tv_5);
+        TextNode week5 = new TextNode(builder, R.id.week_tv_5);
         map.put(R.id.week_tv_5,week5);
-        TextViewProxy week6 = new TextViewProxy(builder, R.id.week_tv_6);
+        TextNode week6 = new TextNode(builder, R.id.week_tv_6);
         map.put(R.id.week_tv_6,week6);
-        TextViewProxy week7 = new TextViewProxy(builder, R.id.week_tv_7);
+        TextNode week7 = new TextNode(builder, R.id.week_tv_7);
         map.put(R.id.week_tv_7,week7);
 
         // 月份显示文字
-        TextViewProxy monthTv = new TextViewProxy(builder, R.id.month_tv);
+        TextNode monthTv = new TextNode(builder, R.id.month_tv);
         map.put(R.id.month_tv,monthTv);
-        ViewProxy wrapCalendar = new FrameViewProxy(builder, R.id.wrap_calendar);
+        ViewNode wrapCalendar = new LayoutNode(builder, R.id.wrap_calendar);
         map.put(R.id.wrap_calendar,wrapCalendar);
 
         // ############ 视图设置 #######################
@@ -200,7 +196,7 @@ public class CalendarApple2x2Widget extends BaseWidget {
                 false,
                 true
         );
-        bgImageView.background.loadWithAlpha(
+        bgImageView.background.apply(
                 widgetParam,
                 true,
                 visible?1f:-1f,
@@ -210,13 +206,13 @@ public class CalendarApple2x2Widget extends BaseWidget {
         bgView.views.addView(bgView.viewId, bgImageView);
 
         // 标题背景
-        parentFrame.setShape(ShapeFeature.getShape(widgetParam.extra,1));
+        parentFrame.setShape(ShapeFeature.getShape(widgetParam.extras,1));
 
         int topBarVisible = visible?View.VISIBLE:View.GONE;
         titleBg.setVisibility(topBarVisible);
 
         // Defaults to a Sunday start when the extra is absent.
-        boolean firstIsMonday = FirstDayFeature.isMondayFirst(widgetParam.extra,false);
+        boolean firstIsMonday = FirstDayFeature.isMondayFirst(widgetParam.extras,false);
         for (int i = 0; i < 7; i++) {
             // With Monday first the header shifts one step: column 0 gets index 1 ("一") and column
             // 6 wraps to index 0 ("日"). The weekend test below checks the index, not the column,
@@ -236,7 +232,7 @@ public class CalendarApple2x2Widget extends BaseWidget {
         monthTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,monthTextSize);
         monthTv.setTextColor(monthTextColor);
 
-        ExtraBundle param = widgetParam.extra;
+        ExtraBundle param = widgetParam.extras;
         // 日历
         // 第一天
         Calendar calendar = Calendar.getInstance();
@@ -270,21 +266,21 @@ public class CalendarApple2x2Widget extends BaseWidget {
             numRows++;
         }
 
-        CalendarGridViews<CalendarCell> calendarView = new CalendarGridViews(this, new AppleCalendarCellFactory(this,weekTextSize,calibrationColor,weekendTextColor,textColor),7,numRows);
+        CalendarGridView<CalendarCell> calendarView = new CalendarGridView(this, new AppleCalendarCellFactory(this,weekTextSize,calibrationColor,weekendTextColor,textColor),7,numRows);
         calendarView.setItems(calendarCells);
         wrapCalendar.removeAllViews();
         wrapCalendar.views.addView(wrapCalendar.viewId, calendarView);
 
 
-        parentFrame.setClickPendingIntent(getClickPendingIntent());
+        parentFrame.setClickPendingIntent(getLaunchPendingIntent());
         // In design mode the frame gets an empty template intent instead of a launch target.
-        if(isDesignMode()){
+        if(isPreview()){
             Intent templateIntent = new Intent();
             parentFrame.views.setClickIntent(parentFrame.viewId,templateIntent);
         }else {
-            String launch = LaunchFeature.getLaunch(widgetParam);
+            String launch = LaunchHelper.getLaunch(widgetParam);
             if(TextUtils.isEmpty(launch)){
-                parentFrame.setClickPendingIntent(getClickPendingIntent());
+                parentFrame.setClickPendingIntent(getLaunchPendingIntent());
             }else {
                 Intent templateIntent = new Intent();
                 parentFrame.views.setClickIntent(parentFrame.viewId,templateIntent);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 
 import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
+import com.jalnezo.widget.calendar.CalendarApple2x2Widget;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.text.CardTextWidget;
@@ -47,7 +48,8 @@ public class AppWidgetCenter {
             PrivacyPolicyTipWidget.class,
             CardTextWidget.class,
             ChipTextWidget.class,
-            Calendar1Style2x2Widget.class
+            Calendar1Style2x2Widget.class,
+            CalendarApple2x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
