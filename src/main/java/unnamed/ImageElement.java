@@ -46,8 +46,24 @@ public class ImageElement extends ViewNode {
      * A background picture instead of the shape: drawableRes at the stored background alpha.
      */
     public void apply(WidgetParams params, boolean fixedColor, float ratio, int drawableRes, boolean animate) {
-        setImageResource(drawableRes);
-        setImageAlpha(BundleAlpha.get(params.extras, 255));
+        apply(params, fixedColor, ratio, drawableRes);
+    }
+
+    /**
+     * The background with a picture: drawableRes (0 = the tinted background shape), its alpha
+     * scaled by ratio when ratio is 0 to 1; tint false keeps the shape white.
+     */
+    public void apply(WidgetParams params, boolean tint, float ratio, int drawableRes) {
+        int alpha = BundleAlpha.get(params.extras, 255);
+        if (ratio >= 0f && ratio <= 1f) {
+            alpha = Math.round(alpha * ratio);
+        }
+        if (drawableRes == 0) {
+            applyBackground(params, tint ? params.bgColor : 0xFFFFFF, alpha, WidgetDefaults.CORNER_RADIUS);
+        } else {
+            setImageResource(drawableRes);
+            setImageAlpha(alpha);
+        }
     }
 
     public void applyBackground(WidgetParams params, int color, int alpha, int mode) {

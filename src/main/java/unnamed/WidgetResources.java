@@ -11,12 +11,27 @@ import com.jalnezo.comm.widget.global.databinding.CommRemoteviewsBubbleLeftPrevi
  * Style resources of the widgets.
  */
 public class WidgetResources {
+    private static final int[] BACKGROUNDS = {R.drawable.comm_widget_bg, R.drawable.comm_widget_bg_square};
 
     /**
      * The rounded background shape for a corner radius in dp.
      */
     public static int getBackgroundRes(int radius) {
         return R.drawable.comm_widget_bg;
+    }
+
+    /**
+     * The background shape of the given index (rounded, square); unknown indexes give the first.
+     */
+    public static int getBgDrawable(int index) {
+        return index >= 0 && index < BACKGROUNDS.length ? BACKGROUNDS[index] : BACKGROUNDS[0];
+    }
+
+    /**
+     * The solid background shape of the given index, for tinting with a colour.
+     */
+    public static int getSolidBgRes(int index) {
+        return getBgDrawable(index);
     }
 
     /**

@@ -18,4 +18,8 @@ public class ToastUtils {
     public static void showRes(int resId) {
         show(BaseApplication.getApp().getString(resId));
     }
+
+    public static void show(int resId) {
+        show(BaseApplication.getApp().getString(resId));
+    }
 }

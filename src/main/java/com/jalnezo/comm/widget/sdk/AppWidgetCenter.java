@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 
+import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
+import com.jalnezo.widget.calendar.CalendarApple2x2Widget;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.text.CardTextWidget;
@@ -50,7 +52,9 @@ public class AppWidgetCenter {
             com.jalnezo.widget.sentence.ChipSentenceWidget.class,
             com.jalnezo.widget.sentence.BlockSentenceWidget.class,
             com.jalnezo.widget.sentence.CardSentenceWidget.class,
-            com.jalnezo.widget.sentence.LyricsWidget.class
+            com.jalnezo.widget.sentence.LyricsWidget.class,
+            Calendar1Style2x2Widget.class,
+            CalendarApple2x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
