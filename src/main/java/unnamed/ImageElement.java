@@ -26,6 +26,10 @@ public class ImageElement extends ViewNode {
         views.setInt(viewId, "setColorFilter", color);
     }
 
+    public void setTintColor(int color) {
+        setTint(color);
+    }
+
     public void setImageAlpha(int alpha) {
         views.setInt(viewId, "setImageAlpha", alpha);
     }

@@ -13,6 +13,12 @@ import android.util.TypedValue;
 
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
+import com.jalnezo.widget.quick.start.AlipayQuickStart2x1Widget;
+import com.jalnezo.widget.quick.start.AlipayQuickStart2x2Widget;
+import com.jalnezo.widget.quick.start.UpWalletQuickStart2x1Widget;
+import com.jalnezo.widget.quick.start.UpWalletQuickStart2x2Widget;
+import com.jalnezo.widget.quick.start.WechatQuickStart2x1Widget;
+import com.jalnezo.widget.quick.start.WechatQuickStart2x2Widget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
 
@@ -45,7 +51,13 @@ public class AppWidgetCenter {
             ConfigWidget.class,
             PrivacyPolicyTipWidget.class,
             CardTextWidget.class,
-            ChipTextWidget.class
+            ChipTextWidget.class,
+            AlipayQuickStart2x1Widget.class,
+            AlipayQuickStart2x2Widget.class,
+            WechatQuickStart2x1Widget.class,
+            WechatQuickStart2x2Widget.class,
+            UpWalletQuickStart2x1Widget.class,
+            UpWalletQuickStart2x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();

@@ -9,25 +9,24 @@ import android.view.View;
 import com.example.raccoon.dialogwidget.R;
 import com.jalnezo.widget.quick.start.databinding.AppwidgetQuickStartAlipay2x14Binding;
 
-import unnamed.AlipayLauncher;
+import unnamed.PaymentShortcuts;
 import unnamed.AlipayQuickStart2x1Data;
 import unnamed.AppLauncher;
 import unnamed.BaseWidget;
-import unnamed.ExtraGravity;
-import unnamed.ExtraInts;
+import unnamed.GravityOption;
+import unnamed.BackgroundOption;
 import unnamed.ExtraMode;
-import unnamed.LayoutWidgetView;
+import unnamed.WidgetRemoteViews;
 import unnamed.PayCodeLayout1;
 import unnamed.PayCodeLayout2;
 import unnamed.PayCodeLayout3;
 import unnamed.PayCodeLayout4;
 import unnamed.PayCodeLayout5;
-import unnamed.RemoteViewsBuilder;
-import unnamed.ThemeResources;
-import unnamed.WidgetDataType;
+import unnamed.RemoteViewsBinding;
+import unnamed.PayBackgrounds;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetView;
 
 @WidgetInfo(
         searchId = 1092,
@@ -37,7 +36,7 @@ import unnamed.WidgetView;
         previewHeight = 1,
         widgetDescription = ""
 )
-@WidgetDataType(AlipayQuickStart2x1Data.class)
+@WidgetDesign(AlipayQuickStart2x1Data.class)
 public class AlipayQuickStart2x1Widget extends BaseWidget {
 
     public AlipayQuickStart2x1Widget(Context context, int hostId) {
@@ -45,14 +44,14 @@ public class AlipayQuickStart2x1Widget extends BaseWidget {
     }
 
     @Override
-    public void onReceive(Context context, Intent intentReceive, int widgetId) {
+    public void onClick(Context context, Intent intentReceive, int widgetId) {
         // Actions are matched against localized strings. An intent built under another language,
         // or one with no "_action" extra, falls to opening the app itself.
         String action = intentReceive.getStringExtra("_action");
         if (context.getString(R.string.scan_the_code).equals(action)) {
-            AlipayLauncher.openScan(context);
+            PaymentShortcuts.openAlipayScan(context);
         } else if (context.getString(R.string.payment_code).equals(action)) {
-            AlipayLauncher.openPayment(context);
+            PaymentShortcuts.openAlipayPaymentCode(context);
         } else {
             AppLauncher.launch(context, "com.eg.android.AlipayGphone");
         }
@@ -63,60 +62,60 @@ public class AlipayQuickStart2x1Widget extends BaseWidget {
         AppwidgetQuickStartAlipay2x14Binding binding = AppwidgetQuickStartAlipay2x14Binding.inflate(LayoutInflater.from(p.context));
         // The preview always uses the background resource for colour index 0, whatever colour is
         // stored.
-        binding.payBgImg.setImageResource(ThemeResources.resolve(0));
+        binding.payBgImg.setImageResource(PayBackgrounds.getDrawableRes(0));
         return binding.getRoot();
     }
 
     @Override
-    public WidgetView createWidgetView(WidgetParams p) {
-        int MODE = ExtraMode.readMode(p.extras);
+    public WidgetRemoteViews createRemoteViews(WidgetParams p) {
+        int MODE = ExtraMode.getStyle(p.extras);
         // Gravity defaults to CENTER_VERTICAL and is applied to parent_layout once a layout is
         // chosen.
-        int GRAVITY = ExtraGravity.readGravity(p.extras, Gravity.CENTER_VERTICAL);
+        int GRAVITY = GravityOption.get(p.extras, Gravity.CENTER_VERTICAL);
 
         final String scan_code = context.getString(R.string.scan_the_code);
         final String payment = context.getString(R.string.payment_code);
 
-        RemoteViewsBuilder remoteViewsBuilder;
+        RemoteViewsBinding remoteViewsBuilder;
 
         // Modes 0 to 3 each have their own layout. Any other value, negative ones included, uses
         // layout 5.
         if (MODE == 0) {
-            LayoutWidgetView wv = new LayoutWidgetView(this, R.layout.appwidget_quick_start_alipay_2x1_1);
+            WidgetRemoteViews wv = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_alipay_2x1_1);
             PayCodeLayout1 payCodeLayout1 = new PayCodeLayout1(wv);
             remoteViewsBuilder = payCodeLayout1;
             // Mode 0 only scans and mode 1 only pays. In both, the single main box carries the
             // action.
             payCodeLayout1.mainBox.setClickIntent(new Intent().putExtra("_action", scan_code));
         } else if (MODE == 1) {
-            LayoutWidgetView wv = new LayoutWidgetView(this, R.layout.appwidget_quick_start_alipay_2x1_2);
+            WidgetRemoteViews wv = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_alipay_2x1_2);
             PayCodeLayout2 payCodeLayout2 = new PayCodeLayout2(wv);
             payCodeLayout2.mainBox.setClickIntent(new Intent().putExtra("_action", payment));
             remoteViewsBuilder = payCodeLayout2;
         } else if (MODE == 2){
-            LayoutWidgetView wv = new LayoutWidgetView(this, R.layout.appwidget_quick_start_alipay_2x1_3);
+            WidgetRemoteViews wv = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_alipay_2x1_3);
             PayCodeLayout3 payCodeLayout3 = new PayCodeLayout3(wv);
             remoteViewsBuilder = payCodeLayout3;
             Intent intent = new Intent();
-            // The main box gets an empty fill-in intent with no "_action", which onReceive treats
+            // The main box gets an empty fill-in intent with no "_action", which onClick treats
             // as opening the app.
-            payCodeLayout3.mainBox.widgetView.setClickFillIntent(payCodeLayout3.mainBox.viewId, intent);
+            payCodeLayout3.mainBox.views.setClickIntent(payCodeLayout3.mainBox.viewId, intent);
             payCodeLayout3.secondBox.setClickIntent(new Intent().putExtra("_action", scan_code));
             payCodeLayout3.thirdBox.setClickIntent(new Intent().putExtra("_action", payment));
         } else if (MODE == 3){
-            LayoutWidgetView wv = new LayoutWidgetView(this, R.layout.appwidget_quick_start_alipay_2x1_4);
+            WidgetRemoteViews wv = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_alipay_2x1_4);
             PayCodeLayout4 payCodeLayout4 = new PayCodeLayout4(wv);
             remoteViewsBuilder = payCodeLayout4;
             Intent intent = new Intent();
-            payCodeLayout4.mainBox.widgetView.setClickFillIntent(payCodeLayout4.mainBox.viewId, intent);
+            payCodeLayout4.mainBox.views.setClickIntent(payCodeLayout4.mainBox.viewId, intent);
             payCodeLayout4.secondBox.setClickIntent(new Intent().putExtra("_action", scan_code));
             payCodeLayout4.thirdBox.setClickIntent(new Intent().putExtra("_action", payment));
         } else {
-            LayoutWidgetView wv = new LayoutWidgetView(this, R.layout.appwidget_quick_start_alipay_2x1_5);
+            WidgetRemoteViews wv = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_alipay_2x1_5);
             PayCodeLayout5 payCodeLayout5 = new PayCodeLayout5(wv);
             remoteViewsBuilder = payCodeLayout5;
             Intent intent = new Intent();
-            payCodeLayout5.mainBox.widgetView.setClickFillIntent(payCodeLayout5.mainBox.viewId, intent);
+            payCodeLayout5.mainBox.views.setClickIntent(payCodeLayout5.mainBox.viewId, intent);
             // Layout 5 swaps the boxes: the third box scans and the second pays, the reverse of
             // modes 2 and 3.
             payCodeLayout5.thirdBox.setClickIntent(new Intent().putExtra("_action", scan_code));
@@ -125,13 +124,13 @@ public class AlipayQuickStart2x1Widget extends BaseWidget {
 
         // The colour index defaults to 16 and selects the image set on pay_bg_img, whichever
         // layout was built.
-        final int alipay_color = ExtraInts.readInt(p.extras, 16);
+        final int alipay_color = BackgroundOption.getBackgroundIndex(p.extras, 16);
         // change color
-        remoteViewsBuilder.getRemoteViews().setImageViewResource(R.id.pay_bg_img, ThemeResources.resolve(alipay_color));
+        remoteViewsBuilder.getViews().setImageViewResource(R.id.pay_bg_img, PayBackgrounds.getDrawableRes(alipay_color));
         // attr
-        remoteViewsBuilder.getRemoteViews().setInt(R.id.parent_layout, "setGravity", GRAVITY);
+        remoteViewsBuilder.getViews().setInt(R.id.parent_layout, "setGravity", GRAVITY);
 
-        return remoteViewsBuilder.getRemoteViews();
+        return remoteViewsBuilder.getViews();
     }
 
 }

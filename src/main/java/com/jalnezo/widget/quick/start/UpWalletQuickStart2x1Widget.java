@@ -11,37 +11,36 @@ import com.jalnezo.widget.quick.start.databinding.AppwidgetQuickStartUpwallet2x1
 
 import unnamed.AppLauncher;
 import unnamed.BackgroundOption;
-import unnamed.BaseAppWidget;
-import unnamed.DesignClass;
+import unnamed.BaseWidget;
+import unnamed.WidgetDesign;
 import unnamed.GravityOption;
 import unnamed.PayBackgrounds;
 import unnamed.PaymentShortcuts;
 import unnamed.RemoteViewsBinding;
-import unnamed.TemplateRemoteViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.UpWalletQuickStart2x1Design;
-import unnamed.UpWalletStyleOption;
+import unnamed.ExtraMode;
 import unnamed.UpwalletQuickStart2x1Style1Binding;
 import unnamed.UpwalletQuickStart2x1Style2Binding;
 import unnamed.UpwalletQuickStart2x1Style3Binding;
 import unnamed.UpwalletQuickStart2x1Style4Binding;
 import unnamed.UpwalletQuickStart2x1Style5Binding;
 import unnamed.ViewNode;
-import unnamed.WidgetDefinition;
+import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetRemoteViews;
 
 /**
- * 2x1 tile with five style layouts. Click intents set here carry an "_action" extra that onReceive
+ * 2x1 tile with five style layouts. Click intents set here carry an "_action" extra that onClick
  * compares against.
  */
-@WidgetDefinition(widgetId = 113,
+@WidgetInfo(widgetId = 113,
         previewWidth = 2,
         previewHeight = 1,
         widgetName = "云闪付快捷启动#1",
         widgetDescription = "",
         searchId = 1113)
-@DesignClass(UpWalletQuickStart2x1Design.class)
-public class UpWalletQuickStart2x1Widget extends BaseAppWidget {
+@WidgetDesign(UpWalletQuickStart2x1Design.class)
+public class UpWalletQuickStart2x1Widget extends BaseWidget {
 
     public UpWalletQuickStart2x1Widget(Context context, int widgetId) {
         super(context, widgetId);
@@ -53,7 +52,7 @@ public class UpWalletQuickStart2x1Widget extends BaseAppWidget {
      * one side alone breaks the match. A missing extra gives null, which equals() rejects.
      */
     @Override
-    public void onReceive(Context context, Intent intent, int widgetId) {
+    public void onClick(Context context, Intent intent, int widgetId) {
         // widget item click 事件处理
         String action = intent.getStringExtra("_action");
         if (context.getString(R.string.scan_the_code).equals(action)) {
@@ -82,60 +81,60 @@ public class UpWalletQuickStart2x1Widget extends BaseAppWidget {
     public WidgetRemoteViews createRemoteViews(WidgetParams info) {
         RemoteViewsBinding views;
         // The style picks one of five layouts. Each binding exposes only the boxes its layout has.
-        int style = UpWalletStyleOption.getStyle(info.options);
-        int align = GravityOption.getGravity(info.options, Gravity.CENTER_VERTICAL);
+        int style = ExtraMode.getStyle(info.extras);
+        int align = GravityOption.get(info.extras, Gravity.CENTER_VERTICAL);
 
         String scanText = context.getString(R.string.scan_the_code);
         String qrcodeText = context.getString(R.string.payment_code);
 
         // Style 0 wires only the scan box.
         if (style == 0) {
-            final TemplateRemoteViews tem = new TemplateRemoteViews(this, R.layout.appwidget_quick_start_upwallet_2x1_1);
+            final WidgetRemoteViews tem = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_upwallet_2x1_1);
             UpwalletQuickStart2x1Style1Binding binding = new UpwalletQuickStart2x1Style1Binding(tem);
             views = binding;
 
             binding.boxScan.setClickIntent(new Intent().putExtra("_action", scanText));
         } else if (style == 1) {
-            final TemplateRemoteViews tem = new TemplateRemoteViews(this, R.layout.appwidget_quick_start_upwallet_2x1_2);
+            final WidgetRemoteViews tem = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_upwallet_2x1_2);
             UpwalletQuickStart2x1Style2Binding binding = new UpwalletQuickStart2x1Style2Binding(tem);
 
             binding.boxQrcode.setClickIntent(new Intent().putExtra("_action", qrcodeText));
             views = binding;
         } else if (style == 2) {
-            final TemplateRemoteViews tem = new TemplateRemoteViews(this, R.layout.appwidget_quick_start_upwallet_2x1_3);
+            final WidgetRemoteViews tem = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_upwallet_2x1_3);
             UpwalletQuickStart2x1Style3Binding binding = new UpwalletQuickStart2x1Style3Binding(tem);
             views = binding;
 
             // 不带 _action 的点击会直接打开应用
             ViewNode boxTitle = binding.boxTitle;
-            boxTitle.template.setViewClickIntent(boxTitle.viewId, new Intent());
+            boxTitle.views.setClickIntent(boxTitle.viewId, new Intent());
             binding.boxScan.setClickIntent(new Intent().putExtra("_action", scanText));
             binding.boxQrcode.setClickIntent(new Intent().putExtra("_action", qrcodeText));
         } else if (style == 3) {
-            final TemplateRemoteViews tem = new TemplateRemoteViews(this, R.layout.appwidget_quick_start_upwallet_2x1_4);
+            final WidgetRemoteViews tem = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_upwallet_2x1_4);
             UpwalletQuickStart2x1Style4Binding binding = new UpwalletQuickStart2x1Style4Binding(tem);
             views = binding;
 
             ViewNode boxTitle = binding.boxTitle;
-            boxTitle.template.setViewClickIntent(boxTitle.viewId, new Intent());
+            boxTitle.views.setClickIntent(boxTitle.viewId, new Intent());
             binding.boxScan.setClickIntent(new Intent().putExtra("_action", scanText));
             binding.boxQrcode.setClickIntent(new Intent().putExtra("_action", qrcodeText));
         } else {
             // Any style value outside 0 to 3 falls through to the fifth layout, so an unexpected
             // stored value still renders.
-            final TemplateRemoteViews tem = new TemplateRemoteViews(this, R.layout.appwidget_quick_start_upwallet_2x1_5);
+            final WidgetRemoteViews tem = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_upwallet_2x1_5);
             UpwalletQuickStart2x1Style5Binding binding = new UpwalletQuickStart2x1Style5Binding(tem);
             views = binding;
 
             ViewNode boxTitle = binding.boxTitle;
-            boxTitle.template.setViewClickIntent(boxTitle.viewId, new Intent());
+            boxTitle.views.setClickIntent(boxTitle.viewId, new Intent());
             binding.boxScan.setClickIntent(new Intent().putExtra("_action", scanText));
             binding.boxQrcode.setClickIntent(new Intent().putExtra("_action", qrcodeText));
         }
 
         // Applied after the branch by view id, so every style layout must define pay_bg_img and
         // parent_layout.
-        int bgIndex = BackgroundOption.getBackgroundIndex(info.options, 0x10);
+        int bgIndex = BackgroundOption.getBackgroundIndex(info.extras, 0x10);
         views.getViews().setImageViewResource(R.id.pay_bg_img, PayBackgrounds.getDrawableRes(bgIndex));
         // setGravity is called by name through RemoteViews, so parent_layout must be a view whose
         // setGravity(int) RemoteViews may invoke.

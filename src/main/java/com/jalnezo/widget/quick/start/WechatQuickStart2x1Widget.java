@@ -11,13 +11,13 @@ import com.jalnezo.widget.quick.start.databinding.AppwidgetQuickStartWechat2x14B
 
 import unnamed.AppLauncher;
 import unnamed.BackgroundOption;
-import unnamed.BaseAppWidget;
-import unnamed.DesignClass;
+import unnamed.BaseWidget;
+import unnamed.WidgetDesign;
 import unnamed.GravityOption;
 import unnamed.PayBackgrounds;
 import unnamed.PaymentShortcuts;
 import unnamed.RemoteViewsBinding;
-import unnamed.TemplateRemoteViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.ViewNode;
 import unnamed.WechatQuickStart2x1Design;
 import unnamed.WechatQuickStart2x1Style1Binding;
@@ -25,23 +25,22 @@ import unnamed.WechatQuickStart2x1Style2Binding;
 import unnamed.WechatQuickStart2x1Style3Binding;
 import unnamed.WechatQuickStart2x1Style4Binding;
 import unnamed.WechatQuickStart2x1Style5Binding;
-import unnamed.WechatStyleOption;
-import unnamed.WidgetDefinition;
+import unnamed.ExtraMode;
+import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetRemoteViews;
 
 /**
  * 2x1 tile with five style layouts. Every click intent set below carries an "_action" extra read
- * back in onReceive.
+ * back in onClick.
  */
-@WidgetDefinition(widgetId = 91,
+@WidgetInfo(widgetId = 91,
         previewWidth = 2,
         previewHeight = 1,
         widgetName = "微信快捷启动#1",
         widgetDescription = "",
         searchId = 1091)
-@DesignClass(WechatQuickStart2x1Design.class)
-public class WechatQuickStart2x1Widget extends BaseAppWidget {
+@WidgetDesign(WechatQuickStart2x1Design.class)
+public class WechatQuickStart2x1Widget extends BaseWidget {
 
     public WechatQuickStart2x1Widget(Context context, int widgetId) {
         super(context, widgetId);
@@ -53,7 +52,7 @@ public class WechatQuickStart2x1Widget extends BaseAppWidget {
      * falls to the launch.
      */
     @Override
-    public void onReceive(Context context, Intent intent, int widgetId) {
+    public void onClick(Context context, Intent intent, int widgetId) {
         // widget item click 事件处理
         String action = intent.getStringExtra("_action");
         if (context.getString(R.string.scan_the_code).equals(action)) {
@@ -82,58 +81,58 @@ public class WechatQuickStart2x1Widget extends BaseAppWidget {
     public WidgetRemoteViews createRemoteViews(WidgetParams info) {
         RemoteViewsBinding views;
         // The style selects the layout. Each binding holds only the boxes present in that layout.
-        int style = WechatStyleOption.getStyle(info.options);
-        int align = GravityOption.getGravity(info.options, Gravity.CENTER_VERTICAL);
+        int style = ExtraMode.getStyle(info.extras);
+        int align = GravityOption.get(info.extras, Gravity.CENTER_VERTICAL);
 
         String scanText = context.getString(R.string.scan_the_code);
         String qrcodeText = context.getString(R.string.payment_code);
 
         // Style 0 has a click only on the scan box.
         if (style == 0) {
-            final TemplateRemoteViews tem = new TemplateRemoteViews(this, R.layout.appwidget_quick_start_wechat_2x1_1);
+            final WidgetRemoteViews tem = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_wechat_2x1_1);
             WechatQuickStart2x1Style1Binding binding = new WechatQuickStart2x1Style1Binding(tem);
             views = binding;
 
             binding.boxScan.setClickIntent(new Intent().putExtra("_action", scanText));
         } else if (style == 1) {
-            final TemplateRemoteViews tem = new TemplateRemoteViews(this, R.layout.appwidget_quick_start_wechat_2x1_2);
+            final WidgetRemoteViews tem = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_wechat_2x1_2);
             WechatQuickStart2x1Style2Binding binding = new WechatQuickStart2x1Style2Binding(tem);
 
             binding.boxQrcode.setClickIntent(new Intent().putExtra("_action", qrcodeText));
             views = binding;
         } else if (style == 2) {
-            final TemplateRemoteViews tem = new TemplateRemoteViews(this, R.layout.appwidget_quick_start_wechat_2x1_3);
+            final WidgetRemoteViews tem = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_wechat_2x1_3);
             WechatQuickStart2x1Style3Binding binding = new WechatQuickStart2x1Style3Binding(tem);
             views = binding;
 
             // 不带 _action 的点击会直接打开应用
             ViewNode boxTitle = binding.boxTitle;
-            boxTitle.template.setViewClickIntent(boxTitle.viewId, new Intent());
+            boxTitle.views.setClickIntent(boxTitle.viewId, new Intent());
             binding.boxScan.setClickIntent(new Intent().putExtra("_action", scanText));
             binding.boxQrcode.setClickIntent(new Intent().putExtra("_action", qrcodeText));
         } else if (style == 3) {
-            final TemplateRemoteViews tem = new TemplateRemoteViews(this, R.layout.appwidget_quick_start_wechat_2x1_4);
+            final WidgetRemoteViews tem = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_wechat_2x1_4);
             WechatQuickStart2x1Style4Binding binding = new WechatQuickStart2x1Style4Binding(tem);
             views = binding;
 
             ViewNode boxTitle = binding.boxTitle;
-            boxTitle.template.setViewClickIntent(boxTitle.viewId, new Intent());
+            boxTitle.views.setClickIntent(boxTitle.viewId, new Intent());
             binding.boxScan.setClickIntent(new Intent().putExtra("_action", scanText));
             binding.boxQrcode.setClickIntent(new Intent().putExtra("_action", qrcodeText));
         } else {
             // Values other than 0 to 3 all land here, so an unexpected stored style still renders.
-            final TemplateRemoteViews tem = new TemplateRemoteViews(this, R.layout.appwidget_quick_start_wechat_2x1_5);
+            final WidgetRemoteViews tem = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_wechat_2x1_5);
             WechatQuickStart2x1Style5Binding binding = new WechatQuickStart2x1Style5Binding(tem);
             views = binding;
 
             ViewNode boxTitle = binding.boxTitle;
-            boxTitle.template.setViewClickIntent(boxTitle.viewId, new Intent());
+            boxTitle.views.setClickIntent(boxTitle.viewId, new Intent());
             binding.boxScan.setClickIntent(new Intent().putExtra("_action", scanText));
             binding.boxQrcode.setClickIntent(new Intent().putExtra("_action", qrcodeText));
         }
 
         // Set by id after the branch, so all five layouts need pay_bg_img and parent_layout.
-        int bgIndex = BackgroundOption.getBackgroundIndex(info.options, 0x10);
+        int bgIndex = BackgroundOption.getBackgroundIndex(info.extras, 0x10);
         views.getViews().setImageViewResource(R.id.pay_bg_img, PayBackgrounds.getDrawableRes(bgIndex));
         // The gravity is applied by method name through RemoteViews, so parent_layout must allow
         // setGravity(int) remotely.

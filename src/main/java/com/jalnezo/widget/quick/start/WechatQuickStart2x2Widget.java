@@ -10,36 +10,34 @@ import java.util.HashMap;
 
 import unnamed.AppLauncher;
 import unnamed.BackgroundOption;
+import unnamed.IntExtra;
 import unnamed.BackgroundViews;
-import unnamed.BaseAppWidget;
-import unnamed.ClickViewNode;
-import unnamed.ContainerNode;
-import unnamed.CornerSizeOption;
-import unnamed.DesignClass;
+import unnamed.BaseWidget;
+import unnamed.ViewNode;
 import unnamed.LayoutNode;
-import unnamed.OptionDefaults;
+import unnamed.GravityOption;
+import unnamed.WidgetDesign;
+import unnamed.WidgetDefaults;
 import unnamed.PayBackgrounds;
 import unnamed.PaymentShortcuts;
-import unnamed.RemoteViewsHelper;
-import unnamed.ShowNameOption;
-import unnamed.TemplateRemoteViews;
-import unnamed.ViewNode;
-import unnamed.WechatQuickStart2x2Design;
-import unnamed.WidgetDefinition;
-import unnamed.WidgetParams;
+import unnamed.StringUtils;
+import unnamed.SquareSettings;
 import unnamed.WidgetRemoteViews;
+import unnamed.WechatQuickStart2x2Design;
+import unnamed.WidgetInfo;
+import unnamed.WidgetParams;
 
 /**
  * 2x2 tile assembled from nodes on a single template instead of a style binding.
  */
-@WidgetDefinition(widgetId = 93,
+@WidgetInfo(widgetId = 93,
         previewWidth = 2,
         previewHeight = 2,
         widgetName = "微信快捷启动#2",
         widgetDescription = "",
         searchId = 1093)
-@DesignClass(WechatQuickStart2x2Design.class)
-public class WechatQuickStart2x2Widget extends BaseAppWidget {
+@WidgetDesign(WechatQuickStart2x2Design.class)
+public class WechatQuickStart2x2Widget extends BaseWidget {
 
     public WechatQuickStart2x2Widget(Context context, int widgetId) {
         super(context, widgetId);
@@ -50,7 +48,7 @@ public class WechatQuickStart2x2Widget extends BaseAppWidget {
      * else, or no extra, launches the app.
      */
     @Override
-    public void onReceive(Context context, Intent intent, int widgetId) {
+    public void onClick(Context context, Intent intent, int widgetId) {
         // widget item click 事件处理
         String action = intent.getStringExtra("_action");
         if (context.getString(R.string.scan_the_code).equals(action)) {
@@ -65,16 +63,16 @@ public class WechatQuickStart2x2Widget extends BaseAppWidget {
     @Override
     public View createPreview(WidgetParams info) {
         // 用户手动更改的数据(使用Options中保存的数据信息)
-        int type = BackgroundOption.getType(info.options, 0x0);
-        return buildPreview(info);
+        int type = IntExtra.get(info.extras, 0x0);
+        return createView(info);
     }
 
     @Override
     public WidgetRemoteViews createRemoteViews(WidgetParams info) {
         // 用户手动更改的数据(使用 Options 中保存的数据信息)
-        int bgColor = BackgroundOption.getBackgroundIndex(info.options, OptionDefaults.BACKGROUND_INDEX);
-        boolean showName = ShowNameOption.isShowName(info.options, true);
-        int cornerSize = CornerSizeOption.getCornerSize(info.options, 0x11);
+        int bgColor = BackgroundOption.getBackgroundIndex(info.extras, WidgetDefaults.BACKGROUND_INDEX);
+        boolean showName = SquareSettings.get(info.extras, true);
+        int cornerSize = GravityOption.get(info.extras, 0x11);
 
         // 加载背景图片，并设置参数
         BackgroundViews drawable = new BackgroundViews(this, info, true, true);
@@ -84,27 +82,27 @@ public class WechatQuickStart2x2Widget extends BaseAppWidget {
         drawable.background.setTintColor(context.getColor(R.color.appwidget_quick_start_wechat_color));
 
         // 创建用于布局的模版
-        TemplateRemoteViews tem = new TemplateRemoteViews(this, R.layout.appwidget_quick_start_wechat_2x2);
+        WidgetRemoteViews tem = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_wechat_2x2);
 
         // Nodes are stored by view id. The register helpers take parent id, map, parent node,
         // template and child id in that order.
         HashMap views = new HashMap<>();
         LayoutNode parentLayout = new LayoutNode(tem, R.id.parent_layout);
 
-        ContainerNode square = RemoteViewsHelper.registerContainer(R.id.parent_layout, views, parentLayout, tem, R.id.square);
-        ViewNode boxLayout = RemoteViewsHelper.registerNode(R.id.square, views, square, tem, R.id.bg_layout);
+        LayoutNode square = StringUtils.putAndNewGroup(R.id.parent_layout, views, parentLayout, tem, R.id.square);
+        ViewNode boxLayout = StringUtils.putAndNewView(R.id.square, views, square, tem, R.id.bg_layout);
 
         // Putting bg_layout again replaces its entry, since a HashMap holds one value per key.
         views.put(R.id.bg_layout, boxLayout);
 
-        ViewNode boxScan = new ClickViewNode(tem, R.id.box_scan);
+        ViewNode boxScan = new ViewNode(tem, R.id.box_scan);
         views.put(R.id.box_scan, boxScan);
-        ViewNode boxQrcode = new ClickViewNode(tem, R.id.box_qrcode);
+        ViewNode boxQrcode = new ViewNode(tem, R.id.box_qrcode);
         views.put(R.id.box_qrcode, boxQrcode);
 
         // Emptied before adding, so the BackgroundViews is the sole child of bg_layout.
         boxLayout.removeAllViews();
-        boxLayout.template.addView(boxLayout.viewId, drawable);
+        boxLayout.views.addView(boxLayout.viewId, drawable);
 
         parentLayout.setCornerRadius(cornerSize);
         // Hiding uses GONE, so the square leaves no gap when names are off.
@@ -112,7 +110,7 @@ public class WechatQuickStart2x2Widget extends BaseAppWidget {
 
         // The scan intent goes through applyClickIntent for parent_layout, then gets the scan
         // action. The payment box uses a new Intent.
-        boxScan.setClickIntent(RemoteViewsHelper.applyClickIntent(parentLayout.template, parentLayout.viewId, new Intent())
+        boxScan.setClickIntent(StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, new Intent())
                 .putExtra("_action", context.getString(R.string.scan_the_code)));
         boxQrcode.setClickIntent(new Intent().putExtra("_action", context.getString(R.string.payment_code)));
 

@@ -1,0 +1,3 @@
+package unnamed;
+
+public class WechatQuickStart2x2Design {}
