@@ -10,4 +10,6 @@ public class WidgetDefaults {
     public static int BG_INDEX = 0;
     /** The time zone of lunar date maths (China, GMT+8). */
     public static java.util.TimeZone TIME_ZONE = java.util.TimeZone.getTimeZone("GMT+08:00");
+    /** Background image index of the payment quick-start widgets (PayBackgrounds). */
+    public static int BACKGROUND_INDEX = 16;
 }

@@ -15,6 +15,12 @@ import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
 import com.jalnezo.widget.calendar.CalendarApple2x2Widget;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
+import com.jalnezo.widget.quick.start.AlipayQuickStart2x1Widget;
+import com.jalnezo.widget.quick.start.AlipayQuickStart2x2Widget;
+import com.jalnezo.widget.quick.start.UpWalletQuickStart2x1Widget;
+import com.jalnezo.widget.quick.start.UpWalletQuickStart2x2Widget;
+import com.jalnezo.widget.quick.start.WechatQuickStart2x1Widget;
+import com.jalnezo.widget.quick.start.WechatQuickStart2x2Widget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
 
@@ -54,7 +60,13 @@ public class AppWidgetCenter {
             com.jalnezo.widget.sentence.CardSentenceWidget.class,
             com.jalnezo.widget.sentence.LyricsWidget.class,
             Calendar1Style2x2Widget.class,
-            CalendarApple2x2Widget.class
+            CalendarApple2x2Widget.class,
+            AlipayQuickStart2x1Widget.class,
+            AlipayQuickStart2x2Widget.class,
+            WechatQuickStart2x1Widget.class,
+            WechatQuickStart2x2Widget.class,
+            UpWalletQuickStart2x1Widget.class,
+            UpWalletQuickStart2x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
