@@ -128,6 +128,13 @@ public abstract class BaseWidget {
         return destroyed;
     }
 
+    /**
+     * True while the VIP level the widget needs is not bought.
+     */
+    public boolean isVipLocked(int level) {
+        return !billing.VipAccount.isPaid(level);
+    }
+
     public WidgetInfo getWidgetInfo() {
         return getClass().getAnnotation(WidgetInfo.class);
     }

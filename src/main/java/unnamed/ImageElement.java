@@ -42,6 +42,14 @@ public class ImageElement extends ViewNode {
         applyBackground(params);
     }
 
+    /**
+     * The background from the settings, its alpha scaled by visibility (0 hides it, 1 keeps it).
+     */
+    public void apply(WidgetParams params, boolean fixedColor, float visibility, int mode) {
+        applyBackground(params, params.bgColor, 255, mode);
+        setImageAlpha(Math.round(BundleAlpha.get(params.extras, 255) * visibility));
+    }
+
     public void applyBackground(WidgetParams params, int color, int alpha, int mode) {
         setImageResource(R.drawable.comm_widget_bg);
         setTint(0xFF000000 | ColorFilters.get(params.extras, color));

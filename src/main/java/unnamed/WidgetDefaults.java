@@ -6,4 +6,6 @@ package unnamed;
 public class WidgetDefaults {
     /** Corner radius in dp. */
     public static int CORNER_RADIUS = 16;
+    /** The primary colour, ARGB. */
+    public static int PRIMARY = 0xFF14A078;
 }

@@ -5,7 +5,7 @@ import com.jalnezo.widget.todo.db.WidgetTodoDatabase;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.StyleParams;
+import unnamed.WidgetParams;
 import unnamed.TodoComparators;
 import unnamed.TodoItem;
 
@@ -23,9 +23,9 @@ class LeftBottomAdapter extends QuadrantWidget.QuadrantItemAdapter {
      * is quadrant 2, sorted by the default order.
      */
     @Override
-    public List<TodoItem> loadItems(StyleParams params) {
-        int i = QuadrantWidget.getSortOrder(params.style)[2];
-        List<TodoItem> list = WidgetTodoDatabase.getInstance().todoDao().getByQuadrant(this.widget.appWidgetId, i);
+    public List<TodoItem> getItems(WidgetParams params) {
+        int i = QuadrantWidget.getSortOrder(params.extras)[2];
+        List<TodoItem> list = WidgetTodoDatabase.getInstance().quadrantTodoDao().getByQuadrant(this.widget.appWidgetId, i);
         Collections.sort(list, TodoComparators.DEFAULT_ORDER);
         return list;
     }

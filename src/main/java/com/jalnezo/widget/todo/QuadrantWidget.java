@@ -17,12 +17,12 @@ import com.yqritc.scalableimageview.ScalableType;
 import java.util.HashMap;
 
 import unnamed.AddTodoFunction;
-import unnamed.BackgroundRemoteViews;
-import unnamed.BaseAppWidget;
-import unnamed.BaseRemoteViews;
-import unnamed.BgColorStyle;
-import unnamed.BgVisibleStyle;
-import unnamed.DefaultColors;
+import unnamed.BackgroundViews;
+import unnamed.BaseWidget;
+import unnamed.WidgetRemoteViews;
+import unnamed.MainColorSetting;
+import unnamed.SquareSettings;
+import unnamed.WidgetDefaults;
 import unnamed.DeleteOnDoneStyle;
 import unnamed.EditTodoFunction;
 import unnamed.ExtraBundle;
@@ -30,34 +30,30 @@ import unnamed.PaddingStyle;
 import unnamed.PreviewListAdapter;
 import unnamed.QuadrantDesigns;
 import unnamed.QuadrantTitles;
-import unnamed.RemoteContainer;
-import unnamed.RemoteImage;
-import unnamed.RemoteLayout;
-import unnamed.RemoteLinear;
+import unnamed.LayoutNode;
+import unnamed.ImageElement;
 import unnamed.RemoteList;
-import unnamed.RemoteListAdapter;
-import unnamed.RemoteListSource;
-import unnamed.RemoteText;
-import unnamed.RemoteView;
-import unnamed.RenderParams;
-import unnamed.StyleColors;
-import unnamed.StyleParams;
-import unnamed.TextSizeStyle;
+import unnamed.BaseListAdapter;
+import unnamed.TextNode;
+import unnamed.ViewNode;
+import unnamed.WidgetParams;
+import unnamed.ColorHelper;
+import unnamed.ColorSettings;
+import unnamed.TextSizeSettings;
 import unnamed.TitleStyle;
 import unnamed.TodoItem;
-import unnamed.ViewHelpers;
+import unnamed.StringUtils;
 import unnamed.VipHelper;
-import unnamed.WidgetDesigns;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
-import unnamed.WidgetRemoteViews;
 
-@WidgetDesigns(QuadrantDesigns.class)
+@WidgetDesign(QuadrantDesigns.class)
 @WidgetInfo(widgetName = "四象限待办", widgetDescription = "", widgetId = 101, searchId = 1101, previewHeight = 4, previewWidth = 4, needHeight = 4, needWidth = 4, needVip = true, tags = "TODO")
-public class QuadrantWidget extends BaseAppWidget {
+public class QuadrantWidget extends BaseWidget {
 
     /**
      * One list source per on-screen slot. The slot keys bound in createRemoteViews and matched in
-     * getListSource must stay in step with these fields.
+     * createAdapter must stay in step with these fields.
      */
     public final QuadrantItemAdapter rightTopAdapter = new RightTopAdapter(this);
     public final QuadrantItemAdapter leftTopAdapter = new LeftTopAdapter(this);
@@ -82,7 +78,7 @@ public class QuadrantWidget extends BaseAppWidget {
     @Override
     public void onClick(Context context, Intent intent, int i) {
         if (i == R.id.parent_layout) {
-            openConfig(context, null);
+            launchDefault(context, null);
         } else if (i == R.id.todo_add) {
             SDKFunctionActivity.start(this, context, AddTodoFunction.class, null);
         } else if (i == R.id.wrap_right_top) {
@@ -100,26 +96,26 @@ public class QuadrantWidget extends BaseAppWidget {
     public void onAction(String str, Bundle bundle) {
         // Only login and logout trigger a redraw. All other actions are ignored.
         if ("ACTION_LOGIN".equals(str) || "ACTION_LOGOUT".equals(str)) {
-            notifyUpdate();
+            refresh();
         }
     }
 
     @Override
-    public View createLivePreview(RenderParams params) {
+    public View createView(WidgetParams params) {
         View view = createRemoteViews(params).apply(params.context, null);
         AppwidgetTodoQuadrantBinding bind = AppwidgetTodoQuadrantBinding.bind(view);
         bind.wrapVipTips.setVisibility(View.GONE);
         PreviewListAdapter previewAdapter = new PreviewListAdapter(params, rightTopAdapter);
-        previewAdapter.load();
+        previewAdapter.loadData();
         bind.rightTopList.setAdapter(previewAdapter);
         PreviewListAdapter previewAdapter2 = new PreviewListAdapter(params, leftTopAdapter);
-        previewAdapter2.load();
+        previewAdapter2.loadData();
         bind.leftTopList.setAdapter(previewAdapter2);
         PreviewListAdapter previewAdapter3 = new PreviewListAdapter(params, leftBottomAdapter);
-        previewAdapter3.load();
+        previewAdapter3.loadData();
         bind.leftBottomList.setAdapter(previewAdapter3);
         PreviewListAdapter previewAdapter4 = new PreviewListAdapter(params, rightBottomAdapter);
-        previewAdapter4.load();
+        previewAdapter4.loadData();
         bind.rightBottomList.setAdapter(previewAdapter4);
         return bind.getRoot();
     }
@@ -127,40 +123,40 @@ public class QuadrantWidget extends BaseAppWidget {
     @Override
     public void onDeleted() {
         super.onDeleted();
-        WidgetTodoDatabase.getInstance().todoDao().deleteByWidget(this.appWidgetId);
+        WidgetTodoDatabase.getInstance().quadrantTodoDao().deleteByWidget(this.appWidgetId);
     }
 
     @Override
     public void onItemClick(Context context, Intent intent, int i, int i2, int i3) {
         if (i2 == R.id.todo_item_status_icon) {
-            TodoItem todo = WidgetTodoDatabase.getInstance().todoDao().getById(intent.getStringExtra("id"));
+            TodoItem todo = WidgetTodoDatabase.getInstance().quadrantTodoDao().getById(intent.getStringExtra("id"));
             if (todo != null) {
                 // Status 0 means open. Completing either deletes the row, when delete-on-done is
                 // on (default off), or marks it 1 with sortTime set to now.
                 if (todo.status == 0) {
-                    if (DeleteOnDoneStyle.isEnabled(getStyle(), false)) {
-                        WidgetTodoDatabase.getInstance().todoDao().delete(todo);
+                    if (DeleteOnDoneStyle.isEnabled(getExtras(), false)) {
+                        WidgetTodoDatabase.getInstance().quadrantTodoDao().delete(todo);
                     } else {
                         todo.status = 1;
                         todo.sortTime = System.currentTimeMillis();
-                        WidgetTodoDatabase.getInstance().todoDao().update(todo);
+                        WidgetTodoDatabase.getInstance().quadrantTodoDao().update(todo);
                     }
                 } else {
                     // Reopening stores sortTime as the negated current time. This keeps reopened
                     // items distinguishable by sign from finished ones.
                     todo.status = 0;
                     todo.sortTime = -System.currentTimeMillis();
-                    WidgetTodoDatabase.getInstance().todoDao().update(todo);
+                    WidgetTodoDatabase.getInstance().quadrantTodoDao().update(todo);
                 }
             }
-            notifyUpdate();
+            refresh();
         } else if (i2 == R.id.todo_content_layout) {
             SDKFunctionActivity.start(this, context, EditTodoFunction.class, intent);
         }
     }
 
     @Override
-    public RemoteListSource getListSource(String str) {
+    public BaseListAdapter createAdapter(String str) {
         if ("right_top".equals(str)) {
             return this.rightTopAdapter;
         } else if ("left_top".equals(str)) {
@@ -173,7 +169,7 @@ public class QuadrantWidget extends BaseAppWidget {
     }
 
     @Override
-    public View createPreviewImage(RenderParams params) {
+    public View createPreview(WidgetParams params) {
         ScalableImageView scalableImageView = new ScalableImageView(params.context);
         scalableImageView.setImageResource(params.nightMode ? R.drawable.appwidget_todo_img_preview_quadrant_night : R.drawable.appwidget_todo_img_preview_quadrant);
         scalableImageView.setScalableType(ScalableType.CENTER_CROP);
@@ -181,76 +177,76 @@ public class QuadrantWidget extends BaseAppWidget {
     }
 
     @Override
-    public BaseRemoteViews createRemoteViews(RenderParams params) {
-        int textColor = StyleColors.getTextColor(params);
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        int textColor = ColorSettings.getTextColor(params);
         // empty hints use the text color with its alpha capped at 0x99
         int emptyColor = Color.alpha(textColor) > 153 ? (textColor & 16777215) | -1711276032 : textColor;
-        String title = TitleStyle.getTitle(params.style, "四象限");
-        boolean showBackground = BgVisibleStyle.isEnabled(params.style, false);
-        int padding = PaddingStyle.getValue(params.style, 0);
+        String title = TitleStyle.getTitle(params.extras, "四象限");
+        boolean showBackground = SquareSettings.get(params.extras, false);
+        int padding = PaddingStyle.getValue(params.extras, 0);
         boolean vipLocked = isVipLocked(1);
         // Slot-to-quadrant mapping. Entry k is the quadrant shown in slot k, and it indexes both
         // the title array and getQuadrantColor.
-        int[] ExtraBundle = getSortOrder(params.style);
-        String[] strings = {QuadrantTitles.getFirstTitle(params.style), QuadrantTitles.getSecondTitle(params.style), QuadrantTitles.getThirdTitle(params.style), QuadrantTitles.getFourthTitle(params.style)};
+        int[] ExtraBundle = getSortOrder(params.extras);
+        String[] strings = {QuadrantTitles.getFirstTitle(params.extras), QuadrantTitles.getSecondTitle(params.extras), QuadrantTitles.getThirdTitle(params.extras), QuadrantTitles.getFourthTitle(params.extras)};
         WidgetRemoteViews views = new WidgetRemoteViews(this, R.layout.appwidget_todo_quadrant);
         // Records each remote view by id as it is created, so the helper calls can look up earlier
         // views.
         HashMap hashMap = new HashMap();
-        RemoteLayout parentView = new RemoteLayout(views, R.id.parent_layout);
-        RemoteView shape = ViewHelpers.putLayoutNewImage(R.id.parent_layout, hashMap, parentView, views, R.id.shape);
+        LayoutNode parentView = new LayoutNode(views, R.id.parent_layout);
+        ViewNode shape = StringUtils.putAndNewImage(R.id.parent_layout, hashMap, parentView, views, R.id.shape);
         hashMap.put(Integer.valueOf(R.id.shape), shape);
-        RemoteContainer background = new RemoteContainer(views, R.id.bg_layout);
+        LayoutNode background = new LayoutNode(views, R.id.bg_layout);
         hashMap.put(Integer.valueOf(R.id.bg_layout), background);
-        RemoteImage todoImg = ViewHelpers.putLayoutNewImage(R.id.action_layout, hashMap, new RemoteLayout(views, R.id.action_layout), views, R.id.todo_img);
+        ImageElement todoImg = StringUtils.putAndNewImage(R.id.action_layout, hashMap, new LayoutNode(views, R.id.action_layout), views, R.id.todo_img);
         hashMap.put(Integer.valueOf(R.id.todo_img), todoImg);
-        RemoteImage todoAdd = new RemoteImage(views, R.id.todo_add);
-        RemoteText todoTitle = ViewHelpers.putImageNewText(R.id.todo_add, hashMap, todoAdd, views, R.id.todo_title);
-        RemoteText dividerVer = ViewHelpers.putTextNewText(R.id.divider_hor, hashMap,
-                ViewHelpers.putTextNewText(R.id.action_divider, hashMap, ViewHelpers.putTextNewText(R.id.todo_title, hashMap, todoTitle, views, R.id.action_divider), views,
+        ImageElement todoAdd = new ImageElement(views, R.id.todo_add);
+        TextNode todoTitle = StringUtils.putAndNewText(R.id.todo_add, hashMap, todoAdd, views, R.id.todo_title);
+        TextNode dividerVer = StringUtils.putAndNewText(R.id.divider_hor, hashMap,
+                StringUtils.putAndNewText(R.id.action_divider, hashMap, StringUtils.putAndNewText(R.id.todo_title, hashMap, todoTitle, views, R.id.action_divider), views,
                         R.id.divider_hor), views, R.id.divider_ver);
         hashMap.put(Integer.valueOf(R.id.divider_ver), dividerVer);
-        RemoteLayout wrapRightTop = new RemoteLayout(views, R.id.wrap_right_top);
+        LayoutNode wrapRightTop = new LayoutNode(views, R.id.wrap_right_top);
         hashMap.put(Integer.valueOf(R.id.wrap_right_top), wrapRightTop);
-        RemoteText rightTopTitle = new RemoteText(views, R.id.right_top_title);
-        RemoteText rightTopEmpty = ViewHelpers.putTextNewText(R.id.right_top_title, hashMap, rightTopTitle, views, R.id.empty_tv_right_top);
+        TextNode rightTopTitle = new TextNode(views, R.id.right_top_title);
+        TextNode rightTopEmpty = StringUtils.putAndNewText(R.id.right_top_title, hashMap, rightTopTitle, views, R.id.empty_tv_right_top);
         hashMap.put(Integer.valueOf(R.id.empty_tv_right_top), rightTopEmpty);
         RemoteList rightTopList = new RemoteList(views, R.id.right_top_list);
         hashMap.put(Integer.valueOf(R.id.right_top_list), rightTopList);
-        RemoteLayout wrapLeftTop = new RemoteLayout(views, R.id.wrap_left_top);
+        LayoutNode wrapLeftTop = new LayoutNode(views, R.id.wrap_left_top);
         hashMap.put(Integer.valueOf(R.id.wrap_left_top), wrapLeftTop);
-        RemoteText leftTopTitle = new RemoteText(views, R.id.left_top_title);
-        RemoteText leftTopEmpty = ViewHelpers.putTextNewText(R.id.left_top_title, hashMap, leftTopTitle, views, R.id.empty_tv_left_top);
+        TextNode leftTopTitle = new TextNode(views, R.id.left_top_title);
+        TextNode leftTopEmpty = StringUtils.putAndNewText(R.id.left_top_title, hashMap, leftTopTitle, views, R.id.empty_tv_left_top);
         hashMap.put(Integer.valueOf(R.id.empty_tv_left_top), leftTopEmpty);
         RemoteList leftTopList = new RemoteList(views, R.id.left_top_list);
         hashMap.put(Integer.valueOf(R.id.left_top_list), leftTopList);
-        RemoteLayout wrapLeftBottom = new RemoteLayout(views, R.id.wrap_left_bottom);
+        LayoutNode wrapLeftBottom = new LayoutNode(views, R.id.wrap_left_bottom);
         hashMap.put(Integer.valueOf(R.id.wrap_left_bottom), wrapLeftBottom);
-        RemoteText leftBottomTitle = new RemoteText(views, R.id.left_bottom_title);
-        RemoteText leftBottomEmpty = ViewHelpers.putTextNewText(R.id.left_bottom_title, hashMap, leftBottomTitle, views, R.id.empty_tv_left_bottom);
+        TextNode leftBottomTitle = new TextNode(views, R.id.left_bottom_title);
+        TextNode leftBottomEmpty = StringUtils.putAndNewText(R.id.left_bottom_title, hashMap, leftBottomTitle, views, R.id.empty_tv_left_bottom);
         hashMap.put(Integer.valueOf(R.id.empty_tv_left_bottom), leftBottomEmpty);
         RemoteList leftBottomList = new RemoteList(views, R.id.left_bottom_list);
         hashMap.put(Integer.valueOf(R.id.left_bottom_list), leftBottomList);
-        RemoteLayout wrapRightBottom = new RemoteLayout(views, R.id.wrap_right_bottom);
+        LayoutNode wrapRightBottom = new LayoutNode(views, R.id.wrap_right_bottom);
         hashMap.put(Integer.valueOf(R.id.wrap_right_bottom), wrapRightBottom);
-        RemoteText rightBottomTitle = new RemoteText(views, R.id.right_bottom_title);
-        RemoteText rightBottomEmpty = ViewHelpers.putTextNewText(R.id.right_bottom_title, hashMap, rightBottomTitle, views, R.id.empty_tv_right_bottom);
+        TextNode rightBottomTitle = new TextNode(views, R.id.right_bottom_title);
+        TextNode rightBottomEmpty = StringUtils.putAndNewText(R.id.right_bottom_title, hashMap, rightBottomTitle, views, R.id.empty_tv_right_bottom);
         hashMap.put(Integer.valueOf(R.id.empty_tv_right_bottom), rightBottomEmpty);
         RemoteList rightBottomList = new RemoteList(views, R.id.right_bottom_list);
         hashMap.put(Integer.valueOf(R.id.right_bottom_list), rightBottomList);
-        RemoteView vipTips = new RemoteLinear(views, R.id.wrap_vip_tips);
+        ViewNode vipTips = new LayoutNode(views, R.id.wrap_vip_tips);
         hashMap.put(Integer.valueOf(R.id.wrap_vip_tips), vipTips);
         // The tip is tinted with the background color style, falling back to the primary default.
         if (vipLocked) {
             vipTips.setVisibility(View.VISIBLE);
-            vipTips.setBackgroundTint(StyleColors.toTintColor(BgColorStyle.getColor(params.style, DefaultColors.PRIMARY)));
+            vipTips.setBackgroundTint(ColorHelper.toTintColor(MainColorSetting.get(params.extras, WidgetDefaults.PRIMARY)));
         } else {
             vipTips.setVisibility(View.GONE);
         }
-        BackgroundRemoteViews backgroundViews = new BackgroundRemoteViews(this, params, false, true);
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
         // The background is drawn fully transparent when the background style is off, and the
         // shape view is hidden to match.
-        backgroundViews.drawer.draw(params, false, showBackground ? 1.0f : 0.0f, 0);
+        backgroundViews.background.apply(params, false, showBackground ? 1.0f : 0.0f, 0);
         // Clearing first keeps repeated renders from stacking background layers in the container.
         background.removeAllViews();
         background.views.addView(background.viewId, backgroundViews);
@@ -278,38 +274,38 @@ public class QuadrantWidget extends BaseAppWidget {
         // items.
         rightTopList.setScrollPosition(0);
         rightTopList.views.setEmptyView(rightTopList.viewId, rightTopEmpty.viewId);
-        rightTopList.views.bindList(rightTopList.viewId, "right_top");
-        rightTopList.notifyChanged();
+        rightTopList.views.setRemoteAdapter(rightTopList.viewId, "right_top");
+        rightTopList.notifyDataChanged();
         leftTopList.setScrollPosition(0);
         leftTopList.views.setEmptyView(leftTopList.viewId, leftTopEmpty.viewId);
-        leftTopList.views.bindList(leftTopList.viewId, "left_top");
-        leftTopList.notifyChanged();
+        leftTopList.views.setRemoteAdapter(leftTopList.viewId, "left_top");
+        leftTopList.notifyDataChanged();
         leftBottomList.setScrollPosition(0);
         leftBottomList.views.setEmptyView(leftBottomList.viewId, leftBottomEmpty.viewId);
-        leftBottomList.views.bindList(leftBottomList.viewId, "left_bottom");
-        leftBottomList.notifyChanged();
+        leftBottomList.views.setRemoteAdapter(leftBottomList.viewId, "left_bottom");
+        leftBottomList.notifyDataChanged();
         rightBottomList.setScrollPosition(0);
         rightBottomList.views.setEmptyView(rightBottomList.viewId, rightBottomEmpty.viewId);
-        rightBottomList.views.bindList(rightBottomList.viewId, "right_bottom");
-        rightBottomList.notifyChanged();
+        rightBottomList.views.setRemoteAdapter(rightBottomList.viewId, "right_bottom");
+        rightBottomList.notifyDataChanged();
         // In fill-in mode, the clickable views share one chain of fill-in intents and clicks
         // arrive at onClick by view id. Otherwise, each view gets its own pending intent with the
         // same quadrant extras.
-        if (usesFillInIntents()) {
+        if (isPreview()) {
             Intent parentIntent = new Intent();
-            Intent parentIntent_parent = ViewHelpers.fillInAndNext(parentView.views, parentView.viewId, parentIntent);
-            Intent todoAddIntent_todoAdd = ViewHelpers.fillInAndNext(todoAdd.views, todoAdd.viewId, parentIntent_parent);
-            Intent wrapRightTop_wrapRightTop = ViewHelpers.fillInAndNext(wrapRightTop.views, wrapRightTop.viewId, todoAddIntent_todoAdd);
-            Intent wrapLeftTop_wrapLeftTop = ViewHelpers.fillInAndNext(wrapLeftTop.views, wrapLeftTop.viewId, wrapRightTop_wrapRightTop);
-            Intent wrapLeftBottom_wrapLeftBottom = ViewHelpers.fillInAndNext(wrapLeftBottom.views, wrapLeftBottom.viewId, wrapLeftTop_wrapLeftTop);
-            wrapRightBottom.views.setClickFillInIntent(wrapRightBottom.viewId, wrapLeftBottom_wrapLeftBottom);
+            Intent parentIntent_parent = StringUtils.buildIntent(parentView.views, parentView.viewId, parentIntent);
+            Intent todoAddIntent_todoAdd = StringUtils.buildIntent(todoAdd.views, todoAdd.viewId, parentIntent_parent);
+            Intent wrapRightTop_wrapRightTop = StringUtils.buildIntent(wrapRightTop.views, wrapRightTop.viewId, todoAddIntent_todoAdd);
+            Intent wrapLeftTop_wrapLeftTop = StringUtils.buildIntent(wrapLeftTop.views, wrapLeftTop.viewId, wrapRightTop_wrapRightTop);
+            Intent wrapLeftBottom_wrapLeftBottom = StringUtils.buildIntent(wrapLeftBottom.views, wrapLeftBottom.viewId, wrapLeftTop_wrapLeftTop);
+            wrapRightBottom.views.setClickIntent(wrapRightBottom.viewId, wrapLeftBottom_wrapLeftBottom);
         } else {
-            parentView.setClickPendingIntent(getDefaultClickIntent());
-            todoAdd.setClickPendingIntent(SDKFunctionActivity.pendingIntentOf(this, AddTodoFunction.class));
-            wrapRightTop.setClickPendingIntent(SDKFunctionActivity.pendingIntentWithExtras(this, AddTodoFunction.class, new Intent().putExtra("quadrant", 0)));
-            wrapLeftTop.setClickPendingIntent(SDKFunctionActivity.pendingIntentWithExtras(this, AddTodoFunction.class, new Intent().putExtra("quadrant", 1)));
-            wrapLeftBottom.setClickPendingIntent(SDKFunctionActivity.pendingIntentWithExtras(this, AddTodoFunction.class, new Intent().putExtra("quadrant", 2)));
-            wrapRightBottom.setClickPendingIntent(SDKFunctionActivity.pendingIntentWithExtras(this, AddTodoFunction.class, new Intent().putExtra("quadrant", 3)));
+            parentView.setClickPendingIntent(getLaunchPendingIntent());
+            todoAdd.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, AddTodoFunction.class));
+            wrapRightTop.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, AddTodoFunction.class, new Intent().putExtra("quadrant", 0)));
+            wrapLeftTop.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, AddTodoFunction.class, new Intent().putExtra("quadrant", 1)));
+            wrapLeftBottom.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, AddTodoFunction.class, new Intent().putExtra("quadrant", 2)));
+            wrapRightBottom.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, AddTodoFunction.class, new Intent().putExtra("quadrant", 3)));
         }
         // The VIP tip always opens the VIP screen, whichever click mode is in use.
         vipTips.setClickPendingIntent(toPendingIntent(VipHelper.getVipIntent(UsageStatsUtils.getContext())));
@@ -335,23 +331,23 @@ public class QuadrantWidget extends BaseAppWidget {
      * Shared row builder for the four slot lists. Subclasses only decide which quadrant's items to
      * load.
      */
-    public abstract class QuadrantItemAdapter extends RemoteListAdapter {
+    public abstract class QuadrantItemAdapter extends BaseListAdapter {
 
         @Override
-        public BaseRemoteViews createItemViews(StyleParams params, int i, Object obj) {
+        public WidgetRemoteViews getView(WidgetParams params, int i, Object obj) {
             TodoItem todo = (TodoItem) obj;
             WidgetRemoteViews views = new WidgetRemoteViews(QuadrantWidget.this, R.layout.appwidget_todo_quadrant_item, i);
             HashMap hashMap = new HashMap();
-            RemoteImage statusIcon = new RemoteImage(views, R.id.todo_item_status_icon);
+            ImageElement statusIcon = new ImageElement(views, R.id.todo_item_status_icon);
             hashMap.put(Integer.valueOf(R.id.todo_item_status_icon), statusIcon);
-            RemoteContainer todoItemLayout = new RemoteContainer(views, R.id.todo_content_layout);
+            LayoutNode todoItemLayout = new LayoutNode(views, R.id.todo_content_layout);
             hashMap.put(Integer.valueOf(R.id.todo_content_layout), todoItemLayout);
-            RemoteText title = new RemoteText(views, R.id.todo_item_title);
+            TextNode title = new TextNode(views, R.id.todo_item_title);
             hashMap.put(Integer.valueOf(R.id.todo_item_title), title);
-            RemoteText delLineLayout = new RemoteText(views, R.id.del_line_tv);
+            TextNode delLineLayout = new TextNode(views, R.id.del_line_tv);
             hashMap.put(Integer.valueOf(R.id.del_line_tv), delLineLayout);
             // textColor is for open items and doneColor is for finished ones.
-            int textColor = StyleColors.getTextColor(params);
+            int textColor = ColorSettings.getTextColor(params);
             // finished items use the text color with its alpha capped at 0x7f
             int doneColor;
             if (Color.alpha(textColor) > 127) {
@@ -360,7 +356,7 @@ public class QuadrantWidget extends BaseAppWidget {
             } else {
                 doneColor = textColor;
             }
-            int textSize = TextSizeStyle.getSize(params.style, 14);
+            int textSize = TextSizeSettings.get(params.extras, 14);
             title.setText(todo.content);
             title.setTextSize(textSize);
             // The overlay copies the title's text and size so it lines up with it. It is shown
@@ -379,13 +375,13 @@ public class QuadrantWidget extends BaseAppWidget {
                 delLineLayout.setBackgroundColor(doneColor);
                 delLineLayout.setVisibility(View.VISIBLE);
             }
-            statusIcon.setFillInIntent(new Intent().putExtra("id", todo.id));
+            statusIcon.setClickIntent(new Intent().putExtra("id", todo.id));
             // In fill-in mode only the id is sent and onItemClick starts the editor. Otherwise the
             // fill-in already targets EditTodoFunction directly.
-            if (QuadrantWidget.this.usesFillInIntents()) {
-                todoItemLayout.setFillInIntent(new Intent().putExtra("id", todo.id));
+            if (QuadrantWidget.this.isPreview()) {
+                todoItemLayout.setClickIntent(new Intent().putExtra("id", todo.id));
             } else {
-                todoItemLayout.setFillInIntent(SDKFunctionActivity.intentOf(EditTodoFunction.class).putExtra("id", todo.id));
+                todoItemLayout.setClickIntent(SDKFunctionActivity.createIntent(EditTodoFunction.class).putExtra("id", todo.id));
             }
             return views;
         }

@@ -15,6 +15,9 @@ import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
+import com.jalnezo.widget.todo.QuadrantWidget;
+import com.jalnezo.widget.todo.miui.MiuiTodo4x2Widget;
+import com.jalnezo.widget.todo.miui.MiuiTodo4x4Widget;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +48,10 @@ public class AppWidgetCenter {
             ConfigWidget.class,
             PrivacyPolicyTipWidget.class,
             CardTextWidget.class,
-            ChipTextWidget.class
+            ChipTextWidget.class,
+            MiuiTodo4x2Widget.class,
+            MiuiTodo4x4Widget.class,
+            QuadrantWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
@@ -250,7 +256,8 @@ public class AppWidgetCenter {
 
     /**
      * A broadcast to the widget's provider that comes back to {@link #onClick} with the intent's
-     * extras. Each view of each placement gets its own PendingIntent.
+     * extras. Each view of each placement, and each of its extras (rows that repeat a view id),
+     * gets its own PendingIntent.
      */
     public static PendingIntent clickIntent(BaseWidget widget, Intent intent) {
         Intent click = new Intent(intent);
@@ -258,7 +265,7 @@ public class AppWidgetCenter {
         click.setAction(ACTION_CLICK);
         click.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId);
         click.setData(Uri.parse("widget://" + widget.appWidgetId + "/" + intent.getIntExtra(EXTRA_VIEW_ID, 0)
-                + "/" + intent.getIntExtra(EXTRA_LIST_ID, 0)));
+                + "/" + intent.getIntExtra(EXTRA_LIST_ID, 0) + "?" + Uri.encode(intent.toUri(0))));
         return PendingIntent.getBroadcast(widget.context, widget.appWidgetId, click,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }

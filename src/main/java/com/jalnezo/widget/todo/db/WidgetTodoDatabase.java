@@ -4,10 +4,10 @@ import androidx.room.RoomDatabase;
 
 import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 
-import unnamed.Migration;
+import androidx.room.migration.Migration;
 import unnamed.QuadrantTodoDao;
-import unnamed.RoomFactory;
-import unnamed.SupportSQLiteDatabase;
+import androidx.room.Room;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import unnamed.TodoItemDao;
 
 public abstract class WidgetTodoDatabase extends RoomDatabase {
@@ -18,13 +18,34 @@ public abstract class WidgetTodoDatabase extends RoomDatabase {
     public static WidgetTodoDatabase instance;
 
     /**
+     * Empties both tables in one transaction, as Room's generated implementations do.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `todo_item`");
+            db.execSQL("DELETE FROM `quadrant_todo`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    /**
      * Builds the single shared database on first call. Synchronized so two threads calling at the
      * same time cannot both build one. Queries may run on the main thread. A version jump with no
      * registered migration drops the tables instead of failing to open.
      */
     public synchronized static WidgetTodoDatabase getInstance() {
         if (instance == null) {
-            instance = RoomFactory.Companion
+            instance = Room
                     .databaseBuilder(
                             UsageStatsUtils.getApplication().getApplicationContext(),
                             WidgetTodoDatabase.class,

@@ -8,17 +8,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AutoMigrationSpec;
-import unnamed.DatabaseConfiguration;
-import unnamed.DbUtil;
-import unnamed.InvalidationTracker;
-import unnamed.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
+import androidx.room.InvalidationTracker;
+import androidx.room.migration.Migration;
 import unnamed.QuadrantTodoDao;
 import unnamed.QuadrantTodoDao_Impl;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 import unnamed.TodoItemDao;
 import unnamed.TodoItemDao_Impl;
 
@@ -41,7 +41,7 @@ public final class WidgetTodoDatabase_Impl extends WidgetTodoDatabase {
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Version 2 here must match the target of the last migration, so that upgrades from 1 end at
     // this schema.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Callback(2) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // create_time and calendar_time have no default, so every insert must supply them. status
@@ -95,7 +95,7 @@ public final class WidgetTodoDatabase_Impl extends WidgetTodoDatabase {
       public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Generic pre-migration step. This schema declares no shadow tables, so there are no
         // triggers of its own to remove.
-        DbUtil.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override

@@ -15,39 +15,34 @@ import java.util.List;
 
 import unnamed.AddTodoActivity;
 import unnamed.BaseWidget;
-import unnamed.ButtonView;
-import unnamed.ClickableLayout;
+import unnamed.ImageElement;
+import unnamed.ViewNode;
 import unnamed.EditTodoActivity;
 import unnamed.ListStore;
-import unnamed.NewTodoActivity;
-import unnamed.RemoteLayout;
+import unnamed.WidgetRemoteViews;
 import unnamed.StringUtils;
-import unnamed.TextViewHolder;
-import unnamed.TodoDetailActivity;
-import unnamed.ViewContainer;
-import unnamed.ViewHolder;
+import unnamed.TextNode;
+import unnamed.LayoutNode;
 import unnamed.WidgetLayout;
-import unnamed.WidgetMeta;
-import unnamed.WidgetViews;
-import unnamed.ResUtils;
-import unnamed.WidgetContext;
+import unnamed.WidgetInfo;
+import unnamed.TitleStyle;
+import unnamed.WidgetParams;
 import unnamed.MiuiLayoutFactory;
-import unnamed.LayoutSpec;
-import unnamed.ButtonWrap;
+import unnamed.WidgetDesign;
 import unnamed.WidgetProviderRef;
 
 /**
  * Metadata ties this widget to its provider and layout factory. The 4x4 subclass declares its own
  * metadata with different ids.
  */
-@WidgetMeta(widgetId = 88,
+@WidgetInfo(widgetId = 88,
         widgetName = "待办清单 4x2", 
         widgetDescription = "", 
         needHeight = 2, needWidth = 4,
         previewWidth = 4, previewHeight = 2,
         searchId = 1088)
 @WidgetProviderRef(MiuiTodo4x2WidgetProvider.class)
-@LayoutSpec(MiuiLayoutFactory.class)
+@WidgetDesign(MiuiLayoutFactory.class)
 public class MiuiTodo4x2Widget extends BaseWidget {
 
     public MiuiTodo4x2Widget(Context context, int widgetId) {
@@ -68,9 +63,9 @@ public class MiuiTodo4x2Widget extends BaseWidget {
     public void onClick(Context context, Intent sdkIntent, int viewId) {
         Intent intent = sdkIntent;
         if (viewId == R.id.todo_item_add_btn) {
-            SDKFunctionActivity.startFunction(this, context, AddTodoActivity.class, null);
+            SDKFunctionActivity.start(this, context, AddTodoActivity.class, null);
         } else if (viewId == R.id.todo_content_layout) {
-            SDKFunctionActivity.startFunction(this, context, TodoDetailActivity.class, intent);
+            SDKFunctionActivity.start(this, context, EditTodoActivity.class, intent);
         } else if (viewId == R.id.todo_item_status_icon) {
             ToDoItemBean todoItemBean = todoListStore.get(serialId, intent.getStringExtra("id"));
             if (todoItemBean != null) {
@@ -83,14 +78,14 @@ public class MiuiTodo4x2Widget extends BaseWidget {
                 }
                 todoListStore.update(serialId, todoItemBean);
             }
-            refreshWidget();
+            refresh();
         } else if (viewId == R.id.item_wrap_add) {
-            SDKFunctionActivity.startFunction(this, context, NewTodoActivity.class, null);
+            SDKFunctionActivity.start(this, context, AddTodoActivity.class, null);
         }
     }
 
     @Override
-    public View createPreview(WidgetContext context) {
+    public View createPreview(WidgetParams context) {
         ScalableImageView view = new ScalableImageView(context.context);
         view.setScalableType(ScalableType.CENTER_TOP_CROP);
         view.setImageResource(R.drawable.appwidget_todo_miui_preview_image_4x2);
@@ -98,13 +93,13 @@ public class MiuiTodo4x2Widget extends BaseWidget {
     }
 
     @Override
-    public WidgetViews createLayout(WidgetContext context) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams context) {
         // The 4x2 size shows at most three rows. Items past the third are not shown.
         return buildViews(context, todoListStore.getAll(serialId), 3);
     }
 
-    public WidgetViews buildViews(WidgetContext context, List<ToDoItemBean> todoItemBeanList, int maxItems) {
-        String defaultTitle = ResUtils.getString(context.widgetId, "待办清单");
+    public WidgetRemoteViews buildViews(WidgetParams context, List<ToDoItemBean> todoItemBeanList, int maxItems) {
+        String defaultTitle = TitleStyle.getTitle(context.extras, "待办清单");
         // ui
         WidgetLayout layout = createRootLayout();
         layout.titleText.setText(defaultTitle);
@@ -114,36 +109,36 @@ public class MiuiTodo4x2Widget extends BaseWidget {
         layout.emptyHint.setVisibility(todoItemBeanList.size() < maxItems ? View.VISIBLE : View.GONE);
 
         // todo item
-        layout.listContainer.clear();
+        layout.listContainer.removeAllViews();
         // With no items, a single add row replaces the placeholder rows.
         if (todoItemBeanList.size() == 0) {
-            RemoteLayout addItemLayout = new RemoteLayout(this, R.layout.appwidget_todo_miui_item_add);
+            WidgetRemoteViews addItemLayout = new WidgetRemoteViews(this, R.layout.appwidget_todo_miui_item_add);
             // bind views
-            HashMap<Integer, ViewHolder> viewHolders = new HashMap<>();
-            ButtonWrap addItemWrap = new ButtonWrap(addItemLayout, R.id.item_wrap_add);
-            ButtonView iconAdd = StringUtils.bindButton(R.id.item_wrap_add, viewHolders, addItemWrap, addItemLayout, R.id.iv_add);
+            HashMap<Integer, ViewNode> viewHolders = new HashMap<>();
+            ViewNode addItemWrap = new ViewNode(addItemLayout, R.id.item_wrap_add);
+            ImageElement iconAdd = StringUtils.putAndNewImage(R.id.item_wrap_add, viewHolders, addItemWrap, addItemLayout, R.id.iv_add);
             viewHolders.put(R.id.iv_add, iconAdd);
             // bind actions
-            addItemWrap.remoteLayout.setClickIntent(addItemWrap.viewId, new Intent());
+            addItemWrap.views.setClickIntent(addItemWrap.viewId, new Intent());
             // add to layout
-            layout.listContainer.remoteLayout.addView(layout.listContainer.viewId, addItemLayout);
+            layout.listContainer.views.addView(layout.listContainer.viewId, addItemLayout);
         } else {
             // Always builds maxItems rows. Unused rows become INVISIBLE rather than GONE, so the
             // list keeps its height.
             for (int i = 0; i < maxItems; i++) {
-                RemoteLayout todoComponentLayout = new RemoteLayout(this, R.layout.appwidget_todo_miui_item);
+                WidgetRemoteViews todoComponentLayout = new WidgetRemoteViews(this, R.layout.appwidget_todo_miui_item);
                 // bind views
-                HashMap<Integer, ViewHolder> viewHolders = new HashMap<>();
-                ViewContainer itemParentLayout = new ViewContainer(todoComponentLayout, R.id.item_parent_layout);
+                HashMap<Integer, ViewNode> viewHolders = new HashMap<>();
+                LayoutNode itemParentLayout = new LayoutNode(todoComponentLayout, R.id.item_parent_layout);
                 viewHolders.put(R.id.item_parent_layout, itemParentLayout);
-                ButtonView itemStatusIcon = new ButtonView(todoComponentLayout, R.id.todo_item_status_icon);
+                ImageElement itemStatusIcon = new ImageElement(todoComponentLayout, R.id.todo_item_status_icon);
                 viewHolders.put(R.id.todo_item_status_icon, itemStatusIcon);
-                ClickableLayout itemContentLayout= new ClickableLayout(todoComponentLayout, R.id.todo_content_layout);
+                ViewNode itemContentLayout= new ViewNode(todoComponentLayout, R.id.todo_content_layout);
                 viewHolders.put(R.id.todo_content_layout, itemContentLayout);
-                TextViewHolder itemTitle = new TextViewHolder(todoComponentLayout, R.id.todo_item_title);
+                TextNode itemTitle = new TextNode(todoComponentLayout, R.id.todo_item_title);
                 // A second text view carries the same title. It is visible only for items with a
                 // non-zero status.
-                TextViewHolder delLineText = StringUtils.bindText(R.id.todo_item_title, viewHolders, itemTitle, todoComponentLayout, R.id.del_line_tv);
+                TextNode delLineText = StringUtils.putAndNewText(R.id.todo_item_title, viewHolders, itemTitle, todoComponentLayout, R.id.del_line_tv);
                 viewHolders.put(R.id.del_line_tv, delLineText);
                 if (i < todoItemBeanList.size()) {
                     ToDoItemBean todoItemBean = todoItemBeanList.get(i);
@@ -152,50 +147,50 @@ public class MiuiTodo4x2Widget extends BaseWidget {
                     // Status 0 means open. Any other value is drawn as done.
                     if (todoItemBean.getStatus() == 0) {
                         itemStatusIcon.setImageResource(R.drawable.appwidget_todo_ic_check_box_outline_blank_black_24dp);
-                        itemStatusIcon.remoteLayout.setContentDescription(itemStatusIcon.viewId, "选择");
+                        itemStatusIcon.views.setContentDescription(itemStatusIcon.viewId, "选择");
                         delLineText.setVisibility(View.GONE);
                     } else {
                         itemStatusIcon.setImageResource(R.drawable.appwidget_todo_ic_check_box_black_24dp);
-                        itemStatusIcon.remoteLayout.setContentDescription(itemStatusIcon.viewId, "取消选择");
+                        itemStatusIcon.views.setContentDescription(itemStatusIcon.viewId, "取消选择");
                         delLineText.setVisibility(View.VISIBLE);
                     }
                     // bind actions
                     if (isPreview()) {
-                        itemStatusIcon.setOnClick(new Intent().putExtra("id", todoItemBean.getId()));
-                        itemContentLayout.setOnClick(new Intent().putExtra("id", todoItemBean.getId()));
+                        itemStatusIcon.setClickIntent(new Intent().putExtra("id", todoItemBean.getId()));
+                        itemContentLayout.setClickIntent(new Intent().putExtra("id", todoItemBean.getId()));
                     } else {
-                        itemStatusIcon.setOnClick(new Intent().putExtra("id", todoItemBean.getId()));
-                        itemContentLayout.setOnActivity(SDKFunctionActivity.createLaunchIntentWithExtras(this, EditTodoActivity.class, new Intent().putExtra("id", todoItemBean.getId())));
+                        itemStatusIcon.setClickIntent(new Intent().putExtra("id", todoItemBean.getId()));
+                        itemContentLayout.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, EditTodoActivity.class, new Intent().putExtra("id", todoItemBean.getId())));
                     }
                 } else {
                     // Placeholder rows still get click intents even though they are hidden below.
                     Intent titleIntent = new Intent();
-                    Intent contentIntent = StringUtils.applyClickIntent(itemStatusIcon.remoteLayout, itemStatusIcon.viewId, titleIntent);
-                    itemContentLayout.remoteLayout.setClickIntent(itemContentLayout.viewId, contentIntent);
+                    Intent contentIntent = StringUtils.buildIntent(itemStatusIcon.views, itemStatusIcon.viewId, titleIntent);
+                    itemContentLayout.views.setClickIntent(itemContentLayout.viewId, contentIntent);
                     itemParentLayout.setVisibility(View.INVISIBLE);
                 }
                 // add to layout
-                layout.listContainer.remoteLayout.addView(layout.listContainer.viewId, todoComponentLayout);
+                layout.listContainer.views.addView(layout.listContainer.viewId, todoComponentLayout);
                 // dividing
                 if (i + 1 < maxItems && i + 1 < todoItemBeanList.size()) {
-                    RemoteLayout dividingLayout = new RemoteLayout(this, R.layout.appwidget_todo_miui_item_dividing);
+                    WidgetRemoteViews dividingLayout = new WidgetRemoteViews(this, R.layout.appwidget_todo_miui_item_dividing);
                     // bind views
-                    HashMap<Integer, ViewHolder> dividingView = new HashMap<>();
-                    ViewContainer itemDividingLayout = new ViewContainer(dividingLayout, R.id.item_dividing);
+                    HashMap<Integer, ViewNode> dividingView = new HashMap<>();
+                    LayoutNode itemDividingLayout = new LayoutNode(dividingLayout, R.id.item_dividing);
                     dividingView.put(R.id.item_dividing, itemDividingLayout);
                     // add to layout
-                    layout.listContainer.remoteLayout.addView(layout.listContainer.viewId, dividingLayout);
+                    layout.listContainer.views.addView(layout.listContainer.viewId, dividingLayout);
                 }
             }
         }
 
         // bind buttons on widget
         if (isPreview()) {
-            layout.addButton.remoteLayout.setClickIntent(layout.addButton.viewId, new Intent());
-            layout.emptyHint.remoteLayout.setClickIntent(layout.emptyHint.viewId, new Intent());
+            layout.addButton.views.setClickIntent(layout.addButton.viewId, new Intent());
+            layout.emptyHint.views.setClickIntent(layout.emptyHint.viewId, new Intent());
         } else {
-            layout.addButton.setOnActivity(getTitleIntent());
-            layout.emptyHint.setOnActivity(SDKFunctionActivity.createLaunchIntent(this, NewTodoActivity.class));
+            layout.addButton.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, AddTodoActivity.class));
+            layout.emptyHint.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, AddTodoActivity.class));
         }
         return layout.root;
     }
@@ -204,7 +199,7 @@ public class MiuiTodo4x2Widget extends BaseWidget {
      * Overridden by the 4x4 widget to supply its larger root layout.
      */
     public WidgetLayout createRootLayout() {
-        RemoteLayout layout = new RemoteLayout(this, R.layout.appwidget_todo_miui_4x2);
+        WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_todo_miui_4x2);
         return new WidgetLayout(layout);
     }
 }

@@ -7,22 +7,21 @@ import com.example.raccoon.dialogwidget.R;
 import com.yqritc.scalableimageview.ScalableImageView;
 import com.yqritc.scalableimageview.ScalableType;
 
-import unnamed.LayoutSpec;
+import unnamed.WidgetDesign;
 import unnamed.MiuiLayoutFactory;
-import unnamed.RemoteLayout;
-import unnamed.WidgetContext;
+import unnamed.WidgetRemoteViews;
+import unnamed.WidgetParams;
 import unnamed.WidgetLayout;
-import unnamed.WidgetMeta;
+import unnamed.WidgetInfo;
 import unnamed.WidgetProviderRef;
-import unnamed.WidgetViews;
 
-@WidgetMeta(widgetId = 89,
+@WidgetInfo(widgetId = 89,
         widgetName = "待办清单 4x4", 
         widgetDescription = "", 
         previewWidth = 4, previewHeight = 4,
         searchId = 1089)
 @WidgetProviderRef(MiuiTodo4x4WidgetProvider.class)
-@LayoutSpec(MiuiLayoutFactory.class)
+@WidgetDesign(MiuiLayoutFactory.class)
 public class MiuiTodo4x4Widget extends MiuiTodo4x2Widget {
 
     public MiuiTodo4x4Widget(Context context, int widgetId) {
@@ -30,7 +29,7 @@ public class MiuiTodo4x4Widget extends MiuiTodo4x2Widget {
     }
 
     @Override
-    public View createPreview(WidgetContext context) {
+    public View createPreview(WidgetParams context) {
         ScalableImageView view = new ScalableImageView(context.context);
         view.setScalableType(ScalableType.CENTER_TOP_CROP);
         view.setImageResource(R.drawable.appwidget_todo_miui_preview_image_4x4);
@@ -38,7 +37,7 @@ public class MiuiTodo4x4Widget extends MiuiTodo4x2Widget {
     }
 
     @Override
-    public WidgetViews createLayout(WidgetContext context) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams context) {
         // Reads the same shared store, so both sizes show the same items for a serialId. Up to
         // eight rows are shown.
         return buildViews(context, MiuiTodo4x2Widget.todoListStore.getAll(serialId), 8);
@@ -50,7 +49,7 @@ public class MiuiTodo4x4Widget extends MiuiTodo4x2Widget {
      */
     @Override
     public WidgetLayout createRootLayout() {
-        RemoteLayout layout = new RemoteLayout(this,  R.layout.appwidget_todo_miui_4x4);
+        WidgetRemoteViews layout = new WidgetRemoteViews(this,  R.layout.appwidget_todo_miui_4x4);
         return new WidgetLayout(layout);
     }
 }

@@ -16,6 +16,14 @@ public class UsageStatsUtils {
         return BaseApp.instance;
     }
 
+    public static Context getContext() {
+        return BaseApp.instance;
+    }
+
+    public static BaseApp getApplication() {
+        return BaseApp.instance;
+    }
+
     /**
      * A request code no PendingIntent of this run has had yet.
      */

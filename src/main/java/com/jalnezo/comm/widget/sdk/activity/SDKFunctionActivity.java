@@ -1,5 +1,6 @@
 package com.jalnezo.comm.widget.sdk.activity;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -38,5 +39,23 @@ public class SDKFunctionActivity extends DialogActivity {
         intent.putExtra("_extras", widget.getExtras().toString());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * A PendingIntent that opens the page for the widget's placement, as {@link #start} does.
+     */
+    public static PendingIntent getPendingIntent(BaseWidget widget, Class<? extends BaseDialogFragment> page) {
+        return getPendingIntent(widget, page, null);
+    }
+
+    public static PendingIntent getPendingIntent(BaseWidget widget, Class<? extends BaseDialogFragment> page, Intent extras) {
+        Intent intent = createIntent(page);
+        if (extras != null && extras.getExtras() != null) {
+            intent.putExtras(extras.getExtras());
+        }
+        intent.putExtra("_system_widget_id", widget.appWidgetId);
+        intent.putExtra("_serial_id", widget.serialId);
+        intent.putExtra("_extras", widget.getExtras().toString());
+        return widget.toPendingIntent(intent);
     }
 }
