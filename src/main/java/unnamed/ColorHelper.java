@@ -11,4 +11,11 @@ public class ColorHelper {
     public static int withAlpha(int color, int alpha) {
         return (alpha & 0xFF) << 24 | (color & 0xFFFFFF);
     }
+
+    /**
+     * The colour as a tint: fully opaque, so the tinted view shows it as chosen.
+     */
+    public static int toTintColor(int color) {
+        return 0xFF000000 | color;
+    }
 }

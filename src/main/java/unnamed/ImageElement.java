@@ -55,7 +55,7 @@ public class ImageElement extends ViewNode {
 
     /**
      * The background with a picture: drawableRes (0 = the tinted background shape), its alpha
-     * scaled by ratio when ratio is 0 to 1; tint false keeps the shape white.
+     * scaled by ratio when ratio is 0 to 1 (0 hides it, 1 keeps it).
      */
     public void apply(WidgetParams params, boolean tint, float ratio, int drawableRes) {
         int alpha = BundleAlpha.get(params.extras, 255);
@@ -63,11 +63,11 @@ public class ImageElement extends ViewNode {
             alpha = Math.round(alpha * ratio);
         }
         if (drawableRes == 0) {
-            applyBackground(params, tint ? params.bgColor : 0xFFFFFF, alpha, WidgetDefaults.CORNER_RADIUS);
+            applyBackground(params, params.bgColor, alpha, WidgetDefaults.CORNER_RADIUS);
         } else {
             setImageResource(drawableRes);
-            setImageAlpha(alpha);
         }
+        setImageAlpha(alpha);
     }
 
     public void applyBackground(WidgetParams params, int color, int alpha, int mode) {

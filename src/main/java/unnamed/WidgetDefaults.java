@@ -12,4 +12,6 @@ public class WidgetDefaults {
     public static java.util.TimeZone TIME_ZONE = java.util.TimeZone.getTimeZone("GMT+08:00");
     /** Background image index of the payment quick-start widgets (PayBackgrounds). */
     public static int BACKGROUND_INDEX = 16;
+    /** The primary colour, ARGB. */
+    public static int PRIMARY = 0xFF14A078;
 }
