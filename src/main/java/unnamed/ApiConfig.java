@@ -6,4 +6,6 @@ package unnamed;
 public class ApiConfig {
     /** Base URL of the app's content server: system property api.base.url, else this machine's. */
     public static String baseUrl = System.getProperty("api.base.url", "http://127.0.0.1:8787/");
+    /** Path of today's matches of the World Cup. */
+    public static final String WORLD_CUP_TODAY = "worldcup/today";
 }

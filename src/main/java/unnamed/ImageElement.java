@@ -43,11 +43,20 @@ public class ImageElement extends ViewNode {
     }
 
     /**
-     * A background picture instead of the shape: drawableRes at the stored background alpha.
+     * The background picture drawableRes at the stored background alpha; 0 draws the background
+     * shape as {@link #applyBackground(WidgetParams)} does.
      */
-    public void apply(WidgetParams params, boolean fixedColor, float ratio, int drawableRes, boolean animate) {
+    public void apply(WidgetParams params, boolean fixedColor, float ratio, int drawableRes) {
+        if (drawableRes == 0) {
+            applyBackground(params);
+            return;
+        }
         setImageResource(drawableRes);
         setImageAlpha(BundleAlpha.get(params.extras, 255));
+    }
+
+    public void apply(WidgetParams params, boolean fixedColor, float ratio, int drawableRes, boolean animate) {
+        apply(params, fixedColor, ratio, drawableRes);
     }
 
     public void applyBackground(WidgetParams params, int color, int alpha, int mode) {

@@ -24,47 +24,42 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AlignOption;
+import unnamed.GravityOption;
 import unnamed.AllInOneHotDesign;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.BackgroundRemoteViews;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import unnamed.BackgroundViews;
 import unnamed.BaiduHotResp;
-import unnamed.BaseAppWidget;
-import unnamed.BaseRemoteViews;
+import unnamed.BaseWidget;
+import unnamed.WidgetRemoteViews;
 import unnamed.BiliHotResp;
 import unnamed.ColorHelper;
 import unnamed.CommUtils;
+import unnamed.AppUtils;
 import unnamed.DouyinHotItemViews;
 import unnamed.DouyinHotResp;
 import unnamed.ExtraBundle;
-import unnamed.GenericType;
+import com.google.gson.reflect.TypeToken;
 import unnamed.HiddenSourceOption;
-import unnamed.HotApiClient;
+import unnamed.ApiClient;
 import unnamed.ItemPaddingOption;
-import unnamed.LaunchUtils;
-import unnamed.LayoutRemoteViews;
-import unnamed.ListConfig;
+import unnamed.UrlLauncher;
+import unnamed.WidgetParams;
 import unnamed.LoginFunction;
 import unnamed.PreviewListAdapter;
-import unnamed.RemoteDivider;
-import unnamed.RemoteEmptyView;
-import unnamed.RemoteImage;
-import unnamed.RemoteImageButton;
-import unnamed.RemoteLayout;
+import unnamed.ViewNode;
+import unnamed.LayoutNode;
+import unnamed.ImageElement;
 import unnamed.RemoteList;
-import unnamed.RemoteListAdapter;
-import unnamed.RemoteListFactory;
-import unnamed.RemoteText;
-import unnamed.RemoteView;
-import unnamed.SquareBgOption;
+import unnamed.BaseListAdapter;
+import unnamed.TextNode;
+import unnamed.SquareSettings;
 import unnamed.StringUtils;
-import unnamed.TextColorOption;
-import unnamed.TextSizeOption;
+import unnamed.ColorSettings;
+import unnamed.TextSizeSettings;
 import unnamed.UrlCodec;
 import unnamed.WeiboHotItemViews;
-import unnamed.WidgetConfig;
 import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.ZhihuHotResp;
@@ -74,19 +69,19 @@ import unnamed.ZhihuHotResp;
  */
 @WidgetInfo(widgetName = "多合一热搜榜", widgetDescription = "", needHeight = 2, needWidth = 2, previewWidth = 4, previewHeight = 2, searchId = 1069, widgetId = 69)
 @WidgetDesign(AllInOneHotDesign.class)
-public class CardAllInOneHotWidget extends BaseAppWidget {
+public class CardAllInOneHotWidget extends BaseWidget {
     public CardAllInOneHotWidget(Context context, int widgetId) {
         super(context, widgetId);
     }
 
     @Override
-    public BaseRemoteViews buildLayout(WidgetConfig config) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams config) {
         ExtraBundle extraBundle = config.extras;
-        boolean isExtraLand = SquareBgOption.get(extraBundle, false);
-        int align = AlignOption.get(config.extras, 51);
-        int textSize = TextColorOption.get(config);
-        BackgroundRemoteViews frameLayout = new BackgroundRemoteViews(this, config, false, true);
-        frameLayout.background.setup(config, false, isExtraLand ? 1.0F : 0.0F, 0);
+        boolean isExtraLand = SquareSettings.get(extraBundle, false);
+        int align = GravityOption.get(config.extras, 51);
+        int textSize = ColorSettings.getTextColor(config);
+        BackgroundViews frameLayout = new BackgroundViews(this, config, false, true);
+        frameLayout.background.apply(config, false, isExtraLand ? 1.0F : 0.0F, 0);
         HashMap<Integer, Object> viewMaps = new HashMap<>();
 
         // curFlag decides which source's indicator is visible, and only one of the five can be.
@@ -96,44 +91,44 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
 
 
         //组装界面
-        LayoutRemoteViews parentRemoteViews = new LayoutRemoteViews(this, R.layout.appwidget_news_card_all_in_one_hot);//最外层容器
-        RemoteLayout parentLayout = new RemoteLayout(parentRemoteViews, R.id.parent_layout);
-        RemoteImage parentImg = StringUtils.putAndNewImage(R.id.parent_layout, viewMaps, parentLayout, parentRemoteViews, R.id.square);
-        RemoteView decorateSquare = StringUtils.putAndNewView(R.id.square, viewMaps, parentImg, parentRemoteViews, R.id.bg_layout);
+        WidgetRemoteViews parentRemoteViews = new WidgetRemoteViews(this, R.layout.appwidget_news_card_all_in_one_hot);//最外层容器
+        LayoutNode parentLayout = new LayoutNode(parentRemoteViews, R.id.parent_layout);
+        ImageElement parentImg = StringUtils.putAndNewImage(R.id.parent_layout, viewMaps, parentLayout, parentRemoteViews, R.id.square);
+        ViewNode decorateSquare = StringUtils.putAndNewView(R.id.square, viewMaps, parentImg, parentRemoteViews, R.id.bg_layout);
         viewMaps.put(R.id.bg_layout, decorateSquare);
 
         //按钮栏
-        RemoteLayout actionLayout = new RemoteLayout(parentRemoteViews, R.id.action_layout);
-        RemoteImage actionImg = StringUtils.putAndNewImage(R.id.action_layout, viewMaps, actionLayout, parentRemoteViews, R.id.weibo_icon_img);
+        LayoutNode actionLayout = new LayoutNode(parentRemoteViews, R.id.action_layout);
+        ImageElement actionImg = StringUtils.putAndNewImage(R.id.action_layout, viewMaps, actionLayout, parentRemoteViews, R.id.weibo_icon_img);
         //微博
-        RemoteView weiboIconImg = StringUtils.putAndNewView(R.id.weibo_icon_img, viewMaps, actionImg, parentRemoteViews, R.id.weibi_icon_indicator_layout);
+        ViewNode weiboIconImg = StringUtils.putAndNewView(R.id.weibo_icon_img, viewMaps, actionImg, parentRemoteViews, R.id.weibi_icon_indicator_layout);
         viewMaps.put(R.id.weibi_icon_indicator_layout, weiboIconImg);
         //抖音
-        RemoteImage douyinIconImg = new RemoteImage(parentRemoteViews, R.id.douyin_icon_img);
-        RemoteView douyinIconLayout = StringUtils.putAndNewView(R.id.douyin_icon_img, viewMaps, douyinIconImg, parentRemoteViews, R.id.douyin_icon_indicator_layout);
+        ImageElement douyinIconImg = new ImageElement(parentRemoteViews, R.id.douyin_icon_img);
+        ViewNode douyinIconLayout = StringUtils.putAndNewView(R.id.douyin_icon_img, viewMaps, douyinIconImg, parentRemoteViews, R.id.douyin_icon_indicator_layout);
         viewMaps.put(R.id.douyin_icon_indicator_layout, douyinIconLayout);
         //百度
-        RemoteImage baiduIconImg = new RemoteImage(parentRemoteViews, R.id.baidu_icon_img);
-        RemoteView baiduIconLayout = StringUtils.putAndNewView(R.id.baidu_icon_img, viewMaps, baiduIconImg, parentRemoteViews, R.id.baidu_icon_indicator_layout);
+        ImageElement baiduIconImg = new ImageElement(parentRemoteViews, R.id.baidu_icon_img);
+        ViewNode baiduIconLayout = StringUtils.putAndNewView(R.id.baidu_icon_img, viewMaps, baiduIconImg, parentRemoteViews, R.id.baidu_icon_indicator_layout);
         viewMaps.put(R.id.baidu_icon_indicator_layout, baiduIconLayout);
         //知乎
-        RemoteImage zhihuIconImg = new RemoteImage(parentRemoteViews, R.id.zhihu_icon_img);
-        RemoteView zhihuIconLayout = StringUtils.putAndNewView(R.id.zhihu_icon_img, viewMaps, zhihuIconImg, parentRemoteViews, R.id.zhihu_icon_indicator_layout);
+        ImageElement zhihuIconImg = new ImageElement(parentRemoteViews, R.id.zhihu_icon_img);
+        ViewNode zhihuIconLayout = StringUtils.putAndNewView(R.id.zhihu_icon_img, viewMaps, zhihuIconImg, parentRemoteViews, R.id.zhihu_icon_indicator_layout);
         viewMaps.put(R.id.zhihu_icon_indicator_layout, zhihuIconLayout);
         //哔哩哔哩
-        RemoteImage biliIconImg = new RemoteImage(parentRemoteViews, R.id.bili_icon_img);
-        RemoteView biliIconLayout = StringUtils.putAndNewView(R.id.bili_icon_img, viewMaps, biliIconImg, parentRemoteViews, R.id.bili_icon_indicator_layout);
+        ImageElement biliIconImg = new ImageElement(parentRemoteViews, R.id.bili_icon_img);
+        ViewNode biliIconLayout = StringUtils.putAndNewView(R.id.bili_icon_img, viewMaps, biliIconImg, parentRemoteViews, R.id.bili_icon_indicator_layout);
         viewMaps.put(R.id.bili_icon_indicator_layout, biliIconLayout);
 
 
         //标题栏
-        RemoteText titleTv = new RemoteText(parentRemoteViews, R.id.title_tv);
+        TextNode titleTv = new TextNode(parentRemoteViews, R.id.title_tv);
         viewMaps.put(R.id.title_tv, titleTv);
-        RemoteImageButton refreshImg = new RemoteImageButton(parentRemoteViews, R.id.refresh_data_btn);
+        ImageElement refreshImg = new ImageElement(parentRemoteViews, R.id.refresh_data_btn);
         viewMaps.put(R.id.refresh_data_btn, refreshImg);
 
         //分割线
-        RemoteDivider dividingDiv = new RemoteDivider(parentRemoteViews, R.id.dividing_line);
+        ViewNode dividingDiv = new ViewNode(parentRemoteViews, R.id.dividing_line);
         viewMaps.put(R.id.dividing_line, dividingDiv);
 
         //列表内容
@@ -141,9 +136,9 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
         RemoteList listView = new RemoteList(parentRemoteViews, R.id.list);
         viewMaps.put(R.id.list, listView);
         //空
-        RemoteEmptyView emptyLayout = new RemoteEmptyView(parentRemoteViews, R.id.empty_layout);
+        LayoutNode emptyLayout = new LayoutNode(parentRemoteViews, R.id.empty_layout);
         viewMaps.put(R.id.empty_layout, emptyLayout);
-        RemoteText emptyTv = new RemoteText(parentRemoteViews, R.id.empty_tv);
+        TextNode emptyTv = new TextNode(parentRemoteViews, R.id.empty_tv);
         viewMaps.put(R.id.empty_tv, emptyTv);
 
         //设置图片背景
@@ -160,7 +155,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
         //标题
         titleTv.setTextColor(textSize);
         //刷新
-        refreshImg.setColorFilter(textSize);
+        refreshImg.setTint(textSize);
         {
             //微博
             weiboIconImg.setVisibility(curFlag == 1 ? View.VISIBLE : View.GONE);
@@ -189,31 +184,31 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
                 // Each icon gets an empty fill-in intent; onClick tells the icons apart only by
                 // view id.
                 Intent intent = new Intent();
-                actionImg.views.setFillInIntent(actionImg.viewId, intent);
+                actionImg.views.setClickIntent(actionImg.viewId, intent);
             }
             //抖音
             {
                 douyinIconImg.setVisibility(CommUtils.hasBit(needHideIconViewIds, 1) ? View.GONE : View.VISIBLE);
                 Intent intent = new Intent();
-                douyinIconImg.views.setFillInIntent(douyinIconImg.viewId, intent);
+                douyinIconImg.views.setClickIntent(douyinIconImg.viewId, intent);
             }
             //百度
             {
                 baiduIconImg.setVisibility(CommUtils.hasBit(needHideIconViewIds, 2) ? View.GONE : View.VISIBLE);
                 Intent intent = new Intent();
-                baiduIconImg.views.setFillInIntent(baiduIconImg.viewId, intent);
+                baiduIconImg.views.setClickIntent(baiduIconImg.viewId, intent);
             }
             //知乎
             {
                 zhihuIconImg.setVisibility(CommUtils.hasBit(needHideIconViewIds, 3) ? View.GONE : View.VISIBLE);
                 Intent intent = new Intent();
-                zhihuIconImg.views.setFillInIntent(zhihuIconImg.viewId, intent);
+                zhihuIconImg.views.setClickIntent(zhihuIconImg.viewId, intent);
             }
             //哔哩哔哩
             {
                 biliIconImg.setVisibility(CommUtils.hasBit(needHideIconViewIds, 4) ? View.GONE : View.VISIBLE);
                 Intent intent = new Intent();
-                biliIconImg.views.setFillInIntent(biliIconImg.viewId, intent);
+                biliIconImg.views.setClickIntent(biliIconImg.viewId, intent);
             }
         }
 
@@ -225,30 +220,30 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
             emptyTv.setText(context.getString(R.string.fun_need_login));
         }
         //列表
-        listView.views.setListAdapter(listView.viewId, "all_hot");
-        // The empty view appears whenever loadItems returns no rows, for example when logged out
+        listView.views.setRemoteAdapter(listView.viewId, "all_hot");
+        // The empty view appears whenever getItems returns no rows, for example when logged out
         // or when nothing is cached yet.
         listView.setEmptyView(emptyLayout);
         // Every rebuild scrolls the list back to the first row.
-        listView.setSelection(0);
-        bindList(listView.viewId);
+        listView.setScrollPosition(0);
+        registerListView(listView.viewId);
 
 
         // As a list item, the refresh button's click goes through the fill-in intent bound from
         // the parent layout. As a standalone widget, the parent gets its own pending intent. The
         // refresh button then sends a click when logged in, or opens login directly when logged
         // out.
-        if (isListItem()) {
+        if (isPreview()) {
             Intent intent = new Intent();
-            intent = StringUtils.bindFillInIntent(parentLayout.views, parentLayout.viewId, intent);
-            refreshImg.views.setFillInIntent(refreshImg.viewId, intent);
+            intent = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, intent);
+            refreshImg.views.setClickIntent(refreshImg.viewId, intent);
         } else {
-            parentLayout.setClickPendingIntent(getClickPendingIntent());
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
             if (RaccoonComm.isLogin()) {
                 Intent intent = new Intent();
-                refreshImg.views.setFillInIntent(refreshImg.viewId, intent);
+                refreshImg.views.setClickIntent(refreshImg.viewId, intent);
             } else {
-                refreshImg.setClickPendingIntent(SDKFunctionActivity.createPendingIntent(this, LoginFunction.class));
+                refreshImg.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, LoginFunction.class));
             }
         }
 
@@ -256,8 +251,8 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
     }
 
     @Override
-    public View createView(WidgetConfig config) {
-        View rootView = buildLayout(config).apply(config.context, null);
+    public View createView(WidgetParams config) {
+        View rootView = createRemoteViews(config).apply(config.context, null);
         ListView listView = (ListView) rootView.findViewById(R.id.list);
         PreviewListAdapter<Object> listRcfList = new PreviewListAdapter<>(config, new HotListAdapter());
         // Data is loaded before the adapter is attached, so the in-app view opens with rows
@@ -268,7 +263,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
     }
 
     @Override
-    public View createPreview(WidgetConfig config) {
+    public View createPreview(WidgetParams config) {
         ScalableImageView preview = new ScalableImageView(config.context);
         preview.setScalableType(ScalableType.CENTER_TOP_CROP);
         // The preview image follows night mode.
@@ -278,7 +273,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
     }
 
     @Override
-    public RemoteListFactory createAdapter(String actionTag) {
+    public BaseListAdapter createAdapter(String actionTag) {
         // actionTag is ignored; the only list, tagged "all_hot", always gets this adapter.
         return new HotListAdapter();
     }
@@ -288,9 +283,9 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
         // Login and logout both redraw, because the empty-list text, the refresh button's action
         // and the list rows all depend on login state.
         if ("ACTION_LOGIN".equals(action)) {
-            refreshWidget();
+            refresh();
         } else if ("ACTION_LOGOUT".equals(action)) {
-            refreshWidget();
+            refresh();
         }
     }
 
@@ -311,7 +306,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
             if (RaccoonComm.isLogin()) {
                 refreshByFlag(extraBundle, true);
             } else {
-                SDKFunctionActivity.launch(this, context, LoginFunction.class, null);
+                SDKFunctionActivity.start(this, context, LoginFunction.class, null);
             }
             return;
         }
@@ -321,7 +316,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
         if (clickViewId == R.id.parent_layout) {
             //主界面
             if (!RaccoonComm.isLogin()) {
-                openApp(context, null);//打开app
+                launchDefault(context, null);//打开app
                 return;
             }
         }
@@ -330,7 +325,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
         // Every other click needs a login.
         if (!RaccoonComm.isLogin()) {
             //需要登录
-            SDKFunctionActivity.launch(this, context, LoginFunction.class, null);
+            SDKFunctionActivity.start(this, context, LoginFunction.class, null);
             return;
         }
 
@@ -338,30 +333,30 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
         // request is made, so a source never fetched shows the empty view until the next refresh.
         if (clickViewId == R.id.weibo_icon_img) {
             //微博热搜
-            prefs.writeInt("cur_flag", 1);
-            refreshWidget();
+            prefs.putInt("cur_flag", 1);
+            refresh();
         } else if (clickViewId == R.id.douyin_icon_img) {
             //抖音
-            prefs.writeInt("cur_flag", 2);
-            refreshWidget();
+            prefs.putInt("cur_flag", 2);
+            refresh();
         } else if (clickViewId == R.id.baidu_icon_img) {
             //百度热搜
-            prefs.writeInt("cur_flag", 4);
-            refreshWidget();
+            prefs.putInt("cur_flag", 4);
+            refresh();
         } else if (clickViewId == R.id.zhihu_icon_img) {
             //知乎热搜
-            prefs.writeInt("cur_flag", 8);
-            refreshWidget();
+            prefs.putInt("cur_flag", 8);
+            refresh();
         } else if (clickViewId == R.id.bili_icon_img) {
             //bili热搜
-            prefs.writeInt("cur_flag", 16);
-            refreshWidget();
+            prefs.putInt("cur_flag", 16);
+            refresh();
         }
 
     }
 
     @Override
-    public void onItemClick(Context context, Intent fillInIntent, int clickViewId, int position, int adapterItemType) {
+    public void onItemClick(Context context, Intent fillInIntent, int listId, int clickViewId, int position) {
         if (clickViewId == R.id.weibo_item_parent_layout) {
             //微博
             String keyword = fillInIntent.getStringExtra("keyword");
@@ -373,30 +368,30 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
             String tip = context.getString(R.string.call_weibo_hot_fail_tip);
             // The app link is tried first; the mobile web search opens only when the app cannot be
             // launched.
-            if (!LaunchUtils.openUri(context, targetUrl, tip)) {
+            if (!UrlLauncher.openUri(context, targetUrl, tip)) {
                 //打开网页版
                 String url = "http://m.weibo.cn/search?containerid=100103type%3D1%26t%3D10%26q%3D" + codeKeyword;
-                LaunchUtils.openBrowser(context, url, null);
+                UrlLauncher.openBrowser(context, url, null);
             }
         } else if (clickViewId == R.id.douyin_item_parent_layout) {
             //抖音
             String word = fillInIntent.getStringExtra("word");
-            LaunchUtils.openDouyinSearch(context, word, context.getString(R.string.call_douyin_hot_fail_tip));
+            UrlLauncher.openDouyinSearch(context, word, context.getString(R.string.call_douyin_hot_fail_tip));
         } else if (clickViewId == R.id.baidu_item_parent_layout) {
             //百度热搜
             String word = fillInIntent.getStringExtra("word");
             String targetUrl = StringUtils.newBuilder("https://www.baidu.com/s?wd=").append(UrlCodec.encode(word)).toString();
-            LaunchUtils.openUri(context, targetUrl, context.getString(R.string.browser_launch_failed));
+            UrlLauncher.openUri(context, targetUrl, context.getString(R.string.browser_launch_failed));
         } else if (clickViewId == R.id.zhihu_item_parent_layout) {
             //知乎
             String query = fillInIntent.getStringExtra("query");
             String url = fillInIntent.getStringExtra("url");
             String tip = context.getString(R.string.call_zhihu_hot_fail_tip);
-            boolean isCallApp = LaunchUtils.tryOpenUri(context, StringUtils.newBuilder("zhihu://search?q=").append(UrlCodec.encode(query)).toString());
+            boolean isCallApp = UrlLauncher.tryOpenUri(context, StringUtils.newBuilder("zhihu://search?q=").append(UrlCodec.encode(query)).toString());
             // The order is app search, then the item's own url if present. The toast shows only
             // when both fail and the tip is non-empty.
             if (!isCallApp && !TextUtils.isEmpty(url)) {
-                isCallApp = LaunchUtils.tryOpenUri(context, url);
+                isCallApp = UrlLauncher.tryOpenUri(context, url);
             }
             if (!isCallApp && !TextUtils.isEmpty(tip)) {
                 ToastUtils.show(tip, Toast.LENGTH_SHORT);
@@ -406,11 +401,11 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
             String name = fillInIntent.getStringExtra("name");
             String url = fillInIntent.getStringExtra("url");
             String tip = context.getString(R.string.cal_bilibili_hot_fail_tip);
-            boolean isCallApp = LaunchUtils.tryOpenUri(context, StringUtils.newBuilder("bilibili://search?keyword=").append(UrlCodec.encode(name)).toString());
+            boolean isCallApp = UrlLauncher.tryOpenUri(context, StringUtils.newBuilder("bilibili://search?keyword=").append(UrlCodec.encode(name)).toString());
             // This follows the same fallback order as zhihu rows: app search, item url, then a
             // toast.
             if (!isCallApp && !TextUtils.isEmpty(url)) {
-                isCallApp = LaunchUtils.tryOpenUri(context, url);
+                isCallApp = UrlLauncher.tryOpenUri(context, url);
             }
             if (!isCallApp && !TextUtils.isEmpty(tip)) {
                 ToastUtils.show(tip, Toast.LENGTH_SHORT);
@@ -424,7 +419,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
     public final int getCurrentFlag(ExtraBundle extraBundle) {
         int needHideIconViewIds = HiddenSourceOption.get(extraBundle);
         // With no stored value, the first source (flag 1) is used.
-        int curFlag = prefs.readInt("cur_flag", 1);
+        int curFlag = prefs.getInt("cur_flag", 1);
         // Source flags are single bits (1, 2, 4, 8, 16) that line up with hidden-mask bits 0 to 4,
         // so the AND tests whether the shown source is hidden. Example: mask 5 (bits 0 and 2) with
         // flag 4 gives 4, so the flag must move; the loop skips bit 0 and lands on bit 1, which is
@@ -439,7 +434,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
                 curFlag = 1 << i;
                 // The replacement is persisted, so it stays selected even after the old source is
                 // shown again.
-                prefs.writeInt("cur_flag", curFlag);
+                prefs.putInt("cur_flag", curFlag);
                 break;
             }
         }
@@ -450,24 +445,24 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
      * 判断数据是否过期
      */
     @Override
-    public boolean refreshIfStale(ExtraBundle extraBundle) {
+    public boolean onUpdateIfNeeded(ExtraBundle extraBundle) {
         int needHideIconViewIds = HiddenSourceOption.get(extraBundle);
         int curFlag = getCurrentFlag(extraBundle);
 
         {
-            long requestDataTime = prefs.readLong("data_request_time", 0L);
+            long requestDataTime = prefs.getLong("data_request_time", 0L);
             long deltaTime = System.currentTimeMillis() - requestDataTime;
             // A call within 10 seconds of the last recorded request only redraws from cached data
             // and fetches nothing. Math.abs makes a clock set backwards count as within the window
             // too.
             if (Math.abs(deltaTime) < 10 * 1000) {
                 //请求网络的时间间隔太短，
-                refreshWidget();
+                refresh();
                 return false;
             }
             // The time is stored before any request is sent, so failed requests also start the 10
             // second window.
-            prefs.writeLong("data_request_time", System.currentTimeMillis());
+            prefs.putLong("data_request_time", System.currentTimeMillis());
         }
 
         //依次加载数据
@@ -496,9 +491,9 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
         return false;
     }
 
-    public class HotListAdapter extends RemoteListAdapter<Object> {
+    public class HotListAdapter extends BaseListAdapter<Object> {
         @Override
-        public List<Object> loadItems(ListConfig listRcfList) {
+        public List<Object> getItems(WidgetParams listRcfList) {
             // Logged out always yields an empty list, so the empty view with its login hint is
             // shown.
             boolean isLogin = RaccoonComm.isLogin();
@@ -507,28 +502,28 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
             }
             List<Object> list = null;
             // The cache key read follows the current flag, so the element type of the parsed list
-            // decides which row layout createItemView builds.
+            // decides which row layout getView builds.
             int curFlag = getCurrentFlag(listRcfList.extras);
             if (curFlag == 1) {
                 Gson gson = new Gson();
-                list = gson.fromJson(prefs.getString("weibo_data", null), new GenericType<List<WeiboHotResp.Item>>() {
-                }.type);
+                list = gson.fromJson(prefs.getString("weibo_data", null), new TypeToken<List<WeiboHotResp.Item>>() {
+                }.getType());
             } else if (curFlag == 2) {
                 Gson gson = new Gson();
-                list = gson.fromJson(prefs.getString("douyin_data", null), new GenericType<List<DouyinHotResp.Item>>() {
-                }.type);
+                list = gson.fromJson(prefs.getString("douyin_data", null), new TypeToken<List<DouyinHotResp.Item>>() {
+                }.getType());
             } else if (curFlag == 4) {
                 Gson gson = new Gson();
-                list = gson.fromJson(prefs.getString("baidu_data", null), new GenericType<List<BaiduHotResp.Item>>() {
-                }.type);
+                list = gson.fromJson(prefs.getString("baidu_data", null), new TypeToken<List<BaiduHotResp.Item>>() {
+                }.getType());
             } else if (curFlag == 8) {
                 Gson gson = new Gson();
-                list = gson.fromJson(prefs.getString("zhihu_data", null), new GenericType<List<ZhihuHotResp.Item>>() {
-                }.type);
+                list = gson.fromJson(prefs.getString("zhihu_data", null), new TypeToken<List<ZhihuHotResp.Item>>() {
+                }.getType());
             } else if (curFlag == 16) {
                 Gson gson = new Gson();
-                list = gson.fromJson(prefs.getString("bili_data", null), new GenericType<List<BiliHotResp.Item>>() {
-                }.type);
+                list = gson.fromJson(prefs.getString("bili_data", null), new TypeToken<List<BiliHotResp.Item>>() {
+                }.getType());
             }
             // A missing cache gives null from Gson, and so does a cached "null" written for a
             // response without data; both become an empty list.
@@ -539,7 +534,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
         }
 
         @Override
-        public BaseRemoteViews createItemView(ListConfig listRcfList, int position, Object object) {
+        public WidgetRemoteViews getView(WidgetParams listRcfList, int position, Object object) {
             if (object instanceof WeiboHotResp.Item) {
                 return new WeiboHotItemViews(CardAllInOneHotWidget.this, listRcfList, position, (WeiboHotResp.Item) object);
             } else if (object instanceof DouyinHotResp.Item) {
@@ -548,30 +543,30 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
 
                 final BaiduHotResp.Item u = (BaiduHotResp.Item) object;
                 CardAllInOneHotWidget h = CardAllInOneHotWidget.this;
-                int textSize = TextColorOption.get(listRcfList);
-                int textWidth = TextSizeOption.get(listRcfList.extras, 14);
+                int textSize = ColorSettings.getTextColor(listRcfList);
+                int textWidth = TextSizeSettings.get(listRcfList.extras, 14);
                 // The padding option is in dp and converted to pixels, with a default of 6.
-                int padding = CommUtils.dp2px(h.context, ItemPaddingOption.get(listRcfList.extras, 6));
-                LayoutRemoteViews realRemoteView = new LayoutRemoteViews(h, R.layout.appwidget_news_card_baidu_hot_item, position);
+                int padding = AppUtils.dpToPx(h.context, ItemPaddingOption.get(listRcfList.extras, 6));
+                WidgetRemoteViews realRemoteView = new WidgetRemoteViews(h, R.layout.appwidget_news_card_baidu_hot_item, position);
                 HashMap<Integer, Object> viewMaps = new HashMap<>();
                 //item条目的点击事件
-                RemoteView parentLayout = new RemoteLayout(realRemoteView, R.id.baidu_item_parent_layout);
+                ViewNode parentLayout = new LayoutNode(realRemoteView, R.id.baidu_item_parent_layout);
                 viewMaps.put(R.id.baidu_item_parent_layout, parentLayout);
                 //序号
-                RemoteText numTv = new RemoteText(realRemoteView, R.id.num_tv);
+                TextNode numTv = new TextNode(realRemoteView, R.id.num_tv);
                 viewMaps.put(R.id.num_tv, numTv);
                 //标题
-                RemoteText titleTv = new RemoteText(realRemoteView, R.id.title_tv);
+                TextNode titleTv = new TextNode(realRemoteView, R.id.title_tv);
                 viewMaps.put(R.id.title_tv, titleTv);
                 //热搜数量
-                RemoteText hotNumTv = new RemoteText(realRemoteView, R.id.hot_num_tv);
+                TextNode hotNumTv = new TextNode(realRemoteView, R.id.hot_num_tv);
                 viewMaps.put(R.id.hot_num_tv, hotNumTv);
                 //标签
-                RemoteView flagLayout = new RemoteLayout(realRemoteView, R.id.flag_layout);
+                ViewNode flagLayout = new LayoutNode(realRemoteView, R.id.flag_layout);
                 viewMaps.put(R.id.flag_layout, flagLayout);
-                RemoteImage flagImg = new RemoteImage(realRemoteView, R.id.flag_img);
+                ImageElement flagImg = new ImageElement(realRemoteView, R.id.flag_img);
                 viewMaps.put(R.id.flag_img, flagImg);
-                RemoteText flagTv = new RemoteText(realRemoteView, R.id.flag_tv);
+                TextNode flagTv = new TextNode(realRemoteView, R.id.flag_tv);
                 viewMaps.put(R.id.flag_tv, flagTv);
 
                 {
@@ -590,7 +585,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
                     titleTv.setPadding(0, padding, 0, padding);
 
                     //热度
-                    hotNumTv.setTextColor(ColorHelper.setAlpha(textSize, 179));
+                    hotNumTv.setTextColor(ColorHelper.withAlpha(textSize, 179));
                     hotNumTv.setText(StringUtils.newBuilder("").append(u.getHotNum()).toString());
                     hotNumTv.setTextSize(textWidth - 2);
 
@@ -602,7 +597,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
                         flagTv.views.setTextViewText(flagTv.viewId, "热");
                         flagTv.setTextSize(textWidth - 2);
                         flagImg.setImageResource(R.drawable.appwidget_news_drawable_round_rectangle);
-                        flagImg.setColorFilter(0xFFEF5350);
+                        flagImg.setTint(0xFFEF5350);
                     } else {
                         //其他是透明
                         flagLayout.setVisibility(View.INVISIBLE);
@@ -613,7 +608,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
                         Intent intent = new Intent();
                         // onItemClick reads the search word back under the same "word" key.
                         intent.putExtra("word", u.getWord());
-                        parentLayout.views.setFillInIntent(parentLayout.viewId, intent);
+                        parentLayout.views.setClickIntent(parentLayout.viewId, intent);
                     }
                 }
 
@@ -622,27 +617,27 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
 
                 final ZhihuHotResp.Item u = (ZhihuHotResp.Item) object;
                 CardAllInOneHotWidget h = CardAllInOneHotWidget.this;
-                LayoutRemoteViews realRemoteView = new LayoutRemoteViews(h, R.layout.appwidget_news_card_zhihu_hot_item, position);
+                WidgetRemoteViews realRemoteView = new WidgetRemoteViews(h, R.layout.appwidget_news_card_zhihu_hot_item, position);
                 HashMap<Integer, Object> viewMaps = new HashMap<>();
                 //条目点击事件
-                RemoteView parentLayout = new RemoteLayout(realRemoteView, R.id.zhihu_item_parent_layout);
+                ViewNode parentLayout = new LayoutNode(realRemoteView, R.id.zhihu_item_parent_layout);
                 viewMaps.put(R.id.zhihu_item_parent_layout, parentLayout);
-                RemoteText numTv = new RemoteText(realRemoteView, R.id.num_tv);
+                TextNode numTv = new TextNode(realRemoteView, R.id.num_tv);
                 viewMaps.put(R.id.num_tv, numTv);
-                RemoteText titleTv = new RemoteText(realRemoteView, R.id.title_tv);
+                TextNode titleTv = new TextNode(realRemoteView, R.id.title_tv);
                 viewMaps.put(R.id.title_tv, titleTv);
-                RemoteText hotNumTv = new RemoteText(realRemoteView, R.id.hot_num_tv);
+                TextNode hotNumTv = new TextNode(realRemoteView, R.id.hot_num_tv);
                 viewMaps.put(R.id.hot_num_tv, hotNumTv);
-                RemoteLayout flagLayout = new RemoteLayout(realRemoteView, R.id.flag_layout);
+                LayoutNode flagLayout = new LayoutNode(realRemoteView, R.id.flag_layout);
                 viewMaps.put(R.id.flag_layout, flagLayout);
-                RemoteImage flagImg = new RemoteImage(realRemoteView, R.id.flag_img);
+                ImageElement flagImg = new ImageElement(realRemoteView, R.id.flag_img);
                 viewMaps.put(R.id.flag_img, flagImg);
-                RemoteText flagTv = new RemoteText(realRemoteView, R.id.flag_tv);
+                TextNode flagTv = new TextNode(realRemoteView, R.id.flag_tv);
                 viewMaps.put(R.id.flag_tv, flagTv);
-                int textSize = TextColorOption.get(listRcfList);
-                int textWidth = TextSizeOption.get(listRcfList.extras, 14);
+                int textSize = ColorSettings.getTextColor(listRcfList);
+                int textWidth = TextSizeSettings.get(listRcfList.extras, 14);
                 int padding = ItemPaddingOption.get(listRcfList.extras, 6);
-                padding = CommUtils.dp2px(h.context, padding);
+                padding = AppUtils.dpToPx(h.context, padding);
                 //序号
                 numTv.setText(String.format("%02d", position + 1));
                 numTv.setTextColor(textSize);
@@ -660,35 +655,35 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
                 // These "query" and "url" keys must match what onItemClick reads for zhihu rows.
                 intent.putExtra("query", u.getTitle());
                 intent.putExtra("url", u.getUrl());
-                parentLayout.views.setFillInIntent(parentLayout.viewId, intent);
+                parentLayout.views.setClickIntent(parentLayout.viewId, intent);
                 return realRemoteView;
             } else if (object instanceof BiliHotResp.Item) {
 
                 final BiliHotResp.Item u = (BiliHotResp.Item) object;
                 CardAllInOneHotWidget h = CardAllInOneHotWidget.this;
-                int textSize = TextColorOption.get(listRcfList);
-                int textWidth = TextSizeOption.get(listRcfList.extras, 14);
-                int padding = CommUtils.dp2px(h.context, ItemPaddingOption.get(listRcfList.extras, 6));
-                LayoutRemoteViews realRemoteView = new LayoutRemoteViews(h, R.layout.appwidget_news_card_bili_hot_item, position);
+                int textSize = ColorSettings.getTextColor(listRcfList);
+                int textWidth = TextSizeSettings.get(listRcfList.extras, 14);
+                int padding = AppUtils.dpToPx(h.context, ItemPaddingOption.get(listRcfList.extras, 6));
+                WidgetRemoteViews realRemoteView = new WidgetRemoteViews(h, R.layout.appwidget_news_card_bili_hot_item, position);
                 HashMap<Integer, Object> viewMaps = new HashMap<>();
                 //item条目的点击事件
-                RemoteView parentLayout = new RemoteLayout(realRemoteView, R.id.bili_item_parent_layout);
+                ViewNode parentLayout = new LayoutNode(realRemoteView, R.id.bili_item_parent_layout);
                 viewMaps.put(R.id.bili_item_parent_layout, parentLayout);
                 //序号
-                RemoteText numTv = new RemoteText(realRemoteView, R.id.num_tv);
+                TextNode numTv = new TextNode(realRemoteView, R.id.num_tv);
                 viewMaps.put(R.id.num_tv, numTv);
                 //标题
-                RemoteText titleTv = new RemoteText(realRemoteView, R.id.title_tv);
+                TextNode titleTv = new TextNode(realRemoteView, R.id.title_tv);
                 viewMaps.put(R.id.title_tv, titleTv);
                 //热搜数量
-                RemoteText hotNumTv = new RemoteText(realRemoteView, R.id.hot_num_tv);
+                TextNode hotNumTv = new TextNode(realRemoteView, R.id.hot_num_tv);
                 viewMaps.put(R.id.hot_num_tv, hotNumTv);
                 //标签
-                RemoteLayout flagLayout = new RemoteLayout(realRemoteView, R.id.flag_layout);
+                LayoutNode flagLayout = new LayoutNode(realRemoteView, R.id.flag_layout);
                 viewMaps.put(R.id.flag_layout, flagLayout);
-                RemoteImage flagImg = new RemoteImage(realRemoteView, R.id.flag_img);
+                ImageElement flagImg = new ImageElement(realRemoteView, R.id.flag_img);
                 viewMaps.put(R.id.flag_img, flagImg);
-                RemoteText flagTv = new RemoteText(realRemoteView, R.id.flag_tv);
+                TextNode flagTv = new TextNode(realRemoteView, R.id.flag_tv);
                 viewMaps.put(R.id.flag_tv, flagTv);
 
                 {
@@ -714,7 +709,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
                         // rows.
                         intent.putExtra("name", u.getName());
                         intent.putExtra("url", u.getUrl());
-                        parentLayout.views.setFillInIntent(parentLayout.viewId, intent);
+                        parentLayout.views.setClickIntent(parentLayout.viewId, intent);
                     }
                 }
 
@@ -727,7 +722,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
 
         @Override
         public int getViewTypeCount() {
-            // There is one view type per source, matching the five item classes createItemView
+            // There is one view type per source, matching the five item classes getView
             // handles.
             return 5;
         }
@@ -739,7 +734,7 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
     public void refreshByFlag(ExtraBundle extraBundle, boolean resetFlag) {
         // When not logged in, nothing is fetched; the login toast appears only for a user-started
         // refresh.
-        if (!BaseApp.instance.isLoggedIn()) {
+        if (!BaseApp.instance.isLogin()) {
             //未登录
             if (resetFlag) showToast(R.string.please_login, new Object[0]);
             return;
@@ -767,16 +762,16 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
         // resetFlag marks a user-started refresh and turns on every toast; refresh decides whether
         // success redraws the widget. Success needs HTTP 200, a body and code 0. Any failure
         // leaves the previous cache untouched.
-        HotApiClient.getInstance().weiboHot().enqueue(new ApiCallback<WeiboHotResp>() {
+        ApiClient.api.weiboHot().enqueue(new Callback<WeiboHotResp>() {
             @Override
-            public void onFailure(ApiCall<WeiboHotResp> call, Throwable t) {
+            public void onFailure(Call<WeiboHotResp> call, Throwable t) {
                 if (resetFlag) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{t.getMessage()});
             }
 
             @Override
-            public void onResponse(ApiCall<WeiboHotResp> call, ApiResponse<WeiboHotResp> response) {
+            public void onResponse(Call<WeiboHotResp> call, Response<WeiboHotResp> response) {
                 try {
-                    WeiboHotResp entity = response.body;
+                    WeiboHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
                         if (resetFlag) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{response.message()});
                         return;
@@ -787,12 +782,12 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
                     }
 
                     List<WeiboHotResp.Item> datas = entity.getData();
-                    prefs.writeLong("weibo_data_update_time", System.currentTimeMillis());
+                    prefs.putLong("weibo_data_update_time", System.currentTimeMillis());
                     Gson gson = new Gson();
-                    // The list is cached as JSON under the key loadItems reads; a null list is
+                    // The list is cached as JSON under the key getItems reads; a null list is
                     // stored as "null".
-                    prefs.writeString("weibo_data", gson.toJson(datas));
-                    if (refresh) refreshWidget();
+                    prefs.putString("weibo_data", gson.toJson(datas));
+                    if (refresh) refresh();
                     if (resetFlag) showToast(R.string.weibo_hot_data_update_success, new Object[0]);
                 } catch (Exception e) {
                     // Parse and storage errors are caught, so a bad response leaves the widget as
@@ -809,16 +804,16 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
      */
     public void loadDouyin(boolean resetFlag, final boolean refresh) {
         // This has the same contract as loadWeibo; data is cached under "douyin_data".
-        HotApiClient.getInstance().douyinHot().enqueue(new ApiCallback<DouyinHotResp>() {
+        ApiClient.api.douyinHot().enqueue(new Callback<DouyinHotResp>() {
             @Override
-            public void onFailure(ApiCall<DouyinHotResp> call, Throwable t) {
+            public void onFailure(Call<DouyinHotResp> call, Throwable t) {
                 if (resetFlag) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{t.getMessage()});
             }
 
             @Override
-            public void onResponse(ApiCall<DouyinHotResp> call, ApiResponse<DouyinHotResp> response) {
+            public void onResponse(Call<DouyinHotResp> call, Response<DouyinHotResp> response) {
                 try {
-                    DouyinHotResp entity = response.body;
+                    DouyinHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
                         if (resetFlag) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{response.message()});
                         return;
@@ -829,10 +824,10 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
                     }
 
                     List<DouyinHotResp.Item> datas = entity.getData();
-                    prefs.writeLong("douyin_update_time", System.currentTimeMillis());
+                    prefs.putLong("douyin_update_time", System.currentTimeMillis());
                     Gson gson = new Gson();
-                    prefs.writeString("douyin_data", gson.toJson(datas));
-                    if (refresh) refreshWidget();
+                    prefs.putString("douyin_data", gson.toJson(datas));
+                    if (refresh) refresh();
                     if (resetFlag) showToast(R.string.douyin_hot_data_update_success, new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -847,16 +842,16 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
      */
     public void loadBaidu(boolean resetFlag, final boolean refresh) {
         // This has the same contract as loadWeibo; data is cached under "baidu_data".
-        HotApiClient.getInstance().baiduHot().enqueue(new ApiCallback<BaiduHotResp>() {
+        ApiClient.api.baiduHot().enqueue(new Callback<BaiduHotResp>() {
             @Override
-            public void onFailure(ApiCall<BaiduHotResp> call, Throwable t) {
+            public void onFailure(Call<BaiduHotResp> call, Throwable t) {
                 if (resetFlag) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{t.getMessage()});
             }
 
             @Override
-            public void onResponse(ApiCall<BaiduHotResp> call, ApiResponse<BaiduHotResp> response) {
+            public void onResponse(Call<BaiduHotResp> call, Response<BaiduHotResp> response) {
                 try {
-                    BaiduHotResp entity = response.body;
+                    BaiduHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
                         if (resetFlag) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{response.message()});
                         return;
@@ -868,10 +863,10 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
                     }
 
                     List<BaiduHotResp.Item> datas = entity.getData();
-                    prefs.writeLong("baidu_data_update_time", System.currentTimeMillis());
+                    prefs.putLong("baidu_data_update_time", System.currentTimeMillis());
                     Gson gson = new Gson();
-                    prefs.writeString("baidu_data", gson.toJson(datas));
-                    if (refresh) refreshWidget();
+                    prefs.putString("baidu_data", gson.toJson(datas));
+                    if (refresh) refresh();
                     if (resetFlag) showToast(R.string.baidu_hot_data_update_success, new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -886,16 +881,16 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
      */
     public void loadZhihu(boolean resetFlag, final boolean refresh) {
         // This has the same contract as loadWeibo; data is cached under "zhihu_data".
-        HotApiClient.getInstance().zhihuHot().enqueue(new ApiCallback<ZhihuHotResp>() {
+        ApiClient.api.zhihuHot().enqueue(new Callback<ZhihuHotResp>() {
             @Override
-            public void onFailure(ApiCall<ZhihuHotResp> call, Throwable t) {
+            public void onFailure(Call<ZhihuHotResp> call, Throwable t) {
                 if (resetFlag) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{t.getMessage()});
             }
 
             @Override
-            public void onResponse(ApiCall<ZhihuHotResp> call, ApiResponse<ZhihuHotResp> response) {
+            public void onResponse(Call<ZhihuHotResp> call, Response<ZhihuHotResp> response) {
                 try {
-                    ZhihuHotResp entity = response.body;
+                    ZhihuHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
                         if (resetFlag) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{response.message()});
                         return;
@@ -906,10 +901,10 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
                     }
 
                     List<ZhihuHotResp.Item> datas = entity.getData();
-                    prefs.writeLong("zhihu_data_update_time", System.currentTimeMillis());
+                    prefs.putLong("zhihu_data_update_time", System.currentTimeMillis());
                     Gson gson = new Gson();
-                    prefs.writeString("zhihu_data", gson.toJson(datas));
-                    if (refresh) refreshWidget();
+                    prefs.putString("zhihu_data", gson.toJson(datas));
+                    if (refresh) refresh();
                     if (resetFlag) showToast(R.string.zhihu_hot_data_update_success, new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -924,16 +919,16 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
      */
     public void loadBili(boolean resetFlag, final boolean refresh) {
         // This has the same contract as loadWeibo; data is cached under "bili_data".
-        HotApiClient.getInstance().biliHot().enqueue(new ApiCallback<BiliHotResp>() {
+        ApiClient.api.biliHot().enqueue(new Callback<BiliHotResp>() {
             @Override
-            public void onFailure(ApiCall<BiliHotResp> call, Throwable t) {
+            public void onFailure(Call<BiliHotResp> call, Throwable t) {
                 if (resetFlag) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{t.getMessage()});
             }
 
             @Override
-            public void onResponse(ApiCall<BiliHotResp> call, ApiResponse<BiliHotResp> response) {
+            public void onResponse(Call<BiliHotResp> call, Response<BiliHotResp> response) {
                 try {
-                    BiliHotResp entity = response.body;
+                    BiliHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
                         if (resetFlag) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{response.message()});
                         return;
@@ -945,10 +940,10 @@ public class CardAllInOneHotWidget extends BaseAppWidget {
                     }
 
                     List<BiliHotResp.Item> datas = entity.getData();
-                    prefs.writeLong("bili_data_update_time", System.currentTimeMillis());
+                    prefs.putLong("bili_data_update_time", System.currentTimeMillis());
                     Gson gson = new Gson();
-                    prefs.writeString("bili_data", gson.toJson(datas));
-                    if (refresh) refreshWidget();
+                    prefs.putString("bili_data", gson.toJson(datas));
+                    if (refresh) refresh();
                     if (resetFlag) showToast(R.string.bilibili_hot_data_update_success, new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.text.CardTextWidget;
@@ -50,7 +51,8 @@ public class AppWidgetCenter {
             com.jalnezo.widget.sentence.ChipSentenceWidget.class,
             com.jalnezo.widget.sentence.BlockSentenceWidget.class,
             com.jalnezo.widget.sentence.CardSentenceWidget.class,
-            com.jalnezo.widget.sentence.LyricsWidget.class
+            com.jalnezo.widget.sentence.LyricsWidget.class,
+            com.jalnezo.widget.news.CardAllInOneHotWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
@@ -222,7 +224,8 @@ public class AppWidgetCenter {
     public static void update(Context context, int appWidgetId) {
         BaseWidget widget = getWidget(context, appWidgetId);
         WidgetParams params = createParams(context, widget, getExtras(context, widget.serialId));
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, widget.createRemoteViews(params));
+        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
+                UsageStatsUtils.callOffMainThread(() -> widget.createRemoteViews(params)));
     }
 
     /**
@@ -234,6 +237,17 @@ public class AppWidgetCenter {
             dropInstance(appWidgetId);
         }
         update(context, appWidgetId);
+    }
+
+    /**
+     * Tells every widget on the home screen of an app-wide event (ACTION_LOGIN, ACTION_LOGOUT) and
+     * redraws it.
+     */
+    public static void sendAction(Context context, String action, Bundle data) {
+        for (Integer appWidgetId : new ArrayList<>(widgets.keySet())) {
+            getWidget(context, appWidgetId).onAction(action, data);
+            update(context, appWidgetId);
+        }
     }
 
     public static void delete(Context context, int appWidgetId) {

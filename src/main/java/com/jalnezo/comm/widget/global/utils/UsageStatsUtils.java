@@ -1,9 +1,14 @@
 package com.jalnezo.comm.widget.global.utils;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.jalnezo.comm.widget.global.app.BaseApp;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.Call;
@@ -18,6 +23,7 @@ import unnamed.SentenceResp;
  */
 public class UsageStatsUtils {
     private static final AtomicInteger requestCode = new AtomicInteger((int) (System.currentTimeMillis() & 0xFFFF));
+    private static final ExecutorService renderThread = Executors.newSingleThreadExecutor(r -> new Thread(r, "widget-render"));
 
     public static Context getAppContext() {
         return BaseApp.instance;
@@ -28,6 +34,26 @@ public class UsageStatsUtils {
      */
     public static int nextRequestCode() {
         return requestCode.incrementAndGet();
+    }
+
+    /**
+     * Runs a widget's build where blocking work (image loads, requests) is allowed: on the main
+     * thread it runs on the render thread and waits for it, elsewhere it runs in place.
+     */
+    public static <T> T callOffMainThread(Callable<T> task) {
+        try {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                return task.call();
+            }
+            return renderThread.submit(task).get();
+        } catch (ExecutionException e) {
+            Throwable cause = e.getCause();
+            throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -3,18 +3,18 @@ package com.jalnezo.widget.today.on.history;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body of the history request. Only a code of 0 counts as success; any other code shows
  * msg as a toast and keeps the cached list.
  */
 public class TodayOnHistoryResp implements Serializable {
-    @JsonName("code")
+    @SerializedName("code")
     private Integer code;
-    @JsonName("msg")
+    @SerializedName("msg")
     private String msg;
-    @JsonName("data")
+    @SerializedName("data")
     private List<HistoryItem> data;
 
     public Integer getCode() {
@@ -45,11 +45,11 @@ public class TodayOnHistoryResp implements Serializable {
      * One event. The date is reshaped for display and the title becomes the search word on click.
      */
     public static class HistoryItem {
-        @JsonName("date")
+        @SerializedName("date")
         private String date;
-        @JsonName("title")
+        @SerializedName("title")
         private String title;
-        @JsonName("eid")
+        @SerializedName("eid")
         private String eid;
 
         public String getDate() {
