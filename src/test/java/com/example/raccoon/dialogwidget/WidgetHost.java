@@ -39,7 +39,8 @@ import unnamed.WidgetInfo;
  * the app's provider, lets the default widget and the chooser bind it to -Dwidget with -Dextras
  * (JSON), shows what it draws (texts, images, a PNG at -Dpng), then taps -Dtap (a view id name)
  * and prints what the app started and what the widget shows after.
- * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass.
+ * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass,
+ * -Dsignin=nick to sign in through the app's login page first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +68,16 @@ public class WidgetHost {
         System.out.println("== placed " + appWidgetId + " through " + provider.getSimpleName());
         show(widgets.getViewFor(appWidgetId), null);
 
+        String signin = System.getProperty("signin");
+        if (signin != null) {
+            // Signs in through the app's login page, as a user does.
+            Intent login = com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity.createIntent(unnamed.LoginFunction.class);
+            android.app.Activity page = Robolectric.buildActivity(com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity.class, login).setup().get();
+            ((TextView) page.findViewById(R.id.nick_et)).setText(signin);
+            page.findViewById(R.id.login_btn).performClick();
+            idle();
+            System.out.println("== signed in as " + signin);
+        }
         String widget = System.getProperty("widget");
         if (widget != null) {
             click(widgets.getViewFor(appWidgetId), "parent_layout");
@@ -126,6 +137,7 @@ public class WidgetHost {
      * Prints the texts and images shown, and writes a PNG of the view at its widget size.
      */
     private static void show(View view, String png) throws Exception {
+        fillLists(view);
         int w = view.getResources().getDisplayMetrics().densityDpi * 2;
         view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST));
@@ -138,6 +150,40 @@ public class WidgetHost {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("== png " + png);
+        }
+    }
+
+    /**
+     * Fills each list the widget binds to the app's list service with the rows that service gives,
+     * as the home screen does.
+     */
+    private static void fillLists(View v) throws Exception {
+        if (v instanceof android.widget.AbsListView) {
+            java.lang.reflect.Field remote = android.widget.AbsListView.class.getDeclaredField("mRemoteAdapter");
+            remote.setAccessible(true);
+            Object adapter = remote.get(v);
+            if (adapter != null) {
+                java.lang.reflect.Field intentField = adapter.getClass().getDeclaredField("mIntent");
+                intentField.setAccessible(true);
+                android.widget.RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(
+                        com.jalnezo.comm.widget.sdk.WidgetListService.class).create().get()
+                        .onGetViewFactory((Intent) intentField.get(adapter));
+                rows.onDataSetChanged();
+                java.util.List<View> items = new java.util.ArrayList<>();
+                for (int i = 0; i < rows.getCount(); i++) {
+                    items.add(rows.getViewAt(i).apply(v.getContext(), (ViewGroup) v));
+                }
+                ((android.widget.AbsListView) v).setAdapter(new android.widget.ArrayAdapter<View>(v.getContext(), 0, items) {
+                    @Override
+                    public View getView(int position, View convertView, ViewGroup parent) {
+                        return getItem(position);
+                    }
+                });
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                fillLists(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
