@@ -66,7 +66,7 @@ public class WidgetHost {
         int appWidgetId = widgets.createWidget(provider, R.layout.widget_config_default_view);
         idle();
         System.out.println("== placed " + appWidgetId + " through " + provider.getSimpleName());
-        show(widgets.getViewFor(appWidgetId), null);
+        show(widgets.getViewFor(appWidgetId), null, appWidgetId);
 
         String signin = System.getProperty("signin");
         if (signin != null) {
@@ -95,7 +95,7 @@ public class WidgetHost {
             idle();
             System.out.println("== bound to widget " + AppWidgetCenter.getWidgetId(app, appWidgetId)
                     + " serial " + AppWidgetCenter.getSerialId(app, appWidgetId));
-            show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"));
+            show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"), appWidgetId);
         }
         String tap = System.getProperty("tap");
         if (tap != null) {
@@ -103,7 +103,7 @@ public class WidgetHost {
             Intent started = shadowOf(app).getNextStartedActivity();
             System.out.println("== tap " + tap + " started " + (started == null ? "nothing" : started.toUri(0)));
             System.out.println("== settings " + AppWidgetCenter.getExtras(app, AppWidgetCenter.getSerialId(app, appWidgetId)));
-            show(widgets.getViewFor(appWidgetId), null);
+            show(widgets.getViewFor(appWidgetId), null, appWidgetId);
         }
     }
 
@@ -134,13 +134,13 @@ public class WidgetHost {
     }
 
     /**
-     * Prints the texts and images shown, and writes a PNG of the view at its widget size.
+     * Prints the texts and images shown, and writes a PNG of the view at the widget's size.
      */
-    private static void show(View view, String png) throws Exception {
+    private static void show(View view, String png, int appWidgetId) throws Exception {
         fillLists(view);
-        int w = view.getResources().getDisplayMetrics().densityDpi * 2;
-        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST));
+        android.graphics.Point size = AppWidgetCenter.getWidget(view.getContext(), appWidgetId).defaultSize;
+        view.measure(View.MeasureSpec.makeMeasureSpec(size.x, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.y, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         print(view, "  ");
         if (png != null) {
