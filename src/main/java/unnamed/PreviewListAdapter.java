@@ -8,30 +8,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a widget's list inside the app: the rows its list adapter builds, applied as views.
+ * Shows the rows of a widget's list factory in a ListView or GridView inside the app.
  */
-public class PreviewListAdapter extends BaseAdapter {
+public class PreviewListAdapter<T> extends BaseAdapter {
     private final WidgetParams params;
-    @SuppressWarnings("rawtypes")
-    private final BaseListAdapter factory;
-    private List<?> items = new ArrayList<>();
+    private final BaseListAdapter<T> factory;
+    private List<T> items = new ArrayList<>();
 
-    @SuppressWarnings("rawtypes")
-    public PreviewListAdapter(WidgetParams params, BaseListAdapter factory) {
+    public PreviewListAdapter(WidgetParams params, BaseListAdapter<T> factory) {
         this.params = params;
         this.factory = factory;
     }
 
     /**
-     * Loads the items from the widget's adapter.
+     * Loads the factory's items now.
      */
     public void loadData() {
-        List<?> list = factory.getItems(params);
-        setItems(list);
+        List<T> list = factory.getItems(params);
+        setItems(list == null ? new ArrayList<>() : list);
     }
 
-    public void setItems(List<?> list) {
-        items = list == null ? new ArrayList<>() : list;
+    public void setItems(List<T> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 

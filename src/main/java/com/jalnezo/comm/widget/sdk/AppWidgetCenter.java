@@ -13,6 +13,7 @@ import android.util.TypedValue;
 
 import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
 import com.jalnezo.widget.calendar.CalendarApple2x2Widget;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.quick.start.AlipayQuickStart2x1Widget;
@@ -72,7 +73,8 @@ public class AppWidgetCenter {
             UpWalletQuickStart2x2Widget.class,
             MiuiTodo4x2Widget.class,
             MiuiTodo4x4Widget.class,
-            QuadrantWidget.class
+            QuadrantWidget.class,
+            com.jalnezo.widget.news.CardAllInOneHotWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
@@ -244,7 +246,8 @@ public class AppWidgetCenter {
     public static void update(Context context, int appWidgetId) {
         BaseWidget widget = getWidget(context, appWidgetId);
         WidgetParams params = createParams(context, widget, getExtras(context, widget.serialId));
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, widget.createRemoteViews(params));
+        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
+                UsageStatsUtils.callOffMainThread(() -> widget.createRemoteViews(params)));
     }
 
     /**
@@ -256,6 +259,17 @@ public class AppWidgetCenter {
             dropInstance(appWidgetId);
         }
         update(context, appWidgetId);
+    }
+
+    /**
+     * Tells every widget on the home screen of an app-wide event (ACTION_LOGIN, ACTION_LOGOUT) and
+     * redraws it.
+     */
+    public static void sendAction(Context context, String action, Bundle data) {
+        for (Integer appWidgetId : new ArrayList<>(widgets.keySet())) {
+            getWidget(context, appWidgetId).onAction(action, data);
+            update(context, appWidgetId);
+        }
     }
 
     public static void delete(Context context, int appWidgetId) {
