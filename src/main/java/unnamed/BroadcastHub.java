@@ -19,6 +19,7 @@ public class BroadcastHub {
     public static final BroadcastHub INSTANCE = new BroadcastHub();
 
     private final Map<Receiver, BroadcastReceiver> registered = new HashMap<>();
+    private final Map<Receiver, Context> contexts = new HashMap<>();
 
     public synchronized void register(IntentFilter filter, Receiver receiver) {
         unregister(receiver);
@@ -35,12 +36,18 @@ public class BroadcastHub {
             context.registerReceiver(broadcastReceiver, filter);
         }
         registered.put(receiver, broadcastReceiver);
+        contexts.put(receiver, context);
     }
 
     public synchronized void unregister(Receiver receiver) {
         BroadcastReceiver broadcastReceiver = registered.remove(receiver);
+        Context context = contexts.remove(receiver);
         if (broadcastReceiver != null) {
-            UsageStatsUtils.getAppContext().unregisterReceiver(broadcastReceiver);
+            try {
+                context.unregisterReceiver(broadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                // The application it was registered with has ended; nothing is left to remove.
+            }
         }
     }
 

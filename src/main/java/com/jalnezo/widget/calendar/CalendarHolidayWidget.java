@@ -22,35 +22,33 @@ import unnamed.HolidayCountdown;
 import unnamed.WidgetInfo;
 import unnamed.WidgetRemoteViews;
 import unnamed.MonthCalendar;
-import unnamed.MainTextSizeFeature;
+import unnamed.TextSizeSettings;
 import unnamed.ExtraBundle;
-import unnamed.WeekTextSizeFeature;
-import unnamed.FrameViewProxy;
+import unnamed.ExtraSizeSetting;
+import unnamed.LayoutNode;
 import unnamed.MonthTextSizeFeature;
 import unnamed.HolidayRepository;
 import unnamed.HolidayCalendarCellFactory;
-import unnamed.TextColorFeature;
-import unnamed.ImageViewProxy;
-import unnamed.LinearViewProxy;
-import unnamed.WidgetStyle;
+import unnamed.ColorSettings;
+import unnamed.ImageElement;
+import unnamed.WidgetDesign;
 import unnamed.CalendarHolidayStyle;
-import unnamed.DateTextViewProxy;
-import unnamed.TimeZones;
-import unnamed.TextViewProxy;
-import unnamed.BroadcastCenter;
+import unnamed.RemoteStyledTextView;
+import unnamed.WidgetDefaults;
+import unnamed.TextNode;
+import unnamed.BroadcastHub;
 import unnamed.SubTextFeature;
-import unnamed.ViewProxy;
+import unnamed.ViewNode;
 import unnamed.CalendarCell;
 import unnamed.FirstDayFeature;
 import unnamed.StringUtils;
 import unnamed.AppLauncher;
-import unnamed.LunarDate;
-import unnamed.CalendarGridViews;
-import unnamed.BaseRemoteViews;
+import com.nlf.calendar.Lunar;
+import unnamed.CalendarGridView;
 import unnamed.BaseWidget;
-import unnamed.WidgetParam;
+import unnamed.WidgetParams;
 import unnamed.CalendarDay;
-import unnamed.AccentColorFeature;
+import unnamed.MonthColorFeature;
 import unnamed.BackgroundViews;
 
 /**
@@ -67,7 +65,7 @@ import unnamed.BackgroundViews;
         previewViewApi = 24,
         widgetDescription = ""
 )
-@WidgetStyle(CalendarHolidayStyle.class)
+@WidgetDesign(CalendarHolidayStyle.class)
 public class CalendarHolidayWidget extends BaseWidget {
 
     public static String[] weekdayNames = {
@@ -109,7 +107,7 @@ public class CalendarHolidayWidget extends BaseWidget {
 
     @Override
     public void onClick(Context context, Intent intent, int viewId) {
-        ExtraBundle param = getExtra();
+        ExtraBundle param = getExtras();
         // Only taps on the calendar area launch the "launch" target. Taps anywhere else are
         // ignored here.
         if(viewId == R.id.calendar_layout){
@@ -120,36 +118,36 @@ public class CalendarHolidayWidget extends BaseWidget {
     }
 
     @Override
-    public void onStart(ExtraBundle extra) {
+    public void onInit(ExtraBundle extra) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.DATE_CHANGED");
-        BroadcastCenter.INSTANCE.register(filter,dateChangedReceiver);
+        BroadcastHub.INSTANCE.register(filter,dateChangedReceiver);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters the same receiver instance that onStart registered, so a stopped widget is
         // not asked to update.
-        BroadcastCenter.INSTANCE.unregister(dateChangedReceiver);
+        BroadcastHub.INSTANCE.unregister(dateChangedReceiver);
     }
 
     /**
      * 日期变化回调广播
      */
-    public final BroadcastCenter.Receiver dateChangedReceiver = new BroadcastCenter.Receiver() {
+    public final BroadcastHub.Receiver dateChangedReceiver = new BroadcastHub.Receiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // Only DATE_CHANGED triggers an update. Any other action is ignored.
             if("android.intent.action.DATE_CHANGED".equals(action)){
-                CalendarHolidayWidget.this.requestUpdate();
+                CalendarHolidayWidget.this.refresh();
             }
         }
     };
 
     @Override
-    public View createPreview(WidgetParam param) {
+    public View createPreview(WidgetParams param) {
         // Built from the app context, not param.context. The night variant follows
         // param.nightMode.
         ImageView preview = new ImageView(UsageStatsUtils.getAppContext());
@@ -159,75 +157,75 @@ public class CalendarHolidayWidget extends BaseWidget {
     }
 
     @Override
-    public BaseRemoteViews createView(WidgetParam widgetParam) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams widgetParam) {
 
-        ExtraBundle extra = widgetParam.extra;
+        ExtraBundle extra = widgetParam.extras;
 
         BackgroundViews bgView = new BackgroundViews(
                 this,
                 widgetParam,
                 false,
                 true);
-        bgView.background.load(widgetParam);
+        bgView.background.apply(widgetParam);
 
         WidgetRemoteViews builder = new WidgetRemoteViews(this, R.layout.appwidget_calendar_holiday_card);
 
-        HashMap<Integer, ViewProxy> map = new HashMap<>();
+        HashMap<Integer, ViewNode> map = new HashMap<>();
 
         // ################## 视图设置 ###################
-        ViewProxy parentFrame = new FrameViewProxy(builder, R.id.parent_layout);
+        ViewNode parentFrame = new LayoutNode(builder, R.id.parent_layout);
         map.put(R.id.parent_layout,parentFrame);
 
-        ViewProxy bgLayout = new FrameViewProxy(builder, R.id.bg_layout);
+        ViewNode bgLayout = new LayoutNode(builder, R.id.bg_layout);
         map.put(R.id.bg_layout,bgLayout);
 
-        LinearViewProxy calendarFrame = new LinearViewProxy(builder, R.id.calendar_layout);
+        LayoutNode calendarFrame = new LayoutNode(builder, R.id.calendar_layout);
         map.put(R.id.calendar_layout,calendarFrame);
 
-        LinearViewProxy weekFrame = new LinearViewProxy(builder, R.id.week_layout);
+        LayoutNode weekFrame = new LayoutNode(builder, R.id.week_layout);
         map.put(R.id.week_layout,weekFrame);
 
         // 星期标题文字
-        TextViewProxy week1 = new TextViewProxy(builder, R.id.week_tv_1);
+        TextNode week1 = new TextNode(builder, R.id.week_tv_1);
         map.put(R.id.week_tv_1,week1);
-        TextViewProxy week2 = new TextViewProxy(builder, R.id.week_tv_2);
+        TextNode week2 = new TextNode(builder, R.id.week_tv_2);
         map.put(R.id.week_tv_2,week2);
-        TextViewProxy week3 = new TextViewProxy(builder, R.id.week_tv_3);
+        TextNode week3 = new TextNode(builder, R.id.week_tv_3);
         map.put(R.id.week_tv_3,week3);
-        TextViewProxy week4 = new TextViewProxy(builder, R.id.week_tv_4);
+        TextNode week4 = new TextNode(builder, R.id.week_tv_4);
         map.put(R.id.week_tv_4,week4);
-        TextViewProxy week5 = new TextViewProxy(builder, R.id.week_tv_5);
+        TextNode week5 = new TextNode(builder, R.id.week_tv_5);
         map.put(R.id.week_tv_5,week5);
-        TextViewProxy week6 = new TextViewProxy(builder, R.id.week_tv_6);
+        TextNode week6 = new TextNode(builder, R.id.week_tv_6);
         map.put(R.id.week_tv_6,week6);
-        TextViewProxy week7 = new TextViewProxy(builder, R.id.week_tv_7);
+        TextNode week7 = new TextNode(builder, R.id.week_tv_7);
         map.put(R.id.week_tv_7,week7);
 
         // 月份显示文字
-        TextViewProxy monthTv = new TextViewProxy(builder, R.id.month_tv);
+        TextNode monthTv = new TextNode(builder, R.id.month_tv);
         map.put(R.id.month_tv,monthTv);
-        ViewProxy wrapCalendar = new FrameViewProxy(builder, R.id.wrap_calendar);
+        ViewNode wrapCalendar = new LayoutNode(builder, R.id.wrap_calendar);
         map.put(R.id.wrap_calendar,wrapCalendar);
 
-        LinearViewProxy lunarInfoFrame = new LinearViewProxy(builder, R.id.lunar_info_layout);
+        LayoutNode lunarInfoFrame = new LayoutNode(builder, R.id.lunar_info_layout);
         map.put(R.id.lunar_info_layout,lunarInfoFrame);
 
-        ImageViewProxy emojiImageView = new ImageViewProxy(builder, R.id.emoji_img);
+        ImageElement emojiImageView = new ImageElement(builder, R.id.emoji_img);
         map.put(R.id.emoji_img,emojiImageView);
 
-        TextViewProxy dateTextView = new DateTextViewProxy(builder, R.id.date_tv);
+        TextNode dateTextView = new RemoteStyledTextView(builder, R.id.date_tv);
         map.put(R.id.date_tv,dateTextView);
 
-        TextViewProxy dateDetailTextView = new TextViewProxy(builder, R.id.date_detail_tv);
+        TextNode dateDetailTextView = new TextNode(builder, R.id.date_detail_tv);
         map.put(R.id.date_detail_tv,dateDetailTextView);
 
-        LinearViewProxy holidayInfoFrame = new LinearViewProxy(builder, R.id.holiday_info_layout);
+        LayoutNode holidayInfoFrame = new LayoutNode(builder, R.id.holiday_info_layout);
         map.put(R.id.holiday_info_layout,holidayInfoFrame);
 
-        TextViewProxy holidayDescTextView = new TextViewProxy(builder, R.id.holiday_title_tv);
+        TextNode holidayDescTextView = new TextNode(builder, R.id.holiday_title_tv);
         map.put(R.id.holiday_title_tv,holidayDescTextView);
 
-        LinearViewProxy holidayInfoContextFrame = new LinearViewProxy(builder, R.id.holiday_info_context_layout);
+        LayoutNode holidayInfoContextFrame = new LayoutNode(builder, R.id.holiday_info_context_layout);
         map.put(R.id.holiday_info_context_layout,holidayInfoContextFrame);
 
         // ############# 视图设置 ########################
@@ -239,11 +237,11 @@ public class CalendarHolidayWidget extends BaseWidget {
         bgLayout.views.addView(bgLayout.viewId, bgView);
 
         boolean visible = SubTextFeature.isEnabled(extra,true);
-        int titleTextSize = MainTextSizeFeature.getSize(extra,14);
-        int weekTextSize = WeekTextSizeFeature.getSize(extra,8);
-        int textColor = TextColorFeature.getColor(widgetParam);
+        int titleTextSize = TextSizeSettings.get(extra,14);
+        int weekTextSize = ExtraSizeSetting.get(extra,8);
+        int textColor = ColorSettings.getTextColor(widgetParam);
         int monthTextSize = MonthTextSizeFeature.getSize(extra,70);
-        int monthTextColor = AccentColorFeature.getColor(extra,0x607D8B,51);
+        int monthTextColor = MonthColorFeature.getColor(extra,0x607D8B,51);
 
         boolean firstIsMonday = FirstDayFeature.isMondayFirst(extra,false);
         for (int i = 0; i < 7; i++) {
@@ -293,13 +291,13 @@ public class CalendarHolidayWidget extends BaseWidget {
                 visible,
                 extra
         );
-        CalendarGridViews<CalendarCell> calendarView = new CalendarGridViews(this,cellForegroundFactory,7,numRows);
+        CalendarGridView<CalendarCell> calendarView = new CalendarGridView(this,cellForegroundFactory,7,numRows);
         calendarView.setItems(calendarCells);
         wrapCalendar.removeAllViews();
         wrapCalendar.views.addView(wrapCalendar.viewId, calendarView);
 
         Date tDate = new Date();
-        Calendar todayCalendar = Calendar.getInstance(TimeZones.DEFAULT);
+        Calendar todayCalendar = Calendar.getInstance(WidgetDefaults.TIME_ZONE);
         todayCalendar.setTime(tDate);
         todayCalendar.set(Calendar.MILLISECOND,0);
 
@@ -312,7 +310,7 @@ public class CalendarHolidayWidget extends BaseWidget {
         int minute = todayCalendar.get(Calendar.MINUTE);
         int second = todayCalendar.get(Calendar.SECOND);
 
-        monthTv.setTextSizeValue(monthTextSize);
+        monthTv.setTextSize(monthTextSize);
         monthTv.setTextColor(monthTextColor);
         monthTv.setText(String.valueOf(month));
 
@@ -323,7 +321,7 @@ public class CalendarHolidayWidget extends BaseWidget {
             lunarInfoFrame.setVisibility(View.VISIBLE);
             holidayInfoFrame.setVisibility(View.GONE);
 
-            Calendar weekCalendar = Calendar.getInstance(TimeZones.DEFAULT);
+            Calendar weekCalendar = Calendar.getInstance(WidgetDefaults.TIME_ZONE);
             weekCalendar.setTime(new Date());
             weekCalendar.set(Calendar.MILLISECOND,0);
             // DAY_OF_WEEK runs from 1 to 7, so subtracting one always lands inside the seven-entry
@@ -331,13 +329,13 @@ public class CalendarHolidayWidget extends BaseWidget {
             int weekEmojiId = weekEmojiIds[weekCalendar.get(Calendar.DAY_OF_WEEK)-1];
             emojiImageView.setImageResource(weekEmojiId);
 
-            LunarDate lunarInfo = new LunarDate(new Date());
+            Lunar lunarInfo = new Lunar(new Date());
             dateTextView.setTextColor(textColor);
             dateDetailTextView.setTextColor(textColor);
             // Builds two lines: the lunar month and day first, then the stem-branch year name and
             // the year note. The stem and branch indexes are shifted by one before the
             // LunarUtil.GAN and ZHI lookups.
-            dateDetailTextView.setText(lunarInfo.getMonthName()+"月"+lunarInfo.getDayName()+"\n"+LunarUtil.GAN[lunarInfo.yearStemIndex+1]+LunarUtil.ZHI[lunarInfo.yearBranchIndex+1]+"年 "+lunarInfo.getYearNote());
+            dateDetailTextView.setText(lunarInfo.getMonthInChinese()+"月"+lunarInfo.getDayInChinese()+"\n"+LunarUtil.GAN[lunarInfo.getYearGanIndex()+1]+LunarUtil.ZHI[lunarInfo.getYearZhiIndex()+1]+"年 "+lunarInfo.getYearShengXiao());
 
         }else {
             lunarInfoFrame.setVisibility(View.GONE);
@@ -358,11 +356,11 @@ public class CalendarHolidayWidget extends BaseWidget {
             // hidden. count keeps its initial 3, so three blank rows follow the message.
             if(holidayList.isEmpty()){
                 HolidayItemViews holidayInfoContentHelper = HolidayItemViews.create(this);
-                holidayInfoContentHelper.marker.setColor(0xFFF44336);
-                ViewProxy titleView = holidayInfoContentHelper.titleText;
+                holidayInfoContentHelper.marker.setTint(0xFFF44336);
+                ViewNode titleView = holidayInfoContentHelper.titleText;
                 titleView.views.setTextViewText(titleView.viewId, "今年已无假期");
                 holidayInfoContentHelper.titleText.setTextColor(textColor);
-                ViewProxy dateView = holidayInfoContentHelper.dateText;
+                ViewNode dateView = holidayInfoContentHelper.dateText;
                 dateView.views.setTextViewText(dateView.viewId, "期待新的一年");
                 holidayInfoContentHelper.dateText.setTextColor(textColor);
                 holidayInfoContentHelper.daysText.setVisibility(View.GONE);
@@ -377,11 +375,11 @@ public class CalendarHolidayWidget extends BaseWidget {
                 for (int i = 0; i < 3-count; i++) {
                     HolidayCountdown holidayInfo = holidayList.get(i);
                     HolidayItemViews holidayInfoContentHelper = HolidayItemViews.create(this);
-                    holidayInfoContentHelper.marker.setColor(0xFFF44336);
+                    holidayInfoContentHelper.marker.setTint(0xFFF44336);
 
-                    holidayInfoContentHelper.titleText.setText(holidayInfo.holiday.name);
+                    holidayInfoContentHelper.titleText.setText(holidayInfo.holiday.getName());
                     holidayInfoContentHelper.titleText.setTextColor(textColor);
-                    holidayInfoContentHelper.dateText.setText(holidayInfo.holiday.date);
+                    holidayInfoContentHelper.dateText.setText(holidayInfo.holiday.getDay());
                     holidayInfoContentHelper.dateText.setTextColor(textColor);
                     holidayInfoContentHelper.daysText.setText(holidayInfo.days+"");
                     holidayInfoContentHelper.daysText.setTextColor(textColor);
@@ -402,12 +400,12 @@ public class CalendarHolidayWidget extends BaseWidget {
         // In design mode the calendar area gets the intent that bindClickIntent returns for the
         // parent frame. Otherwise the parent gets the widget's pending intent and the calendar
         // area an empty template intent. onClick matches that area by R.id.calendar_layout.
-        if(isDesignMode()){
+        if(isPreview()){
             Intent templateIntent = new Intent();
-            Intent boundIntent = StringUtils.bindClickIntent(parentFrame.views, parentFrame.viewId, templateIntent);
+            Intent boundIntent = StringUtils.buildIntent(parentFrame.views, parentFrame.viewId, templateIntent);
             calendarFrame.views.setClickIntent(calendarFrame.viewId, boundIntent);
         }else {
-            parentFrame.setClickPendingIntent(getClickPendingIntent());
+            parentFrame.setClickPendingIntent(getLaunchPendingIntent());
             Intent templateIntent = new Intent();
             calendarFrame.views.setClickIntent(calendarFrame.viewId,templateIntent);
         }

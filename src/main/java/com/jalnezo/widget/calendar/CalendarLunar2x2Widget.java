@@ -23,33 +23,29 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AccentColorOption;
-import unnamed.BaseRemoteViews;
+import unnamed.AccentColorSetting;
+import unnamed.WidgetRemoteViews;
 import unnamed.BaseWidget;
-import unnamed.BgIndexOption;
-import unnamed.BgRemoteViews;
-import unnamed.BroadcastCenter;
-import unnamed.BuilderChains;
-import unnamed.CalendarDefaults;
-import unnamed.DateTextViewBuilder;
-import unnamed.ExtraBundle;
-import unnamed.FrameLayoutBuilder;
-import unnamed.GravityOption;
-import unnamed.GroupViewBuilder;
-import unnamed.ImageAlphaOption;
-import unnamed.ImageViewBuilder;
-import unnamed.LinearLayoutBuilder;
-import unnamed.LunarDate;
-import unnamed.LunarDesign;
-import unnamed.SquareOption;
-import unnamed.TextViewBuilder;
-import unnamed.ViewBuilder;
+import unnamed.BackgroundOption;
+import unnamed.BackgroundViews;
+import unnamed.BroadcastHub;
+import unnamed.StringUtils;
 import unnamed.WidgetDefaults;
+import unnamed.RemoteStyledTextView;
+import unnamed.ExtraBundle;
+import unnamed.LayoutNode;
+import unnamed.GravityOption;
+import unnamed.ColorSettings;
+import unnamed.ImageElement;
+import com.nlf.calendar.Lunar;
+import unnamed.LunarDesign;
+import unnamed.SquareSettings;
+import unnamed.TextNode;
+import unnamed.ViewNode;
 import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetRemoteViews;
-import unnamed.WidgetStyles;
+import unnamed.WidgetResources;
 
 @WidgetInfo(widgetId = 80,
         widgetName = "农历",
@@ -71,13 +67,14 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         // Tapping the date opens this widget's settings, and tapping the container opens the
         // calendar app. Other view ids are ignored.
         if (viewId == R.id.date_layout) {
-            openSettings(context, null);
+            launchDefault(context, null);
         } else if (viewId == R.id.container) {
             // Starting the activity throws when no app handles CATEGORY_APP_CALENDAR. Any
             // exception becomes a toast, so the click never propagates an error.
             try {
                 Intent sTent = new Intent(Intent.ACTION_MAIN);
                 sTent.addCategory(Intent.CATEGORY_APP_CALENDAR);
+                sTent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(sTent);
             } catch (Exception ignore) {
                 ToastUtils.show(R.string.open_calendar_app_fail);
@@ -86,26 +83,26 @@ public class CalendarLunar2x2Widget extends BaseWidget {
     }
 
     @Override
-    public void onStart(ExtraBundle extras) {
+    public void onInit(ExtraBundle extras) {
         // The lunar date, week line and yi/ji lists only change when the day changes, so listening
         // for ACTION_DATE_CHANGED is enough to keep them current.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_DATE_CHANGED);
-        BroadcastCenter.INSTANCE.register(intentFilter, dateChangedReceiver);
+        BroadcastHub.INSTANCE.register(intentFilter, dateChangedReceiver);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters the same final receiver instance that onStart registered.
-        BroadcastCenter.INSTANCE.unregister(dateChangedReceiver);
+        BroadcastHub.INSTANCE.unregister(dateChangedReceiver);
     }
 
     @Override
-    public View createPreviewView(WidgetParams widgetRemoteViewsBuilder) {
+    public View createPreview(WidgetParams widgetRemoteViewsBuilder) {
         ExtraBundle extras = widgetRemoteViewsBuilder.extras;
-        int textColor = WidgetStyles.getTextColor(widgetRemoteViewsBuilder);
-        int imgAlpha = ImageAlphaOption.get(extras, 255);
+        int textColor = ColorSettings.getTextColor(widgetRemoteViewsBuilder);
+        int imgAlpha = ColorSettings.getAlpha(extras, 255);
         int weekTextColor;
         // Caps the week text opacity at 0x99 (153) and keeps the RGB. For example, 0xFF333333
         // becomes 0x99333333, while a color at alpha 0x80 is left as it is. This color is also
@@ -115,14 +112,14 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         } else {
             weekTextColor = textColor;
         }
-        int monthTextColor = AccentColorOption.get(extras, 0xdc4d0e, 230);
+        int monthTextColor = AccentColorSetting.get(extras, 0xdc4d0e, 230);
 
         AppwidgetCalendarLunar2x2FixBinding binding = AppwidgetCalendarLunar2x2FixBinding.inflate(LayoutInflater.from(widgetRemoteViewsBuilder.context));
         binding.parentLayout.setGravity(GravityOption.get(extras, Gravity.TOP | Gravity.LEFT));
         // A solid background is tinted with bgColor. Otherwise the preview always shows the first
         // default image, whatever index is stored.
-        if (widgetRemoteViewsBuilder.solidBg) {
-            binding.bgImg.setImageResource(WidgetStyles.getSolidBgRes(0));
+        if (widgetRemoteViewsBuilder.nightMode) {
+            binding.bgImg.setImageResource(WidgetResources.getSolidBgRes(0));
             binding.bgImg.setImageTintList(ColorStateList.valueOf(widgetRemoteViewsBuilder.bgColor));
         } else {
             final int[] def_bgs = new int[]{
@@ -148,15 +145,15 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         }
         binding.dayOfMonth.setTextColor(textColor);
         Date now = new Date();
-        // One LunarDate built from the current time supplies the lunar month and day text and both
+        // One Lunar built from the current time supplies the lunar month and day text and both
         // the yi and ji lists.
-        LunarDate sd = new LunarDate(now);
-        binding.month.setText(String.format(Locale.getDefault(), "%s月%s", sd.getMonthText(), sd.getDayText()));
+        Lunar sd = new Lunar(now);
+        binding.month.setText(String.format(Locale.getDefault(), "%s月%s", sd.getMonthInChinese(), sd.getDayInChinese()));
         binding.month.setTextColor(monthTextColor);
 
         String[] chineseNumber = widgetRemoteViewsBuilder.context.getResources().getStringArray(R.array.chinese_num);
         Date nowTime = new Date();
-        Calendar calendar = Calendar.getInstance(CalendarDefaults.TIME_ZONE);
+        Calendar calendar = Calendar.getInstance(WidgetDefaults.TIME_ZONE);
         calendar.setTime(nowTime);
         calendar.set(Calendar.MILLISECOND, 0);
         int year = calendar.get(Calendar.YEAR);
@@ -172,7 +169,7 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         binding.week.setText(String.format(Locale.getDefault(),
                 "%s月·周%s", chineseNumber[month],
                 SolarUtil.WEEK[calendar.get(Calendar.DAY_OF_WEEK) - 1]));
-        final List<String> yis = sd.getYiList();
+        final List<String> yis = sd.getDayYi();
         final int[] yiTvId = new int[]{
                 R.id.yi_tv1,
                 R.id.yi_tv2,
@@ -207,19 +204,19 @@ public class CalendarLunar2x2Widget extends BaseWidget {
                 R.id.ji_img2,
                 R.id.ji_img3,
         };
-        populateViews(binding.getRoot(), sd.getJiList(), jiTvId, jiImgId, weekTextColor, imgAlpha);
+        populateViews(binding.getRoot(), sd.getDayJi(), jiTvId, jiImgId, weekTextColor, imgAlpha);
         return binding.getRoot();
     }
 
     @Override
-    public BaseRemoteViews createRemoteViews(WidgetParams widgetRemoteViewsBuilder) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams widgetRemoteViewsBuilder) {
         ExtraBundle extras = widgetRemoteViewsBuilder.extras;
 
         // The same default index is used when nothing is stored and when the stored index is out
         // of range.
-        int bgIdx = BgIndexOption.get(extras, WidgetDefaults.BG_INDEX);
-        int textColor = WidgetStyles.getTextColor(widgetRemoteViewsBuilder);
-        int imgAlpha = ImageAlphaOption.get(extras, 255);
+        int bgIdx = BackgroundOption.getBackgroundIndex(extras, WidgetDefaults.BG_INDEX);
+        int textColor = ColorSettings.getTextColor(widgetRemoteViewsBuilder);
+        int imgAlpha = ColorSettings.getAlpha(extras, 255);
         int weekTextColor;
         // Same 0x99 opacity cap as the preview, so both show the same week and label color.
         if (Color.alpha(textColor) > 153) {
@@ -227,11 +224,11 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         } else {
             weekTextColor = textColor;
         }
-        int monthTextColor = AccentColorOption.get(extras, 0xdc4d0e, 230);
+        int monthTextColor = AccentColorSetting.get(extras, 0xdc4d0e, 230);
 
         // The border square is shown by default. GONE, not INVISIBLE, lets it take no space when
         // turned off.
-        boolean showBorder = SquareOption.get(extras, true);
+        boolean showBorder = SquareSettings.get(extras, true);
         final int gravity = GravityOption.get(widgetRemoteViewsBuilder.extras, Gravity.TOP | Gravity.LEFT);
 
         final int[] def_bgs = new int[]{
@@ -253,55 +250,55 @@ public class CalendarLunar2x2Widget extends BaseWidget {
                 R.drawable.appwidget_calendar_lunar_def_bg_30, R.drawable.appwidget_calendar_lunar_def_bg_31,
                 R.drawable.appwidget_calendar_lunar_def_bg_32
         };
-        BgRemoteViews widgetBgDrawer = new BgRemoteViews(this, widgetRemoteViewsBuilder, true, true);
+        BackgroundViews widgetBgDrawer = new BackgroundViews(this, widgetRemoteViewsBuilder, true, true);
         // An index outside 0 to 32, the range of the 33 drawables, falls back to
         // WidgetDefaults.BG_INDEX instead of throwing.
-        widgetBgDrawer.bgPainter.draw(widgetRemoteViewsBuilder, true, 1.0f, def_bgs[(bgIdx < 0 || bgIdx >= def_bgs.length) ? WidgetDefaults.BG_INDEX : bgIdx]);
+        widgetBgDrawer.background.apply(widgetRemoteViewsBuilder, true, 1.0f, def_bgs[(bgIdx < 0 || bgIdx >= def_bgs.length) ? WidgetDefaults.BG_INDEX : bgIdx]);
 
         WidgetRemoteViews remoteViews = new WidgetRemoteViews(this, R.layout.appwidget_calendar_lunar_2x2);
         // Builders for the outer views, keyed by view id
         HashMap viewBuilders = new HashMap<>();
-        LinearLayoutBuilder r = new LinearLayoutBuilder(remoteViews, R.id.parent_layout);
-        ImageViewBuilder r1 = BuilderChains.putLayoutThenImage(R.id.parent_layout, viewBuilders, r, remoteViews, R.id.square);
+        LayoutNode r = new LayoutNode(remoteViews, R.id.parent_layout);
+        ImageElement r1 = StringUtils.putAndNewImage(R.id.parent_layout, viewBuilders, r, remoteViews, R.id.square);
         viewBuilders.put(R.id.square, r1);
-        FrameLayoutBuilder r2 = new FrameLayoutBuilder(remoteViews, R.id.bg_layout);
+        LayoutNode r2 = new LayoutNode(remoteViews, R.id.bg_layout);
         viewBuilders.put(R.id.bg_layout, r2);
-        ViewBuilder r3 = new LinearLayoutBuilder(remoteViews, R.id.date_layout);
+        ViewNode r3 = new LayoutNode(remoteViews, R.id.date_layout);
         viewBuilders.put(R.id.date_layout, r3);
-        TextViewBuilder r4 = new DateTextViewBuilder(remoteViews, R.id.day_of_month);
+        TextNode r4 = new RemoteStyledTextView(remoteViews, R.id.day_of_month);
         viewBuilders.put(R.id.day_of_month, r4);
-        TextViewBuilder r5 = new TextViewBuilder(remoteViews, R.id.month);
-        TextViewBuilder r6 = BuilderChains.linkTextToText(R.id.month, viewBuilders, r5, remoteViews, R.id.week);
+        TextNode r5 = new TextNode(remoteViews, R.id.month);
+        TextNode r6 = StringUtils.putAndNewText(R.id.month, viewBuilders, r5, remoteViews, R.id.week);
         viewBuilders.put(R.id.week, r6);
-        ViewBuilder r7 = new FrameLayoutBuilder(remoteViews, R.id.container);
+        ViewNode r7 = new LayoutNode(remoteViews, R.id.container);
         viewBuilders.put(R.id.container, r7);
         // Builders for the yi/ji rows; each call stores the given builder and creates the one for the next id
         HashMap childBuilders = new HashMap<>();
-        GroupViewBuilder r8 = new GroupViewBuilder(remoteViews, R.id.parent_layout);
+        LayoutNode r8 = new LayoutNode(remoteViews, R.id.parent_layout);
         childBuilders.put(R.id.parent_layout, r8);
-        TextViewBuilder r32 = BuilderChains.putTextThenText(R.id.ji_tv8, childBuilders,
-                BuilderChains.putTextThenText(R.id.ji_tv7, childBuilders,
-                BuilderChains.putImageThenText(R.id.ji_img3, childBuilders,
-                BuilderChains.putTextThenImage(R.id.ji_tv6, childBuilders,
-                BuilderChains.putTextThenText(R.id.ji_tv5, childBuilders,
-                BuilderChains.putTextThenText(R.id.ji_tv4, childBuilders,
-                BuilderChains.putImageThenText(R.id.ji_img2, childBuilders,
-                BuilderChains.putTextThenImage(R.id.ji_tv3, childBuilders,
-                BuilderChains.putTextThenText(R.id.ji_tv2, childBuilders,
-                BuilderChains.putTextThenText(R.id.ji_tv1, childBuilders,
-                BuilderChains.putImageThenText(R.id.ji_img1, childBuilders,
-                BuilderChains.putTextThenImage(R.id.yi_tv9, childBuilders,
-                BuilderChains.putTextThenText(R.id.yi_tv8, childBuilders,
-                BuilderChains.putTextThenText(R.id.yi_tv7, childBuilders,
-                BuilderChains.putImageThenText(R.id.yi_img3, childBuilders,
-                BuilderChains.putTextThenImage(R.id.yi_tv6, childBuilders,
-                BuilderChains.putTextThenText(R.id.yi_tv5, childBuilders,
-                BuilderChains.putTextThenText(R.id.yi_tv4, childBuilders,
-                BuilderChains.putImageThenText(R.id.yi_img2, childBuilders,
-                BuilderChains.putTextThenImage(R.id.yi_tv3, childBuilders,
-                BuilderChains.putTextThenText(R.id.yi_tv2, childBuilders,
-                BuilderChains.putTextThenText(R.id.yi_tv1, childBuilders,
-                BuilderChains.putImageThenText(R.id.yi_img1, childBuilders, new ImageViewBuilder(remoteViews, R.id.yi_img1), remoteViews, R.id.yi_tv1),
+        TextNode r32 = StringUtils.putAndNewText(R.id.ji_tv8, childBuilders,
+                StringUtils.putAndNewText(R.id.ji_tv7, childBuilders,
+                StringUtils.putAndNewText(R.id.ji_img3, childBuilders,
+                StringUtils.putAndNewImage(R.id.ji_tv6, childBuilders,
+                StringUtils.putAndNewText(R.id.ji_tv5, childBuilders,
+                StringUtils.putAndNewText(R.id.ji_tv4, childBuilders,
+                StringUtils.putAndNewText(R.id.ji_img2, childBuilders,
+                StringUtils.putAndNewImage(R.id.ji_tv3, childBuilders,
+                StringUtils.putAndNewText(R.id.ji_tv2, childBuilders,
+                StringUtils.putAndNewText(R.id.ji_tv1, childBuilders,
+                StringUtils.putAndNewText(R.id.ji_img1, childBuilders,
+                StringUtils.putAndNewImage(R.id.yi_tv9, childBuilders,
+                StringUtils.putAndNewText(R.id.yi_tv8, childBuilders,
+                StringUtils.putAndNewText(R.id.yi_tv7, childBuilders,
+                StringUtils.putAndNewText(R.id.yi_img3, childBuilders,
+                StringUtils.putAndNewImage(R.id.yi_tv6, childBuilders,
+                StringUtils.putAndNewText(R.id.yi_tv5, childBuilders,
+                StringUtils.putAndNewText(R.id.yi_tv4, childBuilders,
+                StringUtils.putAndNewText(R.id.yi_img2, childBuilders,
+                StringUtils.putAndNewImage(R.id.yi_tv3, childBuilders,
+                StringUtils.putAndNewText(R.id.yi_tv2, childBuilders,
+                StringUtils.putAndNewText(R.id.yi_tv1, childBuilders,
+                StringUtils.putAndNewText(R.id.yi_img1, childBuilders, new ImageElement(remoteViews, R.id.yi_img1), remoteViews, R.id.yi_tv1),
                 remoteViews, R.id.yi_tv2), remoteViews, R.id.yi_tv3), remoteViews, R.id.yi_img2), remoteViews, R.id.yi_tv4),
                 remoteViews, R.id.yi_tv5), remoteViews, R.id.yi_tv6), remoteViews, R.id.yi_img3), remoteViews, R.id.yi_tv7),
                 remoteViews, R.id.yi_tv8), remoteViews, R.id.yi_tv9), remoteViews, R.id.ji_img1), remoteViews, R.id.ji_tv1),
@@ -315,18 +312,18 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         // RemoteViews.addView appends, so clearing first keeps exactly one background child across
         // repeated builds.
         r2.removeAllViews();
-        r2.remoteViews.addView(r2.viewId, widgetBgDrawer);
+        r2.views.addView(r2.viewId, widgetBgDrawer);
         remoteViews.setInt(R.id.parent_layout, "setGravity", gravity);
         remoteViews.setViewVisibility(R.id.square, showBorder ? View.VISIBLE : View.GONE);
         r4.setTextColor(textColor);
         Date now = new Date();
-        LunarDate sd = new LunarDate(now);
-        r5.setText(String.format(Locale.getDefault(), "%s月%s", sd.getMonthText(), sd.getDayText()));
+        Lunar sd = new Lunar(now);
+        r5.setText(String.format(Locale.getDefault(), "%s月%s", sd.getMonthInChinese(), sd.getDayInChinese()));
         r5.setTextColor(monthTextColor);
 
         String[] chineseNumber = widgetRemoteViewsBuilder.context.getResources().getStringArray(R.array.chinese_num);
         Date nowTime = new Date();
-        Calendar calendar = Calendar.getInstance(CalendarDefaults.TIME_ZONE);
+        Calendar calendar = Calendar.getInstance(WidgetDefaults.TIME_ZONE);
         calendar.setTime(nowTime);
         calendar.set(Calendar.MILLISECOND, 0);
         int year = calendar.get(Calendar.YEAR);
@@ -340,7 +337,7 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         r6.setText(String.format(Locale.getDefault(),
                 "%s月·周%s", chineseNumber[month],
                 SolarUtil.WEEK[calendar.get(Calendar.DAY_OF_WEEK) - 1]));
-        final List<String> yis = sd.getYiList();
+        final List<String> yis = sd.getDayYi();
         final int[] yiTvId = new int[]{
                 R.id.yi_tv1,
                 R.id.yi_tv2,
@@ -375,22 +372,22 @@ public class CalendarLunar2x2Widget extends BaseWidget {
                 R.id.ji_img2,
                 R.id.ji_img3,
         };
-        populateRemoteViews(remoteViews, sd.getJiList(), jiTvId, jiImgId, weekTextColor, imgAlpha);
+        populateRemoteViews(remoteViews, sd.getDayJi(), jiTvId, jiImgId, weekTextColor, imgAlpha);
 
         // Click handling for the date area and the container
-        if (useFillInIntents()) {
+        if (isPreview()) {
             Intent intent = new Intent();
-            Intent realClickIntent = BuilderChains.fillClickIntent(r3.remoteViews, r3.viewId, intent);
-            r7.remoteViews.setClickFillInIntent(r7.viewId, realClickIntent);
+            Intent realClickIntent = StringUtils.buildIntent(r3.views, r3.viewId, intent);
+            r7.views.setClickIntent(r7.viewId, realClickIntent);
         } else {
-            r3.setOnClick(getClickAction());
+            r3.setClickPendingIntent(getLaunchPendingIntent());
             Intent onClickIntent = new Intent();
-            r7.remoteViews.setClickFillInIntent(r7.viewId, onClickIntent);
+            r7.views.setClickIntent(r7.viewId, onClickIntent);
         }
         return remoteViews;
     }
 
-    public final BroadcastCenter.Receiver dateChangedReceiver = new BroadcastCenter.Receiver() {
+    public final BroadcastHub.Receiver dateChangedReceiver = new BroadcastHub.Receiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();

@@ -13,6 +13,8 @@ import android.util.TypedValue;
 
 import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
 import com.jalnezo.widget.calendar.CalendarApple2x2Widget;
+import com.jalnezo.widget.calendar.CalendarHolidayWidget;
+import com.jalnezo.widget.calendar.CalendarLunar2x2Widget;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.text.CardTextWidget;
@@ -49,7 +51,9 @@ public class AppWidgetCenter {
             CardTextWidget.class,
             ChipTextWidget.class,
             Calendar1Style2x2Widget.class,
-            CalendarApple2x2Widget.class
+            CalendarApple2x2Widget.class,
+            CalendarHolidayWidget.class,
+            CalendarLunar2x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
