@@ -14,6 +14,8 @@ import android.util.TypedValue;
 import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
 import com.jalnezo.widget.calendar.CalendarApple2x2Widget;
 import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.jalnezo.widget.calendar.CalendarHolidayWidget;
+import com.jalnezo.widget.calendar.CalendarLunar2x2Widget;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.quick.start.AlipayQuickStart2x1Widget;
@@ -74,7 +76,9 @@ public class AppWidgetCenter {
             MiuiTodo4x2Widget.class,
             MiuiTodo4x4Widget.class,
             QuadrantWidget.class,
-            com.jalnezo.widget.news.CardAllInOneHotWidget.class
+            com.jalnezo.widget.news.CardAllInOneHotWidget.class,
+            CalendarHolidayWidget.class,
+            CalendarLunar2x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
