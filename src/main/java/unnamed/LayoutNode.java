@@ -19,4 +19,12 @@ public class LayoutNode extends ViewNode {
     public void setCornerRadius(float radius) {
         setGravity((int) radius);
     }
+
+    /**
+     * Like {@link #setCornerRadius}: the root layouts pass their content-gravity setting here.
+     */
+    @Override
+    public void setAlpha(int gravity) {
+        setGravity(gravity);
+    }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Shows a widget's list inside the app: the rows its list adapter builds, applied as views.
  */
-public class PreviewListAdapter extends BaseAdapter {
+public class PreviewListAdapter<T> extends BaseAdapter {
     private final WidgetParams params;
     @SuppressWarnings("rawtypes")
     private final BaseListAdapter factory;

@@ -21,6 +21,15 @@ public class RemoteList extends ViewNode {
     }
 
     /**
+     * Routes taps on the rows' views (their click intents) to the widget's onItemClick.
+     */
+    public void setItemClickTemplate() {
+        android.content.Intent template = new android.content.Intent();
+        template.putExtra(com.jalnezo.comm.widget.sdk.AppWidgetCenter.EXTRA_LIST_ID, viewId);
+        views.setPendingIntentTemplate(viewId, com.jalnezo.comm.widget.sdk.AppWidgetCenter.clickIntent(views.widget, template));
+    }
+
+    /**
      * Asks the home screen to load the list's items again.
      */
     public void notifyDataChanged() {

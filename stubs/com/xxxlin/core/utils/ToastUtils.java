@@ -10,4 +10,11 @@ public class ToastUtils {
     public static void show(CharSequence text) {
         Toast.makeText(BaseApplication.getApp(), text, Toast.LENGTH_SHORT).show();
     }
+
+    /**
+     * duration: 0 short, 1 long, as Toast's.
+     */
+    public static void show(CharSequence text, int duration) {
+        Toast.makeText(BaseApplication.getApp(), text, duration).show();
+    }
 }

@@ -14,36 +14,31 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.PreviewStyle;
+import unnamed.IntExtra;
 import unnamed.WidgetInfo;
-import unnamed.LayoutRemoteViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.ExtraBundle;
-import unnamed.FrameProxy;
-import unnamed.DataSource;
-import unnamed.ImageButtonProxy;
-import unnamed.ColorStyle;
-import unnamed.ImageProxy;
-import unnamed.StoredList;
+import unnamed.LayoutNode;
+import unnamed.BaseListAdapter;
+import unnamed.ImageElement;
+import unnamed.ColorSettings;
+import unnamed.ListStore;
 import unnamed.WidgetDesign;
 import unnamed.TitleStyle;
-import unnamed.ListProxy;
+import unnamed.RemoteList;
 import unnamed.ClipboardItemComparator;
 import unnamed.ClipboardDesign;
-import unnamed.TextShowStyle;
-import unnamed.LayoutProxy;
-import unnamed.ViewParams;
-import unnamed.AlphaStyle;
+import unnamed.SquareSettings;
+import unnamed.WidgetParams;
+import unnamed.GravityOption;
 import unnamed.AddClipboardPage;
-import unnamed.TextProxy;
-import unnamed.ViewProxy;
+import unnamed.TextNode;
+import unnamed.ViewNode;
 import unnamed.EditClipboardPage;
 import unnamed.StringUtils;
-import unnamed.ClipboardUtils;
-import unnamed.WidgetRemoteViews;
+import unnamed.IntentHelper;
 import unnamed.BaseWidget;
-import unnamed.WidgetParams;
-import unnamed.BaseListAdapter;
-import unnamed.TemplateViews;
+import unnamed.BackgroundViews;
 import unnamed.PreviewListAdapter;
 
 @WidgetInfo(
@@ -61,9 +56,9 @@ public class ListClipboardWidget extends BaseWidget {
 
     /**
      * Static and shared by every widget instance. Items are read through each widget's own
-     * preferences under the "clipboard__list" key.
+     * prefs under the "clipboard__list" key.
      */
-    public static StoredList<ClipboardItem, String> clipboardList = new StoredList<ClipboardItem, String>("clipboard__list") {
+    public static ListStore<ClipboardItem, String> clipboardList = new ListStore<ClipboardItem, String>("clipboard__list") {
     };
 
     public ListClipboardWidget(Context context, int i) {
@@ -71,7 +66,7 @@ public class ListClipboardWidget extends BaseWidget {
     }
 
     @Override
-    public void onViewClick(Context context, Intent i, int viewId) {
+    public void onClick(Context context, Intent i, int viewId) {
         // The list also shows refresh_btn as its empty view, so an empty clipboard list leaves
         // only refresh to tap.
         if (viewId == R.id.refresh_btn) {
@@ -82,7 +77,7 @@ public class ListClipboardWidget extends BaseWidget {
     }
 
     @Override
-    public DataSource createDataSource(String attach) {
+    public BaseListAdapter createAdapter(String attach) {
         return new ClipboardListAdapter();
     }
 
@@ -93,52 +88,52 @@ public class ListClipboardWidget extends BaseWidget {
          * and the content area carries "id" for editing.
          */
         @Override
-        public WidgetRemoteViews getView(ViewParams wp, int index, Object o) {
+        public WidgetRemoteViews getView(WidgetParams wp, int index, Object o) {
             ClipboardItem item = (ClipboardItem) o;
-            LayoutRemoteViews baseLayout = new LayoutRemoteViews(ListClipboardWidget.this, R.layout.appwidget_clipboard_list_item, index);
-            HashMap<Integer, ViewProxy> baseWp = new HashMap<>();
-            ImageProxy statusIcon = new ImageProxy(baseLayout, R.id.clipboard_item_status_icon);
+            WidgetRemoteViews baseLayout = new WidgetRemoteViews(ListClipboardWidget.this, R.layout.appwidget_clipboard_list_item, index);
+            HashMap<Integer, ViewNode> baseWp = new HashMap<>();
+            ImageElement statusIcon = new ImageElement(baseLayout, R.id.clipboard_item_status_icon);
             baseWp.put(R.id.clipboard_item_status_icon, statusIcon);
-            ViewProxy contentLayout = new FrameProxy(baseLayout, R.id.clipboard_content_layout);
+            ViewNode contentLayout = new LayoutNode(baseLayout, R.id.clipboard_content_layout);
             baseWp.put(R.id.clipboard_content_layout, contentLayout);
 
-            TextProxy clipboard_item_title = new TextProxy(baseLayout, R.id.clipboard_item_title);
+            TextNode clipboard_item_title = new TextNode(baseLayout, R.id.clipboard_item_title);
             baseWp.put(R.id.clipboard_item_title, clipboard_item_title);
 
-            int color = ColorStyle.getColor(wp);
-            statusIcon.setColorFilter(color);
+            int color = ColorSettings.getTextColor(wp);
+            statusIcon.setTint(color);
 
             //样式
             clipboard_item_title.setText(item.content);
             clipboard_item_title.setTextColor(color);
 
-            if (ListClipboardWidget.this.isInteractive()) {
+            if (ListClipboardWidget.this.isPreview()) {
                 Intent intent = new Intent();
                 intent.putExtra("content", item.content);
-                statusIcon.setFillInIntent(intent);
+                statusIcon.setClickIntent(intent);
                 Intent intent1 = new Intent();
                 intent1.putExtra("id", item.id);
-                contentLayout.setFillInIntent(intent1);
+                contentLayout.setClickIntent(intent1);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("content", item.content);
-                statusIcon.setFillInIntent(intent);
+                statusIcon.setClickIntent(intent);
 
                 // Without interaction rights the content area holds a ready EditClipboardPage
                 // activity intent rather than a plain extra.
                 Intent intent1 = SDKFunctionActivity.createIntent(EditClipboardPage.class);
                 intent1.putExtra("id", item.id);
-                contentLayout.setFillInIntent(intent1);
+                contentLayout.setClickIntent(intent1);
             }
 
             return baseLayout;
         }
 
         @Override
-        public List<ClipboardItem> getItems(ViewParams wp) {
+        public List<ClipboardItem> getItems(WidgetParams wp) {
             // Sorted in place on every load with the same comparator createView uses, so the
             // widget and the in-app view agree on order.
-            List<ClipboardItem> list = ListClipboardWidget.clipboardList.getItems(ListClipboardWidget.this.preferences);
+            List<ClipboardItem> list = ListClipboardWidget.clipboardList.getAll(ListClipboardWidget.this.serialId);
             Collections.sort(list, ClipboardItemComparator.INSTANCE);
             return list;
         }
@@ -152,7 +147,7 @@ public class ListClipboardWidget extends BaseWidget {
             SDKFunctionActivity.start(this, context, EditClipboardPage.class, i);
         } else if (parentViewId == R.id.clipboard_item_status_icon) {
             String str = i.getStringExtra("content");
-            ClipboardUtils.copy(context, str);
+            IntentHelper.copyText(context, str);
             ToastUtils.show("已复制", 0);
         }
     }
@@ -161,10 +156,10 @@ public class ListClipboardWidget extends BaseWidget {
     public View createView(WidgetParams wp) {
         // Builds a real View for in-app display. Its list is filled directly through
         // PreviewListAdapter rather than through the bound data source.
-        View baseView = buildRemoteViews(wp).apply(wp.context, null);
+        View baseView = createRemoteViews(wp).apply(wp.context, null);
         ListView listView = (ListView) baseView.findViewById(R.id.list);
         PreviewListAdapter adapter = new PreviewListAdapter<>(wp, new ClipboardListAdapter());
-        List<ClipboardItem> items = clipboardList.getItems(preferences);
+        List<ClipboardItem> items = clipboardList.getAll(serialId);
         Collections.sort(items, ClipboardItemComparator.INSTANCE);
         adapter.setItems(items);
         listView.setAdapter(adapter);
@@ -173,46 +168,46 @@ public class ListClipboardWidget extends BaseWidget {
 
     @Override
     public View createPreview(WidgetParams wp) {
-        ExtraBundle extraBundle = wp.bundle;
-        // Writes into wp.bundle itself, so the createView call below sees the value.
-        PreviewStyle.put(extraBundle, 0);
+        ExtraBundle extraBundle = wp.extras;
+        // Writes into wp.extras itself, so the createView call below sees the value.
+        IntExtra.get(extraBundle, 0);
         return createView(wp);
     }
 
     @Override
-    public WidgetRemoteViews buildRemoteViews(WidgetParams wp) {
-        ExtraBundle bundle = wp.bundle;
+    public WidgetRemoteViews createRemoteViews(WidgetParams wp) {
+        ExtraBundle bundle = wp.extras;
 
         // The text row defaults to hidden, and alpha falls back to 51 when none is stored.
-        boolean textShowStatus = TextShowStyle.isShown(bundle, false);
-        int alpha = AlphaStyle.getAlpha(wp.bundle, 51);
+        boolean textShowStatus = SquareSettings.get(bundle, false);
+        int alpha = GravityOption.get(wp.extras, 51);
 
         // 创建模版
-        TemplateViews mb = new TemplateViews(this, wp, false, true);
+        BackgroundViews mb = new BackgroundViews(this, wp, false, true);
         // The boolean text setting is passed on as 1 or 0.
-        mb.template.configure(wp, false, textShowStatus ? 1 : 0, 0);
+        mb.background.apply(wp, false, textShowStatus ? 1 : 0, 0);
 
-        LayoutRemoteViews baseLayout = new LayoutRemoteViews(this, R.layout.appwidget_clipboard_list);
-        HashMap<Integer, ViewProxy> baseWp = new HashMap<>();
-        LayoutProxy parentLayout = new LayoutProxy(baseLayout, R.id.parent_layout);
+        WidgetRemoteViews baseLayout = new WidgetRemoteViews(this, R.layout.appwidget_clipboard_list);
+        HashMap<Integer, ViewNode> baseWp = new HashMap<>();
+        LayoutNode parentLayout = new LayoutNode(baseLayout, R.id.parent_layout);
         baseWp.put(R.id.parent_layout, parentLayout);
-        ImageProxy square = new ImageProxy(baseLayout, R.id.square);
+        ImageElement square = new ImageElement(baseLayout, R.id.square);
         baseWp.put(R.id.square, square);
-        FrameProxy bgLayout = new FrameProxy(baseLayout, R.id.bg_layout);
+        LayoutNode bgLayout = new LayoutNode(baseLayout, R.id.bg_layout);
         baseWp.put(R.id.bg_layout, bgLayout);
-        LayoutProxy actionLayout = new LayoutProxy(baseLayout, R.id.action_layout);
+        LayoutNode actionLayout = new LayoutNode(baseLayout, R.id.action_layout);
         baseWp.put(R.id.action_layout, actionLayout);
-        ImageProxy icon = new ImageProxy(baseLayout, R.id.icon);
+        ImageElement icon = new ImageElement(baseLayout, R.id.icon);
         baseWp.put(R.id.icon, icon);
-        TextProxy title = new TextProxy(baseLayout, R.id.title);
+        TextNode title = new TextNode(baseLayout, R.id.title);
         baseWp.put(R.id.title, title);
-        ImageButtonProxy refreshBtn = new ImageButtonProxy(baseLayout, R.id.refresh_btn);
+        ImageElement refreshBtn = new ImageElement(baseLayout, R.id.refresh_btn);
         baseWp.put(R.id.refresh_btn, refreshBtn);
-        ImageButtonProxy addBtn = new ImageButtonProxy(baseLayout, R.id.add_btn);
+        ImageElement addBtn = new ImageElement(baseLayout, R.id.add_btn);
         baseWp.put(R.id.add_btn, addBtn);
-        FrameProxy dividingLine = new FrameProxy(baseLayout, R.id.dividing_line);
+        LayoutNode dividingLine = new LayoutNode(baseLayout, R.id.dividing_line);
         baseWp.put(R.id.dividing_line, dividingLine);
-        ListProxy list = new ListProxy(baseLayout, R.id.list);
+        RemoteList list = new RemoteList(baseLayout, R.id.list);
         baseWp.put(R.id.list, list);
 
         // Emptied first so bg_layout holds exactly one template after addView.
@@ -221,40 +216,40 @@ public class ListClipboardWidget extends BaseWidget {
         bgLayout.views.addView(bgLayout.viewId, mb);
 
         // 样式
-        parentLayout.setBackgroundAlpha(alpha);
+        parentLayout.setAlpha(alpha);
         square.setVisibility(textShowStatus ? View.VISIBLE : View.GONE);
-        int color = ColorStyle.getColor(wp);
+        int color = ColorSettings.getTextColor(wp);
         title.setTextColor(color);
         title.setText(TitleStyle.getTitle(bundle, context.getString(R.string.pasteboard)));
-        icon.setColorFilter(color);
-        refreshBtn.setColorFilter(color);
-        addBtn.setColorFilter(color);
+        icon.setTint(color);
+        refreshBtn.setTint(color);
+        addBtn.setTint(color);
 
         list.setBackgroundColor(0);
         list.setEmptyView(refreshBtn);
-        // Binds the list to the "clipboard" source. createDataSource ignores the attach argument
+        // Binds the list to the "clipboard" source. createAdapter ignores the attach argument
         // and always returns a ClipboardListAdapter.
-        list.views.bindDataSource(list.viewId, "clipboard");
+        list.views.setRemoteAdapter(list.viewId, "clipboard");
         // Needed so the per-item fill-in intents from getView resolve to clicks.
         list.setItemClickTemplate();
 
         // With interaction rights the root, refresh and add share one click chain. Without them
         // the root launches the app, refresh gets a bare intent, and add opens AddClipboardPage
         // directly.
-        if (isInteractive()) {
+        if (isPreview()) {
             // 处理点击事件
             Intent intent = new Intent();
-            intent = StringUtils.bindClick(parentLayout.views, parentLayout.viewId, intent);
-            intent = StringUtils.bindClick(refreshBtn.views, refreshBtn.viewId, intent);
+            intent = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, intent);
+            intent = StringUtils.buildIntent(refreshBtn.views, refreshBtn.viewId, intent);
             addBtn.views.setClickIntent(addBtn.viewId, intent);
         } else {
             // 如果没有互动特权那么就直接把启动应用的事件写到根布局上
-            parentLayout.setLaunchIntent(getAppIntent());
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
 
             // 处理点击事件
             Intent intent = new Intent();
             refreshBtn.views.setClickIntent(refreshBtn.viewId, intent);
-            addBtn.setLaunchIntent(SDKFunctionActivity.createLaunchIntent(this, AddClipboardPage.class));
+            addBtn.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, AddClipboardPage.class));
         }
 
         return baseLayout;

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.RemoteViews;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -15,18 +12,14 @@ import android.widget.TextView;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.WidgetTestSupport;
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
+import com.jalnezo.widget.HomeScreenList;
 import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
 import com.jalnezo.widget.todo.db.WidgetTodoDatabase;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import unnamed.BaseWidget;
-import unnamed.BaseListAdapter;
-import unnamed.WidgetParams;
 
 public class QuadrantWidgetTest extends WidgetTestSupport {
 
@@ -44,31 +37,8 @@ public class QuadrantWidgetTest extends WidgetTestSupport {
         idle();
     }
 
-    /** The placement's list as the home screen fills it: the rows of the widget's adapter, as collection items. */
     private ListView list(int id, int listId, String adapterName) {
-        BaseWidget widget = AppWidgetCenter.getWidget(app, id);
-        BaseListAdapter<?> adapter = widget.createAdapter(adapterName);
-        WidgetParams params = AppWidgetCenter.createParams(app, widget, widget.getExtras());
-        List<?> items = adapter.getItems(params);
-        ListView list = (ListView) find(view(id), listId);
-        list.setAdapter(new BaseAdapter() {
-            public int getCount() { return items.size(); }
-            public Object getItem(int position) { return items.get(position); }
-            public long getItemId(int position) { return position; }
-            public View getView(int position, View convertView, ViewGroup parent) {
-                RemoteViews row = adapter.getView(params, position, items.get(position));
-                try {
-                    // what the home screen's RemoteViewsAdapter marks its rows with (FLAG_WIDGET_IS_COLLECTION_CHILD)
-                    RemoteViews.class.getMethod("addFlags", int.class).invoke(row, 2);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-                return row.apply(app, parent);
-            }
-        });
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 900);
-        return list;
+        return HomeScreenList.fill((ListView) find(view(id), listId), AppWidgetCenter.getWidget(app, id), adapterName);
     }
 
     private String title(ListView list, int row) {

@@ -13,6 +13,7 @@ import android.util.TypedValue;
 
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
+import com.jalnezo.widget.clipboard.ListClipboardWidget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
 import com.jalnezo.widget.todo.QuadrantWidget;
@@ -51,7 +52,8 @@ public class AppWidgetCenter {
             ChipTextWidget.class,
             MiuiTodo4x2Widget.class,
             MiuiTodo4x4Widget.class,
-            QuadrantWidget.class
+            QuadrantWidget.class,
+            ListClipboardWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Design class of the clipboard widget.
+ */
+public final class ClipboardDesign {
+}
