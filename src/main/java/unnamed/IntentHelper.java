@@ -5,12 +5,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 /**
- * Clipboard helper.
+ * Hands text to the system.
  */
 public class IntentHelper {
 
+    /**
+     * Puts the text on the system clipboard.
+     */
     public static void copyText(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
     }
 }

@@ -24,6 +24,7 @@ import com.jalnezo.widget.quick.start.UpWalletQuickStart2x1Widget;
 import com.jalnezo.widget.quick.start.UpWalletQuickStart2x2Widget;
 import com.jalnezo.widget.quick.start.WechatQuickStart2x1Widget;
 import com.jalnezo.widget.quick.start.WechatQuickStart2x2Widget;
+import com.jalnezo.widget.clipboard.ListClipboardWidget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
 import com.jalnezo.widget.todo.QuadrantWidget;
@@ -78,7 +79,8 @@ public class AppWidgetCenter {
             QuadrantWidget.class,
             com.jalnezo.widget.news.CardAllInOneHotWidget.class,
             CalendarHolidayWidget.class,
-            CalendarLunar2x2Widget.class
+            CalendarLunar2x2Widget.class,
+            ListClipboardWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
