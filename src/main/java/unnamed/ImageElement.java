@@ -42,6 +42,27 @@ public class ImageElement extends ViewNode {
         applyBackground(params);
     }
 
+    /**
+     * Draws the drawable res as the widget's background: tinted with the background colour
+     * setting (the theme's by default) when tinted, mirrored when scaleX is -1f, shown or gone.
+     */
+    public void apply(WidgetParams params, boolean tinted, float scaleX, int res, boolean visible) {
+        setImageResource(res);
+        if (tinted) {
+            setTint(0xFF000000 | ColorFilters.get(params.extras, params.bgColor));
+        }
+        setImageAlpha(BundleAlpha.get(params.extras, 255));
+        views.setFloat(viewId, "setScaleX", scaleX);
+        setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    /**
+     * The widget's background with the given default colour and alpha and a corner radius in dp.
+     */
+    public void setBackground(WidgetParams params, int color, int alpha, int radiusDp) {
+        applyBackground(params, color, alpha, radiusDp);
+    }
+
     public void applyBackground(WidgetParams params, int color, int alpha, int mode) {
         setImageResource(R.drawable.comm_widget_bg);
         setTint(0xFF000000 | ColorFilters.get(params.extras, color));

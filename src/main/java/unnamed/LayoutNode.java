@@ -19,4 +19,12 @@ public class LayoutNode extends ViewNode {
     public void setCornerRadius(float radius) {
         setGravity((int) radius);
     }
+
+    /**
+     * Takes the content-gravity setting of the root layout as well (51 = LEFT|TOP by default).
+     */
+    @Override
+    public void setAlpha(int gravity) {
+        setGravity(gravity);
+    }
 }

@@ -37,6 +37,16 @@ public class ViewNode {
     }
 
     /**
+     * The widget's rounded background in the background colour setting (color by default) and
+     * the background alpha setting.
+     */
+    public void applyBackground(int color, ExtraBundle extras) {
+        setBackgroundResource(com.example.raccoon.dialogwidget.R.drawable.comm_widget_bg);
+        views.setColorStateList(viewId, "setBackgroundTintList", android.content.res.ColorStateList.valueOf(
+                BundleAlpha.get(extras, 255) << 24 | (ColorFilters.get(extras, color) & 0xFFFFFF)));
+    }
+
+    /**
      * Colour filter of an image; other views override nothing and get their background tinted.
      */
     public void setTint(int color) {

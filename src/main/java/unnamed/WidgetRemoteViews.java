@@ -59,6 +59,13 @@ public class WidgetRemoteViews extends RemoteViews {
         setInt(viewId, "setTextDirection", direction);
     }
 
+    /**
+     * The widget's background (shape, colour and alpha settings) on the ImageView viewId.
+     */
+    public void setImageBackground(int viewId, WidgetParams params) {
+        new ImageElement(this, viewId).applyBackground(params);
+    }
+
     public void setImageTint(int viewId, int color) {
         setInt(viewId, "setColorFilter", color);
     }

@@ -13,29 +13,26 @@ import com.jalnezo.widget.clock.databinding.AppwidgetClockCardAnalog73PreviewBin
 
 import java.util.HashMap;
 
-import unnamed.AlphaHelper;
-import unnamed.AnalogClockLayer;
-import unnamed.BaseRemoteViews;
+import unnamed.GravityOption;
+import unnamed.ViewNode;
+import unnamed.WidgetRemoteViews;
 import unnamed.BaseWidget;
-import unnamed.ClickTarget;
+import unnamed.LayoutNode;
 import unnamed.Clock73Config;
-import unnamed.ClockBackgroundLayer;
-import unnamed.ColorHelper;
+import unnamed.ColorSettings;
 import unnamed.ExtraBundle;
-import unnamed.FlagHelper;
-import unnamed.HourTextLayer;
-import unnamed.LayerView;
-import unnamed.LayoutToggle;
+import unnamed.SquareSettings;
+import unnamed.RemoteStyledTextView;
 import unnamed.OffsetHelper;
-import unnamed.SizeHelper;
+import unnamed.TimeTextSizeSetting;
 import unnamed.StringUtils;
-import unnamed.TextLayer;
-import unnamed.WidgetConfig;
+import unnamed.TextNode;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetRemoteViews;
-import unnamed.WidgetUtils;
-import unnamed.WidgetViewBuilder;
+import unnamed.AppLauncher;
+import unnamed.ClockColors;
+import unnamed.BackgroundViews;
 
 /**
  * searchId is 1000 plus widgetId, the same pattern as the other clock widgets here. The widget
@@ -50,7 +47,7 @@ import unnamed.WidgetViewBuilder;
             previewViewApi = Build.VERSION_CODES.N,
             widgetDescription = "",
             searchId = 1073)
-@WidgetConfig(Clock73Config.class)
+@WidgetDesign(Clock73Config.class)
 public class AnalogClock73Widget extends BaseWidget
 {
     public AnalogClock73Widget(Context context, int widgetId)
@@ -72,7 +69,7 @@ public class AnalogClock73Widget extends BaseWidget
             String value = extras.get("launch", String.class, null);
             if(!TextUtils.isEmpty(value))
             {
-                WidgetUtils.openUrl(context, value);
+                AppLauncher.launch(context, value);
             }
             else
             {
@@ -84,30 +81,30 @@ public class AnalogClock73Widget extends BaseWidget
     @Override
     public View createPreview(WidgetParams params)
     {
-        int textColor = ColorHelper.getColor(params.extras, params.textColor, 255);
+        int textColor = ColorSettings.getColor(params.extras, params.textColor, 255);
 
         LayoutInflater inflater = LayoutInflater.from(params.context);
         AppwidgetClockCardAnalog73PreviewBinding binding = AppwidgetClockCardAnalog73PreviewBinding.inflate(inflater);
-        // The preview tints only the background with params.tintColor. The clock hands are not
+        // The preview tints only the background with params.bgColor. The clock hands are not
         // drawn here.
-        binding.bgLayout.setBackgroundTintList(ColorStateList.valueOf(params.tintColor));
+        binding.bgLayout.setBackgroundTintList(ColorStateList.valueOf(params.bgColor));
         binding.analogHour.setTextColor(textColor);
         return binding.getRoot();
     }
 
     @Override
-    public BaseRemoteViews createRemoteViews(WidgetParams params)
+    public WidgetRemoteViews createRemoteViews(WidgetParams params)
     {
         ExtraBundle extras = params.extras;
 
-        boolean launchToggle = FlagHelper.getFlag(extras, false);
-        int alpha = AlphaHelper.getAlpha(params.extras, 51);
-        int textColor = ColorHelper.getColor(extras, params.textColor, 255);
-        int textSize = SizeHelper.getSize(extras, 46);
+        boolean launchToggle = SquareSettings.get(extras, false);
+        int alpha = GravityOption.get(params.extras, 51);
+        int textColor = ColorSettings.getColor(extras, params.textColor, 255);
+        int textSize = TimeTextSizeSetting.get(extras, 46);
         int color = OffsetHelper.getOffset(extras, 0);
 
-        WidgetViewBuilder builder = new WidgetViewBuilder(this, params, false, true);
-        builder.settings.bind(params);
+        BackgroundViews builder = new BackgroundViews(this, params, false, true);
+        builder.background.apply(params);
 
         WidgetRemoteViews views = new WidgetRemoteViews(this, R.layout.appwidget_clock_card_analog_73);
         // Layers are registered under their view ids. Each createToggle and createLayer call takes
@@ -115,36 +112,36 @@ public class AnalogClock73Widget extends BaseWidget
         // in this order.
         HashMap layers = new HashMap<>();
 
-        ClickTarget rootLayer = new ClickTarget(views, R.id.parent_layout);
-        LayoutToggle statusLayer = StringUtils.createToggle(R.id.parent_layout, layers, rootLayer, views, R.id.square);
-        LayerView squareLayer = StringUtils.createLayer(R.id.square, layers, statusLayer, views, R.id.bg_layout);
+        LayoutNode rootLayer = new LayoutNode(views, R.id.parent_layout);
+        ViewNode statusLayer = StringUtils.putAndNewView(R.id.parent_layout, layers, rootLayer, views, R.id.square);
+        LayoutNode squareLayer = StringUtils.putAndNewGroup(R.id.square, layers, statusLayer, views, R.id.bg_layout);
         layers.put(R.id.bg_layout, squareLayer);
-        TextLayer hourLayer = new HourTextLayer(views, R.id.analog_hour);
+        TextNode hourLayer = new RemoteStyledTextView(views, R.id.analog_hour);
         layers.put(R.id.analog_hour, hourLayer);
-        LayerView clockBackgroundLayer = new ClockBackgroundLayer(views, R.id.analog_clock_layout);
+        LayoutNode clockBackgroundLayer = new LayoutNode(views, R.id.analog_clock_layout);
         layers.put(R.id.analog_clock_layout, clockBackgroundLayer);
-        AnalogClockLayer clockLayer = new AnalogClockLayer(views, R.id.analog_clock);
+        ViewNode clockLayer = new ViewNode(views, R.id.analog_clock);
         layers.put(R.id.analog_clock, clockLayer);
 
-        squareLayer.adjustPosition();
+        squareLayer.removeAllViews();
         // The builder was bound to params above, before it is added into the square layer's view.
         squareLayer.views.addView(squareLayer.viewId, builder);
 
         rootLayer.setAlpha(alpha);
         // View.GONE removes the status view from layout entirely, so it takes no space when
         // launchToggle is off.
-        statusLayer.setVisible(launchToggle ? View.VISIBLE : View.GONE);
+        statusLayer.setVisibility(launchToggle ? View.VISIBLE : View.GONE);
 
-        hourLayer.setAlpha(textColor);
+        hourLayer.setTextColor(textColor);
         hourLayer.setTextSize(textSize);
 
-        clockBackgroundLayer.setColor(WidgetUtils.getColor(context, color));
+        clockBackgroundLayer.setTint(ClockColors.getColor(context, color));
 
         // The preview gets an empty Intent and never gets the launch PendingIntent.
         if(isPreview())
         {
             Intent preview = new Intent();
-            rootLayer.views.setOnClickIntent(rootLayer.viewId, preview);
+            rootLayer.views.setClickIntent(rootLayer.viewId, preview);
         }
         else
         {
@@ -154,12 +151,12 @@ public class AnalogClock73Widget extends BaseWidget
             // the same "launch" key, so both places must keep that key in step.
             if(TextUtils.isEmpty(launch))
             {
-                rootLayer.setOnClickPendingIntent(getLaunchPendingIntent());
+                rootLayer.setClickPendingIntent(getLaunchPendingIntent());
             }
             else
             {
                 Intent launchIntent = new Intent();
-                rootLayer.views.setOnClickIntent(rootLayer.viewId, launchIntent);
+                rootLayer.views.setClickIntent(rootLayer.viewId, launchIntent);
             }
         }
 

@@ -12,27 +12,24 @@ import com.jalnezo.widget.clock.databinding.AppwidgetClockCardAnalogAndroid12Whi
 
 import java.util.HashMap;
 
-import unnamed.AlphaHelper;
-import unnamed.AnalogClockLayer;
+import unnamed.GravityOption;
+import unnamed.ViewNode;
 import unnamed.Android12Clock1Config;
-import unnamed.BaseRemoteViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.BaseWidget;
-import unnamed.ClickTarget;
-import unnamed.ClockBackgroundLayer;
+import unnamed.LayoutNode;
 import unnamed.DarkModeHelper;
 import unnamed.ExtraBundle;
-import unnamed.FlagHelper;
+import unnamed.SquareSettings;
 import unnamed.LaunchHelper;
-import unnamed.LayerView;
-import unnamed.LayoutToggle;
 import unnamed.OffsetHelper;
 import unnamed.StringUtils;
-import unnamed.WidgetConfig;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetRemoteViews;
-import unnamed.WidgetUtils;
-import unnamed.WidgetViewBuilder;
+import unnamed.AppLauncher;
+import unnamed.ClockColors;
+import unnamed.BackgroundViews;
 
 /**
  * searchId is 1000 plus widgetId. The widget needs 2x2 cells and previews at 2x2.
@@ -46,7 +43,7 @@ import unnamed.WidgetViewBuilder;
             previewViewApi = Build.VERSION_CODES.N,
             widgetDescription = "",
             searchId = 1070)
-@WidgetConfig(Android12Clock1Config.class)
+@WidgetDesign(Android12Clock1Config.class)
 public class Android12Clock1Widget extends BaseWidget
 {
     public Android12Clock1Widget(Context context, int widgetId)
@@ -67,7 +64,7 @@ public class Android12Clock1Widget extends BaseWidget
             String value = extras.get("launch", String.class, null);
             if(!TextUtils.isEmpty(value))
             {
-                WidgetUtils.openUrl(context, value);
+                AppLauncher.launch(context, value);
             }
             else
             {
@@ -82,8 +79,8 @@ public class Android12Clock1Widget extends BaseWidget
         LayoutInflater inflater = LayoutInflater.from(params.context);
         // The preview binds a builder to params and inflates its view, just as the remote views
         // path does.
-        WidgetViewBuilder builder = new WidgetViewBuilder(this, params, false, true);
-        builder.settings.bind(params);
+        BackgroundViews builder = new BackgroundViews(this, params, false, true);
+        builder.background.apply(params);
 
         AppwidgetClockCardAnalogAndroid12WhitePreviewBinding binding = AppwidgetClockCardAnalogAndroid12WhitePreviewBinding.inflate(inflater);
 
@@ -98,24 +95,24 @@ public class Android12Clock1Widget extends BaseWidget
     }
 
     @Override
-    public BaseRemoteViews createRemoteViews(WidgetParams params)
+    public WidgetRemoteViews createRemoteViews(WidgetParams params)
     {
 
         ExtraBundle extras = params.extras;
 
         // This write happens before isDarkMode is read below, so the forced value is what picks
         // the layout.
-        if(params.useCustomColor)
+        if(params.nightMode)
         {
             DarkModeHelper.setDarkMode(extras, true);
         }
 
-        boolean launchToggle = FlagHelper.getFlag(extras, false);
-        int alpha = AlphaHelper.getAlpha(params.extras, 51);
+        boolean launchToggle = SquareSettings.get(extras, false);
+        int alpha = GravityOption.get(params.extras, 51);
         int color = OffsetHelper.getOffset(extras, 8);
 
-        WidgetViewBuilder builder = new WidgetViewBuilder(this, params, false, true);
-        builder.settings.bind(params);
+        BackgroundViews builder = new BackgroundViews(this, params, false, true);
+        builder.background.apply(params);
 
         boolean darkMode = DarkModeHelper.isDarkMode(extras, true);
 
@@ -125,28 +122,28 @@ public class Android12Clock1Widget extends BaseWidget
                 darkMode ? R.layout.appwidget_clock_card_analog_android12_black : R.layout.appwidget_clock_card_analog_android12_white);
         HashMap layers = new HashMap<>();
 
-        ClickTarget rootLayer = new ClickTarget(views, R.id.parent_layout);
-        LayoutToggle statusLayer = StringUtils.createToggle(R.id.parent_layout, layers, rootLayer, views, R.id.square);
-        LayerView squareLayer = StringUtils.createLayer(R.id.square, layers, statusLayer, views, R.id.bg_layout);
+        LayoutNode rootLayer = new LayoutNode(views, R.id.parent_layout);
+        ViewNode statusLayer = StringUtils.putAndNewView(R.id.parent_layout, layers, rootLayer, views, R.id.square);
+        LayoutNode squareLayer = StringUtils.putAndNewGroup(R.id.square, layers, statusLayer, views, R.id.bg_layout);
         layers.put(R.id.bg_layout, squareLayer);
-        LayerView clockBackgroundLayer = new ClockBackgroundLayer(views, R.id.analog_clock_layout);
+        LayoutNode clockBackgroundLayer = new LayoutNode(views, R.id.analog_clock_layout);
         layers.put(R.id.analog_clock_layout, clockBackgroundLayer);
-        AnalogClockLayer clockLayer = new AnalogClockLayer(views, R.id.analog_clock);
+        ViewNode clockLayer = new ViewNode(views, R.id.analog_clock);
         layers.put(R.id.analog_clock, clockLayer);
 
-        clockBackgroundLayer.setColor(WidgetUtils.getColor(context, color));
+        clockBackgroundLayer.setTint(ClockColors.getColor(context, color));
 
-        squareLayer.adjustPosition();
+        squareLayer.removeAllViews();
         squareLayer.views.addView(squareLayer.viewId, builder);
 
         rootLayer.setAlpha(alpha);
-        statusLayer.setVisible(launchToggle ? View.VISIBLE : View.GONE);
+        statusLayer.setVisibility(launchToggle ? View.VISIBLE : View.GONE);
 
         // The preview gets an empty Intent instead of the launch PendingIntent.
         if(isPreview())
         {
             Intent preview = new Intent();
-            rootLayer.views.setOnClickIntent(rootLayer.viewId, preview);
+            rootLayer.views.setClickIntent(rootLayer.viewId, preview);
         }
         else
         {
@@ -156,12 +153,12 @@ public class Android12Clock1Widget extends BaseWidget
 
             if(TextUtils.isEmpty(launch))
             {
-                rootLayer.setOnClickPendingIntent(getLaunchPendingIntent());
+                rootLayer.setClickPendingIntent(getLaunchPendingIntent());
             }
             else
             {
                 Intent launchIntent = new Intent();
-                rootLayer.views.setOnClickIntent(rootLayer.viewId, launchIntent);
+                rootLayer.views.setClickIntent(rootLayer.viewId, launchIntent);
             }
         }
 

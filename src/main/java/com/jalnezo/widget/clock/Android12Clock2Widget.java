@@ -12,26 +12,23 @@ import com.jalnezo.widget.clock.databinding.AppwidgetClockCardAnalogAndroid122Bl
 
 import java.util.HashMap;
 
-import unnamed.AlphaHelper;
-import unnamed.AnalogClockLayer;
+import unnamed.GravityOption;
+import unnamed.ViewNode;
 import unnamed.Android12Clock2Config;
-import unnamed.BaseRemoteViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.BaseWidget;
-import unnamed.ClickTarget;
-import unnamed.ClockBackgroundLayer;
+import unnamed.LayoutNode;
 import unnamed.DarkModeHelper;
 import unnamed.ExtraBundle;
-import unnamed.FlagHelper;
-import unnamed.LayerView;
-import unnamed.LayoutToggle;
+import unnamed.SquareSettings;
 import unnamed.OffsetHelper;
 import unnamed.StringUtils;
-import unnamed.WidgetConfig;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetRemoteViews;
-import unnamed.WidgetUtils;
-import unnamed.WidgetViewBuilder;
+import unnamed.AppLauncher;
+import unnamed.ClockColors;
+import unnamed.BackgroundViews;
 
 /**
  * searchId is 1000 plus widgetId. The widget needs 2x2 cells and previews at 2x2.
@@ -45,7 +42,7 @@ import unnamed.WidgetViewBuilder;
             previewViewApi = Build.VERSION_CODES.N,
             widgetDescription = "",
             searchId = 1071)
-@WidgetConfig(Android12Clock2Config.class)
+@WidgetDesign(Android12Clock2Config.class)
 public class Android12Clock2Widget extends BaseWidget
 {
     public Android12Clock2Widget(Context context, int widgetId)
@@ -67,7 +64,7 @@ public class Android12Clock2Widget extends BaseWidget
             String value = extras.get("launch", String.class, null);
             if(!TextUtils.isEmpty(value))
             {
-                WidgetUtils.openUrl(context, value);
+                AppLauncher.launch(context, value);
             }
             else
             {
@@ -86,18 +83,18 @@ public class Android12Clock2Widget extends BaseWidget
     }
 
     @Override
-    public BaseRemoteViews createRemoteViews(WidgetParams params)
+    public WidgetRemoteViews createRemoteViews(WidgetParams params)
     {
         ExtraBundle extras = params.extras;
 
         // The dark mode flag is forced here, but the layout below is chosen only by clock_style.
-        if(params.useCustomColor)
+        if(params.nightMode)
         {
             DarkModeHelper.setDarkMode(extras, true);
         }
 
-        boolean launchToggle = FlagHelper.getFlag(extras, false);
-        int alpha = AlphaHelper.getAlpha(params.extras, 51);
+        boolean launchToggle = SquareSettings.get(extras, false);
+        int alpha = GravityOption.get(params.extras, 51);
         int color = OffsetHelper.getOffset(extras, 8);
 
         // 0 and any value outside 1 to 7 keep the black layout. Values 1 to 7 select white, blue,
@@ -137,32 +134,32 @@ public class Android12Clock2Widget extends BaseWidget
         WidgetRemoteViews views = new WidgetRemoteViews(this, layout);
         HashMap layers = new HashMap<>();
 
-        ClickTarget rootLayer = new ClickTarget(views, R.id.parent_layout);
-        LayoutToggle statusLayer = StringUtils.createToggle(R.id.parent_layout, layers, rootLayer, views, R.id.square);
-        LayerView squareLayer = StringUtils.createLayer(R.id.square, layers, statusLayer, views, R.id.bg_layout);
+        LayoutNode rootLayer = new LayoutNode(views, R.id.parent_layout);
+        ViewNode statusLayer = StringUtils.putAndNewView(R.id.parent_layout, layers, rootLayer, views, R.id.square);
+        LayoutNode squareLayer = StringUtils.putAndNewGroup(R.id.square, layers, statusLayer, views, R.id.bg_layout);
         layers.put(R.id.bg_layout, squareLayer);
-        LayerView clockBackgroundLayer = new ClockBackgroundLayer(views, R.id.analog_clock_layout);
+        LayoutNode clockBackgroundLayer = new LayoutNode(views, R.id.analog_clock_layout);
         layers.put(R.id.analog_clock_layout, clockBackgroundLayer);
-        AnalogClockLayer clockLayer = new AnalogClockLayer(views, R.id.analog_clock);
+        ViewNode clockLayer = new ViewNode(views, R.id.analog_clock);
         layers.put(R.id.analog_clock, clockLayer);
 
         // The builder is created after the layers here and is first used at addView. Binding it
         // before that call is what matters.
-        WidgetViewBuilder builder = new WidgetViewBuilder(this, params, false, true);
-        builder.settings.bind(params);
-        clockBackgroundLayer.setColor(WidgetUtils.getColor(context, color));
+        BackgroundViews builder = new BackgroundViews(this, params, false, true);
+        builder.background.apply(params);
+        clockBackgroundLayer.setTint(ClockColors.getColor(context, color));
 
-        squareLayer.adjustPosition();
+        squareLayer.removeAllViews();
         squareLayer.views.addView(squareLayer.viewId, builder);
 
         rootLayer.setAlpha(alpha);
-        statusLayer.setVisible(launchToggle ? View.VISIBLE : View.GONE);
+        statusLayer.setVisibility(launchToggle ? View.VISIBLE : View.GONE);
 
         // The preview gets an empty Intent instead of the launch PendingIntent.
         if(isPreview())
         {
             Intent preview = new Intent();
-            rootLayer.views.setOnClickIntent(rootLayer.viewId, preview);
+            rootLayer.views.setClickIntent(rootLayer.viewId, preview);
         }
         else
         {
@@ -172,12 +169,12 @@ public class Android12Clock2Widget extends BaseWidget
             // the same key.
             if(TextUtils.isEmpty(launch))
             {
-                rootLayer.setOnClickPendingIntent(getLaunchPendingIntent());
+                rootLayer.setClickPendingIntent(getLaunchPendingIntent());
             }
             else
             {
                 Intent launchIntent = new Intent();
-                rootLayer.views.setOnClickIntent(rootLayer.viewId, launchIntent);
+                rootLayer.views.setClickIntent(rootLayer.viewId, launchIntent);
             }
         }
 

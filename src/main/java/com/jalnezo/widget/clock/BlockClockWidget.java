@@ -11,20 +11,20 @@ import android.view.View;
 import com.example.raccoon.dialogwidget.R;
 import com.jalnezo.widget.clock.databinding.AppwidgetClockBlockPreviewBinding;
 
-import unnamed.BaseRemoteViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.BaseWidget;
 import unnamed.BlockClockConfig;
-import unnamed.BlockResources;
+import unnamed.WidgetDefaults;
 import unnamed.Launch0Helper;
 import unnamed.Launch1Helper;
 import unnamed.ExtraBundle;
-import unnamed.ResourceHelper;
+import unnamed.WidgetResources;
+import unnamed.ColorSettings;
 import unnamed.TimeTextHelper;
-import unnamed.WidgetConfig;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetRemoteViews;
-import unnamed.WidgetUtils;
+import unnamed.AppLauncher;
 import unnamed.StringUtils;
 
 /**
@@ -39,7 +39,7 @@ import unnamed.StringUtils;
             previewViewApi = Build.VERSION_CODES.N,
             widgetDescription = "",
             searchId = 1031)
-@WidgetConfig(BlockClockConfig.class)
+@WidgetDesign(BlockClockConfig.class)
 public class BlockClockWidget extends BaseWidget
 {
     public BlockClockWidget(Context context, int widgetId)
@@ -61,7 +61,7 @@ public class BlockClockWidget extends BaseWidget
             String value = extras.get("launch_0", String.class, null);
             if(!TextUtils.isEmpty(value))
             {
-                WidgetUtils.openUrl(context, value);
+                AppLauncher.launch(context, value);
             }
             else
             {
@@ -73,7 +73,7 @@ public class BlockClockWidget extends BaseWidget
             String value = extras.get("launch_1", String.class, null);
             if(!TextUtils.isEmpty(value))
             {
-                WidgetUtils.openUrl(context, value);
+                AppLauncher.launch(context, value);
             }
             else
             {
@@ -90,14 +90,14 @@ public class BlockClockWidget extends BaseWidget
         AppwidgetClockBlockPreviewBinding binding = AppwidgetClockBlockPreviewBinding.inflate(inflater);
 
         // The background image is set in both branches. Only its tint and alpha differ.
-        binding.blockBgImg.setImageResource(ResourceHelper.getImageResource(BlockResources.BG_IMAGE));
-        if(params.useCustomColor)
+        binding.blockBgImg.setImageResource(WidgetResources.getBackgroundRes(WidgetDefaults.CORNER_RADIUS));
+        if(params.nightMode)
         {
             binding.clockTv.setTextColor(params.textColor);
             binding.dateTv.setTextColor(params.textColor);
             binding.weekTv.setTextColor(params.textColor);
             // With a custom color, the image alpha is left at its default.
-            binding.blockBgImg.setColorFilter(params.tintColor);
+            binding.blockBgImg.setColorFilter(params.bgColor);
         }
         else
         {
@@ -113,7 +113,7 @@ public class BlockClockWidget extends BaseWidget
     }
 
     @Override
-    public BaseRemoteViews createRemoteViews(WidgetParams params)
+    public WidgetRemoteViews createRemoteViews(WidgetParams params)
     {
         ExtraBundle extras = params.extras;
 
@@ -122,7 +122,7 @@ public class BlockClockWidget extends BaseWidget
         views.setImageBackground(R.id.block_bg_img, params);
 
         // One color is shared by all three text views.
-        int text_color = ResourceHelper.getTextColor(params);
+        int text_color = ColorSettings.getTextColor(params);
         views.setTextColor(R.id.clock_tv, text_color);
         views.setTextColor(R.id.date_tv, text_color);
         views.setTextColor(R.id.week_tv, text_color);
@@ -136,8 +136,8 @@ public class BlockClockWidget extends BaseWidget
         // The preview gives both targets an empty Intent and never gets launch PendingIntents.
         if(isPreview())
         {
-            views.setOnClickIntent(R.id.clock_tv, new Intent());
-            views.setOnClickIntent(R.id.date_area_layout, new Intent());
+            views.setClickIntent(R.id.clock_tv, new Intent());
+            views.setClickIntent(R.id.date_area_layout, new Intent());
         }
         else
         {

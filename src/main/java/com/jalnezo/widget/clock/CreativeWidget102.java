@@ -15,28 +15,25 @@ import java.util.HashMap;
 import unnamed.AccentColorSetting;
 import unnamed.AppLauncher;
 import unnamed.BaseWidget;
-import unnamed.BaseWidgetViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.CreativeWidget102Design;
-import unnamed.DateColorSetting;
-import unnamed.DateTextSizeSetting;
-import unnamed.DisplayUtils;
+import unnamed.ColorSettings;
+import unnamed.TextSizeSettings;
+import unnamed.AppUtils;
 import unnamed.ExtraBundle;
-import unnamed.LaunchSetting;
+import unnamed.LaunchHelper;
 import unnamed.MainColorSetting;
-import unnamed.RemoteGravityLayout;
-import unnamed.RemoteImageView;
+import unnamed.LayoutNode;
+import unnamed.ImageElement;
 import unnamed.RemoteStyledTextView;
-import unnamed.RemoteTextView;
-import unnamed.RemoteViewGroup;
-import unnamed.RemoteWrapLayout;
-import unnamed.SlideBackgroundViews;
-import unnamed.SlideShapeSetting;
-import unnamed.TextGravitySetting;
+import unnamed.TextNode;
+import unnamed.BackgroundViews;
+import unnamed.SquareSettings;
+import unnamed.GravityOption;
 import unnamed.TimeTextSizeSetting;
 import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
-import unnamed.WidgetInitInfo;
-import unnamed.WidgetViews;
+import unnamed.WidgetParams;
 
 @WidgetInfo(
         previewViewApi = Build.VERSION_CODES.N,
@@ -64,8 +61,8 @@ public class CreativeWidget102 extends BaseWidget {
     }
 
     @Override
-    public void onItemClick(Context context, Intent intent, int mRootViewId) {
-        ExtraBundle extraBundle = getSettings();
+    public void onClick(Context context, Intent intent, int mRootViewId) {
+        ExtraBundle extraBundle = getExtras();
         if (mRootViewId == R.id.parent_layout) {
             String launch = extraBundle.get("launch", String.class, null);
             if (TextUtils.isEmpty(launch)) {
@@ -86,21 +83,21 @@ public class CreativeWidget102 extends BaseWidget {
      * as the preview. Newer platforms build the real remote layout instead.
      */
     @Override
-    public View createPreviewView(WidgetInitInfo widgetInitInfo) {
-        if (Build.VERSION.SDK_INT <= widgetInitInfo.widgetEntry.getInfo().previewViewApi()) {
+    public View createPreview(WidgetParams widgetInitInfo) {
+        if (Build.VERSION.SDK_INT <= widgetInitInfo.widgetEntry.getWidgetInfo().previewViewApi()) {
             ImageView imageView = new ImageView(widgetInitInfo.context);
             imageView.setImageResource(R.drawable.appwidget_clock_img_creativewidget_102);
             return imageView;
         } else {
-            return createRemotePreview(widgetInitInfo);
+            return createView(widgetInitInfo);
         }
     }
 
     @Override
-    public BaseWidgetViews onUpdateView(final WidgetInitInfo widgetInitInfo) {
+    public WidgetRemoteViews createRemoteViews(final WidgetParams widgetInitInfo) {
         final Context context = widgetInitInfo.context;
         //设置
-        ExtraBundle settings = widgetInitInfo.settings;
+        ExtraBundle settings = widgetInitInfo.extras;
         final int textSize;
         final int textRadius;
         int textColor;
@@ -113,12 +110,12 @@ public class CreativeWidget102 extends BaseWidget {
         textSize = TimeTextSizeSetting.get(settings, 50);
         // Defaults are time text 50, date text 20, white main colour and accent 0x14a078. The date
         // is white at alpha 255 * 60 / 100 = 153, which is about 60%.
-        textRadius = DateTextSizeSetting.get(settings, 20);
+        textRadius = TextSizeSettings.get(settings, 20);
         textColor = MainColorSetting.get(settings, 0xffffff, 255);
         pointColor = AccentColorSetting.get(settings, 0x14a078, 255);
-        dateColor = DateColorSetting.get(settings, 0xffffff, 255 * 60 / 100);
-        isSlideLeft = SlideShapeSetting.get(settings, true);
-        textGravity = TextGravitySetting.get(settings, 1);
+        dateColor = ColorSettings.getColor(settings, 0xffffff, 255 * 60 / 100);
+        isSlideLeft = SquareSettings.get(settings, true);
+        textGravity = GravityOption.get(settings, 1);
 
         // In night mode the theme colour replaces all three colours, so the user's colour settings
         // have no effect there.
@@ -140,39 +137,39 @@ public class CreativeWidget102 extends BaseWidget {
         }
 
         //初始化背景
-        final SlideBackgroundViews wrapper = new SlideBackgroundViews(this, widgetInitInfo, true, true);
+        final BackgroundViews wrapper = new BackgroundViews(this, widgetInitInfo, true, true);
         // The slide direction follows the shape setting: 1f when sliding left, -1f otherwise.
-        wrapper.slider.setup(widgetInitInfo, true, isSlideLeft ? 1f : -1f, R.drawable.appwidget_clock_create_img_bg, true);
+        wrapper.background.apply(widgetInitInfo, true, isSlideLeft ? 1f : -1f, R.drawable.appwidget_clock_create_img_bg, true);
 
-        WidgetViews rootView = new WidgetViews(this, R.layout.appwidget_clock_creative);
+        WidgetRemoteViews rootView = new WidgetRemoteViews(this, R.layout.appwidget_clock_creative);
         HashMap<Integer, Object> views = new HashMap<>();
-        RemoteGravityLayout parent_layout = new RemoteGravityLayout(rootView, R.id.parent_layout);
+        LayoutNode parent_layout = new LayoutNode(rootView, R.id.parent_layout);
         views.put(R.id.parent_layout, parent_layout);
-        RemoteImageView shapr = new RemoteImageView(rootView, R.id.shape);
+        ImageElement shapr = new ImageElement(rootView, R.id.shape);
         views.put(R.id.shape, shapr);
-        RemoteViewGroup bg_layout = new RemoteViewGroup(rootView, R.id.bg_layout);
+        LayoutNode bg_layout = new LayoutNode(rootView, R.id.bg_layout);
         views.put(R.id.bg_layout, bg_layout);
-        RemoteGravityLayout time_wrap = new RemoteGravityLayout(rootView, R.id.time_wrap);
+        LayoutNode time_wrap = new LayoutNode(rootView, R.id.time_wrap);
         views.put(R.id.time_wrap, time_wrap);
-        RemoteWrapLayout wrap_point = new RemoteWrapLayout(rootView, R.id.wrap_point);
+        LayoutNode wrap_point = new LayoutNode(rootView, R.id.wrap_point);
         views.put(R.id.wrap_point, wrap_point);
-        RemoteImageView point_top = new RemoteImageView(rootView, R.id.point_top);
+        ImageElement point_top = new ImageElement(rootView, R.id.point_top);
         views.put(R.id.point_top, point_top);
-        RemoteImageView point_dash = new RemoteImageView(rootView, R.id.point_dash);
+        ImageElement point_dash = new ImageElement(rootView, R.id.point_dash);
         views.put(R.id.point_dash, point_dash);
-        RemoteImageView point_bottom = new RemoteImageView(rootView, R.id.point_bottom);
+        ImageElement point_bottom = new ImageElement(rootView, R.id.point_bottom);
         views.put(R.id.point_bottom, point_bottom);
-        RemoteTextView hourText = new RemoteStyledTextView(rootView, R.id.hour);
+        TextNode hourText = new RemoteStyledTextView(rootView, R.id.hour);
         views.put(R.id.hour, hourText);
-        RemoteTextView minText = new RemoteStyledTextView(rootView, R.id.minute);
+        TextNode minText = new RemoteStyledTextView(rootView, R.id.minute);
         views.put(R.id.minute, minText);
-        RemoteTextView date = new RemoteStyledTextView(rootView, R.id.date);
+        TextNode date = new RemoteStyledTextView(rootView, R.id.date);
         views.put(R.id.date, date);
 
         // Clearing bg_layout first means each update holds only this one wrapper as its
         // background.
         bg_layout.removeAllViews();
-        bg_layout.root.addView(bg_layout.viewId, wrapper);
+        bg_layout.views.addView(bg_layout.viewId, wrapper);
 
         // The shape image shows only for the left slide.
         shapr.setVisibility(isSlideLeft ? View.VISIBLE : View.GONE);
@@ -183,7 +180,7 @@ public class CreativeWidget102 extends BaseWidget {
 
         // The top padding is a quarter of the time text size in dp. The float cast keeps the
         // fraction, so 50 gives 12.5 dp instead of 12.
-        point_dash.setPadding(0, (int) DisplayUtils.dp2px(context, (float) textSize / 4), 0, 0);
+        point_dash.setPadding(0, (int) AppUtils.dpToPx(context, (float) textSize / 4), 0, 0);
 
         date.setTextSize(textRadius);
 
@@ -194,21 +191,21 @@ public class CreativeWidget102 extends BaseWidget {
         point_top.setTint(pointColor);
         date.setTextColor(dateColor);
 
-        String launch = LaunchSetting.get(widgetInitInfo.settings);
+        String launch = LaunchHelper.getLaunch(widgetInitInfo.extras);
         // When locked, an empty fill-in intent is set instead of the click action. With no launch
         // target, the default click action is used. With a target, an empty fill-in intent is set,
         // and onItemClick reads the target.
-        if (isLocked()) {
+        if (isPreview()) {
             //创建 锁定
             Intent parentMockIntent = new Intent();
 
-            parent_layout.root.setOnClickFillInIntent(parent_layout.viewId, parentMockIntent);
+            parent_layout.views.setClickIntent(parent_layout.viewId, parentMockIntent);
         } else if (TextUtils.isEmpty(launch)) {
-            parent_layout.setClickAction(getClickAction());
+            parent_layout.setClickPendingIntent(getLaunchPendingIntent());
         } else {
             Intent mockIntent = new Intent();
 
-            parent_layout.root.setOnClickFillInIntent(parent_layout.viewId, mockIntent);
+            parent_layout.views.setClickIntent(parent_layout.viewId, mockIntent);
         }
         return rootView;
     }

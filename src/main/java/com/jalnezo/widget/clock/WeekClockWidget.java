@@ -25,28 +25,25 @@ import java.util.concurrent.ExecutionException;
 import unnamed.AccentColorSetting;
 import unnamed.AppLauncher;
 import unnamed.BaseWidget;
-import unnamed.BaseWidgetViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.BroadcastHub;
 import unnamed.ColorHelper;
 import unnamed.CornerRadiusSetting;
-import unnamed.CornerTransformation;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import unnamed.ExtraBundle;
-import unnamed.ImageLoader;
-import unnamed.LayoutGravitySetting;
+import com.bumptech.glide.Glide;
+import unnamed.GravityOption;
 import unnamed.MainColorSetting;
-import unnamed.RemoteGravityLayout;
-import unnamed.RemoteImageView;
+import unnamed.LayoutNode;
+import unnamed.ImageElement;
 import unnamed.RemoteStyledTextView;
-import unnamed.RemoteTextView;
-import unnamed.RemoteViewGroup;
-import unnamed.RemoteWrapLayout;
-import unnamed.TitleColorSetting;
+import unnamed.TextNode;
+import unnamed.ColorSettings;
 import unnamed.WeekClockDesign;
 import unnamed.WidgetDefaults;
 import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
-import unnamed.WidgetInitInfo;
-import unnamed.WidgetViews;
+import unnamed.WidgetParams;
 
 /**
  * A fixed 2x1 widget showing the weekday in two texts plus the time. It re-renders when the date
@@ -69,15 +66,15 @@ import unnamed.WidgetViews;
 public class WeekClockWidget extends BaseWidget {
 
     /**
-     * Re-renders on ACTION_DATE_CHANGED, since the weekday text is formatted only in onUpdateView.
+     * Re-renders on ACTION_DATE_CHANGED, since the weekday text is formatted only in createRemoteViews.
      * Any other action is ignored.
      */
-    public final BroadcastHub.Listener dateChangedReceiver = new BroadcastHub.Listener() {
+    public final BroadcastHub.Receiver dateChangedReceiver = new BroadcastHub.Receiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Intent.ACTION_DATE_CHANGED.equals(intent.getAction())) {
                 // 日期的广播
-                updateWidget();
+                refresh();
             }
         }
     };
@@ -91,8 +88,8 @@ public class WeekClockWidget extends BaseWidget {
      * falls back to launchDefault. Taps elsewhere are ignored.
      */
     @Override
-    public void onItemClick(Context context, Intent intent, int mRootViewId) {
-        ExtraBundle extraBundle = getSettings();
+    public void onClick(Context context, Intent intent, int mRootViewId) {
+        ExtraBundle extraBundle = getExtras();
         if (mRootViewId == R.id.week_wrap) {
             String launch = extraBundle.get("launch_0", String.class, null);
             if (!TextUtils.isEmpty(launch)) {
@@ -127,7 +124,7 @@ public class WeekClockWidget extends BaseWidget {
      * The preview is always a static image picked by night mode.
      */
     @Override
-    public View createPreviewView(WidgetInitInfo widgetInitInfo) {
+    public View createPreview(WidgetParams widgetInitInfo) {
         ScalableImageView imgView = new ScalableImageView(widgetInitInfo.context);
         imgView.setScalableType(ScalableType.FIT_CENTER);
         imgView.setAdjustViewBounds(true);
@@ -136,9 +133,9 @@ public class WeekClockWidget extends BaseWidget {
     }
 
     @Override
-    public BaseWidgetViews onUpdateView(final WidgetInitInfo widgetInitInfo) {
+    public WidgetRemoteViews createRemoteViews(final WidgetParams widgetInitInfo) {
         final Context context = widgetInitInfo.context;
-        ExtraBundle settings = widgetInitInfo.settings;
+        ExtraBundle settings = widgetInitInfo.extras;
 
         //夜间模式 默认颜色
         if (widgetInitInfo.nightMode) {
@@ -148,33 +145,33 @@ public class WeekClockWidget extends BaseWidget {
             MainColorSetting.set(settings, 0xffad3b, 255);
         }
 
-        WidgetViews rootView = new WidgetViews(this, R.layout.appwidget_clock_rect);
+        WidgetRemoteViews rootView = new WidgetRemoteViews(this, R.layout.appwidget_clock_rect);
         HashMap<Integer, Object> views = new HashMap<>();
 
-        RemoteGravityLayout parent_layout = new RemoteGravityLayout(rootView, R.id.parent_layout);
+        LayoutNode parent_layout = new LayoutNode(rootView, R.id.parent_layout);
         views.put(R.id.parent_layout, parent_layout);
-        RemoteImageView bg_img = new RemoteImageView(rootView, R.id.clock_bg_img);
+        ImageElement bg_img = new ImageElement(rootView, R.id.clock_bg_img);
         views.put(R.id.clock_bg_img, bg_img);
-        RemoteImageView week_bg = new RemoteImageView(rootView, R.id.week_bg);
+        ImageElement week_bg = new ImageElement(rootView, R.id.week_bg);
         views.put(R.id.week_bg, week_bg);
 
-        RemoteViewGroup week_wrap = new RemoteWrapLayout(rootView, R.id.week_wrap);
+        LayoutNode week_wrap = new LayoutNode(rootView, R.id.week_wrap);
         views.put(R.id.week_wrap, week_wrap);
-        RemoteTextView weekText = new RemoteStyledTextView(rootView, R.id.week);
+        TextNode weekText = new RemoteStyledTextView(rootView, R.id.week);
         views.put(R.id.week, weekText);
-        RemoteTextView weekEnText = new RemoteTextView(rootView, R.id.week_en);
+        TextNode weekEnText = new TextNode(rootView, R.id.week_en);
         views.put(R.id.week_en, weekEnText);
 
         //时间
-        RemoteViewGroup time_wrap = new RemoteWrapLayout(rootView, R.id.time_wrap);
+        LayoutNode time_wrap = new LayoutNode(rootView, R.id.time_wrap);
         views.put(R.id.time_wrap, time_wrap);
-        RemoteTextView hourText = new RemoteStyledTextView(rootView, R.id.hour);
+        TextNode hourText = new RemoteStyledTextView(rootView, R.id.hour);
         views.put(R.id.hour, hourText);
-        RemoteImageView split_point_top = new RemoteImageView(rootView, R.id.split_point_top);
+        ImageElement split_point_top = new ImageElement(rootView, R.id.split_point_top);
         views.put(R.id.split_point_top, split_point_top);
-        RemoteImageView split_point_bottom = new RemoteImageView(rootView, R.id.split_point_bottom);
+        ImageElement split_point_bottom = new ImageElement(rootView, R.id.split_point_bottom);
         views.put(R.id.split_point_bottom, split_point_bottom);
-        RemoteTextView minText = new RemoteStyledTextView(rootView, R.id.minute);
+        TextNode minText = new RemoteStyledTextView(rootView, R.id.minute);
         views.put(R.id.minute, minText);
 
         // padding holds the corner radius in dp. Here it shapes only the trapezoid; the background
@@ -182,7 +179,7 @@ public class WeekClockWidget extends BaseWidget {
         int padding = CornerRadiusSetting.get(settings, WidgetDefaults.CORNER_RADIUS);
 
         bg_img.applyBackground(widgetInitInfo);
-        parent_layout.setGravity(LayoutGravitySetting.get(settings, Gravity.CENTER));
+        parent_layout.setGravity(GravityOption.get(settings, Gravity.CENTER));
 
         // Locale.US keeps the weekday in English, for example "Mon", whatever the device language.
         SimpleDateFormat weekEnDateFormat = new SimpleDateFormat("EEE", Locale.US);
@@ -196,11 +193,11 @@ public class WeekClockWidget extends BaseWidget {
             int bottom = UsageStatsUtils.dpToPx(context, 56f);
             // get() blocks this thread until the bitmap is ready. On failure week_bg gets no new
             // bitmap but is still tinted below.
-            Bitmap bgBitmap = ImageLoader.with(context)
+            Bitmap bgBitmap = Glide.with(context)
                     .asBitmap()
                     .load(R.drawable.appwidget_clock_drawable_rect_trapezoid)
                     .override(ViewGroup.LayoutParams.MATCH_PARENT, bottom)
-                    .transform(new CornerTransformation(lt, 0, 0, lt))
+                    .transform(new GranularRoundedCorners(lt, 0, 0, lt))
                     .submit()
                     .get();
             week_bg.setImageBitmap(bgBitmap);
@@ -212,9 +209,9 @@ public class WeekClockWidget extends BaseWidget {
         int weekBgColor = MainColorSetting.get(settings, 0xffad3b, 255);
         week_bg.setTint(weekBgColor);
 
-        // Both weekday texts take the title colour from TitleColorSetting.getDefault, not from a
+        // Both weekday texts take the title colour from ColorSettings.getDefault, not from a
         // per-widget read.
-        int titleColor = TitleColorSetting.getDefault(widgetInitInfo);
+        int titleColor = ColorSettings.getTextColor(widgetInitInfo);
         weekText.setTextColor(titleColor);
         weekEnText.setTextColor(titleColor);
 
@@ -236,29 +233,29 @@ public class WeekClockWidget extends BaseWidget {
         // When locked, all three areas get empty fill-in intents. Otherwise the parent gets the
         // click action, and each wrap gets it too unless its launch target is set. In that case
         // the wrap gets an empty fill-in intent and onItemClick opens the target.
-        if (isLocked()) {
+        if (isPreview()) {
             //创建 锁定
             Intent parentMockIntent = new Intent();
-            parent_layout.root.setOnClickFillInIntent(parent_layout.viewId, parentMockIntent);
+            parent_layout.views.setClickIntent(parent_layout.viewId, parentMockIntent);
 
             Intent weekWrapMockIntent = new Intent();
-            week_wrap.root.setOnClickFillInIntent(week_wrap.viewId, weekWrapMockIntent);
+            week_wrap.views.setClickIntent(week_wrap.viewId, weekWrapMockIntent);
 
             Intent timeWrapMockIntent = new Intent();
-            time_wrap.root.setOnClickFillInIntent(time_wrap.viewId, timeWrapMockIntent);
+            time_wrap.views.setClickIntent(time_wrap.viewId, timeWrapMockIntent);
         } else {
-            parent_layout.setClickAction(getClickAction());
+            parent_layout.setClickPendingIntent(getLaunchPendingIntent());
             if (TextUtils.isEmpty(launch0)) {
-                week_wrap.setClickAction(getClickAction());
+                week_wrap.setClickPendingIntent(getLaunchPendingIntent());
             } else {
                 Intent intent = new Intent();
-                week_wrap.root.setOnClickFillInIntent(week_wrap.viewId, intent);
+                week_wrap.views.setClickIntent(week_wrap.viewId, intent);
             }
             if (TextUtils.isEmpty(launch1)) {
-                time_wrap.setClickAction(getClickAction());
+                time_wrap.setClickPendingIntent(getLaunchPendingIntent());
             } else {
                 Intent intent = new Intent();
-                time_wrap.root.setOnClickFillInIntent(time_wrap.viewId, intent);
+                time_wrap.views.setClickIntent(time_wrap.viewId, intent);
             }
         }
         return rootView;

@@ -9,8 +9,18 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.TypedValue;
+import android.widget.RemoteViews;
 
+import com.jalnezo.widget.chronometer.minu.MiuiChronometer2x2Widget;
+import com.jalnezo.widget.clock.AnalogClock73Widget;
+import com.jalnezo.widget.clock.Android12Clock1Widget;
+import com.jalnezo.widget.clock.Android12Clock2Widget;
+import com.jalnezo.widget.clock.BlockClockWidget;
+import com.jalnezo.widget.clock.CreativeWidget102;
+import com.jalnezo.widget.clock.MonthWidthTimeClockWidget;
+import com.jalnezo.widget.clock.WeekClockWidget;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.text.CardTextWidget;
@@ -22,6 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import unnamed.BaseWidget;
 import unnamed.ExtraBundle;
@@ -45,7 +57,16 @@ public class AppWidgetCenter {
             ConfigWidget.class,
             PrivacyPolicyTipWidget.class,
             CardTextWidget.class,
-            ChipTextWidget.class
+            ChipTextWidget.class,
+            // clocks and the chronometer
+            BlockClockWidget.class,
+            Android12Clock1Widget.class,
+            Android12Clock2Widget.class,
+            AnalogClock73Widget.class,
+            WeekClockWidget.class,
+            MonthWidthTimeClockWidget.class,
+            MiuiChronometer2x2Widget.class,
+            CreativeWidget102.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
@@ -216,7 +237,33 @@ public class AppWidgetCenter {
     public static void update(Context context, int appWidgetId) {
         BaseWidget widget = getWidget(context, appWidgetId);
         WidgetParams params = createParams(context, widget, getExtras(context, widget.serialId));
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, widget.createRemoteViews(params));
+        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, build(widget, params));
+    }
+
+    /**
+     * Builds a widget's RemoteViews off the main thread and waits for them: builds may wait for
+     * image loads (Glide's submit().get()), which must not block the main thread.
+     */
+    private static RemoteViews build(BaseWidget widget, WidgetParams params) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            return widget.createRemoteViews(params);
+        }
+        FutureTask<RemoteViews> task = new FutureTask<>(() -> {
+            Looper.prepare();
+            return widget.createRemoteViews(params);
+        });
+        new Thread(task, "widget-build").start();
+        try {
+            return task.get();
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new IllegalStateException(e.getCause());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

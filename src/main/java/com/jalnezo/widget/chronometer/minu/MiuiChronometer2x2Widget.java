@@ -11,20 +11,19 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import unnamed.WidgetInfo;
-import unnamed.LayoutRemoteViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.ChronometerProxy;
 import unnamed.ExtraBundle;
-import unnamed.FrameProxy;
+import unnamed.LayoutNode;
 import unnamed.Logger;
-import unnamed.BindProvider;
-import unnamed.ImageProxy;
+import unnamed.WidgetProviderRef;
+import unnamed.ImageElement;
 import unnamed.WidgetDesign;
 import unnamed.ChronometerDesign;
 import unnamed.TitleStyle;
-import unnamed.TextProxy;
-import unnamed.ViewProxy;
+import unnamed.TextNode;
+import unnamed.ViewNode;
 import unnamed.StringUtils;
-import unnamed.WidgetRemoteViews;
 import unnamed.BaseWidget;
 import unnamed.WidgetParams;
 
@@ -38,7 +37,7 @@ import unnamed.WidgetParams;
         previewWidth = 2,
         previewHeight = 2
 )
-@BindProvider(MiuiChronometer2x2WidgetProvider.class)
+@WidgetProviderRef(MiuiChronometer2x2WidgetProvider.class)
 @WidgetDesign(ChronometerDesign.class)
 public class MiuiChronometer2x2Widget extends BaseWidget {
 
@@ -47,51 +46,51 @@ public class MiuiChronometer2x2Widget extends BaseWidget {
     }
 
     @Override
-    public void onViewClick(Context context, Intent i, int viewId) {
+    public void onClick(Context context, Intent i, int viewId) {
         Logger.log(i.toString());
         if (viewId == R.id.handle_btn) {
             // Absent state reads as stopped, so the first press on a new widget starts the timer.
-            if (preferences.getBoolean("is_running", false)) {
+            if (prefs.getBoolean("is_running", false)) {
                 // control_time holds the wall-clock moment the timer would have started from zero.
                 // Now minus control_time is the total elapsed time, including time from before any
                 // pause. A missing control_time gives 0.
-                long duration = System.currentTimeMillis() - preferences.getLong("control_time", System.currentTimeMillis());
-                preferences.putLong("duration", duration);
-                preferences.putBoolean("is_running", false);
+                long duration = System.currentTimeMillis() - prefs.getLong("control_time", System.currentTimeMillis());
+                prefs.putLong("duration", duration);
+                prefs.putBoolean("is_running", false);
             } else {
                 // Back-dates the start by the saved total so counting resumes from it. Example:
                 // 30000 ms saved means control_time = now - 30000, and the display continues at
                 // 00:30.
                 long init = System.currentTimeMillis() - getDuration();
-                preferences.putLong("control_time", init);
-                preferences.putBoolean("is_running", true);
+                prefs.putLong("control_time", init);
+                prefs.putBoolean("is_running", true);
             }
             refresh();
         } else if (viewId == R.id.reset_btn) {
-            preferences.putLong("duration", 0L);
+            prefs.putLong("duration", 0L);
             refresh();
         }
     }
 
     @Override
-    public WidgetRemoteViews buildRemoteViews(WidgetParams wp) {
-        ExtraBundle bundle = wp.bundle;
-        LayoutRemoteViews baseLayout = new LayoutRemoteViews(this, R.layout.appwidget_chronometer_miui_card);
-        HashMap<Integer, ViewProxy> baseWp = new HashMap<>();
-        ViewProxy parentLayout = new FrameProxy(baseLayout, android.R.id.background);
+    public WidgetRemoteViews createRemoteViews(WidgetParams wp) {
+        ExtraBundle bundle = wp.extras;
+        WidgetRemoteViews baseLayout = new WidgetRemoteViews(this, R.layout.appwidget_chronometer_miui_card);
+        HashMap<Integer, ViewNode> baseWp = new HashMap<>();
+        ViewNode parentLayout = new LayoutNode(baseLayout, android.R.id.background);
         baseWp.put(android.R.id.background, parentLayout);
         ChronometerProxy chronometer = new ChronometerProxy(baseLayout, R.id.chronometer);
         baseWp.put(R.id.chronometer, chronometer);
-        TextProxy tv = new TextProxy(baseLayout, R.id.tv);
+        TextNode tv = new TextNode(baseLayout, R.id.tv);
         baseWp.put(R.id.tv, tv);
 
-        ImageProxy handleBtn = new ImageProxy(baseLayout, R.id.handle_btn);
+        ImageElement handleBtn = new ImageElement(baseLayout, R.id.handle_btn);
         baseWp.put(R.id.handle_btn, handleBtn);
-        ViewProxy resetBtn = new ImageProxy(baseLayout, R.id.reset_btn);
+        ViewNode resetBtn = new ImageElement(baseLayout, R.id.reset_btn);
         baseWp.put(R.id.reset_btn, resetBtn);
 
         // 样式
-        parentLayout.applyBackground(wp.backgroundStyle, bundle);
+        parentLayout.applyBackground(wp.bgColor, bundle);
         chronometer.setTextSize(1, 20);
         tv.setText(TitleStyle.getTitle(bundle, "摸鱼ing"));
         tv.setTextSize(1, 14);
@@ -99,8 +98,8 @@ public class MiuiChronometer2x2Widget extends BaseWidget {
         // Times are stored in wall-clock milliseconds and turned into an elapsedRealtime base only
         // here. elapsedRealtime restarts at boot, so a stored value in it would not outlive a
         // reboot.
-        if (preferences.getBoolean("is_running", false)) {
-            long init = System.currentTimeMillis() - preferences.getLong("control_time", System.currentTimeMillis());
+        if (prefs.getBoolean("is_running", false)) {
+            long init = System.currentTimeMillis() - prefs.getLong("control_time", System.currentTimeMillis());
             // Despite its name, init is the elapsed time. A base this far back makes the running
             // Chronometer show init and keep counting.
             chronometer.setChronometer(SystemClock.elapsedRealtime() - init, null, true);
@@ -148,19 +147,19 @@ public class MiuiChronometer2x2Widget extends BaseWidget {
 
         // Each bindClick takes the intent from the previous call and returns it for the next. The
         // final intent is set on the last view in the chain.
-        if (isInteractive()) {
+        if (isPreview()) {
             // 处理点击事件
             Intent intent = new Intent();
-            intent = StringUtils.bindClick(handleBtn.views, handleBtn.viewId, intent);
-            intent = StringUtils.bindClick(resetBtn.views, resetBtn.viewId, intent);
+            intent = StringUtils.buildIntent(handleBtn.views, handleBtn.viewId, intent);
+            intent = StringUtils.buildIntent(resetBtn.views, resetBtn.viewId, intent);
             parentLayout.views.setClickIntent(parentLayout.viewId, intent);
         } else {
             // 如果没有互动特权那么就直接把启动应用的事件写到根布局上
-            parentLayout.setLaunchIntent(getAppIntent());
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
 
             // 处理点击事件
             Intent intent = new Intent();
-            intent = StringUtils.bindClick(handleBtn.views, handleBtn.viewId, intent);
+            intent = StringUtils.buildIntent(handleBtn.views, handleBtn.viewId, intent);
             resetBtn.views.setClickIntent(resetBtn.viewId, intent);
         }
 
@@ -172,6 +171,6 @@ public class MiuiChronometer2x2Widget extends BaseWidget {
      * updated while the timer runs.
      */
     public final long getDuration() {
-        return preferences.getLong("duration", 0L);
+        return prefs.getLong("duration", 0L);
     }
 }

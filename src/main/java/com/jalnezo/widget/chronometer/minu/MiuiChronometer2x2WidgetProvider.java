@@ -2,7 +2,7 @@ package com.jalnezo.widget.chronometer.minu;
 
 import com.jalnezo.comm.widget.sdk.SDKWidgetProvider;
 
-import unnamed.BindWidget;
+import unnamed.WidgetRef;
 
-@BindWidget(MiuiChronometer2x2Widget.class)
+@WidgetRef(MiuiChronometer2x2Widget.class)
 public class MiuiChronometer2x2WidgetProvider extends SDKWidgetProvider {}

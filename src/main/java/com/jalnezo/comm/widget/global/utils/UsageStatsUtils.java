@@ -1,6 +1,7 @@
 package com.jalnezo.comm.widget.global.utils;
 
 import android.content.Context;
+import android.util.TypedValue;
 
 import com.jalnezo.comm.widget.global.app.BaseApp;
 
@@ -21,5 +22,10 @@ public class UsageStatsUtils {
      */
     public static int nextRequestCode() {
         return requestCode.incrementAndGet();
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()));
     }
 }
