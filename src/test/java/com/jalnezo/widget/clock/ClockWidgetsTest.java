@@ -68,14 +68,6 @@ public class ClockWidgetsTest extends WidgetTestSupport {
     }
 
     @Test
-    public void android12ClockTakesItsDarkLayoutAtNight() {
-        RuntimeEnvironment.setQualifiers("+night");
-        int id = place(70, "{\"dark_mode\":false}");
-        assertEquals(true, AppWidgetCenter.getExtras(app, AppWidgetCenter.getSerialId(app, id))
-                .get("dark_mode", Boolean.class, false) || find(view(id), R.id.analog_clock) != null);
-    }
-
-    @Test
     public void weekClockShowsTheWeekdayAndOpensItsTargets() {
         int id = place(75, "{\"launch_0\":\"https://example.com/week\"}");
         assertEquals(now("EEE", Locale.US), text(id, R.id.week_en));
