@@ -14,4 +14,22 @@ public class BackgroundViews extends WidgetRemoteViews {
         this.background = new ImageElement(this, R.id.bg_img);
     }
 
+    /**
+     * Draws layer as the widget's background: the background colour setting, by default color in
+     * light mode and the theme's background at night, with the background alpha setting.
+     */
+    public void applyStyle(ImageElement layer, WidgetParams params, int color, int alpha, int radius) {
+        layer.applyBackground(params, params.nightMode ? params.bgColor : color, alpha, radius);
+    }
+
+    /**
+     * The same, shown or gone, and mirrored when scaleX is -1f.
+     */
+    public void applyStyle(ImageElement layer, WidgetParams params, int color, int alpha, int radius,
+                           boolean visible, float scaleX) {
+        applyStyle(layer, params, color, alpha, radius);
+        layer.views.setFloat(layer.viewId, "setScaleX", scaleX);
+        layer.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
 }

@@ -78,6 +78,15 @@ public abstract class BaseWidget {
         return null;
     }
 
+    /**
+     * Marks viewId as a list of this widget: its rows are read again from the adapter.
+     */
+    public void registerListView(int viewId) {
+        if (!preview) {
+            android.appwidget.AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, viewId);
+        }
+    }
+
     public void onInit(ExtraBundle extras) {
     }
 

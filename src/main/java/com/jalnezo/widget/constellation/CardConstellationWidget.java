@@ -23,34 +23,31 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.ApiClient;
-import unnamed.ApiResponse;
-import unnamed.BackgroundView;
-import unnamed.BaseCardWidget;
-import unnamed.BaseListFactory;
-import unnamed.BgStyle;
+import retrofit2.Response;
+import unnamed.BackgroundViews;
+import unnamed.BaseWidget;
+import unnamed.BaseListAdapter;
+import unnamed.WidgetDefaults;
 import unnamed.CardConfig;
-import unnamed.ColorUtils;
+import unnamed.ColorSettings;
 import unnamed.ConstellationApi;
 import unnamed.ConstellationPrefs;
 import unnamed.ExtraBundle;
-import unnamed.ExtraFlags;
-import unnamed.FontUtils;
-import unnamed.GravityUtils;
-import unnamed.ItemParams;
-import unnamed.ListFactory;
+import unnamed.SquareSettings;
+import unnamed.TextSizeSettings;
+import unnamed.GravityOption;
+import unnamed.WidgetParams;
 import unnamed.Logger;
 import unnamed.RefreshResultCallback;
-import unnamed.RemoteListAdapter;
+import unnamed.PreviewListAdapter;
 import unnamed.StringUtils;
-import unnamed.WidgetConfig;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
-import unnamed.WidgetLayout;
-import unnamed.WidgetParams;
+import unnamed.WidgetRemoteViews;
 import unnamed.WidgetPrefs;
-import unnamed.WidgetViews;
 
 /**
  * Today's horoscope for the configured constellation. The last fetched result is cached in prefs
@@ -66,24 +63,24 @@ import unnamed.WidgetViews;
         needWidth = 2,
         needHeight = 2
 )
-@WidgetConfig(CardConfig.class)
-public class CardConstellationWidget extends BaseCardWidget {
+@WidgetDesign(CardConfig.class)
+public class CardConstellationWidget extends BaseWidget {
 
     public CardConstellationWidget(Context context, int systemWidgetId) {
         super(context, systemWidgetId);
     }
 
     @Override
-    public WidgetLayout buildView(WidgetParams params) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         final ExtraBundle extras = params.extras;
-        final int themeColor = ColorUtils.getThemeColor(params);
-        boolean isHideTitle = ExtraFlags.isSet(extras, false);
-        int align = GravityUtils.getGravity(extras, Gravity.LEFT | Gravity.TOP);
-        BackgroundView bgView= new BackgroundView(this, params, false, true);
-                bgView.setup(bgView.layer,params,0xffffff, 255,BgStyle.DEFAULT);
+        final int themeColor = ColorSettings.getTextColor(params);
+        boolean isHideTitle = SquareSettings.get(extras, false);
+        int align = GravityOption.get(extras, Gravity.LEFT | Gravity.TOP);
+        BackgroundViews bgView= new BackgroundViews(this, params, false, true);
+                bgView.applyStyle(bgView.background,params,0xffffff, 255,WidgetDefaults.CORNER_RADIUS);
 
 
-        WidgetViews widgetViews = new WidgetViews(this, R.layout.appwidget_constellation_card);
+        WidgetRemoteViews widgetViews = new WidgetRemoteViews(this, R.layout.appwidget_constellation_card);
 
         // Clear bg_layout first so repeated builds don't stack backgrounds on top of each other.
         widgetViews.removeAllViews(R.id.bg_layout);
@@ -115,11 +112,11 @@ public class CardConstellationWidget extends BaseCardWidget {
         widgetViews.setEmptyView(R.id.constellation_list, R.id.refresh_btn);
         // The name is not used to pick a factory: createListFactory returns
         // ConstellationListFactory for any name.
-        widgetViews.setAdapterName(R.id.constellation_list, "constellation");
+        widgetViews.setRemoteAdapter(R.id.constellation_list, "constellation");
         //绑定适配器,实现数据
-        bindListAdapter(R.id.constellation_list);
+        registerListView(R.id.constellation_list);
         //点击事件
-        if(this.isInApp()){
+        if(this.isPreview()){
             // In the app both views get empty Intents. On the desktop only parent_layout gets a
             // PendingIntent here.
             widgetViews.setClickIntent(R.id.parent_layout,new Intent());
@@ -128,10 +125,10 @@ public class CardConstellationWidget extends BaseCardWidget {
             //处理点击事件
             if (TextUtils.isEmpty(constellationName)) {
                 //请先设置星座
-                PendingIntent pendingIntent = createTipIntent(context.getString(R.string.design_constellation));
+                PendingIntent pendingIntent = pendingIntentFor(context.getString(R.string.design_constellation));
                 widgetViews.setOnClickPendingIntent(R.id.parent_layout,pendingIntent);
             } else {
-                widgetViews.setOnClickPendingIntent(R.id.parent_layout,createMainIntent());
+                widgetViews.setOnClickPendingIntent(R.id.parent_layout,getLaunchPendingIntent());
             }
         }
 
@@ -140,13 +137,13 @@ public class CardConstellationWidget extends BaseCardWidget {
     }
 
     @Override
-    public void onViewClick(Context context, Intent intent, int viewId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         final ExtraBundle extras = getExtras();
         if (viewId == R.id.parent_layout) {
             // Same key that refreshToday reads.
             String constellationName = extras.getValue("constellation_name", String.class, null);
             if (TextUtils.isEmpty(constellationName)) {
-                showTip(context, this.context.getString(R.string.design_constellation));
+                launchDefault(context, this.context.getString(R.string.design_constellation));
             }
         } else if(viewId==R.id.refresh_btn){
             // The refresh button always refreshes with toasts.
@@ -155,7 +152,7 @@ public class CardConstellationWidget extends BaseCardWidget {
     }
 
     @Override
-    public boolean onUpdateData(ExtraBundle extras) {
+    public boolean onUpdateIfNeeded(ExtraBundle extras) {
         // Periodic updates refresh silently. The fetch is asynchronous, so true is returned before
         // its outcome is known.
         refreshToday(extras, false);
@@ -171,10 +168,10 @@ public class CardConstellationWidget extends BaseCardWidget {
     }
 
     @Override
-    public View createPreviewView(WidgetParams params) {
+    public View createPreview(WidgetParams params) {
         final ImageView imageView = new ImageView(params.context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setImageResource(params.night ?
+        imageView.setImageResource(params.nightMode ?
                 R.drawable.appwidget_constellation_img_preview_night :
                 R.drawable.appwidget_constellation_img_preview
         );
@@ -182,17 +179,17 @@ public class CardConstellationWidget extends BaseCardWidget {
     }
 
     @Override
-    public ListFactory createListFactory(String name) {
+    public BaseListAdapter createAdapter(String name) {
         return new ConstellationListFactory();
     }
 
     @Override
-    public View createListView(WidgetParams params) {
-        // Renders the same card locally and fills the list with a RemoteListAdapter, so the in-app
+    public View createView(WidgetParams params) {
+        // Renders the same card locally and fills the list with a PreviewListAdapter, so the in-app
         // view shows the cached data.
-        final View parentView = buildView(params).apply(params.context, null);
+        final View parentView = createRemoteViews(params).apply(params.context, null);
         final AppwidgetConstellationCardBinding binding = AppwidgetConstellationCardBinding.bind(parentView);
-        final RemoteListAdapter<Constellation> adapter = new RemoteListAdapter(params, new ConstellationListFactory());
+        final PreviewListAdapter<Constellation> adapter = new PreviewListAdapter(params, new ConstellationListFactory());
         adapter.loadData();
         binding.constellationList.setAdapter(adapter);
         return parentView;
@@ -210,7 +207,7 @@ public class CardConstellationWidget extends BaseCardWidget {
             }
             return;
         }
-        if(! BaseApp.account.isLogin()){
+        if(! BaseApp.instance.isLogin()){
             if (showTip) {
                 ToastUtils.show(R.string.please_login);
             }
@@ -223,7 +220,7 @@ public class CardConstellationWidget extends BaseCardWidget {
         // stored update_date string equals this text exactly; any other stored format always
         // refetches.
         final String curDate = new SimpleDateFormat("yyyMMdd", Locale.getDefault()).format(new Date());
-        Logger.debug("constellation updateDate:" + updateDate + " curDate:" + curDate);
+        Logger.log("constellation updateDate:" + updateDate + " curDate:" + curDate);
         // A fresh cache is reported as success without touching the network.
         if (constellation != null && curDate.equals(updateDate)) {
             if (showTip) {
@@ -240,13 +237,13 @@ public class CardConstellationWidget extends BaseCardWidget {
      * toast.
      */
     public static void fetchToday(final String constellationName, final boolean showTip, final ResultCallback callback) {
-        final ApiCall<ConstellationTodayResp> call = ApiClient.create(ConstellationApi.class, ConstellationApi.BASE_URL)
+        final Call<ConstellationTodayResp> call = ApiClient.create(ConstellationApi.class, ConstellationApi.BASE_URL)
                 .getConstellation(constellationName, "today");
-        call.enqueue(new ApiCallback<ConstellationTodayResp>() {
+        call.enqueue(new Callback<ConstellationTodayResp>() {
             @Override
-            public void onResponse(ApiCall<ConstellationTodayResp> call, final ApiResponse<ConstellationTodayResp> response) {
+            public void onResponse(Call<ConstellationTodayResp> call, final Response<ConstellationTodayResp> response) {
                 try {
-                    final ConstellationTodayResp body = response.body;
+                    final ConstellationTodayResp body = response.body();
                     if (body == null) {
                         callback.onResult(false, null);
                     } else if (body.getCode() == 0) {
@@ -289,7 +286,7 @@ public class CardConstellationWidget extends BaseCardWidget {
             }
 
             @Override
-            public void onFailure(ApiCall<ConstellationTodayResp> call, Throwable t) {
+            public void onFailure(Call<ConstellationTodayResp> call, Throwable t) {
                 callback.onResult(false, null);
                 if (showTip) {
                     ToastUtils.show(R.string.data_update_fail);
@@ -311,24 +308,24 @@ public class CardConstellationWidget extends BaseCardWidget {
     /**
      * Items always come from the prefs cache, so the list holds zero or one entry.
      */
-    public class ConstellationListFactory extends BaseListFactory {
+    public class ConstellationListFactory extends BaseListAdapter {
         @Override
-        public List<Constellation> getItems(ItemParams params) {
+        public List<Constellation> getItems(WidgetParams params) {
             return loadCachedList();
         }
 
         @Override
-        public WidgetLayout createView(ItemParams params, int position, Object o) {
+        public WidgetRemoteViews getView(WidgetParams params, int position, Object o) {
             final Constellation constellation = (Constellation) o;
-            final WidgetViews viewsFactory = new WidgetViews(
+            final WidgetRemoteViews viewsFactory = new WidgetRemoteViews(
                     CardConstellationWidget.this,
                     R.layout.appwidget_constellation_card_item,
                     position
             );
-            final int themeColor = ColorUtils.getThemeColor(params);
+            final int themeColor = ColorSettings.getTextColor(params);
             // Values use fontSize+2, labels fontSize-4 and the summary fontSize. With the default
             // 14 that gives 16, 10 and 14 dp.
-            final int fontSize = FontUtils.getFontSize(params.extras, 14);
+            final int fontSize = TextSizeSettings.get(params.extras, 14);
             viewsFactory.setTextColor(R.id.all_tv, themeColor);
             viewsFactory.setTextViewTextSize(R.id.all_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
             viewsFactory.setTextColor(R.id.all_t_tv, themeColor);
@@ -409,7 +406,7 @@ public class CardConstellationWidget extends BaseCardWidget {
             }
 
             // Applied after all texts and sizes are set.
-            StringUtils.applyFont(viewsFactory, R.id.parent_layout);
+            StringUtils.setupClick(viewsFactory, R.id.parent_layout);
             return viewsFactory;
         }
     }
@@ -420,7 +417,7 @@ public class CardConstellationWidget extends BaseCardWidget {
      */
     public final List<Constellation> loadCachedList() {
         String jsonData = prefs.getString("data", null);
-        Logger.debug("constellation=" + jsonData);
+        Logger.log("constellation=" + jsonData);
         final Gson gson = new Gson();
         final Constellation constellation = gson.fromJson(jsonData, Constellation.class);
         final List<Constellation> list = new ArrayList<>();

@@ -12,22 +12,21 @@ import android.view.View;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.BackgroundView;
-import unnamed.BaseCardWidget;
-import unnamed.BgStyle;
-import unnamed.ColorUtils;
+import unnamed.BackgroundViews;
+import unnamed.BaseWidget;
+import unnamed.WidgetDefaults;
+import unnamed.ColorSettings;
 import unnamed.ExtraBundle;
-import unnamed.ExtraFlags;
-import unnamed.FontUtils;
-import unnamed.GravityUtils;
+import unnamed.SquareSettings;
+import unnamed.TextSizeSettings;
+import unnamed.GravityOption;
 import unnamed.MuYuConfig;
 import unnamed.SoundLoadListener;
 import unnamed.StringUtils;
-import unnamed.WidgetConfig;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
-import unnamed.WidgetLayout;
+import unnamed.WidgetRemoteViews;
 import unnamed.WidgetParams;
-import unnamed.WidgetViews;
 
 /**
  * Electronic wooden fish. Each knock adds one to "knock" in prefs, plays a sound and briefly shows
@@ -42,8 +41,8 @@ import unnamed.WidgetViews;
         needWidth = 2,
         needHeight = 2
 )
-@WidgetConfig(MuYuConfig.class)
-public class MuYuWidget extends BaseCardWidget {
+@WidgetDesign(MuYuConfig.class)
+public class MuYuWidget extends BaseWidget {
     public final SoundPool soundPool;
     public final int soundId;
     /**
@@ -64,22 +63,22 @@ public class MuYuWidget extends BaseCardWidget {
     }
 
     @Override
-    public WidgetLayout buildView(WidgetParams params) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         final ExtraBundle extras = params.extras;
-        final WidgetViews widgetViews = new WidgetViews(this, R.layout.appwidget_constellation_muyu);
-        final boolean isHideTitle = ExtraFlags.isSet(extras, true);
-        final BackgroundView view = new BackgroundView(this, params, true, true);
-        view.setupAnimated(view.layer,params,0xffffff, 255,BgStyle.DEFAULT,true,-1.0F);
+        final WidgetRemoteViews widgetViews = new WidgetRemoteViews(this, R.layout.appwidget_constellation_muyu);
+        final boolean isHideTitle = SquareSettings.get(extras, true);
+        final BackgroundViews view = new BackgroundViews(this, params, true, true);
+        view.applyStyle(view.background,params,0xffffff, 255,WidgetDefaults.CORNER_RADIUS,true,-1.0F);
 
         widgetViews.removeAllViews(R.id.bg_layout);
         widgetViews.addView(R.id.bg_layout,view);
         widgetViews.setViewVisibility(R.id.square, isHideTitle ? View.VISIBLE : View.GONE);
-        int align = GravityUtils.getGravity(extras, Gravity.LEFT | Gravity.TOP);
+        int align = GravityOption.get(extras, Gravity.LEFT | Gravity.TOP);
         widgetViews.setInt(R.id.parent_layout, "setGravity", align);
 
 
-        final int themeColor = ColorUtils.getThemeColor(params);
-        final int fontSize = FontUtils.getFontSize(params.extras, 14);
+        final int themeColor = ColorSettings.getTextColor(params);
+        final int fontSize = TextSizeSettings.get(params.extras, 14);
 
 
         // "click" is one-shot: a knock sets it, this build swaps in the knocked-state child
@@ -87,21 +86,21 @@ public class MuYuWidget extends BaseCardWidget {
         if(prefs.getBoolean("click",false))
         {
             //创建远程布局
-            WidgetViews remoteViews=new WidgetViews(this,R.layout.appwidget_constellation_muyu_chlid_muyu);
+            WidgetRemoteViews remoteViews=new WidgetRemoteViews(this,R.layout.appwidget_constellation_muyu_chlid_muyu);
 
            // 替换为点击后的木鱼布局
             widgetViews.removeAllViews(R.id.muyu_layout);
             widgetViews.addView(R.id.muyu_layout,remoteViews);
 
             // 功德效果
-            WidgetViews remoteViews2=new WidgetViews(this,R.layout.appwidget_constellation_muyu_chlid_gongde);
+            WidgetRemoteViews remoteViews2=new WidgetRemoteViews(this,R.layout.appwidget_constellation_muyu_chlid_gongde);
             widgetViews.removeAllViews(R.id.gongde_layout);
             widgetViews.addView(R.id.gongde_layout,remoteViews2);
             widgetViews.setTextColor(R.id.googde_tv, themeColor);
             widgetViews.setTextViewTextSize(R.id.googde_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize);
 
             // 计数
-            WidgetViews remoteViews3=new WidgetViews(this,R.layout.appwidget_constellation_muyu_chlid_detail);
+            WidgetRemoteViews remoteViews3=new WidgetRemoteViews(this,R.layout.appwidget_constellation_muyu_chlid_detail);
             widgetViews.removeAllViews(R.id.detail_layout);
             // The counter is bound after the detail child is added, so knock_count_tv inside it
             // receives the text.
@@ -128,16 +127,16 @@ public class MuYuWidget extends BaseCardWidget {
                 // sound plays afterwards.
                 prefs.putInt("knock", prefs.getInt("knock", 0) + 1);
                 prefs.putBoolean("click",true);
-                notifyUpdate();
+                refresh();
                 soundPool.play(soundId, 1, 1, 0, 0, 1);
             }
             return true;
         }
         return false;
     }
-    public final void bindCounterView(WidgetViews viewsFactory, int color, int fontSize)
+    public final void bindCounterView(WidgetRemoteViews viewsFactory, int color, int fontSize)
     {
-        StringUtils.applyFont(viewsFactory, R.id.detail_img);
+        StringUtils.setupClick(viewsFactory, R.id.detail_img);
         // The count comes from prefs "knock", default 0, and is formatted into today_gongde.
         viewsFactory.setTextViewText(R.id.knock_count_tv, context.getString(R.string.today_gongde, prefs.getInt("knock", 0)));
         viewsFactory.setTextColor(R.id.knock_count_tv, color);

@@ -12,14 +12,14 @@ import com.example.raccoon.dialogwidget.R;
 import com.jalnezo.comm.widget.global.app.bean.Weather;
 import com.jalnezo.comm.widget.global.databinding.CommRemoteviewsChipLeftPreviewBinding;
 
-import unnamed.ActionUtils;
+import unnamed.AppLauncher;
 import unnamed.ChipRenderer;
 import unnamed.ExtraBundle;
-import unnamed.RenderParams;
-import unnamed.Renderer;
-import unnamed.WeatherViews;
+import unnamed.WidgetParams;
+import unnamed.WidgetDesign;
+import unnamed.ChipRemoteViews;
 import unnamed.WidgetInfo;
-import unnamed.WidgetViews;
+import unnamed.WidgetRemoteViews;
 
 /**
  * Registers the widget: it needs a 2x1 cell area, is previewed at 4x1, and is drawn by
@@ -35,7 +35,7 @@ import unnamed.WidgetViews;
         previewHeight = 1,
         searchId = 1034
 )
-@Renderer(ChipRenderer.class)
+@WidgetDesign(ChipRenderer.class)
 public class ChipWeatherWidget extends BaseWeatherWidget {
 
     public ChipWeatherWidget(Context context, int spec) {
@@ -49,7 +49,7 @@ public class ChipWeatherWidget extends BaseWeatherWidget {
         // same tap forces a weather refresh.
         if (id == R.id.chip_layout) {
             if (!hasWeatherCity(extras)) {
-                openPage(context, appContext.getString(R.string.design_weather));
+                launchDefault(context, context.getString(R.string.design_weather));
             } else {
                 refreshWeather(extras, true);
             }
@@ -58,22 +58,22 @@ public class ChipWeatherWidget extends BaseWeatherWidget {
             // tap do nothing.
             String launch = extras.get("launch", String.class, null);
             if (!TextUtils.isEmpty(launch)) {
-                ActionUtils.launch(context, launch);
+                AppLauncher.launch(context, launch);
             }
         }
     }
 
     @Override
-    public View createPreview(RenderParams control) {
+    public View createPreview(WidgetParams control) {
         CommRemoteviewsChipLeftPreviewBinding previewBinding = CommRemoteviewsChipLeftPreviewBinding.inflate(LayoutInflater.from(control.context));
         previewBinding.headImg.setImageResource(R.drawable.img_raccoon_circle);
         previewBinding.contentTv.setText("芜湖 6ºC 晴");
         // The dark preview shows the user's text colour, tint and alpha. Light mode uses white
         // text over the tint at a fixed image alpha of 48 out of 255.
-        if (control.dark) {
+        if (control.nightMode) {
             previewBinding.contentTv.setTextColor(control.textColor);
             previewBinding.chipBgImg.setColorFilter(control.bgColor);
-            previewBinding.chipBgImg.setImageAlpha(control.alpha());
+            previewBinding.chipBgImg.setImageAlpha(control.getBgAlpha());
         } else {
             previewBinding.contentTv.setTextColor(Color.WHITE);
             previewBinding.chipBgImg.setColorFilter(control.bgColor);
@@ -83,8 +83,8 @@ public class ChipWeatherWidget extends BaseWeatherWidget {
     }
 
     @Override
-    public WidgetViews createViews(RenderParams control, Weather weather, String note) {
-        WeatherViews views = new WeatherViews(this, control);
+    public WidgetRemoteViews createViews(WidgetParams control, Weather weather, String note) {
+        ChipRemoteViews views = new ChipRemoteViews(this, control);
         String title;
         // When there is no weather data, the caller's note becomes the title.
         if (weather != null) {
@@ -92,7 +92,7 @@ public class ChipWeatherWidget extends BaseWeatherWidget {
         } else {
             title = note;
         }
-        views.setTitle(title);
+        views.setChipText(title);
         // The preview wires blank fill-in intents for both ids. A live chip with no city gets a
         // pending intent for the weather design page instead of a fill-in intent.
         if (isPreview()) {
@@ -100,7 +100,7 @@ public class ChipWeatherWidget extends BaseWeatherWidget {
             views.setClickIntent(R.id.head_img, new Intent());
         } else {
             if (!hasWeatherCity(getExtras())) {
-                PendingIntent pendingIntent = pendingIntentFor(appContext.getString(R.string.design_weather));
+                PendingIntent pendingIntent = pendingIntentFor(context.getString(R.string.design_weather));
                 views.setOnClickPendingIntent(R.id.chip_layout, pendingIntent);
             } else {
                 views.setClickIntent(R.id.chip_layout, new Intent());

@@ -12,32 +12,29 @@ import com.xxxlin.core.utils.ToastUtils;
 
 import java.util.HashMap;
 
-import unnamed.ActionUtils;
-import unnamed.BgHandle;
+import unnamed.AppLauncher;
+import unnamed.LayoutNode;
 import unnamed.BoolSettings;
-import unnamed.ClickHandle;
-import unnamed.ClockHandle;
+import unnamed.ViewNode;
+import unnamed.RemoteStyledTextView;
 import unnamed.ClockRenderer1;
-import unnamed.ClockSettings;
+import unnamed.IntExtra;
 import unnamed.ColorSettings;
 import unnamed.ExtraBundle;
-import unnamed.IconHandle;
-import unnamed.IntSettings;
-import unnamed.LayoutOptions;
-import unnamed.Renderer;
-import unnamed.RenderParams;
-import unnamed.RootHandle;
+import unnamed.ImageElement;
+import unnamed.TimeTextSizeSetting;
+import unnamed.BackgroundViews;
+import unnamed.WidgetDesign;
+import unnamed.WidgetParams;
 import unnamed.ServerSettings;
-import unnamed.SizeSettings;
+import unnamed.TextSizeSettings;
 import unnamed.StringSettings;
 import unnamed.StringUtils;
-import unnamed.SummaryHandle;
+import unnamed.TextNode;
 import unnamed.TimeZones;
-import unnamed.ViewHandle;
 import unnamed.WeatherIcons;
 import unnamed.WidgetInfo;
-import unnamed.WidgetLayout;
-import unnamed.WidgetViews;
+import unnamed.WidgetRemoteViews;
 
 /**
  * Registers the widget: it needs a 2x2 area, is previewed at 4x2, and carries the weather and
@@ -54,7 +51,7 @@ import unnamed.WidgetViews;
         searchId = 1015,
         tags = {"天气", "时钟"}
 )
-@Renderer(ClockRenderer1.class)
+@WidgetDesign(ClockRenderer1.class)
 public class ClockWeatherWidget1 extends BaseWeatherWidget {
 
     public ClockWeatherWidget1(Context context, int spec) {
@@ -69,7 +66,7 @@ public class ClockWeatherWidget1 extends BaseWeatherWidget {
         if (id == R.id.parent_layout) {
             if (!hasWeatherCity(extras)) {
                 ToastUtils.show(R.string.not_set_weather_city);
-                openPage(context, context.getString(R.string.design_weather));
+                launchDefault(context, context.getString(R.string.design_weather));
             } else {
                 refreshWeather(extras, true);
             }
@@ -77,97 +74,97 @@ public class ClockWeatherWidget1 extends BaseWeatherWidget {
         } else if (id == R.id.date_area_layout) {
             String launch = extras.get("launch_0", String.class, null);
             if (!TextUtils.isEmpty(launch)) {
-                ActionUtils.launch(context, launch);
+                AppLauncher.launch(context, launch);
             } else {
                 ToastUtils.show(R.string.not_set_click_action);
-                openPage(context, context.getString(R.string.design_touch_event));
+                launchDefault(context, context.getString(R.string.design_touch_event));
             }
         } else if (id == R.id.weather_area_layout) {
             String launch = extras.get("launch_1", String.class, null);
             if (!TextUtils.isEmpty(launch)) {
-                ActionUtils.launch(context, launch);
+                AppLauncher.launch(context, launch);
             } else {
                 ToastUtils.show(R.string.not_set_click_action);
-                openPage(context, context.getString(R.string.design_touch_event));
+                launchDefault(context, context.getString(R.string.design_touch_event));
             }
         }
     }
 
     @Override
-    public View createPreview(RenderParams control) {
+    public View createPreview(WidgetParams control) {
         // This writes into control.extras in place, so every put must come before inflatePreview
         // reads them. Light mode forces bg alpha 64 and font colour 0xFFFFFF, which has no alpha
         // byte.
         ExtraBundle extras = control.extras;
-        ClockSettings.apply(extras, 0);
+        IntExtra.get(extras, 0);
         extras.put("text_content", "海上月是天上月");
-        if (!control.dark) {
+        if (!control.nightMode) {
             extras.put("bg_alpha", 64);
             extras.put("font_color", 0xFFFFFF);
         }
-        return inflatePreview(control);
+        return createView(control);
     }
 
     @Override
-    public WidgetViews createViews(RenderParams control, Weather weather, String note) {
+    public WidgetRemoteViews createViews(WidgetParams control, Weather weather, String note) {
         ExtraBundle extras = control.extras;
 
-        int textColor = ColorSettings.textColor(control);
+        int textColor = ColorSettings.getTextColor(control);
         // The defaults are 20 for the clock and weather text, 14 for the summary, and marquee off.
-        int weatherSize = IntSettings.get(extras, 20);
-        int summarySize = SizeSettings.get(extras, 14);
+        int weatherSize = TimeTextSizeSetting.get(extras, 20);
+        int summarySize = TextSizeSettings.get(extras, 14);
         boolean marquee = BoolSettings.get(extras, false);
-        String textContent = StringSettings.get(extras, appContext.getString(R.string.custom_text_tip));
+        String textContent = StringSettings.getText(extras, context.getString(R.string.custom_text_tip));
 
-        LayoutOptions options = new LayoutOptions(this, control, false, true);
-        options.config.apply(control);
+        BackgroundViews options = new BackgroundViews(this, control, false, true);
+        options.background.apply(control);
 
-        WidgetLayout layout = new WidgetLayout(this, R.layout.appwidget_weather_clock_card1);
+        WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_weather_clock_card1);
         // Each text field is built from the previous field's id and handle, in the order icon,
         // weather text, marquee, summary. Keep that order. Only summary_tv is put here directly.
-        HashMap<Integer, ViewHandle> viewSet = new HashMap<>();
+        HashMap<Integer, ViewNode> viewSet = new HashMap<>();
 
-        ViewHandle rootView = new RootHandle(layout, R.id.parent_layout);
+        ViewNode rootView = new LayoutNode(layout, R.id.parent_layout);
         viewSet.put(R.id.parent_layout, rootView);
 
-        BgHandle bgView = new BgHandle(layout, R.id.bg_layout);
+        LayoutNode bgView = new LayoutNode(layout, R.id.bg_layout);
         viewSet.put(R.id.bg_layout, bgView);
 
-        ClickHandle dateAreaView = new ClickHandle(layout, R.id.date_area_layout);
+        ViewNode dateAreaView = new ViewNode(layout, R.id.date_area_layout);
         viewSet.put(R.id.date_area_layout, dateAreaView);
 
-        ClockHandle clockView = new ClockHandle(layout, R.id.date_time_tv);
+        RemoteStyledTextView clockView = new RemoteStyledTextView(layout, R.id.date_time_tv);
         viewSet.put(R.id.date_time_tv, clockView);
 
-        ClickHandle weatherLayout = new ClickHandle(layout, R.id.weather_area_layout);
+        ViewNode weatherLayout = new ViewNode(layout, R.id.weather_area_layout);
         viewSet.put(R.id.weather_area_layout, weatherLayout);
 
-        IconHandle tipIcon = new IconHandle(layout, R.id.weather_icon_img);
-        SummaryHandle weatherTv = StringUtils.createTextField(R.id.weather_icon_img, viewSet, tipIcon, layout, R.id.weather_tv);
-        SummaryHandle marqueeView = StringUtils.createMarqueeField(R.id.weather_tv, viewSet, weatherTv, layout, R.id.marquee_summary_tv);
-        SummaryHandle summaryTv = StringUtils.createMarqueeField(R.id.marquee_summary_tv, viewSet, marqueeView, layout, R.id.summary_tv);
+        ImageElement tipIcon = new ImageElement(layout, R.id.weather_icon_img);
+        TextNode weatherTv = StringUtils.putAndNewText(R.id.weather_icon_img, viewSet, tipIcon, layout, R.id.weather_tv);
+        TextNode marqueeView = StringUtils.putAndNewText(R.id.weather_tv, viewSet, weatherTv, layout, R.id.marquee_summary_tv);
+        TextNode summaryTv = StringUtils.putAndNewText(R.id.marquee_summary_tv, viewSet, marqueeView, layout, R.id.summary_tv);
         viewSet.put(R.id.summary_tv, summaryTv);
 
         // The background is prepared before it is added with the layout options.
-        bgView.prepare();
-        bgView.layout.addView(bgView.viewId, options);
+        bgView.removeAllViews();
+        bgView.views.addView(bgView.viewId, options);
 
         // The clock uses the weather text size, so one setting scales both.
-        clockView.setColor(textColor);
-        clockView.setSize(weatherSize);
+        clockView.setTextColor(textColor);
+        clockView.setTextSize(weatherSize);
         clockView.setTimeZone(TimeZones.get(extras));
 
-        weatherTv.setColor(textColor);
-        weatherTv.setSize(weatherSize);
+        weatherTv.setTextColor(textColor);
+        weatherTv.setTextSize(weatherSize);
 
         // The marquee and the static summary both get the same text and styling. Only visibility
         // decides which one shows.
-        marqueeView.setSize(summarySize);
-        marqueeView.setColor(textColor);
+        marqueeView.setTextSize(summarySize);
+        marqueeView.setTextColor(textColor);
         marqueeView.setText(textContent);
 
-        summaryTv.setSize(summarySize);
-        summaryTv.setColor(textColor);
+        summaryTv.setTextSize(summarySize);
+        summaryTv.setTextColor(textColor);
         summaryTv.setText(textContent);
 
         if (marquee) {
@@ -192,39 +189,39 @@ public class ClockWeatherWidget1 extends BaseWeatherWidget {
         weatherTv.setText(content);
         // The icon is picked from both the server setting and the image key, so the "*"
         // placeholder goes through the same lookup.
-        tipIcon.setImage(WeatherIcons.iconFor(ServerSettings.get(extras), img));
+        tipIcon.setImageResource(WeatherIcons.iconFor(ServerSettings.get(extras), img));
 
         // In preview, each returned intent is passed on to the next view: root, then date area,
         // then the weather area.
         if (isPreview()) {
             Intent fillIntent = new Intent();
-            Intent launch0Intent = StringUtils.addClickIntent(rootView.layout, rootView.viewId, fillIntent);
-            Intent launch1Intent = StringUtils.addClickIntent(dateAreaView.layout, dateAreaView.viewId, launch0Intent);
-            weatherLayout.layout.setClickIntent(weatherLayout.viewId, launch1Intent);
+            Intent launch0Intent = StringUtils.buildIntent(rootView.views, rootView.viewId, fillIntent);
+            Intent launch1Intent = StringUtils.buildIntent(dateAreaView.views, dateAreaView.viewId, launch0Intent);
+            weatherLayout.views.setClickIntent(weatherLayout.viewId, launch1Intent);
         } else {
             // Live widget: with no city, the root gets a pending intent for the weather design
-            // page. Each area without an action gets defaultIntent(). Otherwise it gets a blank
+            // page. Each area without an action gets getLaunchPendingIntent(). Otherwise it gets a blank
             // fill-in intent for the onClick dispatch.
             if (!hasWeatherCity(extras)) {
-                PendingIntent pendingIntent = pendingIntentFor(appContext.getString(R.string.design_weather));
+                PendingIntent pendingIntent = pendingIntentFor(context.getString(R.string.design_weather));
                 rootView.setClickPendingIntent(pendingIntent);
             } else {
                 Intent fillIntent = new Intent();
-                rootView.layout.setClickIntent(rootView.viewId, fillIntent);
+                rootView.views.setClickIntent(rootView.viewId, fillIntent);
             }
             String launch0 = extras.get("launch_0", String.class, null);
             if (TextUtils.isEmpty(launch0)) {
-                dateAreaView.setClickPendingIntent(defaultIntent());
+                dateAreaView.setClickPendingIntent(getLaunchPendingIntent());
             } else {
                 Intent fillIntent = new Intent();
-                dateAreaView.layout.setClickIntent(dateAreaView.viewId, fillIntent);
+                dateAreaView.views.setClickIntent(dateAreaView.viewId, fillIntent);
             }
             String launch1 = extras.get("launch_1", String.class, null);
             if (TextUtils.isEmpty(launch1)) {
-                weatherLayout.setClickPendingIntent(defaultIntent());
+                weatherLayout.setClickPendingIntent(getLaunchPendingIntent());
             } else {
                 Intent fillIntent = new Intent();
-                weatherLayout.layout.setClickIntent(weatherLayout.viewId, fillIntent);
+                weatherLayout.views.setClickIntent(weatherLayout.viewId, fillIntent);
             }
         }
         return layout;

@@ -22,9 +22,14 @@ import com.jalnezo.widget.clock.CreativeWidget102;
 import com.jalnezo.widget.clock.MonthWidthTimeClockWidget;
 import com.jalnezo.widget.clock.WeekClockWidget;
 import com.jalnezo.widget.config.ConfigWidget;
+import com.jalnezo.widget.constellation.CardConstellationWidget;
+import com.jalnezo.widget.constellation.MuYuWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
+import com.jalnezo.widget.weather.ChipWeatherWidget;
+import com.jalnezo.widget.weather.ClockWeatherWidget1;
+import com.jalnezo.widget.weather.ClockWeatherWidget2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +71,13 @@ public class AppWidgetCenter {
             WeekClockWidget.class,
             MonthWidthTimeClockWidget.class,
             MiuiChronometer2x2Widget.class,
-            CreativeWidget102.class
+            CreativeWidget102.class,
+            // weather, horoscope and wooden fish
+            ChipWeatherWidget.class,
+            ClockWeatherWidget1.class,
+            ClockWeatherWidget2.class,
+            CardConstellationWidget.class,
+            MuYuWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();

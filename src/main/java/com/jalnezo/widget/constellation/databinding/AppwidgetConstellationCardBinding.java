@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for appwidget_constellation_card. Every field is looked up once in bind() and is
  * never null afterwards.
  */
-public final class AppwidgetConstellationCardBinding implements RootViewProvider {
+public final class AppwidgetConstellationCardBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

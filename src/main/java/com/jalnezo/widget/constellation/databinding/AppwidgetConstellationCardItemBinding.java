@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for appwidget_constellation_card_item. All eighteen child views are found once here
  * and are non-null afterwards.
  */
-public final class AppwidgetConstellationCardItemBinding implements RootViewProvider {
+public final class AppwidgetConstellationCardItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for appwidget_constellation_muyu. Fields are filled only when every listed view
  * exists.
  */
-public final class AppwidgetConstellationMuyuBinding implements RootViewProvider {
+public final class AppwidgetConstellationMuyuBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for appwidget_constellation_muyu_chlid_detail: an image and a count text under a
  * FrameLayout root.
  */
-public final class AppwidgetConstellationMuyuChlidDetailBinding implements RootViewProvider {
+public final class AppwidgetConstellationMuyuChlidDetailBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

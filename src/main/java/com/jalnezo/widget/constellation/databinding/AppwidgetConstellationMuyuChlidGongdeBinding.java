@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for appwidget_constellation_muyu_chlid_gongde. It holds only the root and one text
  * view.
  */
-public final class AppwidgetConstellationMuyuChlidGongdeBinding implements RootViewProvider {
+public final class AppwidgetConstellationMuyuChlidGongdeBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

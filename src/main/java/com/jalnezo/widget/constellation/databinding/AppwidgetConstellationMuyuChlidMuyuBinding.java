@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for appwidget_constellation_muyu_chlid_muyu. It holds only the root and one image
  * view.
  */
-public final class AppwidgetConstellationMuyuChlidMuyuBinding implements RootViewProvider {
+public final class AppwidgetConstellationMuyuChlidMuyuBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.example.raccoon.dialogwidget.R;
 import com.nex3z.flowlayout.FlowLayout;
 
-import unnamed.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for appwidget_constellation_view_feature: a title and a FlowLayout under a
  * LinearLayout root.
  */
-public final class AppwidgetConstellationViewFeatureBinding implements RootViewProvider {
+public final class AppwidgetConstellationViewFeatureBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Whether a widget's summary scrolls as a marquee, "marquee".
+ */
+public class BoolSettings {
+
+    public static boolean get(ExtraBundle extras, boolean def) {
+        return extras.get("marquee", Boolean.class, def);
+    }
+}

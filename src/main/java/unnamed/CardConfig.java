@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Design (settings) class of one widget, named by its @WidgetDesign.
+ */
+public final class CardConfig {
+}
