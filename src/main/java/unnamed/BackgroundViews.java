@@ -24,4 +24,14 @@ public class BackgroundViews extends WidgetRemoteViews {
         layer.applyBackground(params, fixedColor || !params.nightMode ? rgb : params.bgColor, alpha, mode);
     }
 
+    /**
+     * The same, shown or gone, and mirrored when scaleX is -1f.
+     */
+    public void applyStyle(ImageElement layer, WidgetParams params, int color, int alpha, int radius,
+                           boolean visible, float scaleX) {
+        applyStyle(layer, params, color, alpha, radius);
+        layer.views.setFloat(layer.viewId, "setScaleX", scaleX);
+        layer.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
 }

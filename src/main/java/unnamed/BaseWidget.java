@@ -78,6 +78,15 @@ public abstract class BaseWidget {
         return null;
     }
 
+    /**
+     * Marks viewId as a list of this widget: its rows are read again from the adapter.
+     */
+    public void registerListView(int viewId) {
+        if (!preview) {
+            android.appwidget.AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, viewId);
+        }
+    }
+
     public void onInit(ExtraBundle extras) {
     }
 
@@ -123,12 +132,6 @@ public abstract class BaseWidget {
     /**
      * Asks the home screen to reload the rows of the list viewId.
      */
-    public void registerListView(int viewId) {
-        if (!preview) {
-            android.appwidget.AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, viewId);
-        }
-    }
-
     public boolean isPreview() {
         return preview;
     }

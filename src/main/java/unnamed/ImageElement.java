@@ -47,10 +47,16 @@ public class ImageElement extends ViewNode {
     }
 
     /**
-     * A background picture instead of the shape: drawableRes at the stored background alpha.
+     * Draws the drawable res as the widget's background: tinted with the background colour
+     * setting (the theme's by default) when tinted, mirrored when scaleX is -1f.
      */
-    public void apply(WidgetParams params, boolean fixedColor, float ratio, int drawableRes, boolean animate) {
-        apply(params, fixedColor, ratio, drawableRes);
+    public void apply(WidgetParams params, boolean tinted, float scaleX, int res, boolean animate) {
+        setImageResource(res);
+        if (tinted) {
+            setTint(0xFF000000 | ColorFilters.get(params.extras, params.bgColor));
+        }
+        setImageAlpha(BundleAlpha.get(params.extras, 255));
+        views.setFloat(viewId, "setScaleX", scaleX);
     }
 
     /**
@@ -68,6 +74,13 @@ public class ImageElement extends ViewNode {
             setImageResource(drawableRes);
         }
         setImageAlpha(alpha);
+    }
+
+    /**
+     * The widget's background with the given default colour and alpha and a corner radius in dp.
+     */
+    public void setBackground(WidgetParams params, int color, int alpha, int radiusDp) {
+        applyBackground(params, color, alpha, radiusDp);
     }
 
     public void applyBackground(WidgetParams params, int color, int alpha, int mode) {

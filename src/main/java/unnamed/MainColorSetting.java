@@ -1,11 +1,19 @@
 package unnamed;
 
 /**
- * The main (primary tint) colour of a widget, stored as ARGB under "main_color".
+ * The main (primary tint) colour of strips, tiles and cards, stored as ARGB under "main_color".
  */
 public class MainColorSetting {
 
     public static int get(ExtraBundle extras, int def) {
         return extras.get("main_color", Integer.class, def);
+    }
+
+    public static int get(ExtraBundle extras, int rgb, int alpha) {
+        return get(extras, (alpha & 0xFF) << 24 | (rgb & 0xFFFFFF));
+    }
+
+    public static void set(ExtraBundle extras, int rgb, int alpha) {
+        extras.put("main_color", (alpha & 0xFF) << 24 | (rgb & 0xFFFFFF));
     }
 }

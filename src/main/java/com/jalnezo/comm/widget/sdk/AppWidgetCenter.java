@@ -9,14 +9,26 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.TypedValue;
+import android.widget.RemoteViews;
 
 import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
 import com.jalnezo.widget.calendar.CalendarApple2x2Widget;
 import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 import com.jalnezo.widget.calendar.CalendarHolidayWidget;
 import com.jalnezo.widget.calendar.CalendarLunar2x2Widget;
+import com.jalnezo.widget.chronometer.minu.MiuiChronometer2x2Widget;
+import com.jalnezo.widget.clock.AnalogClock73Widget;
+import com.jalnezo.widget.clock.Android12Clock1Widget;
+import com.jalnezo.widget.clock.Android12Clock2Widget;
+import com.jalnezo.widget.clock.BlockClockWidget;
+import com.jalnezo.widget.clock.CreativeWidget102;
+import com.jalnezo.widget.clock.MonthWidthTimeClockWidget;
+import com.jalnezo.widget.clock.WeekClockWidget;
 import com.jalnezo.widget.config.ConfigWidget;
+import com.jalnezo.widget.constellation.CardConstellationWidget;
+import com.jalnezo.widget.constellation.MuYuWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.quick.start.AlipayQuickStart2x1Widget;
 import com.jalnezo.widget.quick.start.AlipayQuickStart2x2Widget;
@@ -30,6 +42,9 @@ import com.jalnezo.widget.text.ChipTextWidget;
 import com.jalnezo.widget.todo.QuadrantWidget;
 import com.jalnezo.widget.todo.miui.MiuiTodo4x2Widget;
 import com.jalnezo.widget.todo.miui.MiuiTodo4x4Widget;
+import com.jalnezo.widget.weather.ChipWeatherWidget;
+import com.jalnezo.widget.weather.ClockWeatherWidget1;
+import com.jalnezo.widget.weather.ClockWeatherWidget2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +52,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import unnamed.BaseWidget;
 import unnamed.ExtraBundle;
@@ -80,7 +97,22 @@ public class AppWidgetCenter {
             com.jalnezo.widget.news.CardAllInOneHotWidget.class,
             CalendarHolidayWidget.class,
             CalendarLunar2x2Widget.class,
-            ListClipboardWidget.class
+            ListClipboardWidget.class,
+            // clocks and the chronometer
+            BlockClockWidget.class,
+            Android12Clock1Widget.class,
+            Android12Clock2Widget.class,
+            AnalogClock73Widget.class,
+            WeekClockWidget.class,
+            MonthWidthTimeClockWidget.class,
+            MiuiChronometer2x2Widget.class,
+            CreativeWidget102.class,
+            // weather, horoscope and wooden fish
+            ChipWeatherWidget.class,
+            ClockWeatherWidget1.class,
+            ClockWeatherWidget2.class,
+            CardConstellationWidget.class,
+            MuYuWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
@@ -254,6 +286,33 @@ public class AppWidgetCenter {
         WidgetParams params = createParams(context, widget, getExtras(context, widget.serialId));
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
                 UsageStatsUtils.callOffMainThread(() -> widget.createRemoteViews(params)));
+        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, build(widget, params));
+    }
+
+    /**
+     * Builds a widget's RemoteViews off the main thread and waits for them: builds may wait for
+     * image loads (Glide's submit().get()), which must not block the main thread.
+     */
+    private static RemoteViews build(BaseWidget widget, WidgetParams params) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            return widget.createRemoteViews(params);
+        }
+        FutureTask<RemoteViews> task = new FutureTask<>(() -> {
+            Looper.prepare();
+            return widget.createRemoteViews(params);
+        });
+        new Thread(task, "widget-build").start();
+        try {
+            return task.get();
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new IllegalStateException(e.getCause());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

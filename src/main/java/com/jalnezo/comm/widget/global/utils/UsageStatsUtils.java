@@ -2,6 +2,7 @@ package com.jalnezo.comm.widget.global.utils;
 
 import android.content.Context;
 import android.os.Looper;
+import android.util.TypedValue;
 
 import com.jalnezo.comm.widget.global.app.BaseApp;
 
@@ -93,5 +94,10 @@ public class UsageStatsUtils {
 
     public interface SentenceFallback {
         void onFailed(String reason);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()));
     }
 }
