@@ -34,6 +34,8 @@ public abstract class BaseWidget {
     public boolean preview;
     /** The provider the placement belongs to; clicks are routed back through it. */
     public Class<?> providerClass = SDKWidgetProvider.class;
+    /** Redraws the widget when a source it watches (a media session...) tells it of a change. */
+    public final Runnable listener = this::refresh;
     private boolean destroyed;
 
     public BaseWidget(Context context, int appWidgetId) {

@@ -10,4 +10,8 @@ public class ToastUtils {
     public static void show(CharSequence text) {
         Toast.makeText(BaseApplication.getApp(), text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(int resId) {
+        show(BaseApplication.getApp().getText(resId));
+    }
 }

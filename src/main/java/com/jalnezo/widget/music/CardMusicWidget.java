@@ -9,28 +9,26 @@ import com.example.raccoon.dialogwidget.R;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
-import unnamed.BooleanExtra;
-import unnamed.ContainerHolder;
-import unnamed.DimenExtra;
-import unnamed.FrameHolder;
-import unnamed.HolderBinder;
-import unnamed.ImageLoader;
+import unnamed.SquareSettings;
+import unnamed.LayoutNode;
+import unnamed.GravityOption;
+import unnamed.StringUtils;
+import com.bumptech.glide.Glide;
 import unnamed.IntExtra;
-import unnamed.ProviderRef;
-import unnamed.TextHolder;
-import unnamed.TitleHolder;
-import unnamed.ViewHolder;
+import unnamed.WidgetDesign;
+import unnamed.TextNode;
+import unnamed.ImageElement;
 import unnamed.WidgetInfo;
-import unnamed.WidgetLayoutParams;
-import unnamed.WidgetPreview;
+import unnamed.BackgroundViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.WidgetProvider;
-import unnamed.WidgetRequest;
+import unnamed.WidgetParams;
 
 /**
  * Card-styled music widget. It inherits buildWidget, click handling, playback control and listener
  * registration from MusicWidget, and differs only in its layouts.
  */
-@ProviderRef(WidgetProvider.class)
+@WidgetDesign(WidgetProvider.class)
 @WidgetInfo(widgetId = 60,
         searchId = 1060,
         previewWidth = 4,
@@ -50,75 +48,74 @@ public class CardMusicWidget extends MusicWidget {
      * parent preview has to be repeated here.
      */
     @Override
-    public View createPreviewView(WidgetRequest request) {
+    public View createPreview(WidgetParams request) {
         // content params
         IntExtra.get(request.extras, 0);
-        boolean showSquare = BooleanExtra.get(request.extras, false);
-        int cornerRadius = DimenExtra.get(request.extras, 51);
+        boolean showSquare = SquareSettings.get(request.extras, false);
+        int cornerRadius = GravityOption.get(request.extras, 51);
 
         // widget layout
-        WidgetLayoutParams widgetParams = new WidgetLayoutParams(this, request, false, true);
-        widgetParams.sizer.measure(request);
+        BackgroundViews widgetParams = new BackgroundViews(this, request, false, true);
+        widgetParams.background.apply(request);
         // This layout must contain every view id bound below, since the bindings are identical to
         // the parent's.
-        WidgetPreview designer = new WidgetPreview(this, R.layout.appwidget_music_card_preview);
+        WidgetRemoteViews designer = new WidgetRemoteViews(this, R.layout.appwidget_music_card_preview);
 
         // view holder
         HashMap idToHolder = new HashMap<>();
 
-        FrameHolder parentLayout = new FrameHolder(designer, R.id.parent_layout);
+        LayoutNode parentLayout = new LayoutNode(designer, R.id.parent_layout);
 
-        ViewHolder squareView = HolderBinder.bindSquare(R.id.parent_layout, idToHolder, parentLayout, designer, R.id.square);
+        ImageElement squareView = StringUtils.putAndNewImage(R.id.parent_layout, idToHolder, parentLayout, designer, R.id.square);
 
-        ContainerHolder bgLayout = HolderBinder.bindBackground(R.id.square, idToHolder, squareView, designer, R.id.bg_layout);
+        LayoutNode bgLayout = StringUtils.putAndNewGroup(R.id.square, idToHolder, squareView, designer, R.id.bg_layout);
         idToHolder.put(R.id.bg_layout, bgLayout);
 
-        ViewHolder artImg = new ViewHolder(designer, R.id.art_img);
+        ImageElement artImg = new ImageElement(designer, R.id.art_img);
         idToHolder.put(R.id.art_img, artImg);
 
-        TitleHolder appIconAndTitleLayout = new TitleHolder(designer, R.id.app_icon_and_title_layout);
+        LayoutNode appIconAndTitleLayout = new LayoutNode(designer, R.id.app_icon_and_title_layout);
         idToHolder.put(R.id.app_icon_and_title_layout, appIconAndTitleLayout);
 
-        ViewHolder appIconImg = new ViewHolder(designer, R.id.app_icon_img);
-        TextHolder musicTitleTv = HolderBinder.bindAppIconTitle(R.id.app_icon_img, idToHolder, appIconImg, designer, R.id.music_title_tv);
+        ImageElement appIconImg = new ImageElement(designer, R.id.app_icon_img);
+        TextNode musicTitleTv = StringUtils.putAndNewText(R.id.app_icon_img, idToHolder, appIconImg, designer, R.id.music_title_tv);
 
-        ViewHolder preBtn = HolderBinder.bindPreButton(R.id.music_title_tv, idToHolder, musicTitleTv, designer, R.id.pre_btn);
-        ViewHolder playBtn = HolderBinder.bindButton(R.id.pre_btn, idToHolder, preBtn, designer, R.id.play_btn);
-        ViewHolder nextBtn = HolderBinder.bindButton(R.id.play_btn, idToHolder, playBtn, designer, R.id.next_btn);
+        ImageElement preBtn = StringUtils.putAndNewImage(R.id.music_title_tv, idToHolder, musicTitleTv, designer, R.id.pre_btn);
+        ImageElement playBtn = StringUtils.putAndNewImage(R.id.pre_btn, idToHolder, preBtn, designer, R.id.play_btn);
+        ImageElement nextBtn = StringUtils.putAndNewImage(R.id.play_btn, idToHolder, playBtn, designer, R.id.next_btn);
         idToHolder.put(R.id.next_btn, nextBtn);
 
-        bgLayout.reset();
-        bgLayout.remoteViews.addView(bgLayout.viewId, widgetParams);
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, widgetParams);
 
         parentLayout.setCornerRadius(cornerRadius);
 
         squareView.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
         // content
-        int color = request.defaultColor;
-        musicTitleTv.remoteViews.setTextViewText(musicTitleTv.viewId, "雨一直下 - 张宇");
+        int color = request.textColor;
+        musicTitleTv.views.setTextViewText(musicTitleTv.viewId, "雨一直下 - 张宇");
         musicTitleTv.setTextColor(color);
 
-        preBtn.setColor(color);
+        preBtn.setTint(color);
         preBtn.setAlpha(255);
 
-        playBtn.setColor(color);
+        playBtn.setTint(color);
         playBtn.setAlpha(255);
         playBtn.setImageResource(R.drawable.appwidget_music_ic_round_play_circle_filled_24);
 
-        nextBtn.setColor(color);
+        nextBtn.setTint(color);
         nextBtn.setAlpha(255);
 
         appIconImg.setImageResource(R.drawable.ic_baseline_music_note_24);
-        appIconImg.setColor(color);
+        appIconImg.setTint(color);
         appIconImg.setAlpha(255);
 
         // Falls back to the plain album drawable when the 250x250 preview image cannot be loaded.
         try {
-            Bitmap bitmap = ImageLoader.with(mContext)
+            Bitmap bitmap = Glide.with(context)
                     .asBitmap()
                     .load(R.drawable.appwidget_music_square_img_previvew_album)
-                    .apply()
                     .override(250, 250)
                     .submit()
                     .get();

@@ -22,42 +22,37 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
-import unnamed.AlphaExtra;
+import unnamed.ColorSettings;
 import unnamed.AppUtils;
-import unnamed.BackgroundHolder;
+import unnamed.LayoutNode;
 import unnamed.BaseWidget;
-import unnamed.BooleanExtra;
-import unnamed.ColorExtra;
-import unnamed.ColorUtils;
-import unnamed.ContainerHolder;
-import unnamed.DimenExtra;
+import unnamed.SquareSettings;
+import unnamed.ColorHelper;
+import unnamed.GravityOption;
 import unnamed.ExtraBundle;
 import unnamed.FlagExtra;
-import unnamed.FrameHolder;
-import unnamed.HolderBinder;
-import unnamed.IconDecoder;
-import unnamed.ImageLoader;
+import unnamed.StringUtils;
+import unnamed.DrawableUtils;
+import com.bumptech.glide.Glide;
 import unnamed.IntExtra;
 import unnamed.Logger;
-import unnamed.ProviderRef;
-import unnamed.SettingsActivity;
-import unnamed.StringExtra;
-import unnamed.TextHolder;
-import unnamed.TitleHolder;
-import unnamed.ViewHolder;
+import unnamed.WidgetDesign;
+import unnamed.NotificationAccessFunction;
+import unnamed.MusicAppOption;
+import unnamed.TextNode;
+import unnamed.ImageElement;
 import unnamed.WidgetInfo;
-import unnamed.WidgetLayoutParams;
-import unnamed.WidgetPlan;
-import unnamed.WidgetPreview;
+import unnamed.BackgroundViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.WidgetProvider;
-import unnamed.WidgetRequest;
+import unnamed.WidgetParams;
 
 /**
  * Widget that mirrors the media session of one chosen music app. It shows the track title, the
  * cover art and previous, play/pause and next buttons. Live data comes through
  * CommNotificationListenerService, so almost every path first checks that this service is running.
  */
-@ProviderRef(WidgetProvider.class)
+@WidgetDesign(WidgetProvider.class)
 @WidgetInfo(widgetId = 42,
         searchId = 1042,
         previewWidth = 4,
@@ -77,77 +72,76 @@ public class MusicWidget extends BaseWidget {
      * ignores the user's saved colour and alpha, and it shows no live session data.
      */
     @Override
-    public View createPreviewView(WidgetRequest request) {
+    public View createPreview(WidgetParams request) {
         // content params
         IntExtra.get(request.extras, 0);
-        boolean showSquare = BooleanExtra.get(request.extras, false);
-        int cornerRadius = DimenExtra.get(request.extras, 51);
+        boolean showSquare = SquareSettings.get(request.extras, false);
+        int cornerRadius = GravityOption.get(request.extras, 51);
 
         // widget layout
-        WidgetLayoutParams widgetParams = new WidgetLayoutParams(this, request, false, true);
+        BackgroundViews widgetParams = new BackgroundViews(this, request, false, true);
         // Measured here, before the params are added to bgLayout below.
-        widgetParams.sizer.measure(request);
-        WidgetPreview designer = new WidgetPreview(this, R.layout.appwidget_music_default_preview);
+        widgetParams.background.apply(request);
+        WidgetRemoteViews designer = new WidgetRemoteViews(this, R.layout.appwidget_music_default_preview);
 
         // view holder
         HashMap idToHolder = new HashMap<>();
 
-        FrameHolder parentLayout = new FrameHolder(designer, R.id.parent_layout);
+        LayoutNode parentLayout = new LayoutNode(designer, R.id.parent_layout);
 
-        ViewHolder squareView = HolderBinder.bindSquare(R.id.parent_layout, idToHolder, parentLayout, designer, R.id.square);
+        ImageElement squareView = StringUtils.putAndNewImage(R.id.parent_layout, idToHolder, parentLayout, designer, R.id.square);
 
-        ContainerHolder bgLayout = HolderBinder.bindBackground(R.id.square, idToHolder, squareView, designer, R.id.bg_layout);
+        LayoutNode bgLayout = StringUtils.putAndNewGroup(R.id.square, idToHolder, squareView, designer, R.id.bg_layout);
         idToHolder.put(R.id.bg_layout, bgLayout);
 
-        ViewHolder artImg = new ViewHolder(designer, R.id.art_img);
+        ImageElement artImg = new ImageElement(designer, R.id.art_img);
         idToHolder.put(R.id.art_img, artImg);
 
-        TitleHolder appIconAndTitleLayout = new TitleHolder(designer, R.id.app_icon_and_title_layout);
+        LayoutNode appIconAndTitleLayout = new LayoutNode(designer, R.id.app_icon_and_title_layout);
         idToHolder.put(R.id.app_icon_and_title_layout, appIconAndTitleLayout);
 
-        ViewHolder appIconImg = new ViewHolder(designer, R.id.app_icon_img);
-        TextHolder musicTitleTv = HolderBinder.bindAppIconTitle(R.id.app_icon_img, idToHolder, appIconImg, designer, R.id.music_title_tv);
+        ImageElement appIconImg = new ImageElement(designer, R.id.app_icon_img);
+        TextNode musicTitleTv = StringUtils.putAndNewText(R.id.app_icon_img, idToHolder, appIconImg, designer, R.id.music_title_tv);
 
-        ViewHolder preBtn = HolderBinder.bindPreButton(R.id.music_title_tv, idToHolder, musicTitleTv, designer, R.id.pre_btn);
-        ViewHolder playBtn = HolderBinder.bindButton(R.id.pre_btn, idToHolder, preBtn, designer, R.id.play_btn);
-        ViewHolder nextBtn = HolderBinder.bindButton(R.id.play_btn, idToHolder, playBtn, designer, R.id.next_btn);
+        ImageElement preBtn = StringUtils.putAndNewImage(R.id.music_title_tv, idToHolder, musicTitleTv, designer, R.id.pre_btn);
+        ImageElement playBtn = StringUtils.putAndNewImage(R.id.pre_btn, idToHolder, preBtn, designer, R.id.play_btn);
+        ImageElement nextBtn = StringUtils.putAndNewImage(R.id.play_btn, idToHolder, playBtn, designer, R.id.next_btn);
         idToHolder.put(R.id.next_btn, nextBtn);
 
-        bgLayout.reset();
-        bgLayout.remoteViews.addView(bgLayout.viewId, widgetParams);
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, widgetParams);
 
         parentLayout.setCornerRadius(cornerRadius);
 
         squareView.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
         // content
-        int color = request.defaultColor;
+        int color = request.textColor;
         // Fixed sample title. It appears only in the preview, never on a placed widget.
-        musicTitleTv.remoteViews.setTextViewText(musicTitleTv.viewId, "雨一直下 - 张宇");
+        musicTitleTv.views.setTextViewText(musicTitleTv.viewId, "雨一直下 - 张宇");
         musicTitleTv.setTextColor(color);
 
-        preBtn.setColor(color);
+        preBtn.setTint(color);
         preBtn.setAlpha(255);
 
-        playBtn.setColor(color);
+        playBtn.setTint(color);
         playBtn.setAlpha(255);
         playBtn.setImageResource(R.drawable.appwidget_music_ic_round_play_circle_filled_24);
 
-        nextBtn.setColor(color);
+        nextBtn.setTint(color);
         nextBtn.setAlpha(255);
 
         appIconImg.setImageResource(R.drawable.ic_baseline_music_note_24);
-        appIconImg.setColor(color);
+        appIconImg.setTint(color);
         appIconImg.setAlpha(255);
 
         // Waits for the bundled album image, scaled to 250x250. If the load fails or is
         // interrupted, the preview falls back to the plain album drawable, so it always has cover
         // art.
         try {
-            Bitmap bitmap = ImageLoader.with(mContext)
+            Bitmap bitmap = Glide.with(context)
                     .asBitmap()
                     .load(R.drawable.appwidget_music_square_img_previvew_album)
-                    .apply()
                     .override(250, 250)
                     .submit()
                     .get();
@@ -167,57 +161,57 @@ public class MusicWidget extends BaseWidget {
      * last stored title. Otherwise it becomes the current "title - artist".
      */
     @Override
-    public WidgetPlan buildWidget(WidgetRequest request) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams request) {
         // content params
         ExtraBundle extras = request.extras;
-        int defaultColor = request.defaultColor;
-        int alpha = AlphaExtra.get(extras, 255);
-        int color = ColorExtra.get(extras, defaultColor);
-        String musicAppPkgName = StringExtra.get(extras);
+        int defaultColor = request.textColor;
+        int alpha = ColorSettings.getAlpha(extras, 255);
+        int color = ColorSettings.getColor(extras, defaultColor);
+        String musicAppPkgName = MusicAppOption.getPackageName(extras);
         boolean showAlbum = FlagExtra.get(extras, true);
         // The raw key "boolean_switch_0" is read directly and defaults to true, so the app icon
         // shows unless it is switched off.
         boolean showAppIcon = extras.getValue("boolean_switch_0", boolean.class, Boolean.TRUE).booleanValue();
-        boolean showSquare = BooleanExtra.get(extras, false);
-        int cornerRadius = DimenExtra.get(request.extras, 51);
+        boolean showSquare = SquareSettings.get(extras, false);
+        int cornerRadius = GravityOption.get(request.extras, 51);
 
         // widget layout
-        WidgetLayoutParams widgetParams = new WidgetLayoutParams(this, request, false, true);
-        widgetParams.sizer.measure(request);
+        BackgroundViews widgetParams = new BackgroundViews(this, request, false, true);
+        widgetParams.background.apply(request);
         // The layout comes from getLayoutResId so subclasses can swap it. Every view id bound
         // below must exist in whichever layout is returned.
-        WidgetPreview designer = new WidgetPreview(this, getLayoutResId());
+        WidgetRemoteViews designer = new WidgetRemoteViews(this, getLayoutResId());
 
         // view holder
         HashMap idToHolder = new HashMap<>();
 
-        FrameHolder parentLayout = new FrameHolder(designer, R.id.parent_layout);
+        LayoutNode parentLayout = new LayoutNode(designer, R.id.parent_layout);
 
-        ContainerHolder squareView = HolderBinder.bindSquareContainer(R.id.parent_layout, idToHolder, parentLayout, designer, R.id.square);
+        LayoutNode squareView = StringUtils.putAndNewGroup(R.id.parent_layout, idToHolder, parentLayout, designer, R.id.square);
         idToHolder.put(R.id.square, squareView);
 
-        ContainerHolder bgLayout = new BackgroundHolder(designer, R.id.bg_layout);
+        LayoutNode bgLayout = new LayoutNode(designer, R.id.bg_layout);
         idToHolder.put(R.id.bg_layout, bgLayout);
 
-        ViewHolder artImg = new ViewHolder(designer, R.id.art_img);
+        ImageElement artImg = new ImageElement(designer, R.id.art_img);
         idToHolder.put(R.id.art_img, artImg);
 
-        TitleHolder appIconAndTitleLayout = new TitleHolder(designer, R.id.app_icon_and_title_layout);
+        LayoutNode appIconAndTitleLayout = new LayoutNode(designer, R.id.app_icon_and_title_layout);
         idToHolder.put(R.id.app_icon_and_title_layout, appIconAndTitleLayout);
 
-        ViewHolder appIconImg = new ViewHolder(designer, R.id.app_icon_img);
-        TextHolder musicTitleTv = HolderBinder.bindTitle(R.id.app_icon_img, idToHolder, appIconImg, designer, R.id.music_title_tv);
+        ImageElement appIconImg = new ImageElement(designer, R.id.app_icon_img);
+        TextNode musicTitleTv = StringUtils.putAndNewText(R.id.app_icon_img, idToHolder, appIconImg, designer, R.id.music_title_tv);
         idToHolder.put(R.id.music_title_tv, musicTitleTv);
 
-        ViewHolder preBtn = new ViewHolder(designer, R.id.pre_btn);
+        ImageElement preBtn = new ImageElement(designer, R.id.pre_btn);
         idToHolder.put(R.id.pre_btn, preBtn);
-        ViewHolder playBtn = new ViewHolder(designer, R.id.play_btn);
+        ImageElement playBtn = new ImageElement(designer, R.id.play_btn);
         idToHolder.put(R.id.play_btn, playBtn);
-        ViewHolder nextBtn = new ViewHolder(designer, R.id.next_btn);
+        ImageElement nextBtn = new ImageElement(designer, R.id.next_btn);
         idToHolder.put(R.id.next_btn, nextBtn);
 
-        bgLayout.reset();
-        bgLayout.remoteViews.addView(bgLayout.viewId, widgetParams);
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, widgetParams);
 
         parentLayout.setCornerRadius(cornerRadius);
 
@@ -228,32 +222,32 @@ public class MusicWidget extends BaseWidget {
 
         // Alpha is folded into the text colour here. The image buttons take it separately through
         // setAlpha.
-        musicTitleTv.setTextColor(ColorUtils.withAlpha(color, alpha));
-        musicTitleTv.setText(mContext.getString(R.string.music_app_not_run));
+        musicTitleTv.setTextColor(ColorHelper.withAlpha(color, alpha));
+        musicTitleTv.setText(context.getString(R.string.music_app_not_run));
 
-        preBtn.setColor(color);
+        preBtn.setTint(color);
         preBtn.setAlpha(alpha);
 
-        playBtn.setColor(color);
+        playBtn.setTint(color);
         playBtn.setAlpha(alpha);
         // The play icon is the default. It is swapped for pause further down only when the session
         // reports STATE_PLAYING.
         playBtn.setImageResource(R.drawable.appwidget_music_ic_round_play_circle_filled_24);
 
-        nextBtn.setColor(color);
+        nextBtn.setTint(color);
         nextBtn.setAlpha(alpha);
 
         appIconImg.setImageResource(R.drawable.ic_baseline_music_note_24);
-        appIconImg.setColor(color);
+        appIconImg.setTint(color);
         appIconImg.setAlpha(alpha);
         appIconImg.setVisibility(showAppIcon ? View.VISIBLE : View.GONE);
 
         // The service check comes before the package check, and both show the same prompt. Nothing
         // below runs unless both pass.
-        if (!AppUtils.isServiceRunning(mContext, CommNotificationListenerService.class)) {
-            musicTitleTv.setText(mContext.getString(R.string.please_pick_music_app));
+        if (!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class)) {
+            musicTitleTv.setText(context.getString(R.string.please_pick_music_app));
         } else if (TextUtils.isEmpty(musicAppPkgName)) {
-            musicTitleTv.setText(mContext.getString(R.string.please_pick_music_app));
+            musicTitleTv.setText(context.getString(R.string.please_pick_music_app));
         } else {
             if (showAppIcon) {
                 // The colour and alpha overrides keep the set colour and alpha from being applied
@@ -261,9 +255,9 @@ public class MusicWidget extends BaseWidget {
                 // those overrides run, so the fallback note icon keeps the user's colour and
                 // alpha.
                 try {
-                    Drawable drawable = mContext.getPackageManager().getApplicationIcon(musicAppPkgName);
-                    appIconImg.setImageBitmap(IconDecoder.decode(drawable));
-                    appIconImg.setColor(Color.TRANSPARENT);
+                    Drawable drawable = context.getPackageManager().getApplicationIcon(musicAppPkgName);
+                    appIconImg.setImageBitmap(DrawableUtils.toBitmap(drawable));
+                    appIconImg.setTint(Color.TRANSPARENT);
                     appIconImg.setAlpha(255);
                 } catch (Exception e) {
                     appIconImg.setImageResource(R.drawable.ic_baseline_music_note_24);
@@ -274,7 +268,7 @@ public class MusicWidget extends BaseWidget {
             // and read back once the session is gone.
             File albumFile = getCacheFile();
 
-            MediaController controller = CommNotificationListenerService.findController(mContext, musicAppPkgName);
+            MediaController controller = CommNotificationListenerService.findMediaController(context, musicAppPkgName);
             MediaMetadata metadata = controller == null ? null : controller.getMetadata();
             PlaybackState playbackState = controller == null ? null : controller.getPlaybackState();
 
@@ -283,12 +277,12 @@ public class MusicWidget extends BaseWidget {
             // publishing a session.
             if (controller == null || metadata == null) {
                 // 找不到播放状态
-                musicTitleTv.setText(prefs.getString("current_music_title", mContext.getString(R.string.music_app_not_run)));
+                musicTitleTv.setText(prefs.getString("current_music_title", context.getString(R.string.music_app_not_run)));
 
                 //设置封面
                 Bitmap art = UsageStatsUtils.loadBitmap(albumFile);
                 if (art != null) {
-                    artImg.remoteViews.setImageViewBitmap(artImg.viewId, art);
+                    artImg.views.setImageViewBitmap(artImg.viewId, art);
                 } else {
                     artImg.setImageResource(R.drawable.appwidget_music_album);
                 }
@@ -298,9 +292,9 @@ public class MusicWidget extends BaseWidget {
                         + metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
                 // The title is stored before it is read back, so the live display and the later
                 // fallback use the same string.
-                prefs.put("current_music_title", title);
+                prefs.putString("current_music_title", title);
 
-                musicTitleTv.setText(prefs.getString("current_music_title", mContext.getString(R.string.music_app_not_run)));
+                musicTitleTv.setText(prefs.getString("current_music_title", context.getString(R.string.music_app_not_run)));
 
                 //设置封面
                 Bitmap art = metadata.getBitmap(MediaMetadata.METADATA_KEY_ART);
@@ -311,7 +305,7 @@ public class MusicWidget extends BaseWidget {
                     art = metadata.getBitmap(MediaMetadata.METADATA_KEY_DISPLAY_ICON);
                 }
                 // 元数据没有封面时，使用该应用会话中保存的图片
-                CommNotificationListenerService.SessionInfo info = CommNotificationListenerService.sessions.get(musicAppPkgName);
+                CommNotificationListenerService.CachedArtwork info = CommNotificationListenerService.artworkCache.get(musicAppPkgName);
                 if (art == null && info != null) {
                     art = info.bitmap;
                 }
@@ -320,10 +314,9 @@ public class MusicWidget extends BaseWidget {
                     // If this load fails, art keeps the unprocessed bitmap, so a cover is still
                     // shown and cached.
                     try {
-                        art = ImageLoader.with(mContext)
+                        art = Glide.with(context)
                                 .asBitmap()
                                 .load(art)
-                                .apply()
                                 .submit()
                                 .get();
                     } catch (ExecutionException | InterruptedException e) {
@@ -335,7 +328,7 @@ public class MusicWidget extends BaseWidget {
                 // older track's art. In that case artImg keeps whatever it already had.
                 if (art != null) {
                     UsageStatsUtils.saveBitmap(albumFile, art);
-                    artImg.remoteViews.setImageViewBitmap(artImg.viewId, art);
+                    artImg.views.setImageViewBitmap(artImg.viewId, art);
                 } else {
                     UsageStatsUtils.deleteFile(albumFile);
                 }
@@ -349,38 +342,38 @@ public class MusicWidget extends BaseWidget {
         // Three click modes. Configured widgets route every view, including the root, through one
         // shared click intent. Unready widgets show the design hint everywhere. Ready widgets open
         // the player from the root and route the rest to onViewClick.
-        if (isConfigured()) {
+        if (isPreview()) {
             Intent picker = new Intent();
             // The same Intent is passed through each buildClickIntent call and finally attached to
             // the next button.
-            picker = HolderBinder.buildClickIntent(parentLayout.remoteViews, parentLayout.viewId, picker);
-            picker = HolderBinder.buildClickIntent(artImg.remoteViews, artImg.viewId, picker);
-            picker = HolderBinder.buildClickIntent(appIconAndTitleLayout.remoteViews, appIconAndTitleLayout.viewId, picker);
+            picker = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, picker);
+            picker = StringUtils.buildIntent(artImg.views, artImg.viewId, picker);
+            picker = StringUtils.buildIntent(appIconAndTitleLayout.views, appIconAndTitleLayout.viewId, picker);
 
-            picker = HolderBinder.buildClickIntent(preBtn.remoteViews, preBtn.viewId, picker);
-            picker = HolderBinder.buildClickIntent(playBtn.remoteViews, playBtn.viewId, picker);
-            nextBtn.remoteViews.setOnClickIntent(nextBtn.viewId, picker);
-        } else if (!AppUtils.isServiceRunning(mContext, CommNotificationListenerService.class) || TextUtils.isEmpty(musicAppPkgName)) {
-            String tipStr = mContext.getString(R.string.design_music);
+            picker = StringUtils.buildIntent(preBtn.views, preBtn.viewId, picker);
+            picker = StringUtils.buildIntent(playBtn.views, playBtn.viewId, picker);
+            nextBtn.views.setClickIntent(nextBtn.viewId, picker);
+        } else if (!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class) || TextUtils.isEmpty(musicAppPkgName)) {
+            String tipStr = context.getString(R.string.design_music);
 
-            parentLayout.setClickIntent(createPendingIntent(tipStr));
-            artImg.setClickIntent(createPendingIntent(tipStr));
-            appIconAndTitleLayout.setClickIntent(createPendingIntent(tipStr));
+            parentLayout.setClickPendingIntent(pendingIntentFor(tipStr));
+            artImg.setClickPendingIntent(pendingIntentFor(tipStr));
+            appIconAndTitleLayout.setClickPendingIntent(pendingIntentFor(tipStr));
 
-            preBtn.setClickIntent(createPendingIntent(tipStr));
-            playBtn.setClickIntent(createPendingIntent(tipStr));
-            nextBtn.setClickIntent(createPendingIntent(tipStr));
+            preBtn.setClickPendingIntent(pendingIntentFor(tipStr));
+            playBtn.setClickPendingIntent(pendingIntentFor(tipStr));
+            nextBtn.setClickPendingIntent(pendingIntentFor(tipStr));
         } else {
             // 点击后打开音乐播放器
-            parentLayout.setClickIntent(createAppIntent());
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
             // The root is left out of this intent because it already opens the player directly.
             Intent picker = new Intent();
-            picker = HolderBinder.buildClickIntent(artImg.remoteViews, artImg.viewId, picker);
-            picker = HolderBinder.buildClickIntent(appIconAndTitleLayout.remoteViews, appIconAndTitleLayout.viewId, picker);
+            picker = StringUtils.buildIntent(artImg.views, artImg.viewId, picker);
+            picker = StringUtils.buildIntent(appIconAndTitleLayout.views, appIconAndTitleLayout.viewId, picker);
 
-            picker = HolderBinder.buildClickIntent(preBtn.remoteViews, preBtn.viewId, picker);
-            picker = HolderBinder.buildClickIntent(playBtn.remoteViews, playBtn.viewId, picker);
-            nextBtn.remoteViews.setOnClickIntent(nextBtn.viewId, picker);
+            picker = StringUtils.buildIntent(preBtn.views, preBtn.viewId, picker);
+            picker = StringUtils.buildIntent(playBtn.views, playBtn.viewId, picker);
+            nextBtn.views.setClickIntent(nextBtn.viewId, picker);
         }
 
         // Returned unapplied; the caller turns the plan into views.
@@ -388,36 +381,36 @@ public class MusicWidget extends BaseWidget {
     }
 
     @Override
-    public void onRegister(ExtraBundle extras) {
+    public void onInit(ExtraBundle extras) {
         // Registers the shared listener with the service's static list. onDestroy removes it
         // again, and the two must stay paired.
         CommNotificationListenerService.listeners.add(listener);
     }
 
     @Override
-    public void onViewClick(Context context, Intent intent, int id) {
+    public void onClick(Context context, Intent intent, int id) {
         // The package is read from the config key "launch_app_package_name", and null means no app
         // was chosen.
-        String musicAppPkgName = getConfig().getValue("launch_app_package_name", String.class, null);
+        String musicAppPkgName = getExtras().getValue("launch_app_package_name", String.class, null);
         final String tipStr = context.getString(R.string.design_music);
         // A root click does something only when the widget is not ready. With the service running
         // and a package set, this branch does nothing.
         if (id == R.id.parent_layout) {
-            if (!AppUtils.isServiceRunning(mContext, CommNotificationListenerService.class)) {
-                showHint(context, tipStr);
+            if (!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class)) {
+                launchDefault(context, tipStr);
             } else if (TextUtils.isEmpty(musicAppPkgName)) {
-                showHint(context, tipStr);
+                launchDefault(context, tipStr);
             }
         } else if (id == R.id.art_img || id == R.id.app_icon_and_title_layout) {
-            if (!AppUtils.isServiceRunning(mContext, CommNotificationListenerService.class)) {
+            if (!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class)) {
                 // Without the service, a title or art click opens the settings screen instead of
                 // showing the hint.
-                SDKFunctionActivity.start(this, context, SettingsActivity.class, null);
+                SDKFunctionActivity.start(this, context, NotificationAccessFunction.class, null);
             } else if (TextUtils.isEmpty(musicAppPkgName)) {
-                showHint(context, tipStr);
+                launchDefault(context, tipStr);
             } else {
                 // 点击后打开音乐播放器
-                AppUtils.openApp(context, musicAppPkgName);
+                AppUtils.launchApp(context, musicAppPkgName);
             }
         } else if (id == R.id.pre_btn) {
             controlPlayback(context, musicAppPkgName, 0);
@@ -430,14 +423,14 @@ public class MusicWidget extends BaseWidget {
 
     // playbackType: 0 上一曲, 1 播放暂停, 2 下一曲
     public final void controlPlayback(Context context, String musicAppPkgName, int playbackType) {
-        if (!AppUtils.isServiceRunning(mContext, CommNotificationListenerService.class)) {
+        if (!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class)) {
             // Without the service, this opens settings through DialogActivity, which differs from
             // the launcher used in onViewClick.
-            DialogActivity.launch(context, SettingsActivity.class);
+            DialogActivity.launch(context, NotificationAccessFunction.class);
         } else if (TextUtils.isEmpty(musicAppPkgName)) {
-            showHint(context, context.getString(R.string.design_music));
+            launchDefault(context, context.getString(R.string.design_music));
         } else {
-            MediaController controller = CommNotificationListenerService.findController(context, musicAppPkgName);
+            MediaController controller = CommNotificationListenerService.findMediaController(context, musicAppPkgName);
             // A playback type outside 0–2 sends no key. With no live controller, the player app is
             // opened instead of sending a key.
             if (controller != null) {
@@ -445,22 +438,22 @@ public class MusicWidget extends BaseWidget {
                     case 0:
                         // 上一曲
                         Logger.log("sendMediaButtonKey KEYCODE_MEDIA_PREVIOUS");
-                        CommNotificationListenerService.sendMediaKey(controller, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+                        CommNotificationListenerService.dispatchMediaKey(controller, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
                         break;
                     case 2:
                         // 下一曲
                         Logger.log("sendMediaButtonKey KEYCODE_MEDIA_NEXT");
-                        CommNotificationListenerService.sendMediaKey(controller, KeyEvent.KEYCODE_MEDIA_NEXT);
+                        CommNotificationListenerService.dispatchMediaKey(controller, KeyEvent.KEYCODE_MEDIA_NEXT);
                         break;
                     case 1:
                         // 播放暂停
                         Logger.log("sendMediaButtonKey KEYCODE_MEDIA_PLAY_PAUSE");
-                        CommNotificationListenerService.sendMediaKey(controller, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+                        CommNotificationListenerService.dispatchMediaKey(controller, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
                         break;
                 }
             } else {
                 // 打开音乐软件
-                AppUtils.openApp(context, musicAppPkgName);
+                AppUtils.launchApp(context, musicAppPkgName);
             }
         }
     }

@@ -30,43 +30,41 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
-import unnamed.AccentColorOption;
+import unnamed.CornerRadiusSetting;
 import unnamed.AppUtils;
-import unnamed.BackgroundDrawer;
+import unnamed.BackgroundViews;
 import unnamed.BaseWidget;
 import unnamed.ColorHelper;
-import unnamed.CornerRadiusTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.DrawableUtils;
 import unnamed.ExtraBundle;
 import unnamed.GravityOption;
-import unnamed.ImageUnit;
-import unnamed.LayoutUnit;
-import unnamed.LayoutViews;
+import unnamed.ImageElement;
+import unnamed.LayoutNode;
+import unnamed.WidgetRemoteViews;
 import unnamed.Logger;
 import unnamed.MusicAppOption;
 import unnamed.NextButtonOption;
 import unnamed.NotificationAccessFunction;
-import unnamed.ParentLayoutUnit;
-import unnamed.RadiusOption;
-import unnamed.SizeTransformation;
+import unnamed.SquareSettings;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.SquareMusicDesign;
 import unnamed.StringUtils;
-import unnamed.StyleDefaults;
-import unnamed.TextUnit;
-import unnamed.ViewUnit;
+import unnamed.WidgetDefaults;
+import unnamed.TextNode;
+import unnamed.ViewNode;
 import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetViews;
-import unnamed.u103;
-import unnamed.u1050;
-import unnamed.u1d6;
-import unnamed.u538;
-import unnamed.u6b5;
-import unnamed.ua19;
-import unnamed.uaa7;
-import unnamed.ub1d;
-import unnamed.uf42;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+
+
+import com.bumptech.glide.request.FutureTarget;
+import androidx.palette.graphics.Palette;
 
 /**
  * Fixed 2x2 widget showing the current track of the chosen music app through the notification
@@ -98,22 +96,22 @@ public class SquareMusicWidget extends BaseWidget{
     @Override
     public void onClick(Context context, Intent intent, int viewId) {
         // Null when no launch app has been configured.
-        String pkg = getStyleConfig().get("launch_app_package_name", String.class, null);
+        String pkg = getExtras().get("launch_app_package_name", String.class, null);
         String name = context.getString(R.string.design_music);
         if(viewId == R.id.parent_layout) {
-            if(!AppUtils.isServiceEnabled(mContext, CommNotificationListenerService.class)) {
-                openDesign(context, name);
+            if(!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class)) {
+                launchDefault(context, name);
             } else {
                 if(TextUtils.isEmpty(pkg)) {
-                    openDesign(context, name);
+                    launchDefault(context, name);
                 }
             }
         } else if(viewId == R.id.album) {
-            if(!AppUtils.isServiceEnabled(mContext, CommNotificationListenerService.class)) {
+            if(!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class)) {
                 SDKFunctionActivity.start(this, context, NotificationAccessFunction.class, null);
             } else {
                 if(TextUtils.isEmpty(pkg)) {
-                    openDesign(context, name);
+                    launchDefault(context, name);
                 } else {
                     AppUtils.launchApp(context, pkg);
                 }
@@ -126,15 +124,15 @@ public class SquareMusicWidget extends BaseWidget{
         }
     }
     @Override
-    public void registerListener(ExtraBundle extraBundle) {
+    public void onInit(ExtraBundle extraBundle) {
         // The listener list is static on the service. The same listener must be removed in
         // unregisterListener, or it stays registered after the widget goes away.
         CommNotificationListenerService.listeners.add
                 (listener);
     }
     @Override
-    public void unregisterListener() {
-        super.unregisterListener();
+    public void onDestroy() {
+        super.onDestroy();
         CommNotificationListenerService.listeners.remove
                 (listener);
     }
@@ -149,44 +147,44 @@ public class SquareMusicWidget extends BaseWidget{
     }
 
     @Override
-    public WidgetViews buildRemoteViews(WidgetParams widget) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams widget) {
         ExtraBundle bundle = widget.extras;
         float shadowRadius = 1f;
-        BackgroundDrawer drawer = new BackgroundDrawer(this, widget, true, true);
-        drawer.background.setShadow(widget, true, shadowRadius, 0);
+        BackgroundViews drawer = new BackgroundViews(this, widget, true, true);
+        drawer.background.apply(widget, true, shadowRadius, 0);
         drawer.background.setAlpha(widget.getBgAlpha());
 
-        LayoutViews rv = new LayoutViews(this, R.layout.appwidget_music_square);
+        WidgetRemoteViews rv = new WidgetRemoteViews(this, R.layout.appwidget_music_square);
         HashMap rvUnits = new HashMap<>();
 
-        ParentLayoutUnit parentLayout = new ParentLayoutUnit(rv, R.id.parent_layout);
+        LayoutNode parentLayout = new LayoutNode(rv, R.id.parent_layout);
         // Each outer call receives the unit built by the inner call plus that unit's id. The
         // innermost call therefore runs first, and every unit is recorded in rvUnits under its
         // view id.
-        ImageUnit bgImage = StringUtils.putAndCreateImage(R.id.parent_layout, rvUnits, parentLayout, rv,
+        ImageElement bgImage = StringUtils.putAndNewImage(R.id.parent_layout, rvUnits, parentLayout, rv,
                 R.id.square_bg);
-        ViewUnit bgLayout = StringUtils.putAndCreateLayout(R.id.square_bg, rvUnits, bgImage, rv, R.id.bg_layout);
+        ViewNode bgLayout = StringUtils.putAndNewGroup(R.id.square_bg, rvUnits, bgImage, rv, R.id.bg_layout);
         rvUnits.put(R.id.bg_layout, bgLayout);
-        TextUnit tips = new TextUnit(rv, R.id.tips);
+        TextNode tips = new TextNode(rv, R.id.tips);
         rvUnits.put(R.id.tips, tips);
-        ViewUnit nextWrap = new LayoutUnit(rv, R.id.next_wrap);
+        ViewNode nextWrap = new LayoutNode(rv, R.id.next_wrap);
         rvUnits.put(R.id.next_wrap, nextWrap);
-        ViewUnit nextShape = new LayoutUnit(rv, R.id.next_shape);
+        ViewNode nextShape = new LayoutNode(rv, R.id.next_shape);
         rvUnits.put(R.id.next_shape, nextShape);
-        TextUnit nextText = new TextUnit(rv, R.id.next_text);
-        ImageUnit nextIcon = StringUtils.putTextAndCreateImage(R.id.next_text, rvUnits, nextText, rv,
+        TextNode nextText = new TextNode(rv, R.id.next_text);
+        ImageElement nextIcon = StringUtils.putAndNewImage(R.id.next_text, rvUnits, nextText, rv,
                 R.id.next_icon);
-        TextUnit title = StringUtils.putAndCreateText(R.id.next_icon, rvUnits, nextIcon, rv, R.id.title);
-        ImageUnit albumLayout = StringUtils.putImageAndCreateImage(R.id.square_album, rvUnits,
-                StringUtils.putImageAndCreateImage(R.id.square, rvUnits,
-                        StringUtils.putTextAndCreateImage(R.id.title, rvUnits, title, rv, R.id.square),
+        TextNode title = StringUtils.putAndNewText(R.id.next_icon, rvUnits, nextIcon, rv, R.id.title);
+        ImageElement albumLayout = StringUtils.putAndNewImage(R.id.square_album, rvUnits,
+                StringUtils.putAndNewImage(R.id.square, rvUnits,
+                        StringUtils.putAndNewImage(R.id.title, rvUnits, title, rv, R.id.square),
                         rv, R.id.square_album),
                 rv, R.id.album);
-        ImageUnit playBtn = StringUtils.putImageAndCreateImage(R.id.align_bottom, rvUnits,
-                StringUtils.putImageAndCreateImage(R.id.align_right, rvUnits,
-                        StringUtils.putImageAndCreateImage(R.id.align_top, rvUnits,
-                                StringUtils.putImageAndCreateImage(R.id.align_left, rvUnits,
-                                        StringUtils.putImageAndCreateImage(R.id.album, rvUnits, albumLayout, rv,
+        ImageElement playBtn = StringUtils.putAndNewImage(R.id.align_bottom, rvUnits,
+                StringUtils.putAndNewImage(R.id.align_right, rvUnits,
+                        StringUtils.putAndNewImage(R.id.align_top, rvUnits,
+                                StringUtils.putAndNewImage(R.id.align_left, rvUnits,
+                                        StringUtils.putAndNewImage(R.id.album, rvUnits, albumLayout, rv,
                                                 R.id.align_left),
                                         rv, R.id.align_top),
                                 rv, R.id.align_right),
@@ -202,7 +200,7 @@ public class SquareMusicWidget extends BaseWidget{
         pauseRes = night ? R.drawable.appwidget_music_square_ic_pause_dark_24 : R.drawable.appwidget_music_square_ic_pause_24;
 
         //圆角
-        boolean radiusSwitch = RadiusOption.isEnabled(bundle, true);
+        boolean radiusSwitch = SquareSettings.get(bundle, true);
         //喜好的音乐应用
         String pkg = MusicAppOption.getPackageName(bundle);
         //文字颜色
@@ -216,41 +214,41 @@ public class SquareMusicWidget extends BaseWidget{
             barTextColor = (0x99 << 24) | (textColor & 0x00ffffff);
         }
         //强调色
-        int accentColor = AccentColorOption.getValue(bundle, StyleDefaults.ACCENT_COLOR);
+        int accentColor = CornerRadiusSetting.get(bundle, WidgetDefaults.CORNER_RADIUS);
         //显示按下切换按钮
         boolean showNext = NextButtonOption.isEnabled(bundle, true);
 
         // Cleared before adding so repeated builds do not stack extra background drawers.
         bgLayout.removeAllViews();
         bgLayout.views.addView(bgLayout.viewId, drawer);
-        parentLayout.setGravity(GravityOption.getGravity(bundle, Gravity.TOP | Gravity.LEFT));
+        parentLayout.setGravity(GravityOption.get(bundle, Gravity.TOP | Gravity.LEFT));
         // The background image is shown only when rounded corners are on.
         bgImage.setVisibility(radiusSwitch ? View.VISIBLE : View.GONE);
         // Defaults for the "no data" state. The branches below overwrite them once a controller or
         // art is available.
-        tips.setText(mContext.getString(R.string.paused));
+        tips.setText(context.getString(R.string.paused));
         tips.setTextColor(barTextColor);
-        title.setText(mContext.getString(R.string.music_app_not_run));
+        title.setText(context.getString(R.string.music_app_not_run));
         title.setTextColor(textColor);
         playBtn.setImageResource(playRes);
         if(showNext) {
             nextWrap.setVisibility(View.VISIBLE);
             nextShape.setBackgroundResource(R.drawable.appwidget_music_square_selector_next_bg);
             nextText.setTextColor(barTextColor);
-            nextIcon.setColorFilter(barTextColor);
+            nextIcon.setTint(barTextColor);
         } else {
             nextWrap.setVisibility(View.GONE);
         }
         boolean isLoadImg = false;
-        if(!AppUtils.isServiceEnabled(mContext, CommNotificationListenerService.class)) {
-            title.setText(mContext.getString(R.string.not_music_permissions));
+        if(!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class)) {
+            title.setText(context.getString(R.string.not_music_permissions));
         } else {
             if(TextUtils.isEmpty(pkg)) {
-                title.setText(mContext.getString(R.string.please_pick_music_app));
+                title.setText(context.getString(R.string.please_pick_music_app));
             } else {
                 File cacheFile = getCacheFile();
                 MediaController controller =
-                        CommNotificationListenerService.getMediaController(mContext, pkg);
+                        CommNotificationListenerService.findMediaController(context, pkg);
                 MediaMetadata metadata = controller == null ? null : controller.getMetadata();
                 PlaybackState playbackState = controller == null ? null : controller.getPlaybackState();
 
@@ -258,16 +256,16 @@ public class SquareMusicWidget extends BaseWidget{
                 // With no controller or no metadata, the last persisted title and cached art are
                 // used. The title falls back to the "app not running" text.
                 if (controller == null || metadata == null) {
-                    String musicTitle = preferences.getString("current_music_title",
-                                            mContext.getString(R.string.music_app_not_run));
+                    String musicTitle = prefs.getString("current_music_title",
+                                            context.getString(R.string.music_app_not_run));
                     title.setText(musicTitle);
-                    album = UsageStatsUtils.readBitmap(cacheFile);
+                    album = UsageStatsUtils.loadBitmap(cacheFile);
                 } else {
                     String musicTitle = metadata.getString(MediaMetadata.METADATA_KEY_TITLE) + " - " +
                             metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
                     // Persisted so the fallback branch can still show this title once the
                     // controller goes away.
-                    preferences.put("current_music_title", musicTitle);
+                    prefs.putString("current_music_title", musicTitle);
                     title.setText(musicTitle);
                     // Art lookup order: ART, then ALBUM_ART, then DISPLAY_ICON, then the bitmap
                     // the listener service kept for this package.
@@ -278,10 +276,10 @@ public class SquareMusicWidget extends BaseWidget{
                     if(content == null) {
                         content = metadata.getBitmap(MediaMetadata.METADATA_KEY_DISPLAY_ICON);
                     }
-                    CommNotificationListenerService.MusicInfo musicUnit = CommNotificationListenerService
-                            .musicInfos.get(pkg);
+                    CommNotificationListenerService.CachedArtwork musicUnit = CommNotificationListenerService
+                            .artworkCache.get(pkg);
                     if(content == null && musicUnit != null) {
-                        content = musicUnit.albumBitmap;
+                        content = musicUnit.bitmap;
                     }
                     // Keeps the cache file in step with the live art. It is saved when art is
                     // found and deleted when none is, so the fallback branch never shows art from
@@ -297,16 +295,16 @@ public class SquareMusicWidget extends BaseWidget{
                 // Only STATE_PLAYING shows the pause icon and the "playing" text. Every other
                 // state, and a null state, reads as paused.
                 if (playbackState != null && playbackState.getState() == PlaybackState.STATE_PLAYING) {
-                    tips.setText(mContext.getString(R.string.playing));
+                    tips.setText(context.getString(R.string.playing));
                     playBtn.setImageResource(pauseRes);
                 } else {
-                    tips.setText(mContext.getString(R.string.paused));
+                    tips.setText(context.getString(R.string.paused));
                 }
                 if(album != null) {
                     Bitmap tempImg = null;
                     try {
-                        tempImg = (Bitmap) ((ub1d) ((uaa7) u6b5.ͳ(mContext)    .Ϗ()   .ԭ(album)
-                            .Ԙ(new SizeTransformation(100)))    .Զ()).get();
+                        tempImg = (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context)    .asBitmap()   .load(album)
+                            .transform(new BlurTransformation(100)))    .submit()).get();
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -329,7 +327,7 @@ public class SquareMusicWidget extends BaseWidget{
                             dstHeight = realWidth;
                         }
 
-                        int realPerformColor = AppUtils.dp2px(mContext, accentColor);
+                        int realPerformColor = AppUtils.dpToPx(context, accentColor);
                         Paint paint = new Paint();
                         // The art is drawn over the grey fill at alpha 153, about 60%, so the grey
                         // tint shows through.
@@ -342,51 +340,50 @@ public class SquareMusicWidget extends BaseWidget{
                         canvas.drawColor(grey);
                         canvas.drawBitmap(tempImg, new Matrix(), paint);
                         try {
-                            u103 request = (uaa7) u6b5.ͳ(mContext)  .Ϗ()   .ԭ(destImage)
-                                .Ϯ(dstWidth, dstHeight);
-                            u1d6[] transformations = new u1d6[2];
-                            transformations[0] = new u1050();
-                            transformations[1] = new CornerRadiusTransformation(realPerformColor);
-                            destImage = (Bitmap) ((ub1d) ((uaa7) request.ԡ(transformations)).Զ()).get();
+                            RequestBuilder request = (RequestBuilder) Glide.with(context)  .asBitmap()   .load(destImage)
+                                .override(dstWidth, dstHeight);
+                            BitmapTransformation[] transformations = new BitmapTransformation[2];
+                            transformations[0] = new CenterCrop();
+                            transformations[1] = new RoundedCorners(Math.max(1, realPerformColor));
+                            destImage = (Bitmap) ((FutureTarget) ((RequestBuilder) request.transform(transformations)).submit()).get();
                         } catch (ExecutionException | InterruptedException e) {
                             e.printStackTrace();
                         }
 
                         // Radius 0 and full alpha let the prepared bitmap replace the configured
                         // translucent background as it is.
-                        drawer.background.setRadius(0);
+                        drawer.background.setCornerRadius(0);
                         drawer.background.setAlpha(255);
-                        drawer.background.setBitmap(destImage);
+                        drawer.background.setImageBitmap(destImage);
 
                         isLoadImg = true;
                         //获取mostTextColor的代码
-                        uf42.u372 paletteBuilder = new uf42.u372(tempImg);
+                        Palette.Builder paletteBuilder = new Palette.Builder(tempImg);
                         // The palette reads only the top half of the scaled art. For a 100x100
                         // image the region is (0, 0, 100, 50).
-                        paletteBuilder.ͱ(0, 0, tempImg.getWidth(), tempImg.getHeight() / 2);
-                        uf42 palette = paletteBuilder.Ͱ();
-                        uf42.u37f swatch = palette.Ͱ();
+                        paletteBuilder.setRegion(0, 0, tempImg.getWidth(), tempImg.getHeight() / 2);
+                        Palette palette = paletteBuilder.generate();
+                        Palette.Swatch swatch = palette.getVibrantSwatch();
                         // Swatches are tried in a fixed order. If all of them are null, the first
                         // of all swatches is used. If the palette has none, the texts fall back to
                         // white.
                         if (swatch == null) {
-                            swatch = palette.ͱ();
+                            swatch = palette.getDarkVibrantSwatch();
                         }
                         if (swatch == null) {
-                            swatch = palette.Ϳ();
+                            swatch = palette.getLightVibrantSwatch();
                         }
                         if (swatch == null) {
-                            swatch = palette.ͳ();
+                            swatch = palette.getMutedSwatch();
                         }
                         if (swatch == null) {
-                            swatch = palette.Ͳ();
+                            swatch = palette.getDarkMutedSwatch();
                         }
                         // 如果提取不到， 那么就在所有swatches中选取第一个
-                        if (swatch == null && palette.ͷ().size() > 0)
-                            swatch = (uf42.u37f) palette.ͷ().get(0);
+                        if (swatch == null && palette.getSwatches().size() > 0)
+                            swatch = (Palette.Swatch) palette.getSwatches().get(0);
                         if(swatch != null) {
-                            swatch.Ͱ();
-                            int titleColor = swatch.Ϗ;
+                            int titleColor = swatch.getRgb();
                             // Any pure-white swatch color is forced to opaque white, whatever its
                             // alpha. For example, 0x80FFFFFF becomes 0xFFFFFFFF.
                             if(Color.red(titleColor) == 255 &&
@@ -394,13 +391,12 @@ public class SquareMusicWidget extends BaseWidget{
                                     Color.blue(titleColor) == 255) {
                                 titleColor = Color.WHITE;
                             }
-                            swatch.Ͱ();
-                            int onBodyTextColor = swatch.Ϳ;
+                            int onBodyTextColor = swatch.getBodyTextColor();
                             tips.setTextColor(onBodyTextColor);
                             title.setTextColor(titleColor);
                             if(showNext) {
                                 nextText.setTextColor(onBodyTextColor);
-                                nextIcon.setColorFilter(onBodyTextColor);
+                                nextIcon.setTint(onBodyTextColor);
                             }
                         } else {
                             // The next button colors are set even when it is hidden. This has no
@@ -409,7 +405,7 @@ public class SquareMusicWidget extends BaseWidget{
                             title.setTextColor(Color.WHITE);
 
                             nextText.setTextColor(Color.WHITE);
-                            nextIcon.setColorFilter(Color.WHITE);
+                            nextIcon.setTint(Color.WHITE);
                         }
                     }
                 }
@@ -421,44 +417,44 @@ public class SquareMusicWidget extends BaseWidget{
         if(!isLoadImg) {
             albumLayout.setImageBitmap(cropCircle(
 
-                    DrawableUtils.toBitmap(u538.Ͱ(mContext, R.drawable.appwidget_music_square_ic_album))));
+                    DrawableUtils.toBitmap(ContextCompat.getDrawable(context, R.drawable.appwidget_music_square_ic_album))));
         }
 
         // Inside a collection, fill-in intents route clicks back to onClick, which dispatches by
         // view id. The next wrapper receives the same intent.
-        if(isInCollection
+        if(isPreview
                 ()) {
             Intent i = new Intent();
-            i = StringUtils.fillClickIntent(parentLayout.views, parentLayout.viewId, i);
-            i = StringUtils.fillClickIntent(albumLayout.views, albumLayout.viewId, i);
-            i = StringUtils.fillClickIntent(playBtn.views, playBtn.viewId, i);
-            nextWrap.views.setOnClickFillInIntent(nextWrap.viewId, i);
+            i = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, i);
+            i = StringUtils.buildIntent(albumLayout.views, albumLayout.viewId, i);
+            i = StringUtils.buildIntent(playBtn.views, playBtn.viewId, i);
+            nextWrap.views.setClickIntent(nextWrap.viewId, i);
         }
         else {
-            boolean pmStatus = AppUtils.isServiceEnabled(mContext, CommNotificationListenerService.class);
+            boolean pmStatus = AppUtils.isServiceEnabled(context, CommNotificationListenerService.class);
             // The parent layout always uses the widget's own click intent, whatever the access
             // state.
-            parentLayout.setOnClickPendingIntent(getClickPendingIntent());
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
             //无权限的
             if(!pmStatus) {
-                albumLayout.setOnClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, NotificationAccessFunction.class));
-                playBtn.setOnClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, NotificationAccessFunction.class));
-                nextWrap.setOnClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, NotificationAccessFunction.class));
+                albumLayout.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, NotificationAccessFunction.class));
+                playBtn.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, NotificationAccessFunction.class));
+                nextWrap.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, NotificationAccessFunction.class));
             } else {
                 //无喜好应用的，显示小部件喜好应用配置界面
                 if(TextUtils.isEmpty(pkg)) {
-                    albumLayout.setOnClickPendingIntent(getClickPendingIntent());
-                    playBtn.setOnClickPendingIntent(getClickPendingIntent());
-                    nextWrap.setOnClickPendingIntent(getClickPendingIntent());
+                    albumLayout.setClickPendingIntent(getLaunchPendingIntent());
+                    playBtn.setClickPendingIntent(getLaunchPendingIntent());
+                    nextWrap.setClickPendingIntent(getLaunchPendingIntent());
                 }
                 //已配置喜好应用的，音乐播放器逻辑显示
                 else {
                     // With access and a chosen app, album, play and next clicks go through fill-in
                     // intents to onClick.
                     Intent i = new Intent();
-                    i = StringUtils.fillClickIntent(albumLayout.views, albumLayout.viewId, i);
-                    i = StringUtils.fillClickIntent(playBtn.views, playBtn.viewId, i);
-                    nextWrap.views.setOnClickFillInIntent(nextWrap.viewId, i);
+                    i = StringUtils.buildIntent(albumLayout.views, albumLayout.viewId, i);
+                    i = StringUtils.buildIntent(playBtn.views, playBtn.viewId, i);
+                    nextWrap.views.setClickIntent(nextWrap.viewId, i);
                 }
             }
         }
@@ -472,16 +468,16 @@ public class SquareMusicWidget extends BaseWidget{
      * sending a key. Action 0 is previous, 1 play/pause, 2 next; any other value does nothing.
      */
     public final void sendMediaKey(Context context, String pkg, int action) {
-        if(!AppUtils.isServiceEnabled(mContext, CommNotificationListenerService.class)) {
+        if(!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class)) {
             DialogActivity.launch(context, NotificationAccessFunction.class);
             return;
         }
         if(TextUtils.isEmpty(pkg)) {
-            openDesign(context, context.getString(R.string.design_music));
+            launchDefault(context, context.getString(R.string.design_music));
             return;
         }
         MediaController controller =
-                CommNotificationListenerService.getMediaController(context, pkg);
+                CommNotificationListenerService.findMediaController(context, pkg);
         if(controller == null) {
             AppUtils.launchApp(context, pkg);
             return;
@@ -490,17 +486,17 @@ public class SquareMusicWidget extends BaseWidget{
             case 0:
                 Logger.log("sendMediaButtonKey KEYCODE_MEDIA_PREVIOUS");
                 CommNotificationListenerService
-                        .sendMediaButton(controller, (KeyEvent.KEYCODE_MEDIA_PREVIOUS));
+                        .dispatchMediaKey(controller, (KeyEvent.KEYCODE_MEDIA_PREVIOUS));
                 break;
             case 1:
                 Logger.log("sendMediaButtonKey KEYCODE_MEDIA_PLAY_PAUSE");
                 CommNotificationListenerService
-                        .sendMediaButton(controller, (KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+                        .dispatchMediaKey(controller, (KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
                 break;
             case 2:
                 Logger.log("sendMediaButtonKey KEYCODE_MEDIA_NEXT");
                 CommNotificationListenerService
-                        .sendMediaButton(controller, (KeyEvent.KEYCODE_MEDIA_NEXT));
+                        .dispatchMediaKey(controller, (KeyEvent.KEYCODE_MEDIA_NEXT));
                 break;
         }
     }
@@ -517,7 +513,7 @@ public class SquareMusicWidget extends BaseWidget{
         int length = Math.min(width, height);
         // Output side is the shorter edge, capped at 80dp. At density 2, a 500x400 image gives
         // min(400, 160) = 160 px.
-        int maxLength = AppUtils.dp2px(mContext, 80.0F);
+        int maxLength = AppUtils.dpToPx(context, 80.0F);
         if(length > maxLength) {
             length = maxLength;
         }
@@ -526,8 +522,8 @@ public class SquareMusicWidget extends BaseWidget{
         // e.g. 400x400 with length 160 uses a scale of 0.4 on both axes.
         if (width != height) {
             try {
-                cropBitmap = (Bitmap) ((ub1d) ((uaa7) ((uaa7) u6b5.ͳ(mContext)    .Ϗ()   .ԭ(bitmap).
-                        Ϭ(length))    .Ԙ(new u1050()))    .Զ()).get();
+                cropBitmap = (Bitmap) ((FutureTarget) ((RequestBuilder) ((RequestBuilder) Glide.with(context)    .asBitmap()   .load(bitmap).
+                        override(length))    .transform(new CenterCrop()))    .submit()).get();
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
             }
@@ -557,9 +553,9 @@ public class SquareMusicWidget extends BaseWidget{
 
         try {
             // length / 8 gives 20 for a 160 px image.
-            cropBitmap = (Bitmap) ((ub1d) ((uaa7) u6b5.ͳ(mContext).Ϗ().ԭ(cropBitmap)
-                    .Ԙ(new ua19(length / 8)))
-                    .Զ())
+            cropBitmap = (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context).asBitmap().load(cropBitmap)
+                    .transform(new RoundedCorners(Math.max(1, length / 8))))
+                    .submit())
                     .get();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();

@@ -30,35 +30,33 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
 import unnamed.BaseWidget;
-import unnamed.BlurTransform;
-import unnamed.CenterCropTransform;
-import unnamed.DimenUtils;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import unnamed.GravityOption;
 import unnamed.DrawableUtils;
-import unnamed.ElementFactory;
+import unnamed.StringUtils;
 import unnamed.ExtraBundle;
-import unnamed.FrameElement;
+import unnamed.LayoutNode;
 import unnamed.ImageElement;
-import unnamed.ImageLoader;
-import unnamed.LayoutUtils;
+import com.bumptech.glide.Glide;
+import unnamed.SquareSettings;
 import unnamed.Logger;
-import unnamed.NotificationPermissionActivity;
-import unnamed.Palette;
-import unnamed.RoundedCornersTransform;
-import unnamed.TextElement;
-import unnamed.TintTransform;
-import unnamed.ThemeKeys;
-import unnamed.ThemeUtils;
-import unnamed.ColorTools;
+import unnamed.NotificationAccessFunction;
+import androidx.palette.graphics.Palette;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import unnamed.TextNode;
+import unnamed.WidgetDefaults;
+import unnamed.CornerRadiusSetting;
+import unnamed.ColorHelper;
 import unnamed.AppUtils;
-import unnamed.ViewElement;
-import unnamed.WidgetBackground;
+import unnamed.ViewNode;
+import unnamed.BackgroundViews;
 import unnamed.WidgetConfig;
-import unnamed.WidgetConfigClass;
-import unnamed.WidgetContent;
+import unnamed.WidgetDesign;
+import unnamed.WidgetRemoteViews;
 import unnamed.WidgetInfo;
-import unnamed.WidgetLayout;
 import unnamed.WidgetParams;
-import unnamed.WidgetUtils;
+
 
 @WidgetInfo(
         widgetId = 78, // 小部件ID
@@ -70,23 +68,23 @@ import unnamed.WidgetUtils;
         previewHeight = 2, // 纵向预览数量
         searchId = 1078 // 搜索关键字
 )
-@WidgetConfigClass(WidgetConfig.class)
+@WidgetDesign(WidgetConfig.class)
 public class StandardMusicWidget extends BaseWidget {
 
-    public StandardMusicWidget(Context appContext, int appWidgetId) {
-        super(appContext, appWidgetId);
+    public StandardMusicWidget(Context context, int appWidgetId) {
+        super(context, appWidgetId);
     }
 
     @Override
-    public void onAttach(ExtraBundle bundle) {
+    public void onInit(ExtraBundle bundle) {
         // The listener is held in a static list and must be removed in onDetach, or this widget
         // would stay referenced after removal.
         CommNotificationListenerService.listeners.add(listener);
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroy() {
+        super.onDestroy();
         CommNotificationListenerService.listeners.remove(listener);
     }
 
@@ -94,14 +92,14 @@ public class StandardMusicWidget extends BaseWidget {
     public View createPreview(WidgetParams widget) {
         ImageView imageView = new ImageView(widget.context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setImageResource(widget.night ? R.drawable.appwidget_music_standard_img_preview_night : R.drawable.appwidget_music_standard_img_preview);
+        imageView.setImageResource(widget.nightMode ? R.drawable.appwidget_music_standard_img_preview_night : R.drawable.appwidget_music_standard_img_preview);
         return imageView;
     }
 
     @Override
-    public WidgetContent createContent(WidgetParams values) {
-        ExtraBundle bundle = values.bundle;
-        int color = values.color;
+    public WidgetRemoteViews createRemoteViews(WidgetParams values) {
+        ExtraBundle bundle = values.extras;
+        int color = values.textColor;
         int subColor = 0;
         // Secondary text is capped at alpha 0x99 so it reads dimmer than the main color. For
         // example, 0xFFFFFFFF becomes 0x99FFFFFF, while 0x80FFFFFF already sits under the cap and
@@ -114,56 +112,56 @@ public class StandardMusicWidget extends BaseWidget {
 
         final String pkg = bundle.get("launch_app_package_name", String.class, null);
         final boolean showIcon = AppUtils.isShowAppIcon(bundle, true);
-        final int accentColor = ThemeUtils.getThemeColor(bundle, ThemeKeys.ACCENT_COLOR);
-        final boolean isLockRatio = LayoutUtils.isRatioLocked(bundle, true);
+        final int accentColor = CornerRadiusSetting.get(bundle, WidgetDefaults.CORNER_RADIUS);
+        final boolean isLockRatio = SquareSettings.get(bundle, true);
 
         // 背景
-        WidgetBackground background = new WidgetBackground(this, values, true, true);
-        background.image.configure(values, true, 2.125f, 0);
+        BackgroundViews background = new BackgroundViews(this, values, true, true);
+        background.background.apply(values, true, 2.125f, 0);
 
         // 布局
-        final WidgetLayout layout = new WidgetLayout(this, R.layout.appwidget_music_standard);
+        final WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_music_standard);
         // Each element is created from the id and element made just before it, so these calls form
         // a chain in this order. The last element of each chain is put into the cache by hand.
-        HashMap<Integer, ViewElement> cache = new HashMap<>();
-        FrameElement parent = new FrameElement(layout, R.id.parent_layout);
-        ImageElement shape = ElementFactory.createImageAfterFrame(R.id.parent_layout, cache,
+        HashMap<Integer, ViewNode> cache = new HashMap<>();
+        LayoutNode parent = new LayoutNode(layout, R.id.parent_layout);
+        ImageElement shape = StringUtils.putAndNewImage(R.id.parent_layout, cache,
                 parent,
                 layout, R.id.shape);
-        ViewElement frame = ElementFactory.createShape(R.id.shape, cache, shape, layout, R.id.bg_layout);
+        ViewNode frame = StringUtils.putAndNewGroup(R.id.shape, cache, shape, layout, R.id.bg_layout);
         cache.put(R.id.bg_layout, frame);
 
-        FrameElement parentClick = new FrameElement(layout, R.id.parent_click);
-        ImageElement album = ElementFactory.createImageAfterFrame(R.id.parent_click, cache, parentClick, layout, R.id.album);
-        ImageElement appIcon = ElementFactory.createImage(R.id.album, cache, album, layout, R.id.app_icon_img);
-        TextElement tips = ElementFactory.createTextAfterImage(R.id.app_icon_img, cache, appIcon, layout, R.id.tips);
-        TextElement title = ElementFactory.createText(R.id.tips, cache, tips, layout, R.id.song_name);
-        TextElement artist = ElementFactory.createText(R.id.song_name, cache, title, layout, R.id.artist);
-        ImageElement prev = ElementFactory.createImageAfterText(R.id.artist, cache, artist, layout, R.id.prev_btn);
-        ImageElement play = ElementFactory.createImage(R.id.prev_btn, cache, prev, layout, R.id.play_btn);
-        ImageElement next = ElementFactory.createImage(R.id.play_btn, cache, play, layout, R.id.next_btn);
+        LayoutNode parentClick = new LayoutNode(layout, R.id.parent_click);
+        ImageElement album = StringUtils.putAndNewImage(R.id.parent_click, cache, parentClick, layout, R.id.album);
+        ImageElement appIcon = StringUtils.putAndNewImage(R.id.album, cache, album, layout, R.id.app_icon_img);
+        TextNode tips = StringUtils.putAndNewText(R.id.app_icon_img, cache, appIcon, layout, R.id.tips);
+        TextNode title = StringUtils.putAndNewText(R.id.tips, cache, tips, layout, R.id.song_name);
+        TextNode artist = StringUtils.putAndNewText(R.id.song_name, cache, title, layout, R.id.artist);
+        ImageElement prev = StringUtils.putAndNewImage(R.id.artist, cache, artist, layout, R.id.prev_btn);
+        ImageElement play = StringUtils.putAndNewImage(R.id.prev_btn, cache, prev, layout, R.id.play_btn);
+        ImageElement next = StringUtils.putAndNewImage(R.id.play_btn, cache, play, layout, R.id.next_btn);
         cache.put(R.id.next_btn, next);
 
         // The view must exist before the background is added into it.
-        frame.createView();
-        frame.layout.addView(frame.viewId, background);
+        frame.removeAllViews();
+        frame.views.addView(frame.viewId, background);
 
         // The ratio-keeping shape shows only when the ratio is locked.
         shape.setVisibility(isLockRatio ? View.VISIBLE : View.GONE);
-        parent.setCornerRadius(DimenUtils.getDimenPx(bundle, 51));
+        parent.setCornerRadius(GravityOption.get(bundle, 51));
         appIcon.setTint(color);
         // These defaults stay when the permission is off or no app is picked. The branches below
         // overwrite them otherwise.
-        appIcon.setImage(null);
+        appIcon.setImageBitmap(null);
         play.setImageResource(R.drawable.appwidget_music_standard_ic_play);
         play.setTint(color);
         prev.setTint(color);
         next.setTint(color);
-        tips.setText(appContext.getString(R.string.paused));
+        tips.setText(context.getString(R.string.paused));
         tips.setTextColor(subColor);
-        title.setText(appContext.getString(R.string.music_app_not_run));
+        title.setText(context.getString(R.string.music_app_not_run));
         title.setTextColor(color);
-        artist.layout.setTextViewText(artist.viewId, "");
+        artist.views.setTextViewText(artist.viewId, "");
         artist.setTextColor(subColor);
 
         // 显示应用图标
@@ -171,11 +169,11 @@ public class StandardMusicWidget extends BaseWidget {
             // If the icon cannot be loaded, the exception is ignored and the icon keeps the empty
             // image set above.
             try {
-                Drawable drawable = appContext.getPackageManager().getApplicationIcon(pkg);
+                Drawable drawable = context.getPackageManager().getApplicationIcon(pkg);
                 appIcon.setVisibility(View.VISIBLE);
-                appIcon.setAlpha(0);
-                appIcon.setAlphaValue(255);
-                appIcon.setImage(DrawableUtils.toBitmap(drawable));
+                appIcon.setTint(Color.TRANSPARENT);
+                appIcon.setImageAlpha(255);
+                appIcon.setImageBitmap(DrawableUtils.toBitmap(drawable));
             } catch (Exception e) {
                 // Ignored
             }
@@ -184,11 +182,11 @@ public class StandardMusicWidget extends BaseWidget {
         }
 
         // 显示音乐歌曲信息
-        if (!WidgetUtils.isNotificationListenerEnabled(appContext, CommNotificationListenerService.class)) {
-            title.setText(appContext.getString(R.string.not_music_permissions)); // 未打开通知辅助权限
+        if (!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class)) {
+            title.setText(context.getString(R.string.not_music_permissions)); // 未打开通知辅助权限
         } else if (!TextUtils.isEmpty(pkg)) {
             File file = getCacheFile();
-            MediaController mediaController = CommNotificationListenerService.findMediaController(appContext, pkg);
+            MediaController mediaController = CommNotificationListenerService.findMediaController(context, pkg);
             MediaMetadata metadata = mediaController == null ? null : mediaController.getMetadata();
             PlaybackState state = mediaController == null ? null : mediaController.getPlaybackState();
             Bitmap artwork = null;
@@ -199,8 +197,8 @@ public class StandardMusicWidget extends BaseWidget {
 
                 // The last known song is stored so later renders can still show it when no media
                 // session is found.
-                preferences.putString("current_music_title", songName);
-                preferences.putString("current_music_artist", artistName);
+                prefs.putString("current_music_title", songName);
+                prefs.putString("current_music_artist", artistName);
                 title.setText(songName);
                 artist.setText(artistName);
 
@@ -220,13 +218,13 @@ public class StandardMusicWidget extends BaseWidget {
                 if (artwork != null) {
                     UsageStatsUtils.saveBitmap(file, artwork);
                 } else {
-                    UsageStatsUtils.deleteBitmap(file);
+                    UsageStatsUtils.deleteFile(file);
                 }
             } else {
                 // With no active session, the stored song and the last cached cover are shown.
                 // Here the state is null, so the widget shows paused.
-                title.setText(preferences.getString("current_music_title", appContext.getString(R.string.music_app_not_run)));
-                artist.setText(preferences.getString("current_music_artist", ""));
+                title.setText(prefs.getString("current_music_title", context.getString(R.string.music_app_not_run)));
+                artist.setText(prefs.getString("current_music_artist", ""));
 
                 // 上次同步的封面
                 artwork = UsageStatsUtils.loadBitmap(file);
@@ -234,10 +232,10 @@ public class StandardMusicWidget extends BaseWidget {
 
             // 显示播放状态
             if (state != null && state.getState() == PlaybackState.STATE_PLAYING) {
-                tips.setText(appContext.getString(R.string.playing));
+                tips.setText(context.getString(R.string.playing));
                 play.setImageResource(R.drawable.appwidget_music_standard_ic_pause);
             } else {
-                tips.setText(appContext.getString(R.string.paused));
+                tips.setText(context.getString(R.string.paused));
             }
 
             // 加载封面
@@ -251,25 +249,25 @@ public class StandardMusicWidget extends BaseWidget {
                     int dimen1 = Math.min(artwork.getWidth(), artwork.getHeight());
                     // This blocks until loading finishes. On failure the raw, uncropped artwork is
                     // shown instead.
-                    albumImg = ImageLoader.with(appContext).asBitmap()
+                    albumImg = Glide.with(context).asBitmap()
                             .load(artwork)
                             .override(dimen1)
-                            .apply(new CenterCropTransform(), new RoundedCornersTransform(dimen1 / 16))
+                            .transform(new CenterCrop(), new RoundedCorners(Math.max(1, dimen1 / 16)))
                             .submit().get();
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
                 }
-                album.setImage(albumImg);
+                album.setImageBitmap(albumImg);
 
                 // In night mode the blurred backdrop and palette colors are skipped, so the theme
                 // colors set above stay.
-                if (!values.night) {
+                if (!values.nightMode) {
                     // 背景封面模糊图片
                     Bitmap artworkBlur = null;
                     try {
-                        artworkBlur = ImageLoader.with(appContext).asBitmap()
+                        artworkBlur = Glide.with(context).asBitmap()
                                 .load(artwork)
-                                .transform(new BlurTransform(100))
+                                .transform(new BlurTransformation(100))
                                 .submit().get();
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();
@@ -278,7 +276,7 @@ public class StandardMusicWidget extends BaseWidget {
                     // The contrast color picked from the blur's grey level is used as the fill
                     // under the blurred cover.
                     int grey = RaccoonComm.getGrey(artworkBlur);
-                    int textColor = ColorTools.getTextColor(grey);
+                    int textColor = ColorHelper.greyToColor(grey);
 
                     // 主音乐界面
                     Point adaptSize = values.size;
@@ -298,7 +296,7 @@ public class StandardMusicWidget extends BaseWidget {
                             width = (int) (height * adaptRatio);
                         }
                     }
-                    int cornerRadius = WidgetUtils.getCornerRadius(appContext, accentColor);
+                    int cornerRadius = AppUtils.dpToPx(context, accentColor);
 
                     // 毛玻璃片染色
                     Paint paint = new Paint();
@@ -318,18 +316,18 @@ public class StandardMusicWidget extends BaseWidget {
                     try {
                         // On failure the full-size tinted bitmap is used without cropping or
                         // corners.
-                        tint = ImageLoader.with(appContext).asBitmap()
+                        tint = Glide.with(context).asBitmap()
                                 .load(bitmap)
-                                .overrideSize(width, height)
-                                .apply(new CenterCropTransform(), new TintTransform(cornerRadius))
+                                .override(width, height)
+                                .transform(new CenterCrop(), new RoundedCorners(Math.max(1, cornerRadius)))
                                 .submit().get();
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();
                     }
 
-                    background.image.setAlpha(0);
-                    background.image.setAlphaValue(255);
-                    background.image.setImage(tint);
+                    background.background.setTint(Color.TRANSPARENT);
+                    background.background.setImageAlpha(255);
+                    background.background.setImageBitmap(tint);
 
                     // Swatches are tried from vibrant to muted, and then any swatch at all. With
                     // none found, every text and button falls back to white.
@@ -345,17 +343,15 @@ public class StandardMusicWidget extends BaseWidget {
 
                     // 按钮染色
                     if (swatch != null) { // 根据色板设置颜色
-                        swatch.generateTextColors();
-                        int rgb = swatch.rgb;
+                        int rgb = swatch.getRgb();
                         int rgb1 = Color.WHITE;
                         if (Color.red(rgb) != 255 || Color.green(rgb) != 255 || Color.blue(rgb) != 255) {
                             rgb1 = rgb;
                         }
 
-                        swatch.generateTextColors();
                         // The swatch's text color goes to the secondary lines, and the swatch
                         // color itself goes to the title and buttons.
-                        int rgb2 = swatch.textColor;
+                        int rgb2 = swatch.getBodyTextColor();
                         tips.setTextColor(rgb2);
                         artist.setTextColor(rgb2);
                         title.setTextColor(rgb1);
@@ -373,41 +369,41 @@ public class StandardMusicWidget extends BaseWidget {
                 }
             }
         } else {
-            title.setText(appContext.getString(R.string.please_pick_music_app));
+            title.setText(context.getString(R.string.please_pick_music_app));
         }
 
         // 绑定点击事件
-        if (isClickable()) {
+        if (isPreview()) {
             Intent primary;
             primary = new Intent();
-            primary = ElementFactory.bindFillInIntent(parentClick.layout, parentClick.viewId, primary);
-            primary = ElementFactory.bindFillInIntent(album.layout, album.viewId, primary);
-            primary = ElementFactory.bindFillInIntent(prev.layout, prev.viewId, primary);
-            primary = ElementFactory.bindFillInIntent(play.layout, play.viewId, primary);
-            next.layout.setOnClickFillInIntent(next.viewId, primary);
+            primary = StringUtils.buildIntent(parentClick.views, parentClick.viewId, primary);
+            primary = StringUtils.buildIntent(album.views, album.viewId, primary);
+            primary = StringUtils.buildIntent(prev.views, prev.viewId, primary);
+            primary = StringUtils.buildIntent(play.views, play.viewId, primary);
+            next.views.setClickIntent(next.viewId, primary);
         } else {
             // Without permission every control opens the permission screen. With no app picked
             // they all use the fallback. Otherwise they use fill-in intents, while the parent
             // keeps the fallback.
-            boolean permission = WidgetUtils.isNotificationListenerEnabled(appContext, CommNotificationListenerService.class);
-            parent.setOnClick(createFallbackIntent());
+            boolean permission = AppUtils.isServiceEnabled(context, CommNotificationListenerService.class);
+            parent.setClickPendingIntent(getLaunchPendingIntent());
 
             if (!permission) {
-                album.setOnClick(SDKFunctionActivity.createClickIntent(this, NotificationPermissionActivity.class));
-                play.setOnClick(SDKFunctionActivity.createClickIntent(this, NotificationPermissionActivity.class));
-                prev.setOnClick(SDKFunctionActivity.createClickIntent(this, NotificationPermissionActivity.class));
-                next.setOnClick(SDKFunctionActivity.createClickIntent(this, NotificationPermissionActivity.class));
+                album.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, NotificationAccessFunction.class));
+                play.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, NotificationAccessFunction.class));
+                prev.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, NotificationAccessFunction.class));
+                next.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, NotificationAccessFunction.class));
             } else if (TextUtils.isEmpty(pkg)) {
-                album.setOnClick(createFallbackIntent());
-                play.setOnClick(createFallbackIntent());
-                prev.setOnClick(createFallbackIntent());
-                next.setOnClick(createFallbackIntent());
+                album.setClickPendingIntent(getLaunchPendingIntent());
+                play.setClickPendingIntent(getLaunchPendingIntent());
+                prev.setClickPendingIntent(getLaunchPendingIntent());
+                next.setClickPendingIntent(getLaunchPendingIntent());
             } else {
                 Intent primary = new Intent();
-                primary = ElementFactory.bindFillInIntent(album.layout, album.viewId, primary);
-                primary = ElementFactory.bindFillInIntent(play.layout, play.viewId, primary);
-                primary = ElementFactory.bindFillInIntent(prev.layout, prev.viewId, primary);
-                next.layout.setOnClickFillInIntent(next.viewId, primary);
+                primary = StringUtils.buildIntent(album.views, album.viewId, primary);
+                primary = StringUtils.buildIntent(play.views, play.viewId, primary);
+                primary = StringUtils.buildIntent(prev.views, prev.viewId, primary);
+                next.views.setClickIntent(next.viewId, primary);
             }
         }
 
@@ -424,18 +420,18 @@ public class StandardMusicWidget extends BaseWidget {
         String appName = context.getString(R.string.design_music);
 
         if (id == R.id.parent_click) { // 整个界面
-            if (!WidgetUtils.isNotificationListenerEnabled(appContext, CommNotificationListenerService.class)) { // 权限
-                SDKFunctionActivity.launchFromWidget(this, context, NotificationPermissionActivity.class, null);
+            if (!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class)) { // 权限
+                SDKFunctionActivity.start(this, context, NotificationAccessFunction.class, null);
             } else if (TextUtils.isEmpty(pkg)) { // 未选择音乐APP
-                showTip(context, appName);
+                launchDefault(context, appName);
             }
         } else if (id == R.id.album) {
-            if (!WidgetUtils.isNotificationListenerEnabled(appContext, CommNotificationListenerService.class)) { // 权限
-                SDKFunctionActivity.launchFromWidget(this, context, NotificationPermissionActivity.class, null);
+            if (!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class)) { // 权限
+                SDKFunctionActivity.start(this, context, NotificationAccessFunction.class, null);
             } else if (TextUtils.isEmpty(pkg)) { // 未选择音乐APP
-                showTip(context, appName);
+                launchDefault(context, appName);
             } else { // 启动音乐APP
-                WidgetUtils.launchApp(context, pkg);
+                AppUtils.launchApp(context, pkg);
             }
         } else if (id == R.id.prev_btn) {
             sendMediaKey(context, pkg, 0);
@@ -448,12 +444,12 @@ public class StandardMusicWidget extends BaseWidget {
 
     // action: 0 上一首，1 播放/暂停，2 下一首
     public final void sendMediaKey(Context context, String pkg, int action) {
-        if (!WidgetUtils.isNotificationListenerEnabled(appContext, CommNotificationListenerService.class)) { // 需要开启通知使用权
-            DialogActivity.launch(context, NotificationPermissionActivity.class);
+        if (!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class)) { // 需要开启通知使用权
+            DialogActivity.launch(context, NotificationAccessFunction.class);
         } else if (TextUtils.isEmpty(pkg)) { // 未选择音乐APP
             // An empty package shows both a toast and the in-widget tip.
             ToastUtils.show(R.string.please_pick_music_app);
-            showTip(context, context.getString(R.string.music_app_not_run));
+            launchDefault(context, context.getString(R.string.music_app_not_run));
         } else {
             MediaController mediaController = CommNotificationListenerService.findMediaController(context, pkg);
             if (mediaController != null) {
@@ -476,7 +472,7 @@ public class StandardMusicWidget extends BaseWidget {
                         break;
                 }
             } else /* 没激活音乐*/ {
-                WidgetUtils.launchApp(context, pkg);
+                AppUtils.launchApp(context, pkg);
             }
         }
     }

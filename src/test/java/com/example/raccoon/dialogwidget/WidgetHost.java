@@ -39,11 +39,12 @@ import unnamed.WidgetInfo;
  * the app's provider, lets the default widget and the chooser bind it to -Dwidget with -Dextras
  * (JSON), shows what it draws (texts, images, a PNG at -Dpng), then taps -Dtap (a view id name)
  * and prints what the app started and what the widget shows after.
- * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass.
+ * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass,
+ * -Daccess=true grants the app notification access, -Dplayer=true starts a player app playing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = PlayerApp.ShadowPlayerController.class)
 public class WidgetHost {
 
     @Test
@@ -52,6 +53,12 @@ public class WidgetHost {
             org.robolectric.RuntimeEnvironment.setQualifiers("+night");
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        PlayerApp.grantNotificationAccess(app, Boolean.getBoolean("access"));
+        PlayerApp player = null;
+        if (Boolean.getBoolean("player")) {
+            player = new PlayerApp(app, new String[]{"晴天", "周杰伦", "#FFB300"}, new String[]{"夜曲", "周杰伦", "#283593"});
+            player.play(true);
+        }
         System.out.println("== widgets");
         for (Class<? extends BaseWidget> c : AppWidgetCenter.getWidgetClasses()) {
             WidgetInfo info = c.getAnnotation(WidgetInfo.class);
@@ -91,6 +98,9 @@ public class WidgetHost {
             click(widgets.getViewFor(appWidgetId), tap);
             Intent started = shadowOf(app).getNextStartedActivity();
             System.out.println("== tap " + tap + " started " + (started == null ? "nothing" : started.toUri(0)));
+            if (player != null) {
+                System.out.println("== player " + player.tracks[player.index][0] + (player.playing ? " playing" : " paused"));
+            }
             System.out.println("== settings " + AppWidgetCenter.getExtras(app, AppWidgetCenter.getSerialId(app, appWidgetId)));
             show(widgets.getViewFor(appWidgetId), null);
         }

@@ -11,10 +11,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
+import com.jalnezo.widget.music.CardMusicWidget;
+import com.jalnezo.widget.music.MusicWidget;
+import com.jalnezo.widget.music.SquareMusicWidget;
+import com.jalnezo.widget.music.StandardMusicWidget;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +50,11 @@ public class AppWidgetCenter {
             ConfigWidget.class,
             PrivacyPolicyTipWidget.class,
             CardTextWidget.class,
-            ChipTextWidget.class
+            ChipTextWidget.class,
+            MusicWidget.class,
+            CardMusicWidget.class,
+            SquareMusicWidget.class,
+            StandardMusicWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
@@ -216,7 +225,8 @@ public class AppWidgetCenter {
     public static void update(Context context, int appWidgetId) {
         BaseWidget widget = getWidget(context, appWidgetId);
         WidgetParams params = createParams(context, widget, getExtras(context, widget.serialId));
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, widget.createRemoteViews(params));
+        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
+                UsageStatsUtils.callOffMainThread(() -> widget.createRemoteViews(params)));
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 
 import java.util.List;
@@ -67,7 +68,7 @@ public class WidgetChooseActivity extends Activity {
                 WidgetParams params = AppWidgetCenter.createParams(WidgetChooseActivity.this, widget,
                         new unnamed.ExtraBundle(getIntent().getStringExtra("_extras")));
                 FrameLayout box = item.findViewById(R.id.preview_layout);
-                box.addView(widget.createPreview(params), new FrameLayout.LayoutParams(params.size.x, params.size.y));
+                box.addView(UsageStatsUtils.callOffMainThread(() -> widget.createPreview(params)), new FrameLayout.LayoutParams(params.size.x, params.size.y));
                 return item;
             }
         });

@@ -2,6 +2,8 @@ package com.jalnezo.comm.widget.global.app;
 
 import com.xxxlin.core.BaseApplication;
 
+import account.LocalAccount;
+
 /**
  * The application.
  */
@@ -12,5 +14,16 @@ public class BaseApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+    }
+
+    /**
+     * Whether a user is signed in (the local sign-in stand-in).
+     */
+    public boolean isLogin() {
+        return LocalAccount.isSignedIn(this);
+    }
+
+    public String getNick() {
+        return LocalAccount.getNick(this);
     }
 }

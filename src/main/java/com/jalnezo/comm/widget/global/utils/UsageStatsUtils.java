@@ -1,16 +1,29 @@
 package com.jalnezo.comm.widget.global.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
 
 import com.jalnezo.comm.widget.global.app.BaseApp;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import unnamed.Logger;
 
 /**
  * App-wide helpers of the widgets.
  */
 public class UsageStatsUtils {
     private static final AtomicInteger requestCode = new AtomicInteger((int) (System.currentTimeMillis() & 0xFFFF));
+    private static final ExecutorService renderThread = Executors.newSingleThreadExecutor(r -> new Thread(r, "widget-render"));
 
     public static Context getAppContext() {
         return BaseApp.instance;
@@ -21,5 +34,48 @@ public class UsageStatsUtils {
      */
     public static int nextRequestCode() {
         return requestCode.incrementAndGet();
+    }
+
+    /**
+     * Runs a widget's build where blocking work (image loads, requests) is allowed: on the main
+     * thread it runs on the render thread and waits for it, elsewhere it runs in place.
+     */
+    public static <T> T callOffMainThread(Callable<T> task) {
+        try {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                return task.call();
+            }
+            return renderThread.submit(task).get();
+        } catch (ExecutionException e) {
+            Throwable cause = e.getCause();
+            throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Writes the bitmap to the file as PNG; a failure is only logged.
+     */
+    public static void saveBitmap(File file, Bitmap bitmap) {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            Logger.e("save bitmap " + file + ": " + e.getMessage());
+        }
+    }
+
+    /**
+     * The bitmap saved in the file, or null when there is none.
+     */
+    public static Bitmap loadBitmap(File file) {
+        return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+    }
+
+    public static void deleteFile(File file) {
+        file.delete();
     }
 }

@@ -1,5 +1,6 @@
 package com.jalnezo.comm.widget.sdk.activity;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -23,6 +24,17 @@ public class SDKFunctionActivity extends DialogActivity {
         intent.setAction("action_launch_fragment");
         intent.putExtra("_class_name", page.getName());
         return intent;
+    }
+
+    /**
+     * A click that opens the page for the widget's placement, as {@link #start} does.
+     */
+    public static PendingIntent getPendingIntent(BaseWidget widget, Class<? extends BaseDialogFragment> page) {
+        Intent intent = createIntent(page);
+        intent.putExtra("_system_widget_id", widget.appWidgetId);
+        intent.putExtra("_serial_id", widget.serialId);
+        intent.putExtra("_extras", widget.getExtras().toString());
+        return widget.toPendingIntent(intent);
     }
 
     /**

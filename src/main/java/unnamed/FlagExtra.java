@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Whether a music widget shows the album art, "show_album".
+ */
+public class FlagExtra {
+
+    public static boolean get(ExtraBundle extras, boolean def) {
+        return extras.get("show_album", Boolean.class, def);
+    }
+}
