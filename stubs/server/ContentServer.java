@@ -51,7 +51,10 @@ public class ContentServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
+        // Repeated slashes count as one, as in most web servers (a target "//a/b" is not read as
+        // a host "a" here).
+        String target = ex.getRequestURI().toString();
+        String path = java.net.URI.create(target.replaceAll("^/{2,}", "/")).getPath().replaceAll("/{2,}", "/");
         String query = ex.getRequestURI().getRawQuery();
         String method = ex.getRequestMethod();
         if ("POST".equals(method) || "PUT".equals(method)) {

@@ -17,6 +17,13 @@ public class ImageElement extends ViewNode {
         views.setImageViewResource(viewId, resId);
     }
 
+    /**
+     * The shape the image draws (a bubble background), to be tinted with setTint.
+     */
+    public void setBackground(int resId) {
+        setImageResource(resId);
+    }
+
     public void setImageBitmap(Bitmap bitmap) {
         views.setImageViewBitmap(viewId, bitmap);
     }

@@ -68,6 +68,23 @@ public class WidgetRemoteViews extends RemoteViews {
         setCharSequence(viewId, "setFormat24Hour", format);
     }
 
+    /**
+     * Shows the image at uri (a file path or a URL, loaded now), or defaultRes when there is none
+     * or it can't be loaded.
+     */
+    public void setImage(int viewId, String uri, int defaultRes) {
+        if (uri == null || uri.isEmpty()) {
+            setImageViewResource(viewId, defaultRes);
+            return;
+        }
+        try {
+            setImageViewBitmap(viewId, com.bumptech.glide.Glide.with(appContext).asBitmap().load(uri).submit().get());
+        } catch (Exception e) {
+            Logger.e("load image " + uri + ": " + e.getMessage());
+            setImageViewResource(viewId, defaultRes);
+        }
+    }
+
     public void setText(int viewId, String value) {
         setTextViewText(viewId, value);
     }

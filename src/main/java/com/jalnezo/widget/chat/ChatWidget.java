@@ -8,7 +8,6 @@ import android.view.View;
 import com.example.raccoon.dialogwidget.R;
 import com.google.gson.Gson;
 import com.launchdarkly.eventsource.ReadyState;
-import com.launchdarkly.logging.LDLogLevel;
 import com.jalnezo.comm.widget.global.app.BaseApp;
 import com.jalnezo.comm.widget.global.app.bean.ChatSendMsgBody;
 import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
@@ -23,45 +22,41 @@ import okhttp3.Request;
 
 import unnamed.ApiConfig;
 import unnamed.BaseWidget;
-import unnamed.ColorUtils;
-import unnamed.EventSource;
+import unnamed.WidgetResources;
+import com.launchdarkly.eventsource.EventSource;
 import unnamed.ExtraBundle;
 import unnamed.ExtraBold;
-import unnamed.ExtraCorners;
+import unnamed.CornerRadiusSetting;
 import unnamed.ExtraHeadSize;
 import unnamed.ExtraLeftBubbleColor;
 import unnamed.ExtraRightBubbleColor;
 import unnamed.ExtraShowHead;
-import unnamed.ExtraTextColor;
-import unnamed.ExtraTextSize;
+import unnamed.ColorSettings;
+import unnamed.TextSizeSettings;
 import unnamed.ExtraBackgroundColor;
-import unnamed.ImageNode;
-import unnamed.ImageUtils;
-import unnamed.LogChannel;
+import unnamed.ImageElement;
+import unnamed.AppUtils;
 import unnamed.Logger;
-import unnamed.ConnectTask;
 import unnamed.ChatSettingsActivity;
 import unnamed.ChatProvider;
-import unnamed.ReadyStateUpdater;
 import unnamed.ExecutorHolder;
-import unnamed.EventSourceHandler;
-import unnamed.MessageEvent;
-import unnamed.RemoteViewsHolder;
+import com.launchdarkly.eventsource.EventHandler;
+import com.launchdarkly.eventsource.MessageEvent;
+import unnamed.WidgetRemoteViews;
 import unnamed.TextNode;
-import unnamed.ViewGroupNode;
+import unnamed.LayoutNode;
 import unnamed.ViewNode;
 import unnamed.StringUtils;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetRegistration;
-import unnamed.WidgetView;
+import unnamed.WidgetDesign;
 
 @WidgetInfo(widgetId = 8, previewWidth = 4,
         previewHeight = 2, needWidth = 4, needHeight = 2,
         widgetName = "实时聊天",
         widgetDescription = "",
         tags = "聊天", searchId = 1008)
-@WidgetRegistration(ChatProvider.class)
+@WidgetDesign(ChatProvider.class)
 public class ChatWidget extends BaseWidget {
 
 	/**
@@ -85,14 +80,14 @@ public class ChatWidget extends BaseWidget {
 	}
 
 	@Override
-	public void onWidgetClick(Context context, Intent intent, int viewId) {
+	public void onClick(Context context, Intent intent, int viewId) {
 		if (viewId == R.id.parent_layout) {
-			openChatDetail(context, null);
+			launchDefault(context, null);
 		} else if (viewId == R.id.right_bubble_img || viewId == R.id.right_head_img) {
 			// Opening the settings screen needs a login. Without one, the click only shows a
 			// toast.
 			if (!BaseApp.instance.isLogin()) {
-				ToastUtils.showShort(R.string.please_login);
+				ToastUtils.show(R.string.please_login);
 				return;
 			}
 			SDKFunctionActivity.start(this, context, ChatSettingsActivity.class, null);
@@ -100,7 +95,7 @@ public class ChatWidget extends BaseWidget {
 	}
 
 	@Override
-	public void onUserUpdate(ExtraBundle extras) {
+	public void onUpdate(ExtraBundle extras) {
 		if (BaseApp.instance.isLogin()) {
 			connect();
 		}
@@ -137,22 +132,22 @@ public class ChatWidget extends BaseWidget {
 	}
 
 	@Override
-	public RemoteViewsHolder buildView(WidgetParams params) {
+	public WidgetRemoteViews createRemoteViews(WidgetParams params) {
 		ExtraBundle extras = params.extras;
 		// These defaults are shown until a message has been stored in prefs.
 		String leftContent = prefs.getString("chat_left_content", "(How are you?)");
 		String rightContent = prefs.getString("chat_right_content", "(I'm fine,Thank you.)");
-		int textColor = ExtraTextColor.get(extras, params.color, 0xFF);
-		int backgroundColor = ExtraBackgroundColor.get(extras, params.color, 0xFF);
+		int textColor = ColorSettings.getColor(extras, params.textColor, 0xFF);
+		int backgroundColor = ExtraBackgroundColor.get(extras, params.textColor, 0xFF);
 		boolean bold = ExtraBold.get(extras, false);
-		int textSize = ExtraTextSize.get(extras, 14);
-		int rightBubbleColor = ExtraRightBubbleColor.get(extras, params.widgetId, params.getScale());
-		int leftBubbleColor = ExtraLeftBubbleColor.get(extras, params.widgetId, params.getScale());
-		int corners = ExtraCorners.get(extras, 4);
+		int textSize = TextSizeSettings.get(extras, 14);
+		int rightBubbleColor = ExtraRightBubbleColor.get(extras, params.themeColor, params.getBgAlpha());
+		int leftBubbleColor = ExtraLeftBubbleColor.get(extras, params.themeColor, params.getBgAlpha());
+		int corners = CornerRadiusSetting.get(extras, 4);
 
 		// 更新头像大小
 		int headSize = ExtraHeadSize.get(extras, 50);
-		headSize = ImageUtils.getHeadSizeInPx(context, headSize);
+		headSize = AppUtils.dpToPx(context, headSize);
 		// The head is inset by half the space left over in the head_size dimension, truncated to
 		// whole pixels. For example, 60px minus 45px gives 7.5, which becomes 7. A head larger
 		// than the dimension gives a negative value.
@@ -161,78 +156,78 @@ public class ChatWidget extends BaseWidget {
 		boolean showHead = ExtraShowHead.get(extras, true);
 
 		// 生成对应RemoteViews
-		WidgetView view;
-		if (params.dark) {
-			view = new WidgetView(this, R.layout.appwidget_chat_dark);
+		WidgetRemoteViews view;
+		if (params.nightMode) {
+			view = new WidgetRemoteViews(this, R.layout.appwidget_chat_dark);
 		} else {
-			view = new WidgetView(this, R.layout.appwidget_chat);
+			view = new WidgetRemoteViews(this, R.layout.appwidget_chat);
 		}
 		HashMap<Integer, ViewNode> map = new HashMap<>();
 
-		ViewNode parentNode = new ViewGroupNode(view, R.id.parent_layout);
+		ViewNode parentNode = new LayoutNode(view, R.id.parent_layout);
 		map.put(R.id.parent_layout, parentNode);
-		ViewGroupNode leftHeadLayout = new ViewGroupNode(view, R.id.left_head_layout);
+		LayoutNode leftHeadLayout = new LayoutNode(view, R.id.left_head_layout);
 		map.put(R.id.left_head_layout, leftHeadLayout);
-		ImageNode leftHeadImg = new ImageNode(view, R.id.left_head_img);
-		TextNode leftNickTv = StringUtils.createTextNode(R.id.left_head_img, map, leftHeadImg, view, R.id.left_nick_tv);
+		ImageElement leftHeadImg = new ImageElement(view, R.id.left_head_img);
+		TextNode leftNickTv = StringUtils.putAndNewText(R.id.left_head_img, map, leftHeadImg, view, R.id.left_nick_tv);
 		map.put(R.id.left_nick_tv, leftNickTv);
-		ImageNode leftBubbleTail = new ImageNode(view, R.id.left_bubble_tail);
+		ImageElement leftBubbleTail = new ImageElement(view, R.id.left_bubble_tail);
 		map.put(R.id.left_bubble_tail, leftBubbleTail);
-		ImageNode leftBubbleImg = new ImageNode(view, R.id.left_bubble_img);
-		TextNode leftContentTv = StringUtils.createTextNode(R.id.left_bubble_img, map, leftBubbleImg, view, R.id.left_content);
+		ImageElement leftBubbleImg = new ImageElement(view, R.id.left_bubble_img);
+		TextNode leftContentTv = StringUtils.putAndNewText(R.id.left_bubble_img, map, leftBubbleImg, view, R.id.left_content);
 		map.put(R.id.left_content, leftContentTv);
-		ViewGroupNode rightHeadLayout = new ViewGroupNode(view, R.id.right_head_layout);
+		LayoutNode rightHeadLayout = new LayoutNode(view, R.id.right_head_layout);
 		map.put(R.id.right_head_layout, rightHeadLayout);
-		ImageNode rightHeadImg = new ImageNode(view, R.id.right_head_img);
-		TextNode rightNickTv = StringUtils.createTextNode(R.id.right_head_img, map, rightHeadImg, view, R.id.right_nick_tv);
+		ImageElement rightHeadImg = new ImageElement(view, R.id.right_head_img);
+		TextNode rightNickTv = StringUtils.putAndNewText(R.id.right_head_img, map, rightHeadImg, view, R.id.right_nick_tv);
 		map.put(R.id.right_nick_tv, rightNickTv);
-		ImageNode rightBubbleTail = new ImageNode(view, R.id.right_bubble_tail);
+		ImageElement rightBubbleTail = new ImageElement(view, R.id.right_bubble_tail);
 		map.put(R.id.right_bubble_tail, rightBubbleTail);
-		ImageNode rightBubbleImg = new ImageNode(view, R.id.right_bubble_img);
-		TextNode rightContentTv = StringUtils.createTextNode(R.id.right_bubble_img, map, rightBubbleImg, view, R.id.right_content);
+		ImageElement rightBubbleImg = new ImageElement(view, R.id.right_bubble_img);
+		TextNode rightContentTv = StringUtils.putAndNewText(R.id.right_bubble_img, map, rightBubbleImg, view, R.id.right_content);
 		map.put(R.id.right_content, rightContentTv);
 
 		// 可选设置参数
-		leftBubbleImg.setBackground(ColorUtils.withAlpha(corners));
-		leftBubbleImg.setColor(leftBubbleColor);
-		leftBubbleTail.setColor(leftBubbleColor);
+		leftBubbleImg.setBackground(WidgetResources.getBackgroundRes(corners));
+		leftBubbleImg.setTint(leftBubbleColor);
+		leftBubbleTail.setTint(leftBubbleColor);
 		leftContentTv.setText(leftContent, bold);
 		leftContentTv.setTextColor(backgroundColor);
 		leftContentTv.setTextSize(textSize);
 		leftNickTv.setText(prefs.getString("chat_left_nick", "大明"));
 		String str = extras.get("head_0", String.class, null);
-		leftHeadImg.remoteViews.setImage(leftHeadImg.viewId, str, R.drawable.ic_launcher_circle_full);
-		leftHeadImg.setSize(h);
+		leftHeadImg.views.setImage(leftHeadImg.viewId, str, R.drawable.ic_launcher_circle_full);
+		leftHeadImg.setPadding(h);
 
-		rightBubbleImg.setBackground(ColorUtils.withAlpha(corners));
-		rightBubbleImg.setColor(rightBubbleColor);
-		rightBubbleTail.setColor(rightBubbleColor);
+		rightBubbleImg.setBackground(WidgetResources.getBackgroundRes(corners));
+		rightBubbleImg.setTint(rightBubbleColor);
+		rightBubbleTail.setTint(rightBubbleColor);
 		rightContentTv.setText(rightContent, bold);
 		rightContentTv.setTextColor(textColor);
 		// The right nick always comes from the logged-in user, never from prefs.
 		rightNickTv.setText(BaseApp.instance.getNick());
 		rightContentTv.setTextSize(textSize);
 		String str1 = extras.get("head_1", String.class, null);
-		rightHeadImg.remoteViews.setImage(rightHeadImg.viewId, str1, R.drawable.ic_launcher_circle_full);
-		rightHeadImg.setSize(h);
+		rightHeadImg.views.setImage(rightHeadImg.viewId, str1, R.drawable.ic_launcher_circle_full);
+		rightHeadImg.setPadding(h);
 
 		// showHead controls only the visibility of the nick text. The head images are still set
 		// and sized either way.
 		leftNickTv.setVisibility(showHead ? View.VISIBLE : View.GONE);
-		leftNickTv.setTextColor(params.color);
+		leftNickTv.setTextColor(params.textColor);
 		rightNickTv.setVisibility(showHead ? View.VISIBLE : View.GONE);
-		rightNickTv.setTextColor(params.color);
+		rightNickTv.setTextColor(params.textColor);
 
 		// 设置点击启动activity
 		if (isPreview()) {
 			Intent parentIntent = new Intent();
-			Intent parentIntentResult = StringUtils.setClickIntent(parentNode.remoteViews, parentNode.viewId, parentIntent);
-			Intent leftResult = StringUtils.setClickIntent(rightBubbleImg.remoteViews, rightBubbleImg.viewId, parentIntentResult);
-			rightHeadImg.remoteViews.setOnClickIntent(rightHeadImg.viewId, leftResult);
+			Intent parentIntentResult = StringUtils.buildIntent(parentNode.views, parentNode.viewId, parentIntent);
+			Intent leftResult = StringUtils.buildIntent(rightBubbleImg.views, rightBubbleImg.viewId, parentIntentResult);
+			rightHeadImg.views.setClickIntent(rightHeadImg.viewId, leftResult);
 		} else {
-			parentNode.setOnClick(getAppWidgetId());
-			rightBubbleImg.setOnClick(SDKFunctionActivity.getPendingIntent(this, ChatSettingsActivity.class));
-			rightHeadImg.setOnClick(SDKFunctionActivity.getPendingIntent(this, ChatSettingsActivity.class));
+			parentNode.setClickPendingIntent(getLaunchPendingIntent());
+			rightBubbleImg.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, ChatSettingsActivity.class));
+			rightHeadImg.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, ChatSettingsActivity.class));
 		}
 
 		return view;
@@ -256,14 +251,14 @@ public class ChatWidget extends BaseWidget {
 
 	public final void connect() {
 		if (eventSource == null) {
-			EventSource.Builder builder = new EventSource.Builder(new EventSourceHandler() {
+			EventSource.Builder builder = new EventSource.Builder(new EventHandler() {
 				@Override
 				public void onError(Throwable throwable) {
 					Logger.log(throwable.getMessage());
 				}
 
 				@Override
-				public void onOpen(String s) throws Exception {
+				public void onComment(String s) throws Exception {
 					Logger.log("");
 				}
 
@@ -300,7 +295,7 @@ public class ChatWidget extends BaseWidget {
 				}
 
 				@Override
-				public void onComplete() throws Exception {
+				public void onOpen() throws Exception {
 					Logger.log("");
 					// After the stream completes, the source is closed only if the user has logged
 					// out in the meantime.
@@ -311,33 +306,19 @@ public class ChatWidget extends BaseWidget {
 			}, connectRequest.url());
 			// The headers are read only when a new source is built. A change to
 			// ApiConfig.headers() takes effect only after the source is cleared and rebuilt.
-			builder.headers = Headers.of(ApiConfig.headers());
+			builder.headers(Headers.of(ApiConfig.headers()));
 			// The source's client is derived from the shared client, so it keeps the 10s connect
 			// timeout and the 60s read timeout.
-			builder.clientBuilder = ChatWidget.httpClient.newBuilder();
-			eventSource = new EventSource(builder);
+			builder.client(ChatWidget.httpClient);
+			eventSource = builder.build();
 		}
 
 		// Only a source in RAW or SHUTDOWN is started here; one already CONNECTING or OPEN is left
 		// as it is, so repeated calls do not open a second stream.
-		if (eventSource.readyState.get() == ReadyState.RAW
-				|| eventSource.readyState.get() == ReadyState.SHUTDOWN) {
-			EventSource source = eventSource;
+		if (eventSource.getState() == ReadyState.RAW
+				|| eventSource.getState() == ReadyState.SHUTDOWN) {
 			// an open stream is closed, a never started one is started
-			ReadyState previousState = source.readyState.getAndUpdate(ReadyStateUpdater.INSTANCE);
-			if (previousState == ReadyState.OPEN) {
-				source.closeCurrentStream(previousState);
-			} else if (previousState == ReadyState.RAW) {
-				// The start goes ahead only if the state is still RAW at this moment; if it has
-				// moved on, it logs and does nothing, so only one ConnectTask is queued.
-				if (!source.readyState.compareAndSet(ReadyState.RAW, ReadyState.CONNECTING)) {
-					((LogChannel) source.logger.channel).log(LDLogLevel.INFO, "Start method called on this already-started EventSource object. Doing nothing");
-				} else {
-					source.logger.debug("readyState change: {} -> {}", ReadyState.RAW, ReadyState.CONNECTING);
-					((LogChannel) source.logger.channel).logFormatted(LDLogLevel.INFO, "Starting EventSource client using URI: {}", source.url);
-					source.streamExecutor.execute(new ConnectTask(source));
-				}
-			}
+			eventSource.restart();
 		}
 	}
 }

@@ -16,6 +16,7 @@ import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
+import com.jalnezo.widget.chat.ChatWidget;
 import com.jalnezo.widget.music.CardMusicWidget;
 import com.jalnezo.widget.music.MusicWidget;
 import com.jalnezo.widget.music.SquareMusicWidget;
@@ -54,7 +55,8 @@ public class AppWidgetCenter {
             MusicWidget.class,
             CardMusicWidget.class,
             SquareMusicWidget.class,
-            StandardMusicWidget.class
+            StandardMusicWidget.class,
+            ChatWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
@@ -238,6 +240,19 @@ public class AppWidgetCenter {
             dropInstance(appWidgetId);
         }
         update(context, appWidgetId);
+    }
+
+    /**
+     * Tells every widget on the home screen of an app-wide event (ACTION_LOGIN, ACTION_LOGOUT).
+     */
+    public static void sendAction(String action, Bundle data) {
+        List<BaseWidget> placed;
+        synchronized (AppWidgetCenter.class) {
+            placed = new ArrayList<>(widgets.values());
+        }
+        for (BaseWidget widget : placed) {
+            widget.onAction(action, data);
+        }
     }
 
     public static void delete(Context context, int appWidgetId) {

@@ -1,5 +1,6 @@
 package com.jalnezo.comm.widget.global.app;
 
+import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 import com.xxxlin.core.BaseApplication;
 
 import account.LocalAccount;
@@ -25,5 +26,18 @@ public class BaseApp extends BaseApplication {
 
     public String getNick() {
         return LocalAccount.getNick(this);
+    }
+
+    /**
+     * Signs the user in and tells the widgets.
+     */
+    public void login(String nick) {
+        LocalAccount.signIn(this, nick);
+        AppWidgetCenter.sendAction("ACTION_LOGIN", null);
+    }
+
+    public void logout() {
+        LocalAccount.signOut(this);
+        AppWidgetCenter.sendAction("ACTION_LOGOUT", null);
     }
 }
