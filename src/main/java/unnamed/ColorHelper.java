@@ -18,4 +18,12 @@ public class ColorHelper {
     public static int toTintColor(int color) {
         return 0xFF000000 | color;
     }
+
+    /**
+     * A colour that reads well against a picture of the given grey level (0 to 255): dark on
+     * light pictures, white on dark ones.
+     */
+    public static int greyToColor(int grey) {
+        return grey >= 128 ? 0xFF212121 : 0xFFFFFFFF;
+    }
 }

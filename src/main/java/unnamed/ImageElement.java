@@ -17,6 +17,13 @@ public class ImageElement extends ViewNode {
         views.setImageViewResource(viewId, resId);
     }
 
+    /**
+     * The shape the image draws (a bubble background), to be tinted with setTint.
+     */
+    public void setBackground(int resId) {
+        setImageResource(resId);
+    }
+
     public void setImageBitmap(Bitmap bitmap) {
         views.setImageViewBitmap(viewId, bitmap);
     }
@@ -81,6 +88,13 @@ public class ImageElement extends ViewNode {
      */
     public void setBackground(WidgetParams params, int color, int alpha, int radiusDp) {
         applyBackground(params, color, alpha, radiusDp);
+    }
+
+    /**
+     * Rounds the image's outline to radius pixels (0 for square corners).
+     */
+    public void setCornerRadius(float radius) {
+        views.setViewOutlinePreferredRadius(viewId, radius, android.util.TypedValue.COMPLEX_UNIT_PX);
     }
 
     public void applyBackground(WidgetParams params, int color, int alpha, int mode) {

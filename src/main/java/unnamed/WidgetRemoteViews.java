@@ -64,18 +64,6 @@ public class WidgetRemoteViews extends RemoteViews {
     }
 
     /**
-     * Shows the picture at url (a file path, file: or content: URI) on viewId, or placeholderRes
-     * when there is none or it is a web link, which a home screen can't load.
-     */
-    public void setImage(int viewId, String url, int placeholderRes) {
-        if (url == null || url.isEmpty() || url.startsWith("http:") || url.startsWith("https:")) {
-            setImageViewResource(viewId, placeholderRes);
-        } else {
-            setImageViewUri(viewId, url.startsWith("/") ? android.net.Uri.fromFile(new java.io.File(url)) : android.net.Uri.parse(url));
-        }
-    }
-
-    /**
      * The widget's background (shape, colour and alpha settings) on the ImageView viewId.
      */
     public void setImageBackground(int viewId, WidgetParams params) {
@@ -89,6 +77,23 @@ public class WidgetRemoteViews extends RemoteViews {
     public void setFormat(int viewId, CharSequence format) {
         setCharSequence(viewId, "setFormat12Hour", format);
         setCharSequence(viewId, "setFormat24Hour", format);
+    }
+
+    /**
+     * Shows the image at uri (a file path or a URL, loaded now), or defaultRes when there is none
+     * or it can't be loaded.
+     */
+    public void setImage(int viewId, String uri, int defaultRes) {
+        if (uri == null || uri.isEmpty()) {
+            setImageViewResource(viewId, defaultRes);
+            return;
+        }
+        try {
+            setImageViewBitmap(viewId, com.bumptech.glide.Glide.with(appContext).asBitmap().load(uri).submit().get());
+        } catch (Exception e) {
+            Logger.e("load image " + uri + ": " + e.getMessage());
+            setImageViewResource(viewId, defaultRes);
+        }
     }
 
     public void setText(int viewId, String value) {

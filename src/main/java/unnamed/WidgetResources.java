@@ -11,14 +11,24 @@ import com.jalnezo.comm.widget.global.databinding.CommRemoteviewsBubbleLeftPrevi
  * Style resources of the widgets.
  */
 public class WidgetResources {
-    private static final int[] BACKGROUNDS = {R.drawable.comm_widget_bg, R.drawable.comm_widget_bg_square};
+    private static final int[] RADII = {4, 8, 12, 16, 24};
+    private static final int[] RADIUS_BACKGROUNDS = {R.drawable.comm_round_bg_4, R.drawable.comm_round_bg_8,
+            R.drawable.comm_round_bg_12, R.drawable.comm_round_bg_16, R.drawable.comm_round_bg_24};
 
     /**
-     * The rounded background shape for a corner radius in dp.
+     * A white rounded shape (to be tinted) whose corner radius in dp is the nearest to radius.
      */
     public static int getBackgroundRes(int radius) {
-        return R.drawable.comm_widget_bg;
+        int best = 0;
+        for (int i = 1; i < RADII.length; i++) {
+            if (Math.abs(RADII[i] - radius) < Math.abs(RADII[best] - radius)) {
+                best = i;
+            }
+        }
+        return RADIUS_BACKGROUNDS[best];
     }
+
+    private static final int[] BACKGROUNDS = {R.drawable.comm_widget_bg, R.drawable.comm_widget_bg_square};
 
     /**
      * The background shape of the given index (rounded, square); unknown indexes give the first.

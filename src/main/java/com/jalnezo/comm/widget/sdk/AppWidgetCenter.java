@@ -26,6 +26,7 @@ import com.jalnezo.widget.clock.BlockClockWidget;
 import com.jalnezo.widget.clock.CreativeWidget102;
 import com.jalnezo.widget.clock.MonthWidthTimeClockWidget;
 import com.jalnezo.widget.clock.WeekClockWidget;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.constellation.CardConstellationWidget;
 import com.jalnezo.widget.constellation.MuYuWidget;
@@ -45,6 +46,11 @@ import com.jalnezo.widget.todo.miui.MiuiTodo4x4Widget;
 import com.jalnezo.widget.weather.ChipWeatherWidget;
 import com.jalnezo.widget.weather.ClockWeatherWidget1;
 import com.jalnezo.widget.weather.ClockWeatherWidget2;
+import com.jalnezo.widget.chat.ChatWidget;
+import com.jalnezo.widget.music.CardMusicWidget;
+import com.jalnezo.widget.music.MusicWidget;
+import com.jalnezo.widget.music.SquareMusicWidget;
+import com.jalnezo.widget.music.StandardMusicWidget;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,10 +118,17 @@ public class AppWidgetCenter {
             ClockWeatherWidget1.class,
             ClockWeatherWidget2.class,
             CardConstellationWidget.class,
-            MuYuWidget.class
+            MuYuWidget.class,
+            MusicWidget.class,
+            CardMusicWidget.class,
+            SquareMusicWidget.class,
+            StandardMusicWidget.class,
+            ChatWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
+    /** The application the widget instances belong to; a new one starts with none. */
+    private static Context owner;
 
     private static SharedPreferences store(Context context) {
         return context.getApplicationContext().getSharedPreferences("app_widget_center", Context.MODE_PRIVATE);
@@ -187,12 +200,20 @@ public class AppWidgetCenter {
         }
     }
 
+    private static synchronized Map<Integer, BaseWidget> instances(Context context) {
+        if (owner != context.getApplicationContext()) {
+            widgets.clear();
+            owner = context.getApplicationContext();
+        }
+        return widgets;
+    }
+
     /**
      * The widget of a placement: the bound type, else the one its provider names with @WidgetRef,
      * else the default widget.
      */
     public static synchronized BaseWidget getWidget(Context context, int appWidgetId) {
-        BaseWidget widget = widgets.get(appWidgetId);
+        BaseWidget widget = instances(context).get(appWidgetId);
         if (widget != null) {
             return widget;
         }
@@ -331,7 +352,7 @@ public class AppWidgetCenter {
      * redraws it.
      */
     public static void sendAction(Context context, String action, Bundle data) {
-        for (Integer appWidgetId : new ArrayList<>(widgets.keySet())) {
+        for (Integer appWidgetId : new ArrayList<>(instances(context).keySet())) {
             getWidget(context, appWidgetId).onAction(action, data);
             update(context, appWidgetId);
         }

@@ -1,11 +1,16 @@
 package com.jalnezo.comm.widget.global.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.util.TypedValue;
 
 import com.jalnezo.comm.widget.global.app.BaseApp;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -17,6 +22,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import unnamed.ApiClient;
 import unnamed.ExtraBundle;
+import unnamed.Logger;
 import unnamed.SentenceResp;
 
 /**
@@ -99,5 +105,28 @@ public class UsageStatsUtils {
     public static int dpToPx(Context context, float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()));
+    }
+
+    /**
+     * Writes the bitmap to the file as PNG; a failure is only logged.
+     */
+    public static void saveBitmap(File file, Bitmap bitmap) {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            Logger.e("save bitmap " + file + ": " + e.getMessage());
+        }
+    }
+
+    /**
+     * The bitmap saved in the file, or null when there is none.
+     */
+    public static Bitmap loadBitmap(File file) {
+        return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+    }
+
+    public static void deleteFile(File file) {
+        file.delete();
     }
 }
