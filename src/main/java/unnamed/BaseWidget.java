@@ -120,6 +120,15 @@ public abstract class BaseWidget {
         }
     }
 
+    /**
+     * Asks the home screen to reload the rows of the list viewId.
+     */
+    public void registerListView(int viewId) {
+        if (!preview) {
+            android.appwidget.AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, viewId);
+        }
+    }
+
     public boolean isPreview() {
         return preview;
     }

@@ -39,7 +39,10 @@ import unnamed.WidgetInfo;
  * the app's provider, lets the default widget and the chooser bind it to -Dwidget with -Dextras
  * (JSON), shows what it draws (texts, images, a PNG at -Dpng), then taps -Dtap (a view id name)
  * and prints what the app started and what the widget shows after.
- * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass.
+ * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass,
+ * -Dapps=package:label,... installs those apps (a launcher activity each) on the host first,
+ * -Drefresh=true updates the placement again on a worker thread, as the home screen's scheduled
+ * updates run, and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +64,16 @@ public class WidgetHost {
         @SuppressWarnings("unchecked")
         Class<? extends android.appwidget.AppWidgetProvider> provider =
                 (Class<? extends android.appwidget.AppWidgetProvider>) Class.forName(providerName);
+        String apps = System.getProperty("apps");
+        if (apps != null) {
+            int color = 0xFF1E88E5;
+            for (String entry : apps.split(",")) {
+                String[] parts = entry.split(":", 2);
+                InstalledApps.install(app, parts[0], parts.length > 1 ? parts[1] : parts[0], color);
+                color = color + 0x305020;
+                System.out.println("== installed " + entry);
+            }
+        }
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int appWidgetId = widgets.createWidget(provider, R.layout.widget_config_default_view);
         idle();
@@ -86,11 +99,22 @@ public class WidgetHost {
                     + " serial " + AppWidgetCenter.getSerialId(app, appWidgetId));
             show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"));
         }
+        if (Boolean.getBoolean("refresh")) {
+            Thread worker = new Thread(() -> AppWidgetCenter.update(app, appWidgetId));
+            worker.start();
+            worker.join();
+            idle();
+            System.out.println("== refreshed");
+            show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"));
+        }
         String tap = System.getProperty("tap");
         if (tap != null) {
             click(widgets.getViewFor(appWidgetId), tap);
             Intent started = shadowOf(app).getNextStartedActivity();
             System.out.println("== tap " + tap + " started " + (started == null ? "nothing" : started.toUri(0)));
+            if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("== toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
             System.out.println("== settings " + AppWidgetCenter.getExtras(app, AppWidgetCenter.getSerialId(app, appWidgetId)));
             show(widgets.getViewFor(appWidgetId), null);
         }

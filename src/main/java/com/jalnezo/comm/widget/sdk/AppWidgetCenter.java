@@ -11,10 +11,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 
+import com.jalnezo.widget.app.box.AppBoxWidget;
+import com.jalnezo.widget.app.box.GridAppBoxWidget;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.quick.start.AlipayQuickStart2x1Widget;
 import com.jalnezo.widget.quick.start.AlipayQuickStart2x2Widget;
+import com.jalnezo.widget.quick.start.GridQuickStartWidget;
+import com.jalnezo.widget.quick.start.ListQuickStartWidget;
+import com.jalnezo.widget.quick.start.MultifunctionWidget;
 import com.jalnezo.widget.quick.start.UpWalletQuickStart2x1Widget;
 import com.jalnezo.widget.quick.start.UpWalletQuickStart2x2Widget;
 import com.jalnezo.widget.quick.start.WechatQuickStart2x1Widget;
@@ -57,7 +62,12 @@ public class AppWidgetCenter {
             WechatQuickStart2x1Widget.class,
             WechatQuickStart2x2Widget.class,
             UpWalletQuickStart2x1Widget.class,
-            UpWalletQuickStart2x2Widget.class
+            UpWalletQuickStart2x2Widget.class,
+            GridQuickStartWidget.class,
+            ListQuickStartWidget.class,
+            MultifunctionWidget.class,
+            AppBoxWidget.class,
+            GridAppBoxWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
@@ -262,7 +272,8 @@ public class AppWidgetCenter {
 
     /**
      * A broadcast to the widget's provider that comes back to {@link #onClick} with the intent's
-     * extras. Each view of each placement gets its own PendingIntent.
+     * extras. Each view of each placement, with each set of extras (cells of a grid), gets its own
+     * PendingIntent.
      */
     public static PendingIntent clickIntent(BaseWidget widget, Intent intent) {
         Intent click = new Intent(intent);
@@ -270,7 +281,8 @@ public class AppWidgetCenter {
         click.setAction(ACTION_CLICK);
         click.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId);
         click.setData(Uri.parse("widget://" + widget.appWidgetId + "/" + intent.getIntExtra(EXTRA_VIEW_ID, 0)
-                + "/" + intent.getIntExtra(EXTRA_LIST_ID, 0)));
+                + "/" + intent.getIntExtra(EXTRA_LIST_ID, 0)
+                + "/" + (intent.getExtras() == null ? 0 : intent.getExtras().toString().hashCode())));
         return PendingIntent.getBroadcast(widget.context, widget.appWidgetId, click,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }

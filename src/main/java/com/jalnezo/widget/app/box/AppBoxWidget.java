@@ -23,43 +23,40 @@ import java.util.Map;
 import unnamed.AppBoxLayoutProvider;
 import unnamed.AppEntry;
 import unnamed.AppUtils;
-import unnamed.BaseItemFactory;
+import unnamed.BaseListAdapter;
 import unnamed.BaseWidget;
-import unnamed.CenterCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import unnamed.CircleSettings;
-import unnamed.ColorUtils;
-import unnamed.ColumnSettings;
+import unnamed.ColorSettings;
+import unnamed.ColumnExtra;
 import unnamed.ExtraBundle;
-import unnamed.GravitySettings;
+import unnamed.GravityOption;
 import unnamed.IconPackLoader;
 import unnamed.IconSizeSettings;
-import unnamed.ImageLoader;
-import unnamed.ItemContext;
-import unnamed.ItemFactory;
+import com.bumptech.glide.Glide;
+import unnamed.WidgetParams;
 import unnamed.Logger;
 import unnamed.PackageFilterSettings;
 import unnamed.PackageOrderComparator;
 import unnamed.RadiusSettings;
-import unnamed.RegisterWidget;
-import unnamed.RequestFuture;
-import unnamed.RoundCornerTransform;
+import unnamed.WidgetDesign;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.SourceSettings;
 import unnamed.SquareSettings;
 import unnamed.StringUtils;
 import unnamed.TextSizeSettings;
-import unnamed.WidgetAdapter;
-import unnamed.WidgetBackground;
+import unnamed.PreviewListAdapter;
+import unnamed.BackgroundViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.WidgetInfo;
-import unnamed.WidgetLayout;
-import unnamed.WidgetMeta;
-import unnamed.WidgetView;
 
 /**
  * App folder widget that shows the chosen apps in a grid. Its column count comes from settings,
  * and its rows are served by AppItemFactory through the "appbox" remote adapter.
  */
-@RegisterWidget(AppBoxLayoutProvider.class)
-@WidgetMeta(widgetId = 52, previewHeight = 2, previewWidth = 2, tags = {"大文件夹", "盒子"}, widgetDescription = "", widgetName = "APP文件夹#2", searchId = 1052)
+@WidgetDesign(AppBoxLayoutProvider.class)
+@WidgetInfo(widgetId = 52, previewHeight = 2, previewWidth = 2, tags = {"大文件夹", "盒子"}, widgetDescription = "", widgetName = "APP文件夹#2", searchId = 1052)
 public class AppBoxWidget extends BaseWidget {
 
     public AppBoxWidget(Context context, int appWidgetId) {
@@ -67,18 +64,18 @@ public class AppBoxWidget extends BaseWidget {
     }
 
     @Override
-    public ItemFactory createItemFactory(String key) {
+    public BaseListAdapter createAdapter(String key) {
         return new AppItemFactory();
     }
 
     // Builds the same layout used on the home screen and turns it into a real View. The grid is
     // filled with entries that AppItemFactory loads synchronously.
     @Override
-    public View createView(WidgetInfo info){
-        View view = createLayout(info).apply(context, null);
+    public View createView(WidgetParams info){
+        View view = createRemoteViews(info).apply(context, null);
 
         GridView gridView = (GridView) view.findViewById(R.id.app_box_grid_view);
-        WidgetAdapter<AppEntry> adapter = new WidgetAdapter<>(info, new AppItemFactory());
+        PreviewListAdapter<AppEntry> adapter = new PreviewListAdapter<>(info, new AppItemFactory());
         adapter.loadData();
         gridView.setAdapter(adapter);
         return view;
@@ -87,7 +84,7 @@ public class AppBoxWidget extends BaseWidget {
     // Item clicks carry the package in "pkg", which getView sets. A missing or empty package falls
     // back to launchDefault.
     @Override
-    public void onViewClick(Context context, Intent source, int action, int viewId, int itemPosition) {
+    public void onItemClick(Context context, Intent source, int action, int viewId, int itemPosition) {
         if (viewId == R.id.parent_layout) {
             String packageName = source.getStringExtra("pkg");
             if (!TextUtils.isEmpty(packageName)) {
@@ -98,25 +95,25 @@ public class AppBoxWidget extends BaseWidget {
         }
     }
 
-    public class AppItemFactory extends BaseItemFactory {
+    public class AppItemFactory extends BaseListAdapter {
         @Override
-        public WidgetView getView(ItemContext itemContext, int position, Object item) {
+        public WidgetRemoteViews getView(WidgetParams itemContext, int position, Object item) {
             AppEntry data = (AppEntry) item;
-            WidgetView views = new WidgetView(AppBoxWidget.this, R.layout.appwidget_app_box_item, position);
-            int textColor = ColorUtils.textColor(itemContext);
+            WidgetRemoteViews views = new WidgetRemoteViews(AppBoxWidget.this, R.layout.appwidget_app_box_item, position);
+            int textColor = ColorSettings.getTextColor(itemContext);
             boolean showLabel = itemContext.extras.get("app_box_show_title", boolean.class, Boolean.FALSE);
-            int textSize = TextSizeSettings.readTextSize(itemContext.extras, 14);
+            int textSize = TextSizeSettings.get(itemContext.extras, 14);
             views.setTextViewText(R.id.app_title_tv, data.title);
             views.setTextColor(R.id.app_title_tv, textColor);
             views.setViewVisibility(R.id.app_title_tv, showLabel ? View.VISIBLE : View.GONE);
             views.setTextViewTextSize(R.id.app_title_tv, TypedValue.COMPLEX_UNIT_SP, textSize);
             views.setImageViewBitmap(R.id.app_icon_img, data.icon);
-            views.setOnClickIntent(R.id.parent_layout, new Intent().putExtra("pkg", data.packageName));
+            views.setClickIntent(R.id.parent_layout, new Intent().putExtra("pkg", data.packageName));
             return views;
         }
 
         @Override
-        public List<AppEntry> loadEntries(ItemContext itemContext) {
+        public List<AppEntry> getItems(WidgetParams itemContext) {
             Context context = AppBoxWidget.this.context;
             // Source 0 lists all apps, 1 lists system apps, and any other value lists user apps.
             int source = SourceSettings.readSource(itemContext.extras);
@@ -165,14 +162,14 @@ public class AppBoxWidget extends BaseWidget {
                     if (iconShowCircle) {
                         bitmap = UsageStatsUtils.toCircleBitmap(bitmap);
                     }
-                    Logger.d("iconRadiusPx=" + iconRadiusPx);
-                    RequestFuture<Bitmap> target = ImageLoader.with(context)
+                    Logger.log("iconRadiusPx=" + iconRadiusPx);
+                    FutureTarget<Bitmap> target = Glide.with(context)
                             .asBitmap()
                             .load(bitmap)
-                            .transform(new RoundCornerTransform(iconRadiusPx), new CenterCropTransform())
+                            .transform(new RoundedCorners(Math.max(1, iconRadiusPx)), new CenterCrop())
                             .override(iconSize)
                             .submit();
-                    // get() blocks until the transformed bitmap is ready, so loadEntries returns
+                    // get() blocks until the transformed bitmap is ready, so getItems returns
                     // only after every icon has been rendered.
                     bitmap = target.get();
                     AppEntry appInfo = new AppEntry(label, pkg, bitmap);
@@ -186,7 +183,7 @@ public class AppBoxWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetInfo info) {
+    public View createPreview(WidgetParams info) {
         ImageView iv = new ImageView(UsageStatsUtils.getAppContext());
         iv.setImageResource(info.nightMode ? R.drawable.appwidget_app_box_img_preview_grid_night : R.drawable.appwidget_app_box_img_preview_grid);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -194,22 +191,22 @@ public class AppBoxWidget extends BaseWidget {
     }
 
     @Override
-    public void onAction(Context context, Intent source, int action) {
+    public void onClick(Context context, Intent source, int action) {
     }
 
     @Override
-    public WidgetView createLayout(WidgetInfo info) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams info) {
         ExtraBundle params = info.extras;
-        boolean showSquare = SquareSettings.readSquare(params, false);
-        int gravity = GravitySettings.readGravity(params, Gravity.LEFT | Gravity.TOP);
+        boolean showSquare = SquareSettings.get(params, false);
+        int gravity = GravityOption.get(params, Gravity.LEFT | Gravity.TOP);
 
         //bg
-        WidgetBackground bgView = new WidgetBackground(this,  info, false, true);
-        bgView.renderer.update(info, false, showSquare ? 1.0f : 0f, 0);
+        BackgroundViews bgView = new BackgroundViews(this,  info, false, true);
+        bgView.background.apply(info, false, showSquare ? 1.0f : 0f, 0);
 
         // Columns 1 to 8 pick the matching layout; for example, 5 uses layouts[4], the 5-column
         // one. A value of 0, a negative value, or anything above 8 falls back to 3 columns.
-        int columns = ColumnSettings.readColumns(params);
+        int columns = ColumnExtra.get(params);
         int[] layouts = new int[]{
                 R.layout.appwidget_app_box_1_col,
                 R.layout.appwidget_app_box_2_col,
@@ -223,7 +220,7 @@ public class AppBoxWidget extends BaseWidget {
         if (columns <= layouts.length && columns > 0) {
             id = layouts[columns - 1];
         }
-        WidgetLayout views = new WidgetLayout(this, id);
+        WidgetRemoteViews views = new WidgetRemoteViews(this, id);
         // The background container is cleared first so that a rebuilt layout holds a single
         // background.
         views.removeAllViews(R.id.bg_layout);
@@ -234,13 +231,13 @@ public class AppBoxWidget extends BaseWidget {
         // that adapter has no items.
         views.setRemoteAdapter(R.id.app_box_grid_view, "appbox");
         views.setEmptyView(R.id.app_box_grid_view, R.id.empty_layout);
-        bindAdapter(R.id.app_box_grid_view);
+        registerListView(R.id.app_box_grid_view);
         // Root taps use a click intent when root clicks are enabled, and the widget's own pending
         // intent otherwise.
-        if (isRootClickEnabled()) {
-            StringUtils.setClickIntent(views, R.id.parent_layout);
+        if (isPreview()) {
+            StringUtils.setupClick(views, R.id.parent_layout);
         } else {
-            views.setOnClickPendingIntent(R.id.parent_layout, createClickIntent());
+            views.setOnClickPendingIntent(R.id.parent_layout, getLaunchPendingIntent());
         }
         return views;
     }

@@ -22,45 +22,43 @@ import java.util.Map;
 import unnamed.AppEntry;
 import unnamed.AppUtils;
 import unnamed.BaseWidget;
-import unnamed.CacheStrategy;
-import unnamed.CenterCropTransform;
-import unnamed.ChildHolder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import unnamed.LayoutNode;
 import unnamed.CircleSettings;
-import unnamed.ColorUtils;
+import unnamed.ColorSettings;
 import unnamed.ExtraBundle;
-import unnamed.GridAdapter;
+import unnamed.CalendarGridView;
 import unnamed.GridAppBoxLayoutProvider;
-import unnamed.GridColumnSettings;
+import unnamed.ColumnExtra;
 import unnamed.GridItemFactory;
-import unnamed.GridPackageOrderComparator;
-import unnamed.GridRowSettings;
-import unnamed.GravitySettings;
+import unnamed.PackageOrderComparator;
+import unnamed.RowExtra;
+import unnamed.GravityOption;
 import unnamed.IconPackLoader;
 import unnamed.IconSizeSettings;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.PackageFilterSettings;
-import unnamed.ParentHolder;
 import unnamed.RadiusSettings;
-import unnamed.RegisterWidget;
-import unnamed.RequestFuture;
-import unnamed.RoundCornerTransform;
+import unnamed.WidgetDesign;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.SquareSettings;
 import unnamed.StringUtils;
 import unnamed.TextSizeSettings;
-import unnamed.WidgetBackground;
-import unnamed.WidgetHolder;
+import unnamed.BackgroundViews;
+import unnamed.ViewNode;
+import unnamed.WidgetParams;
+import unnamed.WidgetRemoteViews;
 import unnamed.WidgetInfo;
-import unnamed.WidgetLayout;
-import unnamed.WidgetMeta;
-import unnamed.WidgetView;
 
 /**
  * App folder widget that adds a fixed grid of the chosen apps straight into the layout, with no
  * remote adapter.
  */
-@RegisterWidget(GridAppBoxLayoutProvider.class)
-@WidgetMeta(widgetId = 65, needHeight = 2, needWidth = 2,  previewHeight = 2, previewWidth = 2, tags = {"大文件夹", "盒子"}, widgetDescription = "", widgetName = "APP文件夹#1", searchId = 1065)
+@WidgetDesign(GridAppBoxLayoutProvider.class)
+@WidgetInfo(widgetId = 65, needHeight = 2, needWidth = 2,  previewHeight = 2, previewWidth = 2, tags = {"大文件夹", "盒子"}, widgetDescription = "", widgetName = "APP文件夹#1", searchId = 1065)
 public class GridAppBoxWidget extends BaseWidget {
 
     public GridAppBoxWidget(Context context, int appWidgetId) {
@@ -70,7 +68,7 @@ public class GridAppBoxWidget extends BaseWidget {
     // Cell taps arrive as the cell_parent_layout action, with the package in "pkg". A missing or
     // empty package falls back to launchDefault.
     @Override
-    public void onAction(Context context, Intent source, int action) {
+    public void onClick(Context context, Intent source, int action) {
         if (action == R.id.cell_parent_layout) {
             String packageName = source.getStringExtra("pkg");
             if (!TextUtils.isEmpty(packageName)) {
@@ -82,7 +80,7 @@ public class GridAppBoxWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetInfo info) {
+    public View createPreview(WidgetParams info) {
         ImageView iv = new ImageView(UsageStatsUtils.getAppContext());
         iv.setImageResource(info.nightMode ? R.drawable.appwidget_app_box_img_preview_grid_night : R.drawable.appwidget_app_box_img_preview_grid);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -90,38 +88,38 @@ public class GridAppBoxWidget extends BaseWidget {
     }
 
     @Override
-    public WidgetView createLayout(WidgetInfo info) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams info) {
         ExtraBundle params = info.extras;
-        int columns = GridColumnSettings.readColumns(params);
-        int rows = GridRowSettings.readRows(params);
-        int textColor = ColorUtils.textColor(info);
-        int textSize = TextSizeSettings.readTextSize(params, 10);
+        int columns = ColumnExtra.get(params);
+        int rows = RowExtra.get(params);
+        int textColor = ColorSettings.getTextColor(info);
+        int textSize = TextSizeSettings.get(params, 10);
         // This size, read with a default of 2, only goes to the item factory. The bitmaps
         // themselves are rendered at a fixed 64 dp below.
         int iconSize = AppUtils.dpToPx(context, IconSizeSettings.readSize(params, 2));
         boolean showTitle = params.get("app_box_show_title", boolean.class, Boolean.FALSE);
-        boolean showSquare = SquareSettings.readSquare(params, false);
-        int gravity = GravitySettings.readGravity(info.extras, Gravity.LEFT | Gravity.TOP);
+        boolean showSquare = SquareSettings.get(params, false);
+        int gravity = GravityOption.get(info.extras, Gravity.LEFT | Gravity.TOP);
 
         //bg
-        WidgetBackground bgView = new WidgetBackground(this, info, false, true);
-        bgView.renderer.update(info, false, showSquare ? 1.0f : 0f, 0);
+        BackgroundViews bgView = new BackgroundViews(this, info, false, true);
+        bgView.background.apply(info, false, showSquare ? 1.0f : 0f, 0);
 
-        WidgetLayout views = new WidgetLayout(this, R.layout.appwidget_app_box_grid);
-        HashMap<Integer, WidgetHolder> holders = new HashMap<>();
-        ParentHolder root = new ParentHolder(views, R.id.parent_layout);
-        WidgetHolder square = StringUtils.createHolder(R.id.parent_layout, holders, root, views, R.id.square);
+        WidgetRemoteViews views = new WidgetRemoteViews(this, R.layout.appwidget_app_box_grid);
+        HashMap<Integer, ViewNode> holders = new HashMap<>();
+        LayoutNode root = new LayoutNode(views, R.id.parent_layout);
+        ViewNode square = StringUtils.putAndNewGroup(R.id.parent_layout, holders, root, views, R.id.square);
         holders.put(R.id.square, square);
-        WidgetHolder bg = new ChildHolder(views, R.id.bg_layout);
+        ViewNode bg = new LayoutNode(views, R.id.bg_layout);
         holders.put(R.id.bg_layout, bg);
-        WidgetHolder content = new ChildHolder(views, R.id.content);
+        ViewNode content = new LayoutNode(views, R.id.content);
         holders.put(R.id.content, content);
 
         root.setGravity(gravity);
         square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
         // Cleared before adding so that a rebuilt layout holds a single background.
         bg.removeAllViews();
-        bg.target.addView(bg.viewId, bgView);
+        bg.views.addView(bg.viewId, bgView);
 
         Context context = this.context;
         List<String> packages = PackageFilterSettings.readPackages(params);
@@ -132,7 +130,7 @@ public class GridAppBoxWidget extends BaseWidget {
             data = new ArrayList<>();
         } else {
             List<ResolveInfo> apps = AppUtils.getUserApps(context);
-            Logger.d("data size=" + apps.size());
+            Logger.log("data size=" + apps.size());
             List<ResolveInfo> tmp = new ArrayList<>();
             for (ResolveInfo info1 : apps) {
                 if (packages.contains(info1.activityInfo.packageName)) {
@@ -141,7 +139,7 @@ public class GridAppBoxWidget extends BaseWidget {
             }
             // Apps follow the order given by the filter list, not the order the system returns
             // them in.
-            Collections.sort(tmp, new GridPackageOrderComparator(packages));
+            Collections.sort(tmp, new PackageOrderComparator(packages));
             List<AppEntry> result = new LinkedList<>();
             int iconSizePx = AppUtils.dpToPx(context, 64f);
             int iconRadiusPx = AppUtils.dpToPx(context, RadiusSettings.readRadius(params, 0));
@@ -162,13 +160,13 @@ public class GridAppBoxWidget extends BaseWidget {
                     }
                     // With both caches off, every layout build renders the icons again. get()
                     // blocks until each icon is ready.
-                    RequestFuture<Bitmap> target = ImageLoader.with(context)
+                    FutureTarget<Bitmap> target = Glide.with(context)
                             .asBitmap()
                             .load(bitmap)
-                            .transform(new RoundCornerTransform(iconRadiusPx), new CenterCropTransform())
+                            .transform(new RoundedCorners(Math.max(1, iconRadiusPx)), new CenterCrop())
                             .override(iconSizePx)
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(CacheStrategy.NONE)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .submit();
                     bitmap = target.get();
                     AppEntry appInfo = new AppEntry(label, pkg, bitmap);
@@ -179,22 +177,22 @@ public class GridAppBoxWidget extends BaseWidget {
             }
             data = result;
         }
-        Logger.d("data size=" + data.size());
-        GridAdapter adapter = new GridAdapter(this,
+        Logger.log("data size=" + data.size());
+        CalendarGridView adapter = new CalendarGridView(this,
                 new GridItemFactory(this, data, iconSize, textColor, textSize, showTitle),
                 columns,
                 rows);
         adapter.setItems(data);
         // Cleared before adding so that a rebuilt layout holds only one grid.
         content.removeAllViews();
-        content.target.addView(content.viewId, adapter);
+        content.views.addView(content.viewId, adapter);
         // When root clicks are enabled, the root gets an empty click intent. Otherwise it gets the
         // widget's pending intent.
-        if (isRootClickEnabled()) {
+        if (isPreview()) {
             Intent intent = new Intent();
-            root.target.setOnClickIntent(root.viewId, intent);
+            root.views.setClickIntent(root.viewId, intent);
         } else {
-            root.setOnClickPendingIntent(createClickIntent());
+            root.setClickPendingIntent(getLaunchPendingIntent());
         }
         return views;
     }

@@ -12,36 +12,32 @@ import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AlphaExtra;
-import unnamed.BackgroundLayoutParams;
-import unnamed.BoolExtra;
-import unnamed.ClickHolder;
-import unnamed.ColorUtils;
+import unnamed.GravityOption;
+import unnamed.BackgroundViews;
+import unnamed.SquareSettings;
+import unnamed.ViewNode;
+import unnamed.ColorSettings;
 import unnamed.ColumnExtra;
-import unnamed.DpUtils;
+import unnamed.AppUtils;
 import unnamed.ExtraBundle;
-import unnamed.ExtraInts;
+import unnamed.SizeExtra;
 import unnamed.ExtraParser;
-import unnamed.GridLayoutHolder;
+import unnamed.CalendarGridView;
 import unnamed.GridParams;
 import unnamed.GridProvider;
-import unnamed.ImageHolder;
+import unnamed.ImageElement;
 import unnamed.ItemsExtra;
-import unnamed.LayoutHolder;
+import unnamed.LayoutNode;
 import unnamed.QuickStartItem;
 import unnamed.QuickStartItems;
-import unnamed.RemoteContainer;
-import unnamed.RemoteViewsBuilder;
-import unnamed.RootHolder;
+import unnamed.WidgetRemoteViews;
 import unnamed.RowExtra;
 import unnamed.StringUtils;
-import unnamed.TextHolder;
-import unnamed.ViewHolder;
-import unnamed.WidgetBase;
-import unnamed.WidgetConfig;
+import unnamed.TextNode;
+import unnamed.BaseWidget;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetSize;
 
 /**
  * Grid of quick-start cells, column × row in size, filled in order from the configured items.
@@ -57,8 +53,8 @@ import unnamed.WidgetSize;
         widgetName = "\u4e00\u952e\u542f\u52a8#1",
         searchId = 1066
 )
-@WidgetConfig(GridProvider.class)
-public class GridQuickStartWidget extends WidgetBase {
+@WidgetDesign(GridProvider.class)
+public class GridQuickStartWidget extends BaseWidget {
 
     public GridQuickStartWidget(Context context, int widgetId) {
         super(context, widgetId);
@@ -73,13 +69,13 @@ public class GridQuickStartWidget extends WidgetBase {
         if (id == R.id.cell_parent_layout) {
             QuickStartItem item = intent.getParcelableExtra("data");
             if (item != null) {
-                DpUtils.launchItem(context, item);
+                QuickStartItems.launch(context, item);
             }
         }
     }
 
     @Override
-    public View getPreview(WidgetParams params) {
+    public View createPreview(WidgetParams params) {
         ImageView imageView = new ImageView(UsageStatsUtils.getAppContext());
         imageView.setImageResource(params.nightMode ? R.drawable.appwidget_quick_start_preview_grid_night : R.drawable.appwidget_quick_start_preview_grid);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -87,66 +83,66 @@ public class GridQuickStartWidget extends WidgetBase {
     }
 
     @Override
-    public RemoteContainer createLayout(WidgetParams params) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         // 参数
         ExtraBundle extra = params.extras;
-        int width = WidgetSize.get(params);
-        int bgColor = ColorUtils.get(extra, 255);
-        int padding = ExtraInts.get(extra, 10);
+        int width = ColorSettings.getTextColor(params);
+        int bgColor = ColorSettings.getAlpha(extra, 255);
+        int padding = SizeExtra.get(extra, 10);
         int margin = ExtraParser.get(extra, 2);
         // The margin setting is in dp and is converted to px here. Padding is passed to GridParams
         // unconverted.
-        margin = DpUtils.dpToPx(context, margin);
+        margin = AppUtils.dpToPx(context, margin);
         int column = ColumnExtra.get(extra);
         int row = RowExtra.get(extra);
-        boolean showBg = BoolExtra.get(extra, false);
-        int bgAlpha = AlphaExtra.get(extra, 51);
+        boolean showBg = SquareSettings.get(extra, false);
+        int bgAlpha = GravityOption.get(extra, 51);
         String items = ItemsExtra.get(extra);
         // Item order in the setting is the order cells are filled, row by row.
         List<QuickStartItem> personalItems = QuickStartItems.get(items.split(","));
         // 布局
-        BackgroundLayoutParams layoutParams = new BackgroundLayoutParams(this, params, false, true);
+        BackgroundViews layoutParams = new BackgroundViews(this, params, false, true);
         // With the background on, applyWithAlpha runs at alpha 1f. Otherwise the helper's plain
         // apply is used.
         if (showBg)  {
-            layoutParams.helper.applyWithAlpha(params, false, 1f, 0);
+            layoutParams.background.apply(params, false, 1f, 0);
         } else {
-            layoutParams.helper.apply(params);
+            layoutParams.background.apply(params);
         }
 
-        RemoteViewsBuilder rv = new RemoteViewsBuilder(
+        WidgetRemoteViews rv = new WidgetRemoteViews(
                 this, R.layout.appwidget_quick_start_grid);
 
-        final HashMap<Integer, ViewHolder> holders = new HashMap<>();
+        final HashMap<Integer, ViewNode> holders = new HashMap<>();
 
 
         // ROOT
-        RootHolder parentLayout = new RootHolder(rv, R.id.parent_layout);
-        ImageHolder square = StringUtils.createImage(R.id.parent_layout, holders, parentLayout, rv, R.id.square);
-        ViewHolder bgLayout = StringUtils.createSquare(R.id.square, holders, square, rv, R.id.bg_layout);
+        LayoutNode parentLayout = new LayoutNode(rv, R.id.parent_layout);
+        ImageElement square = StringUtils.putAndNewImage(R.id.parent_layout, holders, parentLayout, rv, R.id.square);
+        ViewNode bgLayout = StringUtils.putAndNewGroup(R.id.square, holders, square, rv, R.id.bg_layout);
         holders.put(R.id.bg_layout, bgLayout);
-        ViewHolder content = new LayoutHolder(rv, R.id.content);
+        ViewNode content = new LayoutNode(rv, R.id.content);
         holders.put(R.id.content, content);
 
         // 参数设置
-        parentLayout.setAlpha(bgAlpha);
+        parentLayout.setGravity(bgAlpha);
         // GONE rather than INVISIBLE, so the hidden square takes no space.
-        square.setVisible(showBg ? View.VISIBLE : View.GONE);
+        square.setVisibility(showBg ? View.VISIBLE : View.GONE);
         // 开始输出
-        bgLayout.addChildren();
-        bgLayout.container.addView(bgLayout.view, layoutParams);
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, layoutParams);
 
-        GridLayoutHolder container = new GridLayoutHolder(this, new GridParams(this, width, bgColor, margin, padding), column, row);
+        CalendarGridView container = new CalendarGridView(this, new GridParams(this, width, bgColor, margin, padding), column, row);
 
         // i counts every cell, filled or not, so a cell shows item r * columnCount + c. With 4
         // columns, row 1 column 2 shows item 6. Items past rowCount * columnCount are never shown.
         int i = 0;
         for (int r = 0; r < container.rowCount; r++) {
-            RemoteContainer rowRemote = new RemoteContainer(container.context, R.layout.comm_view_auto_scaling_layout_container_h, -1);
+            WidgetRemoteViews rowRemote = new WidgetRemoteViews(container.widget, R.layout.comm_view_auto_scaling_layout_container_h, -1);
             container.addView(R.id.view_root, rowRemote);
 
             for (int c = 0; c < container.columnCount; c++) {
-                RemoteContainer columnRemote = new RemoteContainer(container.context, R.layout.comm_view_auto_scaling_layout_container_v, -1);
+                WidgetRemoteViews columnRemote = new WidgetRemoteViews(container.widget, R.layout.comm_view_auto_scaling_layout_container_v, -1);
                 rowRemote.addView(R.id.view_root, columnRemote);
 
                 // cells past the end of the list stay empty
@@ -156,25 +152,25 @@ public class GridQuickStartWidget extends WidgetBase {
                 if (item != null) {
                     // Each cell gets its own builder, so each cell's click intent carries its own
                     // item.
-                    RemoteViewsBuilder cell = new RemoteViewsBuilder(cellParams.widget, R.layout.appwidget_quick_start_grid_cell);
-                    HashMap<Integer, ViewHolder> cellHolders = new HashMap<>();
-                    ViewHolder cellParentLayout = new ClickHolder(cell, R.id.cell_parent_layout);
+                    WidgetRemoteViews cell = new WidgetRemoteViews(cellParams.widget, R.layout.appwidget_quick_start_grid_cell);
+                    HashMap<Integer, ViewNode> cellHolders = new HashMap<>();
+                    ViewNode cellParentLayout = new ViewNode(cell, R.id.cell_parent_layout);
                     cellHolders.put(R.id.cell_parent_layout, cellParentLayout);
-                    ImageHolder iconImg = new ImageHolder(cell, R.id.quick_start_item_icon_img);
-                    TextHolder nameTv = StringUtils.createText(R.id.quick_start_item_icon_img, cellHolders, iconImg, cell, R.id.quick_start_item_name_tv);
+                    ImageElement iconImg = new ImageElement(cell, R.id.quick_start_item_icon_img);
+                    TextNode nameTv = StringUtils.putAndNewText(R.id.quick_start_item_icon_img, cellHolders, iconImg, cell, R.id.quick_start_item_name_tv);
                     cellHolders.put(R.id.quick_start_item_name_tv, nameTv);
                     iconImg.setImageUrl(item.icon);
                     // ORing in 0xff000000 forces full alpha. A text colour of 0x80112233 gives an
                     // opaque 0xff112233 icon background.
                     iconImg.setBackgroundColor(0xff000000 | cellParams.textColor);
-                    iconImg.container.setInt(iconImg.view, "setImageAlpha", cellParams.iconAlpha);
+                    iconImg.views.setInt(iconImg.viewId, "setImageAlpha", cellParams.iconAlpha);
                     iconImg.setPadding(cellParams.iconPadding);
                     nameTv.setText(item.name);
-                    nameTv.container.setTextColor(nameTv.view, cellParams.textColor);
-                    nameTv.container.setTextViewTextSize(nameTv.view, TypedValue.COMPLEX_UNIT_SP, cellParams.textSize);
+                    nameTv.views.setTextColor(nameTv.viewId, cellParams.textColor);
+                    nameTv.views.setTextViewTextSize(nameTv.viewId, TypedValue.COMPLEX_UNIT_SP, cellParams.textSize);
                     // Stored as a Parcelable to match getParcelableExtra in onClick. The list
                     // widget passes JSON instead, so don't mix the two.
-                    cellParentLayout.setIntent(new Intent().putExtra("data", item));
+                    cellParentLayout.setClickIntent(new Intent().putExtra("data", item));
                     columnRemote.addView(R.id.view_root, cell);
                 }
                 i++;
@@ -183,18 +179,18 @@ public class GridQuickStartWidget extends WidgetBase {
         }
 
         // The grid is added to content only after every row and cell has been built.
-        ViewHolder viewHolder = content;
-        viewHolder.addChildren();
-        viewHolder.container.addView(viewHolder.view, container);
+        ViewNode viewHolder = content;
+        viewHolder.removeAllViews();
+        viewHolder.views.addView(viewHolder.viewId, container);
 
 
         // Direct launch puts an empty intent on the root. Otherwise the root gets a pending intent
-        // built with getPendingFlags.
-        if (isDirectLaunch()) {
+        // built with getLaunchPendingIntent.
+        if (isPreview()) {
             Intent temp = new Intent();
-            parentLayout.container.setOnClick(parentLayout.view, temp);
+            parentLayout.views.setClickIntent(parentLayout.viewId, temp);
         } else {
-            parentLayout.setPendingIntent(getPendingFlags());
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
         }
 
 

@@ -13,30 +13,28 @@ import com.example.raccoon.dialogwidget.R;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import unnamed.AlphaExtra;
-import unnamed.BackgroundLayoutParams;
-import unnamed.BoolExtra;
-import unnamed.ClickHolder;
+import unnamed.GravityOption;
+import unnamed.BackgroundViews;
+import unnamed.SquareSettings;
+import unnamed.ViewNode;
 import unnamed.ColorPalette;
+import unnamed.WidgetDefaults;
 import unnamed.ExtraBundle;
-import unnamed.ImageHolder;
-import unnamed.LayoutHolder;
-import unnamed.LightExtra;
+import unnamed.ImageElement;
+import unnamed.LayoutNode;
+import unnamed.IntExtra;
 import unnamed.MultifunctionProvider;
-import unnamed.RemoteContainer;
-import unnamed.RemoteViewsBuilder;
-import unnamed.RootHolder;
+import unnamed.WidgetRemoteViews;
 import unnamed.SettingsLauncher;
 import unnamed.SizeExtra;
 import unnamed.StringUtils;
-import unnamed.TextHolder;
-import unnamed.ThemeColors;
-import unnamed.ViewHolder;
-import unnamed.WidgetBase;
-import unnamed.WidgetConfig;
+import unnamed.TextNode;
+import unnamed.MainColorSetting;
+import unnamed.BaseWidget;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetSize;
+import unnamed.ColorSettings;
 
 /**
  * Four tiles: Wi-Fi, Bluetooth, mobile data and brightness. Each shows its state as read when the
@@ -50,8 +48,8 @@ import unnamed.WidgetSize;
         widgetName = "\u7cfb\u7edf\u529f\u80fd\u9762\u677f",
         searchId = 1096
 )
-@WidgetConfig(MultifunctionProvider.class)
-public class MultifunctionWidget extends WidgetBase {
+@WidgetDesign(MultifunctionProvider.class)
+public class MultifunctionWidget extends BaseWidget {
 
     public MultifunctionWidget(Context context, int widgetId) {
         super(context, widgetId);
@@ -78,92 +76,92 @@ public class MultifunctionWidget extends WidgetBase {
      * The preview is the live view from getView, so it shows the device's current states.
      */
     @Override
-    public View getPreview(WidgetParams params) {
-        LightExtra.get(params.extras, 0);
-        return getView(params);
+    public View createPreview(WidgetParams params) {
+        IntExtra.get(params.extras, 0);
+        return createView(params);
     }
 
     @Override
-    public RemoteContainer createLayout(WidgetParams params) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         // 参数
         ExtraBundle extra = params.extras;
 
 
-        RemoteViewsBuilder rv = new RemoteViewsBuilder(
+        WidgetRemoteViews rv = new WidgetRemoteViews(
                 this, R.layout.appwidget_quick_start_multifunction);
 
-        final HashMap<Integer, ViewHolder> holders = new HashMap<>();
+        final HashMap<Integer, ViewNode> holders = new HashMap<>();
 
 
         // ROOT
-        RootHolder parentLayout = new RootHolder(rv, R.id.parent_layout);
-        ViewHolder square = StringUtils.createSquareRoot(R.id.parent_layout, holders, parentLayout, rv, R.id.square);
+        LayoutNode parentLayout = new LayoutNode(rv, R.id.parent_layout);
+        ViewNode square = StringUtils.putAndNewView(R.id.parent_layout, holders, parentLayout, rv, R.id.square);
         holders.put(R.id.square, square);
-        ViewHolder bgLayout = new LayoutHolder(rv, R.id.bg_layout);
+        ViewNode bgLayout = new LayoutNode(rv, R.id.bg_layout);
         holders.put(R.id.bg_layout, bgLayout);
-        ViewHolder wifiBgImg = new ImageHolder(rv, R.id.wifi_bg_img);
+        ViewNode wifiBgImg = new ImageElement(rv, R.id.wifi_bg_img);
         holders.put(R.id.wifi_bg_img, wifiBgImg);
-        ViewHolder wifiClickLayout = new ClickHolder(rv, R.id.wifi_click_layout);
+        ViewNode wifiClickLayout = new ViewNode(rv, R.id.wifi_click_layout);
         holders.put(R.id.wifi_click_layout, wifiClickLayout);
-        ImageHolder wifiIconImg = new ImageHolder(rv, R.id.wifi_icon_img);
-        ViewHolder wifiTitleTv = StringUtils.createText(R.id.wifi_icon_img, holders, wifiIconImg, rv, R.id.wifi_title_tv);
+        ImageElement wifiIconImg = new ImageElement(rv, R.id.wifi_icon_img);
+        ViewNode wifiTitleTv = StringUtils.putAndNewText(R.id.wifi_icon_img, holders, wifiIconImg, rv, R.id.wifi_title_tv);
         holders.put(R.id.wifi_title_tv, wifiTitleTv);
-        ViewHolder bluetoothBgImg = new ImageHolder(rv, R.id.bluetooth_bg_img);
+        ViewNode bluetoothBgImg = new ImageElement(rv, R.id.bluetooth_bg_img);
         holders.put(R.id.bluetooth_bg_img, bluetoothBgImg);
-        ViewHolder bluetoothClickLayout = new ClickHolder(rv, R.id.bluetooth_click_layout);
+        ViewNode bluetoothClickLayout = new ViewNode(rv, R.id.bluetooth_click_layout);
         holders.put(R.id.bluetooth_click_layout, bluetoothClickLayout);
-        ImageHolder bluetoothIconImg = new ImageHolder(rv, R.id.bluetooth_icon_img);
-        ViewHolder bluetoothTitleTv = StringUtils.createText(R.id.bluetooth_icon_img, holders, bluetoothIconImg, rv, R.id.bluetooth_title_tv);
+        ImageElement bluetoothIconImg = new ImageElement(rv, R.id.bluetooth_icon_img);
+        ViewNode bluetoothTitleTv = StringUtils.putAndNewText(R.id.bluetooth_icon_img, holders, bluetoothIconImg, rv, R.id.bluetooth_title_tv);
         holders.put(R.id.bluetooth_title_tv, bluetoothTitleTv);
-        ViewHolder netBgImg = new ImageHolder(rv, R.id.net_bg_img);
+        ViewNode netBgImg = new ImageElement(rv, R.id.net_bg_img);
         holders.put(R.id.net_bg_img, netBgImg);
-        ViewHolder netClickLayout = new ClickHolder(rv, R.id.net_click_layout);
+        ViewNode netClickLayout = new ViewNode(rv, R.id.net_click_layout);
         holders.put(R.id.net_click_layout, netClickLayout);
-        ImageHolder netIconImg = new ImageHolder(rv, R.id.net_icon_img);
-        ViewHolder netTitleTv = StringUtils.createText(R.id.net_icon_img, holders, netIconImg, rv, R.id.net_title_tv);
+        ImageElement netIconImg = new ImageElement(rv, R.id.net_icon_img);
+        ViewNode netTitleTv = StringUtils.putAndNewText(R.id.net_icon_img, holders, netIconImg, rv, R.id.net_title_tv);
         holders.put(R.id.net_title_tv, netTitleTv);
-        ViewHolder brightnessBgImg = new ImageHolder(rv, R.id.brightness_bg_img);
+        ViewNode brightnessBgImg = new ImageElement(rv, R.id.brightness_bg_img);
         holders.put(R.id.brightness_bg_img, brightnessBgImg);
-        ViewHolder brightnessClickLayout = new ClickHolder(rv, R.id.brightness_click_layout);
+        ViewNode brightnessClickLayout = new ViewNode(rv, R.id.brightness_click_layout);
         holders.put(R.id.brightness_click_layout, brightnessClickLayout);
-        ImageHolder brightnessIconImg = new ImageHolder(rv, R.id.brightness_icon_img);
-        ViewHolder brightnessTitleTv = StringUtils.createText(R.id.brightness_icon_img, holders, brightnessIconImg, rv, R.id.brightness_title_tv);
+        ImageElement brightnessIconImg = new ImageElement(rv, R.id.brightness_icon_img);
+        ViewNode brightnessTitleTv = StringUtils.putAndNewText(R.id.brightness_icon_img, holders, brightnessIconImg, rv, R.id.brightness_title_tv);
         holders.put(R.id.brightness_title_tv, brightnessTitleTv);
-        // In night mode this runs before ThemeColors.getColor reads the same extras, so keep it
+        // In night mode this runs before MainColorSetting.get reads the same extras, so keep it
         // above the colour reads.
-        if (params.nightMode) ThemeColors.apply(extra, 0xffffff, 0x1a);
+        if (params.nightMode) MainColorSetting.set(extra, 0xffffff, 0x1a);
 
         // 颜色
-        int fg = params.nightMode ? params.color : 0xffeeeeee;
+        int fg = params.nightMode ? params.bgColor : 0xffeeeeee;
         int bg = ColorPalette.isCustom() ? ColorPalette.customColor : 0xffffffff;
         String colorName = ColorPalette.colorName;
         // One tint is computed here and reused for all four tile backgrounds.
-        int wifiBg = ThemeColors.getColor(extra, bg, 255);
+        int wifiBg = MainColorSetting.get(extra, bg, 255);
 
-        int size = WidgetSize.get(params);
+        int size = ColorSettings.getTextColor(params);
         int padding = SizeExtra.get(extra, 10);
-        boolean showBg = BoolExtra.get(extra, false);
-        int bgAlpha = AlphaExtra.get(params.extras, 51);
+        boolean showBg = SquareSettings.get(extra, false);
+        int bgAlpha = GravityOption.get(params.extras, 51);
 
 
-        BackgroundLayoutParams layoutParams = new BackgroundLayoutParams(this, params, false, true);
+        BackgroundViews layoutParams = new BackgroundViews(this, params, false, true);
 
         // 参数设置
-        layoutParams.helper.applyWithColor(params, fg, 255, ColorPalette.radius);
+        layoutParams.background.applyBackground(params, fg, 255, WidgetDefaults.CORNER_RADIUS);
 
-        bgLayout.addChildren();
-        bgLayout.container.addView(bgLayout.view, layoutParams);
-        parentLayout.setAlpha(bgAlpha);
-        square.setVisible(showBg ? View.VISIBLE : View.GONE);
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, layoutParams);
+        parentLayout.setGravity(bgAlpha);
+        square.setVisibility(showBg ? View.VISIBLE : View.GONE);
 
 
         // 数据填充
 
         boolean wifiOn = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
-        ((TextHolder) wifiTitleTv).setText(context.getString(wifiOn ? R.string.wifi_no : R.string.wifi_off));
-        ((TextHolder) wifiTitleTv).setTextSize(size);
-        ((TextHolder) wifiTitleTv).setTextPadding(padding);
-        ((ImageHolder) wifiBgImg).setTint(wifiBg);
+        ((TextNode) wifiTitleTv).setText(context.getString(wifiOn ? R.string.wifi_no : R.string.wifi_off));
+        ((TextNode) wifiTitleTv).setTextColor(size);
+        ((TextNode) wifiTitleTv).setPadding(padding);
+        ((ImageElement) wifiBgImg).setTint(wifiBg);
         // 0xff0072fa when Wi-Fi is on, 0xffa8a8a8 when off. It is set as the icon background, not
         // a tint.
         wifiIconImg.setBackgroundColor(wifiOn ? 0xff0072fa : 0xffa8a8a8);
@@ -174,10 +172,10 @@ public class MultifunctionWidget extends WidgetBase {
         if (bluetoothAdapter != null) {
             bluetoothOn = bluetoothAdapter.isEnabled();
         }
-        ((TextHolder) bluetoothTitleTv).setText(context.getString(bluetoothOn ? R.string.bluetooth_on : R.string.bluetooth_off));
-        ((TextHolder) bluetoothTitleTv).setTextSize(size);
-        ((TextHolder) bluetoothTitleTv).setTextPadding(padding);
-        ((ImageHolder) bluetoothBgImg).setTint(wifiBg);
+        ((TextNode) bluetoothTitleTv).setText(context.getString(bluetoothOn ? R.string.bluetooth_on : R.string.bluetooth_off));
+        ((TextNode) bluetoothTitleTv).setTextColor(size);
+        ((TextNode) bluetoothTitleTv).setPadding(padding);
+        ((ImageElement) bluetoothBgImg).setTint(wifiBg);
         bluetoothIconImg.setTint(bluetoothOn ? 0xff0072fa : 0xffa8a8a8);
 
         // getDataEnabled is not public API, so it is looked up by reflection
@@ -192,35 +190,35 @@ public class MultifunctionWidget extends WidgetBase {
             e.printStackTrace();
         }
 
-        ((TextHolder) netTitleTv).setText(context.getString(netOn ? R.string.net_no : R.string.net_off));
-        ((TextHolder) netTitleTv).setTextSize(size);
-        ((TextHolder) netTitleTv).setTextPadding(padding);
-        ((ImageHolder) netBgImg).setTint(wifiBg);
+        ((TextNode) netTitleTv).setText(context.getString(netOn ? R.string.net_no : R.string.net_off));
+        ((TextNode) netTitleTv).setTextColor(size);
+        ((TextNode) netTitleTv).setPadding(padding);
+        ((ImageElement) netBgImg).setTint(wifiBg);
         // 0xff2aae67 when data is on, 0xffa8a8a8 when off.
         netIconImg.setTint(netOn ? 0xff2aae67 : 0xffa8a8a8);
-        ((TextHolder) brightnessTitleTv).setText(context.getString(R.string.brightness));
-        ((TextHolder) brightnessTitleTv).setTextSize(size);
-        ((TextHolder) brightnessTitleTv).setTextPadding(padding);
-        ((ImageHolder) brightnessBgImg).setTint(wifiBg);
+        ((TextNode) brightnessTitleTv).setText(context.getString(R.string.brightness));
+        ((TextNode) brightnessTitleTv).setTextColor(size);
+        ((TextNode) brightnessTitleTv).setPadding(padding);
+        ((ImageElement) brightnessBgImg).setTint(wifiBg);
 
 
         // 点击事件
         Intent combined = new Intent();
         // Each withClick call takes the intent returned by the one before. The last result becomes
         // the brightness tile's click intent, and onClick tells the tiles apart by view id.
-        combined = StringUtils.withClick(wifiClickLayout.container, wifiClickLayout.view, combined);
-        combined = StringUtils.withClick(bluetoothClickLayout.container, bluetoothClickLayout.view, combined);
-        combined = StringUtils.withClick(netClickLayout.container, netClickLayout.view, combined);
-        brightnessClickLayout.container.setOnClick(brightnessClickLayout.view, combined);
+        combined = StringUtils.buildIntent(wifiClickLayout.views, wifiClickLayout.viewId, combined);
+        combined = StringUtils.buildIntent(bluetoothClickLayout.views, bluetoothClickLayout.viewId, combined);
+        combined = StringUtils.buildIntent(netClickLayout.views, netClickLayout.viewId, combined);
+        brightnessClickLayout.views.setClickIntent(brightnessClickLayout.viewId, combined);
 
 
         // Direct launch puts an empty intent on the root. Otherwise the root gets a pending intent
-        // built with getPendingFlags.
-        if (isDirectLaunch()) {
+        // built with getLaunchPendingIntent.
+        if (isPreview()) {
             Intent temp = new Intent();
-            parentLayout.container.setOnClick(parentLayout.view, temp);
+            parentLayout.views.setClickIntent(parentLayout.viewId, temp);
         } else {
-            parentLayout.setPendingIntent(getPendingFlags());
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
         }
 
         return rv;

@@ -17,6 +17,20 @@ public class UsageStatsUtils {
     }
 
     /**
+     * The bitmap cut to the largest circle in its middle.
+     */
+    public static android.graphics.Bitmap toCircleBitmap(android.graphics.Bitmap source) {
+        int size = Math.min(source.getWidth(), source.getHeight());
+        android.graphics.Bitmap out = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(out);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(source, (size - source.getWidth()) / 2f, (size - source.getHeight()) / 2f, paint);
+        return out;
+    }
+
+    /**
      * A request code no PendingIntent of this run has had yet.
      */
     public static int nextRequestCode() {

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.util.TypedValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The launchable apps of the device, their labels and launching, and dp to px.
+ */
+public class AppUtils {
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()));
+    }
+
+    /**
+     * Every launcher activity of the device.
+     */
+    public static List<ResolveInfo> getAllApps(Context context) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return context.getPackageManager().queryIntentActivities(intent, 0);
+    }
+
+    public static List<ResolveInfo> getSystemApps(Context context) {
+        return filter(context, true);
+    }
+
+    public static List<ResolveInfo> getUserApps(Context context) {
+        return filter(context, false);
+    }
+
+    private static List<ResolveInfo> filter(Context context, boolean system) {
+        List<ResolveInfo> list = new ArrayList<>();
+        for (ResolveInfo info : getAllApps(context)) {
+            ApplicationInfo app = info.activityInfo.applicationInfo;
+            boolean isSystem = app != null && (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+            if (isSystem == system) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The app's label, or its package name when it is not installed.
+     */
+    public static String getAppLabel(Context context, String packageName) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return packageName;
+        }
+    }
+
+    public static void launchApp(Context context, String packageName) {
+        AppLauncher.launch(context, packageName);
+    }
+}
