@@ -58,6 +58,10 @@ public class ViewNode {
         views.setViewPadding(viewId, left, top, right, bottom);
     }
 
+    public void setMarginTop(int px) {
+        views.setViewLayoutMargin(viewId, android.widget.RemoteViews.MARGIN_TOP, px, android.util.TypedValue.COMPLEX_UNIT_PX);
+    }
+
     public void removeAllViews() {
         views.removeAllViews(viewId);
     }

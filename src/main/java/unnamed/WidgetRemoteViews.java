@@ -63,6 +63,17 @@ public class WidgetRemoteViews extends RemoteViews {
         setInt(viewId, "setColorFilter", color);
     }
 
+    /**
+     * An image by URI (file, content or resource), or the placeholder when there is none.
+     */
+    public void setImage(int viewId, String url, int placeholderRes) {
+        if (url == null || url.isEmpty() || url.startsWith("http")) {
+            setImageViewResource(viewId, placeholderRes);
+        } else {
+            setImageViewUri(viewId, android.net.Uri.parse(url));
+        }
+    }
+
     public void setFormat(int viewId, CharSequence format) {
         setCharSequence(viewId, "setFormat12Hour", format);
         setCharSequence(viewId, "setFormat24Hour", format);

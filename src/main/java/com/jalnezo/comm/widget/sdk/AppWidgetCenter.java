@@ -14,6 +14,9 @@ import android.util.TypedValue;
 import com.jalnezo.widget.app.box.AppBoxWidget;
 import com.jalnezo.widget.app.box.GridAppBoxWidget;
 import com.jalnezo.widget.config.ConfigWidget;
+import com.jalnezo.widget.count.tool.BlockCountToolWidget;
+import com.jalnezo.widget.count.tool.CardCountToolWidget;
+import com.jalnezo.widget.count.tool.ChipCountToolWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.quick.start.AlipayQuickStart2x1Widget;
 import com.jalnezo.widget.quick.start.AlipayQuickStart2x2Widget;
@@ -67,7 +70,10 @@ public class AppWidgetCenter {
             ListQuickStartWidget.class,
             MultifunctionWidget.class,
             AppBoxWidget.class,
-            GridAppBoxWidget.class
+            GridAppBoxWidget.class,
+            ChipCountToolWidget.class,
+            BlockCountToolWidget.class,
+            CardCountToolWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();

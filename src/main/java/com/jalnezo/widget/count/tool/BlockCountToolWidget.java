@@ -13,20 +13,19 @@ import java.util.HashMap;
 import unnamed.BaseWidget;
 import unnamed.BlockProvider;
 import unnamed.BundleAlpha;
-import unnamed.BundleColors;
-import unnamed.BundleStrings;
-import unnamed.ColorUtils;
+import unnamed.ColorFilters;
+import unnamed.TitleStyle;
+import unnamed.ColorSettings;
 import unnamed.ExtraBundle;
-import unnamed.LayoutBuilder;
-import unnamed.LayoutHolder;
-import unnamed.RemoteLayout;
-import unnamed.SizeUtils;
+import unnamed.WidgetRemoteViews;
+import unnamed.ImageElement;
+import unnamed.TextSizeSettings;
 import unnamed.StringUtils;
-import unnamed.ViewHolder;
-import unnamed.ViewParams;
-import unnamed.ViewRef;
+import unnamed.TextNode;
+import unnamed.WidgetParams;
+import unnamed.LayoutNode;
 import unnamed.WidgetInfo;
-import unnamed.WidgetSpec;
+import unnamed.WidgetDesign;
 
 /**
  * Block-style counter: tapping the number counts down and tapping the title counts up. The value
@@ -41,7 +40,7 @@ import unnamed.WidgetSpec;
   widgetDescription = "",
   searchId = 1029
 )
-@WidgetSpec(BlockProvider.class)
+@WidgetDesign(BlockProvider.class)
 public class BlockCountToolWidget extends BaseWidget {
 
   public BlockCountToolWidget(Context context, int id) {
@@ -54,21 +53,21 @@ public class BlockCountToolWidget extends BaseWidget {
     // higher. There is no bound, so the count can go negative and int arithmetic wraps at the
     // limits.
     if (id == R.id.count_num_tv) {
-      int count = store.getInt("count", 0);
-      store.putInt("count", count - 1);
+      int count = prefs.getInt("count", 0);
+      prefs.putInt("count", count - 1);
       // refresh() rebuilds the layout, and that rebuild is what draws the new count.
       refresh();
     } else if (id == R.id.title_tv) {
-      int count = store.getInt("count", 0);
-      store.putInt("count", count + 1);
+      int count = prefs.getInt("count", 0);
+      prefs.putInt("count", count + 1);
       refresh();
     }
   }
 
   @Override
-  public View createPreview(ViewParams params) {
+  public View createPreview(WidgetParams params) {
     AppwidgetCountToolBlockPreviewBinding binding = AppwidgetCountToolBlockPreviewBinding.inflate(LayoutInflater.from(params.context));
-    binding.blockBgImg.setColorFilter(params.tintColor);
+    binding.blockBgImg.setColorFilter(params.bgColor);
     binding.titleTv.setText(this.context.getString(R.string.design_counter));
     binding.titleTv.setTextColor(params.textColor);
     // The preview always shows 0, not the stored count.
@@ -78,41 +77,41 @@ public class BlockCountToolWidget extends BaseWidget {
   }
 
   @Override
-  public RemoteLayout buildLayout(ViewParams params) {
+  public WidgetRemoteViews createRemoteViews(WidgetParams params) {
     ExtraBundle extras = params.extras;
-    LayoutBuilder builder = new LayoutBuilder(this, R.layout.appwidget_count_tool_block);
+    WidgetRemoteViews builder = new WidgetRemoteViews(this, R.layout.appwidget_count_tool_block);
 
     HashMap map = new HashMap<>();
-    ViewRef parentLayout = new ViewRef(builder, R.id.parent_layout);
-    LayoutHolder blockBgImg = StringUtils.createLayout(R.id.parent_layout, map, parentLayout, builder, R.id.block_bg_img);
-    ViewHolder countNumTv = StringUtils.createImage(R.id.block_bg_img, map, blockBgImg, builder, R.id.count_num_tv);
-    ViewHolder titleTv = StringUtils.createText(R.id.count_num_tv, map, countNumTv, builder, R.id.title_tv);
+    LayoutNode parentLayout = new LayoutNode(builder, R.id.parent_layout);
+    ImageElement blockBgImg = StringUtils.putAndNewImage(R.id.parent_layout, map, parentLayout, builder, R.id.block_bg_img);
+    TextNode countNumTv = StringUtils.putAndNewText(R.id.block_bg_img, map, blockBgImg, builder, R.id.count_num_tv);
+    TextNode titleTv = StringUtils.putAndNewText(R.id.count_num_tv, map, countNumTv, builder, R.id.title_tv);
     map.put(R.id.title_tv, titleTv);
 
-    blockBgImg.bind(params);
-    blockBgImg.setBackgroundColor(BundleColors.get(extras, 0xFFFFFF));
+    blockBgImg.applyBackground(params);
+    blockBgImg.setBackgroundColor(ColorFilters.get(extras, 0xFFFFFF));
     blockBgImg.setAlpha(BundleAlpha.get(extras, 255));
 
-    int textColor = ColorUtils.get(params);
-    int textSize = SizeUtils.get(extras, 14);
+    int textColor = ColorSettings.getTextColor(params);
+    int textSize = TextSizeSettings.get(extras, 14);
 
-    countNumTv.setColor(textColor);
+    countNumTv.setTextColor(textColor);
     // The number is drawn 6 larger than the title, e.g. the default 14 gives 20.
     countNumTv.setTextSize(textSize + 6);
 
-    titleTv.setColor(textColor);
-    titleTv.setText(BundleStrings.get(extras, context.getString(R.string.design_counter)));
+    titleTv.setTextColor(textColor);
+    titleTv.setText(TitleStyle.getTitle(extras, context.getString(R.string.design_counter)));
     titleTv.setTextSize(textSize);
 
     // The text is read from the store at build time, so after onClick and refresh() it shows the
     // updated value.
-    countNumTv.setText(String.valueOf(store.getInt("count", 0)));
+    countNumTv.setText(String.valueOf(prefs.getInt("count", 0)));
 
     Intent intent = new Intent();
 
     // One Intent is passed through the number view and then set as the title's click intent.
-    intent = StringUtils.buildIntent(countNumTv.remote, countNumTv.id, intent);
-    titleTv.remote.setClickIntent(titleTv.id, intent);
+    intent = StringUtils.buildIntent(countNumTv.views, countNumTv.viewId, intent);
+    titleTv.views.setClickIntent(titleTv.viewId, intent);
     return builder;
   }
 }

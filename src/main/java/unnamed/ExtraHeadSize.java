@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The head (avatar) image size in dp, "head_size".
+ */
+public class ExtraHeadSize {
+
+    public static int get(ExtraBundle extras, int def) {
+        return extras.get("head_size", Integer.class, def);
+    }
+}
