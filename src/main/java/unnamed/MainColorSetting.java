@@ -12,6 +12,13 @@ public class MainColorSetting {
         return extras.get("main_color", Integer.class, alpha << 24 | (rgb & 0xFFFFFF));
     }
 
+    /**
+     * A colour with no alpha byte is stored opaque.
+     */
+    public static void set(ExtraBundle extras, int color) {
+        extras.put("main_color", (color >>> 24) == 0 ? 0xFF000000 | color : color);
+    }
+
     public static void set(ExtraBundle extras, int rgb, int alpha) {
         extras.put("main_color", alpha << 24 | (rgb & 0xFFFFFF));
     }

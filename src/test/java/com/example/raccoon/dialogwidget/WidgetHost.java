@@ -41,6 +41,8 @@ import unnamed.WidgetInfo;
  * and prints what the app started and what the widget shows after.
  * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass,
  * -Dapps=package:label,... installs those apps (a launcher activity each) on the host first,
+ * -Dbattery=level (80) and -Dcharging=true set the battery the host reports (its sticky battery
+ * broadcast); the internal storage it reports is 64 GB with -DfreeGb=20 free.
  * -Drefresh=true updates the placement again on a worker thread, as the home screen's scheduled
  * updates run, and shows it.
  */
@@ -64,6 +66,13 @@ public class WidgetHost {
         @SuppressWarnings("unchecked")
         Class<? extends android.appwidget.AppWidgetProvider> provider =
                 (Class<? extends android.appwidget.AppWidgetProvider>) Class.forName(providerName);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, Integer.getInteger("battery", 80))
+                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, Boolean.getBoolean("charging")
+                        ? android.os.BatteryManager.BATTERY_STATUS_CHARGING : android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(),
+                64 * 1024 * 256, Integer.getInteger("freeGb", 20) * 1024 * 256, Integer.getInteger("freeGb", 20) * 1024 * 256);
         String apps = System.getProperty("apps");
         if (apps != null) {
             int color = 0xFF1E88E5;

@@ -27,6 +27,8 @@ import com.jalnezo.widget.quick.start.UpWalletQuickStart2x1Widget;
 import com.jalnezo.widget.quick.start.UpWalletQuickStart2x2Widget;
 import com.jalnezo.widget.quick.start.WechatQuickStart2x1Widget;
 import com.jalnezo.widget.quick.start.WechatQuickStart2x2Widget;
+import com.jalnezo.widget.system.panel.CardSystemPanelWidget;
+import com.jalnezo.widget.system.panel.SystemPanel2Widget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
 
@@ -73,7 +75,9 @@ public class AppWidgetCenter {
             GridAppBoxWidget.class,
             ChipCountToolWidget.class,
             BlockCountToolWidget.class,
-            CardCountToolWidget.class
+            CardCountToolWidget.class,
+            CardSystemPanelWidget.class,
+            SystemPanel2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();

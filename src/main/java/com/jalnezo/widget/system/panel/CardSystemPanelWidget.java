@@ -24,35 +24,32 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.BackgroundStyle;
+import unnamed.WidgetDefaults;
 import unnamed.BackgroundViews;
 import unnamed.BaseWidget;
 import unnamed.BatteryMonitor;
 import unnamed.BatteryState;
-import unnamed.ClickLayoutElement;
-import unnamed.ClockElement;
-import unnamed.ContainerElement;
+import unnamed.ViewNode;
+import unnamed.RemoteStyledTextView;
+import unnamed.LayoutNode;
 import unnamed.ExtraBundle;
 import unnamed.ImageElement;
-import unnamed.LayoutViews;
-import unnamed.Observer;
-import unnamed.PanelBgColor;
-import unnamed.PanelTextColor;
-import unnamed.PanelTextSize;
-import unnamed.ParentLayoutElement;
-import unnamed.ProgressElement;
+import unnamed.WidgetRemoteViews;
+import androidx.lifecycle.Observer;
+import unnamed.MainColorSetting;
+import unnamed.ColorSettings;
+import unnamed.TextSizeSettings;
+import unnamed.ProgressRef;
 import unnamed.RomUtils;
 import unnamed.SettingsLauncher;
 import unnamed.SizeFormatter;
 import unnamed.StorageUtils;
 import unnamed.StringUtils;
 import unnamed.SystemPanelDesign;
-import unnamed.TextElement;
-import unnamed.ViewElement;
+import unnamed.TextNode;
 import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetViews;
 
 /**
  * Card-based system information panel widget showing battery, storage, device info,
@@ -81,7 +78,7 @@ public class CardSystemPanelWidget extends BaseWidget {
         @Override
         public void onChanged(BatteryState batteryInfo) {
             if (!isDestroyed()) {
-                update();
+                refresh();
             }
         }
     };
@@ -95,7 +92,7 @@ public class CardSystemPanelWidget extends BaseWidget {
      * and an unknown id opens nothing.
      */
     @Override
-    public void openSystemSettings(Context context, Intent data, int targetId) {
+    public void onClick(Context context, Intent data, int targetId) {
         if (targetId == R.id.wifi_layout)
             SettingsLauncher.open(context, "android.settings.WIFI_SETTINGS");
         else if (targetId == R.id.bluetooth_layout)
@@ -125,13 +122,13 @@ public class CardSystemPanelWidget extends BaseWidget {
      * unregisterListener, or the monitor keeps referencing and notifying this widget.
      */
     @Override
-    public void registerListener(ExtraBundle extra_bundle) {
+    public void onInit(ExtraBundle extra_bundle) {
         BatteryMonitor.INSTANCE.addObserver(this.batteryListener);
     }
 
     @Override
-    public void unregisterListener() {
-        super.unregisterListener();
+    public void onDestroy() {
+        super.onDestroy();
         // The observer is removed from the shared monitor's collection directly.
         BatteryMonitor.INSTANCE.observers.remove(this.batteryListener);
     }
@@ -149,128 +146,128 @@ public class CardSystemPanelWidget extends BaseWidget {
     }
 
     @Override
-    public void onRefresh() {
-        update();
+    public void onResume() {
+        refresh();
     }
 
     @Override
-    public WidgetViews createCard(WidgetParams widget_params) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams widget_params) {
         ExtraBundle originBundle = widget_params.extras;
 
         // Night mode
         if (widget_params.nightMode) {
-            PanelBgColor.setDefault(originBundle, 0x424242);
+            MainColorSetting.set(originBundle, 0x424242);
         }
 
         // In day mode the outer background is a fixed light grey. In night mode it uses the colour
         // from widget_params.
-        int bgColor = !widget_params.nightMode ? Color.parseColor("#eeeeee") : widget_params.backgroundColor;
+        int bgColor = !widget_params.nightMode ? Color.parseColor("#eeeeee") : widget_params.bgColor;
 
         BackgroundViews commonLayout = new BackgroundViews(this, widget_params, false, true);
 
-        ImageElement mTitleImg = commonLayout.backgroundImage;
-        mTitleImg.applyBackground(widget_params, bgColor, 255, BackgroundStyle.DEFAULT);
+        ImageElement mTitleImg = commonLayout.background;
+        mTitleImg.applyBackground(widget_params, bgColor, 255, WidgetDefaults.CORNER_RADIUS);
 
-        LayoutViews cardViews = new LayoutViews(this, R.layout.appwidget_system_panel_card);
+        WidgetRemoteViews cardViews = new WidgetRemoteViews(this, R.layout.appwidget_system_panel_card);
         HashMap<Integer, Object> cacheViews = new HashMap<>();
-        ViewElement parentClickLayout = new ParentLayoutElement(cardViews, R.id.parent_layout);
+        ViewNode parentClickLayout = new LayoutNode(cardViews, R.id.parent_layout);
         cacheViews.put(R.id.parent_layout, parentClickLayout);
 
-        ViewElement bgImg = new ContainerElement(cardViews, R.id.bg_layout);
+        ViewNode bgImg = new LayoutNode(cardViews, R.id.bg_layout);
         cacheViews.put(R.id.bg_layout, bgImg);
 
         // --------------------------- Battery ----------------------------
         ImageElement batteryBgImgView = new ImageElement(cardViews, R.id.battery_bg_img);
         cacheViews.put(R.id.battery_bg_img, batteryBgImgView);
 
-        ViewElement batteryClickLayout = new ClickLayoutElement(cardViews, R.id.battery_layout);
+        ViewNode batteryClickLayout = new ViewNode(cardViews, R.id.battery_layout);
         cacheViews.put(R.id.battery_layout, batteryClickLayout);
 
-        TextElement batteryLevelText = new TextElement(cardViews, R.id.battery_num_tv);
+        TextNode batteryLevelText = new TextNode(cardViews, R.id.battery_num_tv);
         // Elements created through these chained StringUtils calls are not passed to
         // cacheViews.put here.
-        TextElement batteryTitleTv = StringUtils.putTextNewText(R.id.battery_num_tv, cacheViews, batteryLevelText, cardViews, R.id.battery_title_tv);
-        ImageElement batteryImgView = StringUtils.putTextNewImage(R.id.battery_title_tv, cacheViews, batteryTitleTv, cardViews, R.id.battery_img);
-        ImageElement batteryChargingImg = StringUtils.putImageNewImage(R.id.battery_img, cacheViews, batteryImgView, cardViews, R.id.battery_status_img);
+        TextNode batteryTitleTv = StringUtils.putAndNewText(R.id.battery_num_tv, cacheViews, batteryLevelText, cardViews, R.id.battery_title_tv);
+        ImageElement batteryImgView = StringUtils.putAndNewImage(R.id.battery_title_tv, cacheViews, batteryTitleTv, cardViews, R.id.battery_img);
+        ImageElement batteryChargingImg = StringUtils.putAndNewImage(R.id.battery_img, cacheViews, batteryImgView, cardViews, R.id.battery_status_img);
 
         // --------------------------- Storage ----------------------------
-        ImageElement storageBgImgView = StringUtils.putImageNewImage(R.id.battery_status_img, cacheViews, batteryChargingImg, cardViews, R.id.storage_bg_img);
+        ImageElement storageBgImgView = StringUtils.putAndNewImage(R.id.battery_status_img, cacheViews, batteryChargingImg, cardViews, R.id.storage_bg_img);
         cacheViews.put(R.id.storage_bg_img, storageBgImgView);
 
-        ViewElement storageClickLayout = new ClickLayoutElement(cardViews, R.id.storage_layout);
+        ViewNode storageClickLayout = new ViewNode(cardViews, R.id.storage_layout);
         cacheViews.put(R.id.storage_layout, storageClickLayout);
 
-        TextElement storageTitleTv = new TextElement(cardViews, R.id.storage_title_tv);
-        TextElement storageAvailSizeTv = StringUtils.putTextNewText(R.id.storage_title_tv, cacheViews, storageTitleTv, cardViews, R.id.storage_available_size_tv);
+        TextNode storageTitleTv = new TextNode(cardViews, R.id.storage_title_tv);
+        TextNode storageAvailSizeTv = StringUtils.putAndNewText(R.id.storage_title_tv, cacheViews, storageTitleTv, cardViews, R.id.storage_available_size_tv);
         cacheViews.put(R.id.storage_available_size_tv, storageAvailSizeTv);
 
-        ProgressElement storageProgressBar = new ProgressElement(cardViews, R.id.storage_used_progress_tv);
+        ProgressRef storageProgressBar = new ProgressRef(cardViews, R.id.storage_used_progress_tv);
         cacheViews.put(R.id.storage_used_progress_tv, storageProgressBar);
 
         // --------------------------- Date ----------------------------
         ImageElement dateBgImg = new ImageElement(cardViews, R.id.date_bg_img);
         cacheViews.put(R.id.date_bg_img, dateBgImg);
 
-        ClockElement dateTv = new ClockElement(cardViews, R.id.date_tv);
+        RemoteStyledTextView dateTv = new RemoteStyledTextView(cardViews, R.id.date_tv);
         cacheViews.put(R.id.date_tv, dateTv);
 
         // --------------------------- Device Info ----------------------------
         ImageElement deviceBgImgView = new ImageElement(cardViews, R.id.device_brand_bg_img);
         cacheViews.put(R.id.device_brand_bg_img, deviceBgImgView);
 
-        ViewElement deviceBgLayoutView = new ClickLayoutElement(cardViews, R.id.device_brand_bg_layout);
+        ViewNode deviceBgLayoutView = new ViewNode(cardViews, R.id.device_brand_bg_layout);
         cacheViews.put(R.id.device_brand_bg_layout, deviceBgLayoutView);
 
         ImageElement deviceImgView = new ImageElement(cardViews, R.id.device_icon_img);
-        TextElement deviceBrandTv = StringUtils.putImageNewText(R.id.device_icon_img, cacheViews, deviceImgView, cardViews, R.id.device_brand_tv);
-        TextElement customTv = StringUtils.putTextNewText(R.id.device_brand_tv, cacheViews, deviceBrandTv, cardViews, R.id.custom_tv);
-        TextElement deviceNameTv = StringUtils.putTextNewText(R.id.custom_tv, cacheViews, customTv, cardViews, R.id.device_name_tv);
-        TextElement androidVersionTv = StringUtils.putTextNewText(R.id.device_name_tv, cacheViews, deviceNameTv, cardViews, R.id.android_version_tv);
+        TextNode deviceBrandTv = StringUtils.putAndNewText(R.id.device_icon_img, cacheViews, deviceImgView, cardViews, R.id.device_brand_tv);
+        TextNode customTv = StringUtils.putAndNewText(R.id.device_brand_tv, cacheViews, deviceBrandTv, cardViews, R.id.custom_tv);
+        TextNode deviceNameTv = StringUtils.putAndNewText(R.id.custom_tv, cacheViews, customTv, cardViews, R.id.device_name_tv);
+        TextNode androidVersionTv = StringUtils.putAndNewText(R.id.device_name_tv, cacheViews, deviceNameTv, cardViews, R.id.android_version_tv);
 
         // --------------------------- Action ----------------------------
-        ImageElement actionBgImg = StringUtils.putTextNewImage(R.id.android_version_tv, cacheViews, androidVersionTv, cardViews, R.id.action_bg_img);
+        ImageElement actionBgImg = StringUtils.putAndNewImage(R.id.android_version_tv, cacheViews, androidVersionTv, cardViews, R.id.action_bg_img);
         cacheViews.put(R.id.action_bg_img, actionBgImg);
 
-        ViewElement networkClickLayout = new ClickLayoutElement(cardViews, R.id.network_layout);
+        ViewNode networkClickLayout = new ViewNode(cardViews, R.id.network_layout);
         cacheViews.put(R.id.network_layout, networkClickLayout);
 
         ImageElement networkIconImgView = new ImageElement(cardViews, R.id.network_icon_tv);
         cacheViews.put(R.id.network_icon_tv, networkIconImgView);
 
-        ViewElement wifiClickLayout = new ClickLayoutElement(cardViews, R.id.wifi_layout);
+        ViewNode wifiClickLayout = new ViewNode(cardViews, R.id.wifi_layout);
         cacheViews.put(R.id.wifi_layout, wifiClickLayout);
 
         ImageElement wifiImgView = new ImageElement(cardViews, R.id.wifi_icon_img);
         cacheViews.put(R.id.wifi_icon_img, wifiImgView);
 
-        ViewElement bluetoothClickLayout = new ClickLayoutElement(cardViews, R.id.bluetooth_layout);
+        ViewNode bluetoothClickLayout = new ViewNode(cardViews, R.id.bluetooth_layout);
         cacheViews.put(R.id.bluetooth_layout, bluetoothClickLayout);
 
         ImageElement bluetoothImgView = new ImageElement(cardViews, R.id.bluetooth_icon_img);
         cacheViews.put(R.id.bluetooth_icon_img, bluetoothImgView);
 
-        ViewElement gpsClickLayout = new ClickLayoutElement(cardViews, R.id.gps_layout);
+        ViewNode gpsClickLayout = new ViewNode(cardViews, R.id.gps_layout);
         cacheViews.put(R.id.gps_layout, gpsClickLayout);
 
         ImageElement gpsImgView = new ImageElement(cardViews, R.id.gps_icon_img);
         cacheViews.put(R.id.gps_icon_img, gpsImgView);
 
-        ViewElement flyClickLayout = new ClickLayoutElement(cardViews, R.id.fly_layout);
+        ViewNode flyClickLayout = new ViewNode(cardViews, R.id.fly_layout);
         cacheViews.put(R.id.fly_layout, flyClickLayout);
 
         ImageElement flyImgView = new ImageElement(cardViews, R.id.fly_icon_img);
         cacheViews.put(R.id.fly_icon_img, flyImgView);
 
-        ViewElement settingClickLayout = new ClickLayoutElement(cardViews, R.id.setting_layout);
+        ViewNode settingClickLayout = new ViewNode(cardViews, R.id.setting_layout);
         cacheViews.put(R.id.setting_layout, settingClickLayout);
 
         ImageElement settingImgView = new ImageElement(cardViews, R.id.setting_icon_img);
 
         // --------------------------- Time ----------------------------
-        ImageElement timeBgImg = StringUtils.putImageNewImage(R.id.setting_icon_img, cacheViews, settingImgView, cardViews, R.id.time_bg_img);
+        ImageElement timeBgImg = StringUtils.putAndNewImage(R.id.setting_icon_img, cacheViews, settingImgView, cardViews, R.id.time_bg_img);
         cacheViews.put(R.id.time_bg_img, timeBgImg);
 
-        ClockElement timeTv = new ClockElement(cardViews, R.id.time_tv);
+        RemoteStyledTextView timeTv = new RemoteStyledTextView(cardViews, R.id.time_tv);
         cacheViews.put(R.id.time_tv, timeTv);
 
         // The container is cleared before the shared background layout is added, so it holds just
@@ -278,17 +275,17 @@ public class CardSystemPanelWidget extends BaseWidget {
         bgImg.removeAllViews();
         bgImg.views.addView(bgImg.viewId, commonLayout);
 
-        // By the code, raccoonFgColor comes from PanelBgColor and tints the card backgrounds.
-        // raccoonBgColor comes from PanelTextColor and colours all text and the device icon.
-        int raccoonFgColor = PanelBgColor.getColor(originBundle, Color.WHITE, 255);
-        int raccoonBgColor = PanelTextColor.getColor(originBundle, 0, 255);
+        // By the code, raccoonFgColor comes from MainColorSetting and tints the card backgrounds.
+        // raccoonBgColor comes from ColorSettings and colours all text and the device icon.
+        int raccoonFgColor = MainColorSetting.get(originBundle, Color.WHITE, 255);
+        int raccoonBgColor = ColorSettings.getColor(originBundle, 0, 255);
         // Default text size is 12. Headline values (battery level, free storage, brand, date,
         // time) use this size plus 2.
-        int textSize = PanelTextSize.getSize(originBundle, 12);
+        int textSize = TextSizeSettings.get(originBundle, 12);
 
         // Battery Module
         BatteryState battery = BatteryMonitor.INSTANCE.getState();
-        batteryBgImgView.setColorFilter(raccoonFgColor);
+        batteryBgImgView.setTint(raccoonFgColor);
         batteryLevelText.setText(battery.level + "%");
         batteryLevelText.setTextColor(raccoonBgColor);
         batteryLevelText.setTextSize(textSize + 2);
@@ -356,15 +353,15 @@ public class CardSystemPanelWidget extends BaseWidget {
         // Green while charging, grey otherwise.
         boolean isCharging = battery.isCharging();
         if (isCharging) {
-            batteryChargingImg.setColorFilter(Color.parseColor("#4CAF50"));
+            batteryChargingImg.setTint(Color.parseColor("#4CAF50"));
         } else {
-            batteryChargingImg.setColorFilter(Color.parseColor("#9E9E9E"));
+            batteryChargingImg.setTint(Color.parseColor("#9E9E9E"));
         }
 
         // Storage Module
         long availSize = StorageUtils.getAvailableSize();
         long totalSize = StorageUtils.getTotalSize();
-        storageBgImgView.setColorFilter(raccoonFgColor);
+        storageBgImgView.setTint(raccoonFgColor);
 
         storageAvailSizeTv.setText(SizeFormatter.format(availSize));
         storageAvailSizeTv.setTextColor(raccoonBgColor);
@@ -383,7 +380,7 @@ public class CardSystemPanelWidget extends BaseWidget {
         storageProgressBar.views.setBoolean(storageProgressBar.viewId, "setIndeterminate", false);
 
         // Device Info Module
-        deviceBgImgView.setColorFilter(raccoonFgColor);
+        deviceBgImgView.setTint(raccoonFgColor);
 
         // The custom line comes from the "text_content" extra and falls back to the app name when
         // that extra is absent.
@@ -397,7 +394,7 @@ public class CardSystemPanelWidget extends BaseWidget {
         deviceBrandTv.setTextSize(textSize + 2);
         deviceBrandTv.setTextColor(raccoonBgColor);
 
-        deviceImgView.setColorFilter(raccoonBgColor);
+        deviceImgView.setTint(raccoonBgColor);
 
         // Any value other than "brand" gives the neutral background. With "brand", checks run in
         // order and the first match wins. Unmatched brands get the default drawable.
@@ -435,15 +432,15 @@ public class CardSystemPanelWidget extends BaseWidget {
         dateTv.setTextColor(raccoonBgColor);
         dateTv.setTextSize(textSize + 2);
 
-        dateBgImg.setColorFilter(raccoonFgColor);
+        dateBgImg.setTint(raccoonFgColor);
 
         // Time Module
         timeTv.setTextColor(raccoonBgColor);
         timeTv.setTextSize(textSize + 2);
 
-        timeBgImg.setColorFilter(raccoonFgColor);
+        timeBgImg.setTint(raccoonFgColor);
 
-        actionBgImg.setColorFilter(raccoonFgColor);
+        actionBgImg.setTint(raccoonFgColor);
 
         boolean networkStatus;
         // Mobile data state is read by reflection. Any failure here, such as a missing method or a
@@ -460,24 +457,24 @@ public class CardSystemPanelWidget extends BaseWidget {
         // Mobile data and GPS use green when on, Wi-Fi and Bluetooth use blue, and anything off is
         // grey.
         int networkIconColor = networkStatus ? Color.parseColor("#4CAF50") : Color.parseColor("#9E9E9E");
-        networkIconImgView.setColorFilter(networkIconColor);
+        networkIconImgView.setTint(networkIconColor);
 
         // WifiManager is taken from the application context, not the widget context.
         boolean wifiStatus = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
         int wifiIconColor = wifiStatus ? Color.parseColor("#2196F3") : Color.parseColor("#9E9E9E");
-        wifiImgView.setColorFilter(wifiIconColor);
+        wifiImgView.setTint(wifiIconColor);
 
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // getDefaultAdapter returns null on devices without Bluetooth, and that case is shown as
         // off.
         boolean bluetoothStatus = mBluetoothAdapter != null && mBluetoothAdapter.isEnabled();
         int bluetoothIconColor = bluetoothStatus ? Color.parseColor("#2196F3") : Color.parseColor("#9E9E9E");
-        bluetoothImgView.setColorFilter(bluetoothIconColor);
+        bluetoothImgView.setTint(bluetoothIconColor);
 
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean gpsStatus = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         int gpsIconColor = gpsStatus ? Color.parseColor("#4CAF50") : Color.parseColor("#9E9E9E");
-        gpsImgView.setColorFilter(gpsIconColor);
+        gpsImgView.setTint(gpsIconColor);
 
         // Airplane mode counts as on only when the stored value is exactly 1. A missing setting
         // reads as 0, which means off.
@@ -485,23 +482,23 @@ public class CardSystemPanelWidget extends BaseWidget {
                 Settings.Global.AIRPLANE_MODE_ON,
                 0) == 1;
         int flyIconColor = isAirplaneModeOn ? Color.parseColor("#4CAF50") : Color.parseColor("#9E9E9E");
-        flyImgView.setColorFilter(flyIconColor);
+        flyImgView.setTint(flyIconColor);
 
-        settingImgView.setColorFilter(Color.parseColor("#9E9E9E"));
+        settingImgView.setTint(Color.parseColor("#9E9E9E"));
 
         // 绑定点击事件
         Intent pi = new Intent();
-        pi = StringUtils.bindClick(parentClickLayout.views, parentClickLayout.viewId, pi);
-        pi = StringUtils.bindClick(wifiClickLayout.views, wifiClickLayout.viewId, pi);
-        pi = StringUtils.bindClick(bluetoothClickLayout.views, bluetoothClickLayout.viewId, pi);
-        pi = StringUtils.bindClick(networkClickLayout.views, networkClickLayout.viewId, pi);
-        pi = StringUtils.bindClick(gpsClickLayout.views, gpsClickLayout.viewId, pi);
-        pi = StringUtils.bindClick(batteryClickLayout.views, batteryClickLayout.viewId, pi);
-        pi = StringUtils.bindClick(storageClickLayout.views, storageClickLayout.viewId, pi);
-        pi = StringUtils.bindClick(dateTv.views, dateTv.viewId, pi);
-        pi = StringUtils.bindClick(timeTv.views, timeTv.viewId, pi);
-        pi = StringUtils.bindClick(androidVersionTv.views, androidVersionTv.viewId, pi);
-        pi = StringUtils.bindClick(settingClickLayout.views, settingClickLayout.viewId, pi);
+        pi = StringUtils.buildIntent(parentClickLayout.views, parentClickLayout.viewId, pi);
+        pi = StringUtils.buildIntent(wifiClickLayout.views, wifiClickLayout.viewId, pi);
+        pi = StringUtils.buildIntent(bluetoothClickLayout.views, bluetoothClickLayout.viewId, pi);
+        pi = StringUtils.buildIntent(networkClickLayout.views, networkClickLayout.viewId, pi);
+        pi = StringUtils.buildIntent(gpsClickLayout.views, gpsClickLayout.viewId, pi);
+        pi = StringUtils.buildIntent(batteryClickLayout.views, batteryClickLayout.viewId, pi);
+        pi = StringUtils.buildIntent(storageClickLayout.views, storageClickLayout.viewId, pi);
+        pi = StringUtils.buildIntent(dateTv.views, dateTv.viewId, pi);
+        pi = StringUtils.buildIntent(timeTv.views, timeTv.viewId, pi);
+        pi = StringUtils.buildIntent(androidVersionTv.views, androidVersionTv.viewId, pi);
+        pi = StringUtils.buildIntent(settingClickLayout.views, settingClickLayout.viewId, pi);
         flyClickLayout.views.setClickIntent(flyClickLayout.viewId, pi);
 
         return cardViews;

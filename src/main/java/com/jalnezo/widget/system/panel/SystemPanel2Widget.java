@@ -12,42 +12,40 @@ import com.jalnezo.widget.system.panel.databinding.AppwidgetSystemPanel2FixBindi
 
 import java.util.HashMap;
 
-import unnamed.ActivityLauncher;
-import unnamed.BackgroundTypes;
-import unnamed.BaseRemoteViews;
+import unnamed.SettingsLauncher;
+import unnamed.WidgetDefaults;
+import unnamed.WidgetRemoteViews;
 import unnamed.BaseWidget;
-import unnamed.BatteryInfo;
+import unnamed.BatteryState;
 import unnamed.BatteryMonitor;
-import unnamed.BgColorStyle;
-import unnamed.DataListener;
+import unnamed.MainColorSetting;
+import androidx.lifecycle.Observer;
 import unnamed.DefaultDesigner;
-import unnamed.FrameRef;
-import unnamed.ImageRef;
-import unnamed.LayoutRef;
-import unnamed.LayoutRemoteViews;
-import unnamed.MarginStyle;
+import unnamed.LayoutNode;
+import unnamed.ImageElement;
+import unnamed.GravityOption;
 import unnamed.ProgressRef;
-import unnamed.RootRemoteViews;
+import unnamed.BackgroundViews;
 import unnamed.SizeFormatter;
-import unnamed.SquareStyle;
+import unnamed.SquareSettings;
 import unnamed.StorageUtils;
-import unnamed.TextClockRef;
-import unnamed.TextColorStyle;
-import unnamed.TextRef;
-import unnamed.TextSizeStyle;
-import unnamed.ViewMapHelper;
-import unnamed.ViewRef;
-import unnamed.WidgetDesigner;
+import unnamed.RemoteStyledTextView;
+import unnamed.ColorSettings;
+import unnamed.TextNode;
+import unnamed.TextSizeSettings;
+import unnamed.StringUtils;
+import unnamed.ViewNode;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetStyle;
+import unnamed.ExtraBundle;
 
 /**
  * Widget showing battery, free internal storage, a clock and the device brand, each tile opening a
  * system settings page when tapped. The preview and the RemoteViews builds compute the same values
  * and must be kept in step.
  */
-@WidgetDesigner(DefaultDesigner.class)
+@WidgetDesign(DefaultDesigner.class)
 @WidgetInfo(
         previewViewApi = Build.VERSION_CODES.N,
         previewWidth = 2, previewHeight = 2,
@@ -66,20 +64,20 @@ public class SystemPanel2Widget extends BaseWidget {
      * Battery changes trigger a refresh only when no update is already running, so a broadcast
      * that lands mid-update does not start a second, overlapping refresh.
      */
-    public final DataListener<BatteryInfo> batteryListener = new DataListener<BatteryInfo>(){
+    public final Observer<BatteryState> batteryListener = new Observer<BatteryState>(){
         @Override
-        public void onChanged(BatteryInfo batteryEntity) {
-            if (!SystemPanel2Widget.this.isUpdating()) {
+        public void onChanged(BatteryState batteryEntity) {
+            if (!SystemPanel2Widget.this.isDestroyed()) {
                 SystemPanel2Widget.this.refresh();
             }
         }
     };
 
     @Override
-    public void onCreate(WidgetStyle intent) {
+    public void onInit(ExtraBundle intent) {
         // BatteryMonitor is a shared singleton, so this registration outlives the widget unless
         // onDestroy removes the same listener instance.
-        BatteryMonitor.INSTANCE.addListener(batteryListener);
+        BatteryMonitor.INSTANCE.addObserver(batteryListener);
     }
 
     @Override
@@ -87,37 +85,37 @@ public class SystemPanel2Widget extends BaseWidget {
         super.onDestroy();
         // Pairs with the registration in onCreate. Without it the singleton keeps calling refresh
         // on a destroyed widget.
-        BatteryMonitor.INSTANCE.listeners.remove(batteryListener);
+        BatteryMonitor.INSTANCE.observers.remove(batteryListener);
     }
 
     @Override
-    public void onItemClick(Context appContext, Intent intent, int viewId) {
+    public void onClick(Context appContext, Intent intent, int viewId) {
         // Dispatch is by the tapped view id. Any id not listed here is ignored.
         if (viewId == R.id.battery_layout) {
-            ActivityLauncher.startAction(appContext, Intent.ACTION_POWER_USAGE_SUMMARY);
+            SettingsLauncher.open(appContext, Intent.ACTION_POWER_USAGE_SUMMARY);
         } else if (viewId == R.id.storage_layout) {
-            ActivityLauncher.startAction(appContext, Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
+            SettingsLauncher.open(appContext, Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
         } else if (viewId == R.id.time_layout) {
-            ActivityLauncher.startAction(appContext, Settings.ACTION_DATE_SETTINGS);
+            SettingsLauncher.open(appContext, Settings.ACTION_DATE_SETTINGS);
         } else if (viewId == R.id.mfr_layout) {
-            ActivityLauncher.startAction(appContext, Settings.ACTION_SETTINGS);
+            SettingsLauncher.open(appContext, Settings.ACTION_SETTINGS);
         }
     }
 
     @Override
-    public View onCreatePreviewView(WidgetParams params) {
-        WidgetStyle intent = params.style;
-        if (params.useBgColor) {
-            BgColorStyle.putDefault(intent, 0x424242);
+    public View createPreview(WidgetParams params) {
+        ExtraBundle intent = params.extras;
+        if (params.nightMode) {
+            MainColorSetting.set(intent, 0x424242);
         }
         AppwidgetSystemPanel2FixBinding binding = AppwidgetSystemPanel2FixBinding.inflate(LayoutInflater.from(params.context));
         // Falls back to opaque light grey when no background colour is chosen.
-        binding.bgImg.setBackgroundColor(params.useBgColor ? params.bgColor : 0xFFEEEEEE);
-        int maskColor = BgColorStyle.getColor(intent, 0xFFFFFF, 0xFF);
-        int textColor = TextColorStyle.getColor(intent, 0x000000, 0xFF);
-        int textSize = TextSizeStyle.getSize(intent, 14);
+        binding.bgImg.setBackgroundColor(params.nightMode ? params.bgColor : 0xFFEEEEEE);
+        int maskColor = MainColorSetting.get(intent, 0xFFFFFF, 0xFF);
+        int textColor = ColorSettings.getColor(intent, 0x000000, 0xFF);
+        int textSize = TextSizeSettings.get(intent, 14);
         // battery
-        BatteryInfo batteryEntity = BatteryMonitor.INSTANCE.getBatteryInfo();
+        BatteryState batteryEntity = BatteryMonitor.INSTANCE.getState();
         binding.batteryProgress.setProgress(batteryEntity.level);
         binding.batteryNumTv.setText(batteryEntity.level + "%");
         binding.batteryNumTv.setTextColor(textColor);
@@ -158,98 +156,98 @@ public class SystemPanel2Widget extends BaseWidget {
     }
 
     @Override
-    public void onUpdate() {
+    public void onResume() {
         refresh();
     }
 
     @Override
-    public BaseRemoteViews onCreateRemoteViews(WidgetParams params) {
-        WidgetStyle intent = params.style;
-        if (params.useBgColor) {
-            BgColorStyle.putDefault(intent, 0x424242);
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        ExtraBundle intent = params.extras;
+        if (params.nightMode) {
+            MainColorSetting.set(intent, 0x424242);
         }
-        int bgColor = params.useBgColor ? params.bgColor : 0xFFEEEEEE;
+        int bgColor = params.nightMode ? params.bgColor : 0xFFEEEEEE;
         // This flag only decides whether the square image is shown (see setVisibility below).
-        boolean autoHideMaskToExit = SquareStyle.isEnabled(intent, false);
+        boolean autoHideMaskToExit = SquareSettings.get(intent, false);
         // Fixed at full opacity, and used both for the background and as the alpha of the mask and
         // text colours.
         int bgAlpha = 255;
-        int viewMarginTop = MarginStyle.getMargin(params.style, 51);
+        int viewMarginTop = GravityOption.get(params.extras, 51);
 
         // root
-        RootRemoteViews rootView = new RootRemoteViews(this, params, false, true);
-        rootView.bgImage.applyBackground(params, bgColor, bgAlpha, BackgroundTypes.DEFAULT);
-        LayoutRemoteViews widgetView = new LayoutRemoteViews(this, R.layout.appwidget_system_panel_2);
+        BackgroundViews rootView = new BackgroundViews(this, params, false, true);
+        rootView.background.applyBackground(params, bgColor, bgAlpha, WidgetDefaults.CORNER_RADIUS);
+        WidgetRemoteViews widgetView = new WidgetRemoteViews(this, R.layout.appwidget_system_panel_2);
         // Collects every view reference keyed by its view id.
         HashMap mposAll = new HashMap<>();
         // 方形
-        LayoutRef squareView = new LayoutRef(widgetView, R.id.parent_layout);
-        ImageRef squareImgView = ViewMapHelper.putLayoutThenImage(R.id.parent_layout, mposAll, squareView, widgetView, R.id.square);
-        ViewRef layout = ViewMapHelper.putImageThenFrame(R.id.square, mposAll, squareImgView, widgetView, R.id.bg_layout);
+        LayoutNode squareView = new LayoutNode(widgetView, R.id.parent_layout);
+        ImageElement squareImgView = StringUtils.putAndNewImage(R.id.parent_layout, mposAll, squareView, widgetView, R.id.square);
+        ViewNode layout = StringUtils.putAndNewGroup(R.id.square, mposAll, squareImgView, widgetView, R.id.bg_layout);
 
         mposAll.put(R.id.bg_layout, layout);
 
         // 电池
-        LayoutRef batteryLayout = new LayoutRef(widgetView, R.id.battery_layout);
-        ImageRef batteryBgImgView = ViewMapHelper.putLayoutThenImage(R.id.battery_layout, mposAll, batteryLayout, widgetView, R.id.battery_bg_img);
+        LayoutNode batteryLayout = new LayoutNode(widgetView, R.id.battery_layout);
+        ImageElement batteryBgImgView = StringUtils.putAndNewImage(R.id.battery_layout, mposAll, batteryLayout, widgetView, R.id.battery_bg_img);
         mposAll.put(R.id.battery_bg_img, batteryBgImgView);
         ProgressRef batteryProgressView = new ProgressRef(widgetView, R.id.battery_progress);
         mposAll.put(R.id.battery_progress, batteryProgressView);
-        TextRef batteryNumTvView = new TextRef(widgetView, R.id.battery_num_tv);
-        TextRef batteryDescribeTvView = ViewMapHelper.putTextThenText(R.id.battery_num_tv, mposAll, batteryNumTvView, widgetView, R.id.battery_describe_tv);
-        ImageRef batteryChargeImgView = ViewMapHelper.putTextThenImage(R.id.battery_describe_tv, mposAll, batteryDescribeTvView, widgetView, R.id.battery_charge_img);
+        TextNode batteryNumTvView = new TextNode(widgetView, R.id.battery_num_tv);
+        TextNode batteryDescribeTvView = StringUtils.putAndNewText(R.id.battery_num_tv, mposAll, batteryNumTvView, widgetView, R.id.battery_describe_tv);
+        ImageElement batteryChargeImgView = StringUtils.putAndNewImage(R.id.battery_describe_tv, mposAll, batteryDescribeTvView, widgetView, R.id.battery_charge_img);
 
         //  内部存储
-        ViewRef storageLayout = ViewMapHelper.putImageThenFrame(R.id.battery_charge_img, mposAll, batteryChargeImgView, widgetView, R.id.storage_layout);
+        ViewNode storageLayout = StringUtils.putAndNewGroup(R.id.battery_charge_img, mposAll, batteryChargeImgView, widgetView, R.id.storage_layout);
         mposAll.put(R.id.storage_layout, storageLayout);
-        ImageRef storageBgImgview = new ImageRef(widgetView, R.id.storage_bg_img);
-        TextRef storageNumTvView = ViewMapHelper.putImageThenText(R.id.storage_bg_img, mposAll, storageBgImgview, widgetView, R.id.storage_num_tv);
-        TextRef storageDescribeTvView = ViewMapHelper.putTextThenText(R.id.storage_num_tv, mposAll, storageNumTvView, widgetView, R.id.storage_describe_tv);
+        ImageElement storageBgImgview = new ImageElement(widgetView, R.id.storage_bg_img);
+        TextNode storageNumTvView = StringUtils.putAndNewText(R.id.storage_bg_img, mposAll, storageBgImgview, widgetView, R.id.storage_num_tv);
+        TextNode storageDescribeTvView = StringUtils.putAndNewText(R.id.storage_num_tv, mposAll, storageNumTvView, widgetView, R.id.storage_describe_tv);
         mposAll.put(R.id.storage_describe_tv, storageDescribeTvView);
         ProgressRef storageProgressView = new ProgressRef(widgetView, R.id.storage_progress);
         mposAll.put(R.id.storage_progress, storageProgressView);
 
         // 时间
-        ViewRef timeView = new FrameRef(widgetView, R.id.time_layout);
+        ViewNode timeView = new LayoutNode(widgetView, R.id.time_layout);
         mposAll.put(R.id.time_layout, timeView);
-        ImageRef timeBgImgView = new ImageRef(widgetView, R.id.time_bg_img);
+        ImageElement timeBgImgView = new ImageElement(widgetView, R.id.time_bg_img);
         mposAll.put(R.id.time_bg_img, timeBgImgView);
-        TextRef hourTvView = new TextClockRef(widgetView, R.id.hour_tv);
+        TextNode hourTvView = new RemoteStyledTextView(widgetView, R.id.hour_tv);
         mposAll.put(R.id.hour_tv, hourTvView);
-        ImageRef circleView = new ImageRef(widgetView, R.id.split_point_top);
-        ImageRef circle2View = ViewMapHelper.putImageThenImage(R.id.split_point_top, mposAll, circleView, widgetView, R.id.split_point_bottom);
+        ImageElement circleView = new ImageElement(widgetView, R.id.split_point_top);
+        ImageElement circle2View = StringUtils.putAndNewImage(R.id.split_point_top, mposAll, circleView, widgetView, R.id.split_point_bottom);
         mposAll.put(R.id.split_point_bottom, circle2View);
-        TextRef minuteTvView = new TextClockRef(widgetView, R.id.minute_tv);
+        TextNode minuteTvView = new RemoteStyledTextView(widgetView, R.id.minute_tv);
         mposAll.put(R.id.minute_tv, minuteTvView);
 
         // 手机制造商 点击快捷跳转到系统设置页面
-        ViewRef mfrLayout = new FrameRef(widgetView, R.id.mfr_layout);
+        ViewNode mfrLayout = new LayoutNode(widgetView, R.id.mfr_layout);
         mposAll.put(R.id.mfr_layout, mfrLayout);
-        ImageRef mfrBgImgView = new ImageRef(widgetView, R.id.mfr_bg_img);
-        TextRef mfrNumTvView = ViewMapHelper.putImageThenText(R.id.mfr_bg_img, mposAll, mfrBgImgView, widgetView, R.id.mfr_tv);
+        ImageElement mfrBgImgView = new ImageElement(widgetView, R.id.mfr_bg_img);
+        TextNode mfrNumTvView = StringUtils.putAndNewText(R.id.mfr_bg_img, mposAll, mfrBgImgView, widgetView, R.id.mfr_tv);
         mposAll.put(R.id.mfr_tv, mfrNumTvView);
 
 
         // bg_layout is emptied before the root is added, so it ends up holding only this one root.
         layout.removeAllViews();
         layout.views.addView(layout.viewId, rootView);
-        squareView.setMargin(viewMarginTop);
+        squareView.setGravity(viewMarginTop);
         squareImgView.setVisibility(autoHideMaskToExit ? View.VISIBLE : View.GONE);
         // Same colour defaults as the preview. Only the alpha comes from bgAlpha here.
-        int maskColor = BgColorStyle.getColor(intent, 0xFFFFFF, bgAlpha);
-        int textColor = TextColorStyle.getColor(intent, 0x000000, bgAlpha);
-        int textSize = TextSizeStyle.getSize(intent, 14);
+        int maskColor = MainColorSetting.get(intent, 0xFFFFFF, bgAlpha);
+        int textColor = ColorSettings.getColor(intent, 0x000000, bgAlpha);
+        int textSize = TextSizeSettings.get(intent, 14);
         // Default 14 gives 10 for the "describe" labels.
         int describeTextSize = textSize - 4;
 
-        BatteryInfo batteryEntity = BatteryMonitor.INSTANCE.getBatteryInfo();
+        BatteryState batteryEntity = BatteryMonitor.INSTANCE.getState();
         batteryProgressView.setProgress(batteryEntity.level);
         batteryNumTvView.setText(batteryEntity.level + "%");
         batteryNumTvView.setTextColor(textColor);
         batteryNumTvView.setTextSize(textSize);
         batteryDescribeTvView.setTextSize(describeTextSize);
         batteryDescribeTvView.setTextColor(textColor);
-        batteryBgImgView.setColorFilterWithAlpha(maskColor);
+        batteryBgImgView.setTint(maskColor);
         batteryChargeImgView.setVisibility(batteryEntity.isCharging() ? View.VISIBLE : View.GONE);
 
         long availableStorage = StorageUtils.getAvailableSize();
@@ -262,30 +260,30 @@ public class SystemPanel2Widget extends BaseWidget {
         storageNumTvView.setTextSize(textSize);
         storageDescribeTvView.setTextSize(describeTextSize);
         storageDescribeTvView.setTextColor(textColor);
-        storageBgImgview.setColorFilterWithAlpha(maskColor);
+        storageBgImgview.setTint(maskColor);
 
         hourTvView.setTextColor(textColor);
         hourTvView.setTextSize(textSize);
         minuteTvView.setTextColor(textColor);
         minuteTvView.setTextSize(textSize);
-        timeBgImgView.setColorFilterWithAlpha(maskColor);
+        timeBgImgView.setTint(maskColor);
 
         mfrNumTvView.setText(Build.BRAND);
         mfrNumTvView.setTextColor(textColor);
         mfrNumTvView.setTextSize(textSize);
-        mfrBgImgView.setColorFilterWithAlpha(maskColor);
+        mfrBgImgView.setTint(maskColor);
 
 
         // Each chainClickIntent call takes the intent returned by the one before it. The order
         // square, battery, storage, time therefore builds one chain, which is finally bound on
         // mfr_layout instead of chained further.
         Intent clickIntent = new Intent();
-        Intent parentIntent = ViewMapHelper.chainClickIntent(squareView.views, squareView.viewId, clickIntent);
+        Intent parentIntent = StringUtils.buildIntent(squareView.views, squareView.viewId, clickIntent);
         // battery
-        Intent batteryIntent = ViewMapHelper.chainClickIntent(batteryLayout.views, batteryLayout.viewId, parentIntent);
-        Intent storageIntent = ViewMapHelper.chainClickIntent(storageLayout.views, storageLayout.viewId, batteryIntent);
-        Intent timeIntent = ViewMapHelper.chainClickIntent(timeView.views, timeView.viewId, storageIntent);
-        mfrLayout.views.bindClickIntent(mfrLayout.viewId, timeIntent);
+        Intent batteryIntent = StringUtils.buildIntent(batteryLayout.views, batteryLayout.viewId, parentIntent);
+        Intent storageIntent = StringUtils.buildIntent(storageLayout.views, storageLayout.viewId, batteryIntent);
+        Intent timeIntent = StringUtils.buildIntent(timeView.views, timeView.viewId, storageIntent);
+        mfrLayout.views.setClickIntent(mfrLayout.viewId, timeIntent);
         return widgetView;
     }
 }

@@ -16,6 +16,29 @@ public class UsageStatsUtils {
         return BaseApp.instance;
     }
 
+    public static android.app.Application getApp() {
+        return BaseApp.instance;
+    }
+
+    public static Context getContext() {
+        return BaseApp.instance;
+    }
+
+    /**
+     * The MD5 of the bytes, in hex.
+     */
+    public static String digest(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * The bitmap cut to the largest circle in its middle.
      */

@@ -15,13 +15,13 @@ import androidx.annotation.Nullable;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the typed views of appwidget_system_panel_2. Every field is required, so bind fails rather
  * than leaving one null.
  */
-public final class AppwidgetSystemPanel2Binding implements BindingRoot {
+public final class AppwidgetSystemPanel2Binding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -16,14 +16,14 @@ import com.example.raccoon.dialogwidget.R;
 import com.xxxlin.core.widget.FixImageView;
 import com.xxxlin.core.widget.FixTextClock;
 
-import unnamed.uaa2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to every view in appwidget_system_panel_2_fix, looked up once so callers
  * avoid repeated findViewById calls. Every field is non-null once an instance exists, because bind
  * throws before constructing one with a view missing.
  */
-public final class AppwidgetSystemPanel2FixBinding implements uaa2 {
+public final class AppwidgetSystemPanel2FixBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -16,14 +16,14 @@ import androidx.annotation.Nullable;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.uaa2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to every view in appwidget_system_panel_card, looked up once. Every
  * field is non-null in any instance, because bind throws instead of building one with a view
  * missing.
  */
-public final class AppwidgetSystemPanelCardBinding implements uaa2 {
+public final class AppwidgetSystemPanelCardBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.uaa2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the feature row of appwidget_system_panel_view_feature_brand_custom. All four views are
  * non-null in any instance, because bind throws otherwise.
  */
-public final class AppwidgetSystemPanelViewFeatureBrandCustomBinding implements uaa2 {
+public final class AppwidgetSystemPanelViewFeatureBrandCustomBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
