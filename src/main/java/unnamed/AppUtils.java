@@ -25,7 +25,44 @@ public class AppUtils {
      */
     public static List<ResolveInfo> getAllApps(Context context) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return context.getPackageManager().queryIntentActivities(intent, 0);
+        return new ArrayList<>(context.getPackageManager().queryIntentActivities(intent, 0));
+    }
+
+    /**
+     * The apps, most launched today first.
+     */
+    public static List<ResolveInfo> getAppsByLaunchCount(Context context) {
+        java.util.Map<String, UsageRecords.Record> today = UsageRecords.today(context);
+        List<ResolveInfo> apps = getAllApps(context);
+        java.util.Collections.sort(apps, (a, b) -> Integer.compare(launches(today, b), launches(today, a)));
+        return apps;
+    }
+
+    /**
+     * The apps, longest used today first.
+     */
+    public static List<ResolveInfo> getAppsByUsageTime(Context context) {
+        java.util.Map<String, UsageRecords.Record> today = UsageRecords.today(context);
+        List<ResolveInfo> apps = getAllApps(context);
+        java.util.Collections.sort(apps, (a, b) -> Long.compare(time(today, b), time(today, a)));
+        return apps;
+    }
+
+    public static List<ResolveInfo> getAppsByName(Context context) {
+        List<ResolveInfo> apps = getAllApps(context);
+        java.util.Collections.sort(apps, (a, b) -> getAppLabel(context, a.activityInfo.packageName)
+                .compareTo(getAppLabel(context, b.activityInfo.packageName)));
+        return apps;
+    }
+
+    private static int launches(java.util.Map<String, UsageRecords.Record> today, ResolveInfo app) {
+        UsageRecords.Record record = today.get(app.activityInfo.packageName);
+        return record == null ? 0 : record.launchCount;
+    }
+
+    private static long time(java.util.Map<String, UsageRecords.Record> today, ResolveInfo app) {
+        UsageRecords.Record record = today.get(app.activityInfo.packageName);
+        return record == null ? 0 : record.time;
     }
 
     public static List<ResolveInfo> getSystemApps(Context context) {

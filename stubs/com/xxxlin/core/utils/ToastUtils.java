@@ -7,6 +7,10 @@ import com.xxxlin.core.BaseApplication;
 
 public class ToastUtils {
 
+    public static void show(int resId) {
+        show(BaseApplication.getApp().getString(resId));
+    }
+
     public static void show(CharSequence text) {
         Toast.makeText(BaseApplication.getApp(), text, Toast.LENGTH_SHORT).show();
     }

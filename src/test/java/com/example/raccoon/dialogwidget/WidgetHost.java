@@ -43,6 +43,8 @@ import unnamed.WidgetInfo;
  * -Dapps=package:label,... installs those apps (a launcher activity each) on the host first,
  * -Dbattery=level (80) and -Dcharging=true set the battery the host reports (its sticky battery
  * broadcast); the internal storage it reports is 64 GB with -DfreeGb=20 free.
+ * -Dusage=package:minutes,... grants the app usage access and records that each package was in the
+ * foreground that many minutes today (usage events); without it the app has no usage access.
  * -Drefresh=true updates the placement again on a worker thread, as the home screen's scheduled
  * updates run, and shows it.
  */
@@ -73,6 +75,22 @@ public class WidgetHost {
                         ? android.os.BatteryManager.BATTERY_STATUS_CHARGING : android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(),
                 64 * 1024 * 256, Integer.getInteger("freeGb", 20) * 1024 * 256, Integer.getInteger("freeGb", 20) * 1024 * 256);
+        String usage = System.getProperty("usage");
+        shadowOf((android.app.AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(),
+                usage == null ? android.app.AppOpsManager.MODE_DEFAULT : android.app.AppOpsManager.MODE_ALLOWED);
+        if (usage != null) {
+            long end = System.currentTimeMillis();
+            for (String entry : usage.split(",")) {
+                String[] parts = entry.split(":");
+                long minutes = Long.parseLong(parts[1]);
+                org.robolectric.shadows.ShadowUsageStatsManager events = shadowOf((android.app.usage.UsageStatsManager)
+                        app.getSystemService(android.content.Context.USAGE_STATS_SERVICE));
+                events.addEvent(parts[0], end - minutes * 60000, android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED);
+                events.addEvent(parts[0], end, android.app.usage.UsageEvents.Event.ACTIVITY_PAUSED);
+                end -= minutes * 60000;
+            }
+        }
         String apps = System.getProperty("apps");
         if (apps != null) {
             int color = 0xFF1E88E5;

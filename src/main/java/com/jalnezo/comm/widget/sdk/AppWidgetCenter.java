@@ -30,6 +30,7 @@ import com.jalnezo.widget.quick.start.WechatQuickStart2x2Widget;
 import com.jalnezo.widget.system.panel.CardSystemPanelWidget;
 import com.jalnezo.widget.system.panel.SystemPanel2Widget;
 import com.jalnezo.widget.text.CardTextWidget;
+import com.jalnezo.widget.usage.stats.UsageStats109Widget;
 import com.jalnezo.widget.text.ChipTextWidget;
 
 import java.util.ArrayList;
@@ -77,7 +78,8 @@ public class AppWidgetCenter {
             BlockCountToolWidget.class,
             CardCountToolWidget.class,
             CardSystemPanelWidget.class,
-            SystemPanel2Widget.class
+            SystemPanel2Widget.class,
+            UsageStats109Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();

@@ -28,36 +28,33 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.UsageRecords;
-import unnamed.WidgetConfig;
-import unnamed.SortComparator;
+import unnamed.RankTypeOption;
+import unnamed.PackageOrderComparator;
 import unnamed.WidgetInfo;
-import unnamed.RemoteLayout;
+import unnamed.WidgetRemoteViews;
 import unnamed.UsageDataSource;
 import unnamed.ExtraBundle;
-import unnamed.WidgetBackground;
+import unnamed.LayoutNode;
 import unnamed.UsageItem;
 import unnamed.Logger;
-import unnamed.ThemeUtils;
-import unnamed.DensityUtils;
-import unnamed.WidgetImage;
-import unnamed.DataSource;
-import unnamed.AppFilterUtils;
-import unnamed.WidgetLayout;
-import unnamed.WidgetText;
-import unnamed.WidgetView;
+import unnamed.ColorSettings;
+import unnamed.AppUtils;
+import unnamed.ImageElement;
+import unnamed.WidgetDesign;
+import unnamed.PackageFilterSettings;
+import unnamed.TextNode;
+import unnamed.ViewNode;
 import unnamed.StringUtils;
-import unnamed.ImageLoader;
-import unnamed.AppManager;
-import unnamed.Palette;
-import unnamed.RemoteContent;
+import com.bumptech.glide.Glide;
+import androidx.palette.graphics.Palette;
 import unnamed.BaseWidget;
 import unnamed.AppIconKey;
-import unnamed.RenderRequest;
-import unnamed.ThemeConfig;
 import unnamed.WidgetParams;
+import unnamed.ThemeConfig;
+import unnamed.BackgroundViews;
 
 @WidgetInfo(widgetId = 109, searchId = 1109, widgetName = "APP使用时间统计#5", previewWidth = 4, previewHeight = 2, widgetDescription = "")
-@DataSource(UsageDataSource.class)
+@WidgetDesign(UsageDataSource.class)
 public class UsageStats109Widget extends BaseWidget {
 
     public UsageStats109Widget(Context context, int i) {
@@ -97,9 +94,9 @@ public class UsageStats109Widget extends BaseWidget {
     };
 
     @Override
-    public void onViewClick(Context context, Intent intent, int viewId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         if (viewId == R.id.refresh_data_btn) {
-            refreshData();
+            refresh();
             ToastUtils.show(R.string.refresh_success);
         } else {
             // Only the first three rows carry a package. The fourth "other" row never gets a click
@@ -108,45 +105,45 @@ public class UsageStats109Widget extends BaseWidget {
                 String pkg = intent.getStringExtra("pkg");
                 // A row intent without a package falls back to the default app.
                 if (TextUtils.isEmpty(pkg)) {
-                    openDefaultApp(context, null);
+                    launchDefault(context, null);
                 } else {
-                    AppManager.launchApp(context, pkg);
+                    AppUtils.launchApp(context, pkg);
                 }
             }
         }
     }
 
     @Override
-    public View createPreview(RenderRequest request) {
+    public View createPreview(WidgetParams request) {
         return AppwidgetUsageStats109PreviewBinding.inflate(LayoutInflater.from(request.context)).getRoot();
     }
 
     @Override
-    public RemoteContent createRemoteViews(RenderRequest request) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams request) {
         final Context context = UsageStatsUtils.getContext();
         ExtraBundle extras = request.extras;
         List<UsageItem> usageList;
         // Without usage permission the list stays empty, so totalTime is 0 and only the tip and
         // grey bar are shown.
-        if (!UsageStatsUtils.hasPermission(mContext)) {
+        if (!UsageStatsUtils.hasPermission(context)) {
             usageList = new ArrayList<>();
         } else {
             // 0 ranks by launch count, 1 by usage time, and any other value by name.
-            int rankType = WidgetConfig.getRankType(extras);
+            int rankType = RankTypeOption.getRankType(extras);
             List<ResolveInfo> resolveInfoList;
             switch (rankType) {
                 case 0:
-                    resolveInfoList = AppManager.getAppsByLaunchCount(context);
+                    resolveInfoList = AppUtils.getAppsByLaunchCount(context);
                     break;
                 case 1:
-                    resolveInfoList = AppManager.getAppsByUsageTime(context);
+                    resolveInfoList = AppUtils.getAppsByUsageTime(context);
                     break;
                 default:
-                    resolveInfoList = AppManager.getAppsByName(context);
+                    resolveInfoList = AppUtils.getAppsByName(context);
                     break;
             }
             //应用过滤
-            List<String> filterPackages = AppFilterUtils.getFilterPackages(extras);
+            List<String> filterPackages = PackageFilterSettings.readPackages(extras);
             //过滤桌面启动器应用
             HashSet<String> launcherApps = new HashSet<>();
             // Every activity that answers the HOME intent is a launcher. Those packages are
@@ -173,69 +170,69 @@ public class UsageStats109Widget extends BaseWidget {
                         filteredList.add(resolveInfo);
                     }
                 }
-                Collections.sort(filteredList, new SortComparator(filterPackages));
+                Collections.sort(filteredList, new PackageOrderComparator(filterPackages));
                 resolveInfoList = filteredList;
             }
             usageList = buildUsageList(context, resolveInfoList);
         }
 
-        int textColor = ThemeUtils.getTextColor(request);
+        int textColor = ColorSettings.getTextColor(request);
         // 0 selects the full layout and any other value selects the mini layout.
         int layoutSize = extras.get("layout_size", int.class, 0);
         int layoutId = layoutSize == 0 ? R.layout.appwidget_usage_stats_109 : R.layout.appwidget_usage_stats_109_mini;
-        WidgetParams params = new WidgetParams(this, request, false, true);
-        params.style.apply(request);
-        RemoteLayout rootView = new RemoteLayout(this, layoutId);
+        BackgroundViews params = new BackgroundViews(this, request, false, true);
+        params.background.apply(request);
+        WidgetRemoteViews rootView = new WidgetRemoteViews(this, layoutId);
 
         // The loops below look up rows by id in this map and cast them, so every id in the four
         // arrays must be registered here first.
-        Map<Integer, WidgetView> viewMap = new HashMap<>();
+        Map<Integer, ViewNode> viewMap = new HashMap<>();
 
-        WidgetView parentLayout = new WidgetLayout(rootView, R.id.parent_layout);
+        ViewNode parentLayout = new LayoutNode(rootView, R.id.parent_layout);
         viewMap.put(R.id.parent_layout, parentLayout);
 
-        WidgetView backgroundLayout = new WidgetBackground(rootView, R.id.bg_layout);
+        ViewNode backgroundLayout = new LayoutNode(rootView, R.id.bg_layout);
         viewMap.put(R.id.bg_layout, backgroundLayout);
 
-        WidgetImage progressView = new WidgetImage(rootView, R.id.bar);
-        WidgetText appHourTv = StringUtils.bindTextAfterView(R.id.bar, viewMap, progressView, rootView, R.id.hour_num);
-        WidgetText hourTv = StringUtils.bindTextAfterText(R.id.hour_num, viewMap, appHourTv, rootView, R.id.hour_tv);
-        WidgetText appMinTv = StringUtils.bindTextAfterText(R.id.hour_tv, viewMap, hourTv, rootView, R.id.minute_num);
-        WidgetText minTv = StringUtils.bindTextAfterText(R.id.minute_num, viewMap, appMinTv, rootView, R.id.minute_tv);
-        WidgetImage refreshImg = StringUtils.bindImageAfterText(R.id.minute_tv, viewMap, minTv, rootView, R.id.refresh_data_btn);
-        WidgetText tipsTv = StringUtils.bindTextAfterView(R.id.refresh_data_btn, viewMap, refreshImg, rootView, R.id.tips);
+        ImageElement progressView = new ImageElement(rootView, R.id.bar);
+        TextNode appHourTv = StringUtils.putAndNewText(R.id.bar, viewMap, progressView, rootView, R.id.hour_num);
+        TextNode hourTv = StringUtils.putAndNewText(R.id.hour_num, viewMap, appHourTv, rootView, R.id.hour_tv);
+        TextNode appMinTv = StringUtils.putAndNewText(R.id.hour_tv, viewMap, hourTv, rootView, R.id.minute_num);
+        TextNode minTv = StringUtils.putAndNewText(R.id.minute_num, viewMap, appMinTv, rootView, R.id.minute_tv);
+        ImageElement refreshImg = StringUtils.putAndNewImage(R.id.minute_tv, viewMap, minTv, rootView, R.id.refresh_data_btn);
+        TextNode tipsTv = StringUtils.putAndNewText(R.id.refresh_data_btn, viewMap, refreshImg, rootView, R.id.tips);
         viewMap.put(R.id.tips, tipsTv);
-        WidgetLayout appWrapLayout1 = new WidgetLayout(rootView, R.id.app_wrap_1);
-        WidgetImage appImg1 = StringUtils.bindImageAfterView(R.id.app_wrap_1, viewMap, appWrapLayout1, rootView, R.id.app_img_1);
-        WidgetText appNameTv1 = StringUtils.bindTextAfterView(R.id.app_img_1, viewMap, appImg1, rootView, R.id.app_name_tv_1);
-        WidgetText appTimeTv1 = StringUtils.bindTextAfterText(R.id.app_name_tv_1, viewMap, appNameTv1, rootView, R.id.app_time_tv_1);
+        LayoutNode appWrapLayout1 = new LayoutNode(rootView, R.id.app_wrap_1);
+        ImageElement appImg1 = StringUtils.putAndNewImage(R.id.app_wrap_1, viewMap, appWrapLayout1, rootView, R.id.app_img_1);
+        TextNode appNameTv1 = StringUtils.putAndNewText(R.id.app_img_1, viewMap, appImg1, rootView, R.id.app_name_tv_1);
+        TextNode appTimeTv1 = StringUtils.putAndNewText(R.id.app_name_tv_1, viewMap, appNameTv1, rootView, R.id.app_time_tv_1);
         viewMap.put(R.id.app_time_tv_1, appTimeTv1);
 
-        WidgetLayout appWrapLayout2 = new WidgetLayout(rootView, R.id.app_wrap_2);
-        WidgetImage appImg2 = StringUtils.bindImageAfterView(R.id.app_wrap_2, viewMap, appWrapLayout2, rootView, R.id.app_img_2);
-        WidgetText appNameTv2 = StringUtils.bindTextAfterView(R.id.app_img_2, viewMap, appImg2, rootView, R.id.app_name_tv_2);
-        WidgetText appTimeTv2 = StringUtils.bindTextAfterText(R.id.app_name_tv_2, viewMap, appNameTv2, rootView, R.id.app_time_tv_2);
+        LayoutNode appWrapLayout2 = new LayoutNode(rootView, R.id.app_wrap_2);
+        ImageElement appImg2 = StringUtils.putAndNewImage(R.id.app_wrap_2, viewMap, appWrapLayout2, rootView, R.id.app_img_2);
+        TextNode appNameTv2 = StringUtils.putAndNewText(R.id.app_img_2, viewMap, appImg2, rootView, R.id.app_name_tv_2);
+        TextNode appTimeTv2 = StringUtils.putAndNewText(R.id.app_name_tv_2, viewMap, appNameTv2, rootView, R.id.app_time_tv_2);
         viewMap.put(R.id.app_time_tv_2, appTimeTv2);
 
-        WidgetLayout appWrapLayout3 = new WidgetLayout(rootView, R.id.app_wrap_3);
-        WidgetImage appImg3 = StringUtils.bindImageAfterView(R.id.app_wrap_3, viewMap, appWrapLayout3, rootView, R.id.app_img_3);
-        WidgetText appNameTv3 = StringUtils.bindTextAfterView(R.id.app_img_3, viewMap, appImg3, rootView, R.id.app_name_tv_3);
-        WidgetText appTimeTv3 = StringUtils.bindTextAfterText(R.id.app_name_tv_3, viewMap, appNameTv3, rootView, R.id.app_time_tv_3);
+        LayoutNode appWrapLayout3 = new LayoutNode(rootView, R.id.app_wrap_3);
+        ImageElement appImg3 = StringUtils.putAndNewImage(R.id.app_wrap_3, viewMap, appWrapLayout3, rootView, R.id.app_img_3);
+        TextNode appNameTv3 = StringUtils.putAndNewText(R.id.app_img_3, viewMap, appImg3, rootView, R.id.app_name_tv_3);
+        TextNode appTimeTv3 = StringUtils.putAndNewText(R.id.app_name_tv_3, viewMap, appNameTv3, rootView, R.id.app_time_tv_3);
         viewMap.put(R.id.app_time_tv_3, appTimeTv3);
 
-        WidgetLayout appWrapLayout4 = new WidgetLayout(rootView, R.id.app_wrap_4);
-        WidgetImage appImg4 = StringUtils.bindImageAfterView(R.id.app_wrap_4, viewMap, appWrapLayout4, rootView, R.id.app_img_4);
-        WidgetText appNameTv4 = StringUtils.bindTextAfterView(R.id.app_img_4, viewMap, appImg4, rootView, R.id.app_name_tv_4);
-        WidgetText appTimeTv4 = StringUtils.bindTextAfterText(R.id.app_name_tv_4, viewMap, appNameTv4, rootView, R.id.app_time_tv_4);
+        LayoutNode appWrapLayout4 = new LayoutNode(rootView, R.id.app_wrap_4);
+        ImageElement appImg4 = StringUtils.putAndNewImage(R.id.app_wrap_4, viewMap, appWrapLayout4, rootView, R.id.app_img_4);
+        TextNode appNameTv4 = StringUtils.putAndNewText(R.id.app_img_4, viewMap, appImg4, rootView, R.id.app_name_tv_4);
+        TextNode appTimeTv4 = StringUtils.putAndNewText(R.id.app_name_tv_4, viewMap, appNameTv4, rootView, R.id.app_time_tv_4);
         viewMap.put(R.id.app_time_tv_4, appTimeTv4);
 
-        backgroundLayout.attach();
-        backgroundLayout.parent.addView(backgroundLayout.view, params);
+        backgroundLayout.removeAllViews();
+        backgroundLayout.views.addView(backgroundLayout.viewId, params);
 
         // Without permission all four rows are hidden and the tip replaces the refresh button.
-        if (!UsageStatsUtils.hasPermission(mContext)) {
+        if (!UsageStatsUtils.hasPermission(context)) {
             for (int i = 0; i < 4; i++) {
-                WidgetView view = viewMap.get(appWrapIds[i]);
+                ViewNode view = viewMap.get(appWrapIds[i]);
                 view.setVisibility(View.GONE);
             }
             tipsTv.setVisibility(View.VISIBLE);
@@ -289,18 +286,18 @@ public class UsageStats109Widget extends BaseWidget {
         // Text color is applied to all four rows, including hidden ones, so rows look right if
         // they become visible on a later render.
         for (int i = 0; i < 4; i++) {
-            WidgetText appNameTv = (WidgetText) viewMap.get(appNameIds[i]);
-            WidgetText appTimeTv = (WidgetText) viewMap.get(appTimeIds[i]);
+            TextNode appNameTv = (TextNode) viewMap.get(appNameIds[i]);
+            TextNode appTimeTv = (TextNode) viewMap.get(appTimeIds[i]);
             appNameTv.setTextColor(textColor);
             appTimeTv.setTextColor(textColor);
         }
 
         //draw progress
         int barWidth = request.size.x;
-        int barHeight = (int) DensityUtils.dpToPx(request.context, 8);
-        float barRadius = DensityUtils.dpToPx(request.context, 4);
-        float gap = DensityUtils.dpToPx(request.context, 4);
-        float offset = DensityUtils.dpToPx(request.context, 8);
+        int barHeight = (int) AppUtils.dpToPx(request.context, 8);
+        float barRadius = AppUtils.dpToPx(request.context, 4);
+        float gap = AppUtils.dpToPx(request.context, 4);
+        float offset = AppUtils.dpToPx(request.context, 8);
         // Each segment gets a fixed minimum width (offset) plus a share of what remains after gaps
         // and minimums. With barWidth 1000 px, gap 12 px, offset 24 px and showCount 4: available
         // = 1000 - 3*12 - 4*24 = 868. Because the top three times plus otherTime add up to
@@ -317,10 +314,10 @@ public class UsageStats109Widget extends BaseWidget {
 
         float startX = 0;
         for (int i = 0; i < 3; i++) {
-            WidgetImage appImg = (WidgetImage) viewMap.get(appImageIds[i]);
-            WidgetText appNameTv = (WidgetText) viewMap.get(appNameIds[i]);
-            WidgetText appTimeTv = (WidgetText) viewMap.get(appTimeIds[i]);
-            WidgetView appWrapLayout = viewMap.get(appWrapIds[i]);
+            ImageElement appImg = (ImageElement) viewMap.get(appImageIds[i]);
+            TextNode appNameTv = (TextNode) viewMap.get(appNameIds[i]);
+            TextNode appTimeTv = (TextNode) viewMap.get(appTimeIds[i]);
+            ViewNode appWrapLayout = viewMap.get(appWrapIds[i]);
 
             // Rows beyond the list length are hidden and skip drawing, so fewer than three apps
             // leaves no stale entries.
@@ -335,9 +332,9 @@ public class UsageStats109Widget extends BaseWidget {
             appNameTv.setText(item.label);
             // A time of -1 means no record, so a "no data" text is shown instead of a duration.
             if (item.time != -1) {
-                appTimeTv.setText(UsageStatsUtils.formatDuration(mContext, item.time));
+                appTimeTv.setText(UsageStatsUtils.formatDuration(context, item.time));
             } else {
-                appTimeTv.setText(mContext.getString(R.string.not_data_tip));
+                appTimeTv.setText(context.getString(R.string.not_data_tip));
             }
 
             String iconPackPkg = ThemeConfig.getIconPack(request.extras);
@@ -347,23 +344,23 @@ public class UsageStats109Widget extends BaseWidget {
             try {
                 // get() blocks until the icon is loaded, so the bitmap is complete before the row
                 // is rendered.
-                Bitmap loadIcon = ImageLoader.with(mContext).asBitmap().load(new AppIconKey(item.pkg, iconPackPkg)).submit().get();
+                Bitmap loadIcon = Glide.with(context).asBitmap().load(new AppIconKey(item.pkg, iconPackPkg)).submit().get();
                 Palette palette = new Palette.Builder(loadIcon).generate();
                 // 取第一个色样的颜色，没有色样时用白色
                 List<Palette.Swatch> swatches = palette.getSwatches();
                 if (swatches.size() > 0) {
                     Palette.Swatch first = swatches.get(0);
                     // Swatch rgb has no alpha, so full opacity is ORed in before drawing.
-                    mainColor = 0xff000000 | first.rgb;
+                    mainColor = 0xff000000 | first.getRgb();
                 } else {
                     // -1 is 0xFFFFFFFF, opaque white, used when the palette finds no swatch.
                     mainColor = -1;
                 }
-                appImg.setImage(loadIcon);
+                appImg.setImageBitmap(loadIcon);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.log(e.getMessage());
-                appImg.setImage(null);
+                appImg.setImageBitmap(null);
             }
 
             float itemW = offset + (float) item.time * available / totalTime;
@@ -380,7 +377,7 @@ public class UsageStats109Widget extends BaseWidget {
 
         if (otherTime > 0) {
             appWrapLayout4.setVisibility(View.VISIBLE);
-            appTimeTv4.setText(UsageStatsUtils.formatDuration(mContext, otherTime));
+            appTimeTv4.setText(UsageStatsUtils.formatDuration(context, otherTime));
             // The totalTime == 0 check keeps this division from dividing by zero.
             float otherWidth = totalTime == 0 ? barWidth : offset + otherTime * available / totalTime;
             paint.setColor(request.context.getColor(R.color.grey_500));
@@ -400,19 +397,19 @@ public class UsageStats109Widget extends BaseWidget {
             canvas.drawPath(path, paint);
         }
 
-        progressView.setImage(bitmap);
+        progressView.setImageBitmap(bitmap);
 
         // With a custom intent the whole widget is made clickable. Otherwise only the background
         // color is set.
-        if (hasCustomIntent()) {
+        if (isPreview()) {
             Intent customIntent = new Intent();
-            parentLayout.parent.bindIntent(parentLayout.view, customIntent);
+            parentLayout.views.setClickIntent(parentLayout.viewId, customIntent);
         } else {
-            parentLayout.setBackgroundColor(getBackgroundColor());
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
         }
 
         Intent refreshIntent = new Intent();
-        refreshImg.parent.bindIntent(refreshImg.view, refreshIntent);
+        refreshImg.views.setClickIntent(refreshImg.viewId, refreshIntent);
 
         return rootView;
     }
@@ -450,7 +447,7 @@ public class UsageStats109Widget extends BaseWidget {
             if (record == null) {
                 record = new UsageRecords.Record(0, "", "");
             }
-            String label = AppManager.getAppLabel(context, pkg);
+            String label = AppUtils.getAppLabel(context, pkg);
             UsageItem item = new UsageItem(label, pkg, record.time);
             list.add(item);
         }

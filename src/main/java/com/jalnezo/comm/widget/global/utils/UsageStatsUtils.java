@@ -25,6 +25,29 @@ public class UsageStatsUtils {
     }
 
     /**
+     * Whether the app may read the device's usage stats (usage access granted).
+     */
+    public static boolean hasPermission(Context context) {
+        android.app.AppOpsManager appOps = (android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return appOps.unsafeCheckOpNoThrow(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), context.getPackageName()) == android.app.AppOpsManager.MODE_ALLOWED;
+    }
+
+    /**
+     * A duration in hours and minutes ("1小时20分钟", "45分钟"); under a minute, "<1分钟".
+     */
+    public static String formatDuration(Context context, long millis) {
+        long minutes = millis / 60000;
+        if (minutes < 1) {
+            return context.getString(com.example.raccoon.dialogwidget.R.string.usage_under_a_minute);
+        }
+        if (minutes < 60) {
+            return context.getString(com.example.raccoon.dialogwidget.R.string.usage_minutes, minutes);
+        }
+        return context.getString(com.example.raccoon.dialogwidget.R.string.usage_hours_minutes, minutes / 60, minutes % 60);
+    }
+
+    /**
      * The MD5 of the bytes, in hex.
      */
     public static String digest(byte[] bytes) {
