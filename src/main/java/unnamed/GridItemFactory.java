@@ -11,11 +11,11 @@ import java.util.List;
 
 /**
  * The cells of the app-box grid: the app's icon (with iconPadding px around it) and, if shown,
- * its label. A tap on a cell carries the app's package in "pkg".
+ * its label. A tap on a cell carries the app's package in "pkg". The grid passes its apps to
+ * setItems; the list given here is the same one.
  */
 public class GridItemFactory implements CalendarGridView.CellFactory<AppEntry> {
     private final BaseWidget widget;
-    private final List<AppEntry> apps;
     private final int iconPadding;
     private final int textColor;
     private final int textSize;
@@ -23,7 +23,6 @@ public class GridItemFactory implements CalendarGridView.CellFactory<AppEntry> {
 
     public GridItemFactory(BaseWidget widget, List<AppEntry> apps, int iconPadding, int textColor, int textSize, boolean showTitle) {
         this.widget = widget;
-        this.apps = apps;
         this.iconPadding = iconPadding;
         this.textColor = textColor;
         this.textSize = textSize;
