@@ -41,7 +41,14 @@ import unnamed.WidgetInfo;
  * and prints what the app started and what the widget shows after.
  * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass,
  * -Dsignin=nick to sign in through the app's login page first,
- * -Daccess=true grants the app notification access, -Dplayer=true starts a player app playing.
+ * -Daccess=true grants the app notification access, -Dplayer=true starts a player app playing,
+ * -Dapps=package:label,... installs those apps (a launcher activity each) on the host first,
+ * -Dbattery=level (80) and -Dcharging=true set the battery the host reports (its sticky battery
+ * broadcast); the internal storage it reports is 64 GB with -DfreeGb=20 free.
+ * -Dusage=package:minutes,... grants the app usage access and records that each package was in the
+ * foreground that many minutes today (usage events); without it the app has no usage access.
+ * -Drefresh=true updates the placement again on a worker thread, as the home screen's scheduled
+ * updates run, and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +76,39 @@ public class WidgetHost {
         @SuppressWarnings("unchecked")
         Class<? extends android.appwidget.AppWidgetProvider> provider =
                 (Class<? extends android.appwidget.AppWidgetProvider>) Class.forName(providerName);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, Integer.getInteger("battery", 80))
+                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, Boolean.getBoolean("charging")
+                        ? android.os.BatteryManager.BATTERY_STATUS_CHARGING : android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(),
+                64 * 1024 * 256, Integer.getInteger("freeGb", 20) * 1024 * 256, Integer.getInteger("freeGb", 20) * 1024 * 256);
+        String usage = System.getProperty("usage");
+        shadowOf((android.app.AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(),
+                usage == null ? android.app.AppOpsManager.MODE_DEFAULT : android.app.AppOpsManager.MODE_ALLOWED);
+        if (usage != null) {
+            long end = System.currentTimeMillis();
+            for (String entry : usage.split(",")) {
+                String[] parts = entry.split(":");
+                long minutes = Long.parseLong(parts[1]);
+                org.robolectric.shadows.ShadowUsageStatsManager events = shadowOf((android.app.usage.UsageStatsManager)
+                        app.getSystemService(android.content.Context.USAGE_STATS_SERVICE));
+                events.addEvent(parts[0], end - minutes * 60000, android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED);
+                events.addEvent(parts[0], end, android.app.usage.UsageEvents.Event.ACTIVITY_PAUSED);
+                end -= minutes * 60000;
+            }
+        }
+        String apps = System.getProperty("apps");
+        if (apps != null) {
+            int color = 0xFF1E88E5;
+            for (String entry : apps.split(",")) {
+                String[] parts = entry.split(":", 2);
+                InstalledApps.install(app, parts[0], parts.length > 1 ? parts[1] : parts[0], color);
+                color = color + 0x305020;
+                System.out.println("== installed " + entry);
+            }
+        }
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int appWidgetId = widgets.createWidget(provider, R.layout.widget_config_default_view);
         idle();
@@ -104,6 +144,14 @@ public class WidgetHost {
                     + " serial " + AppWidgetCenter.getSerialId(app, appWidgetId));
             show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"), appWidgetId);
         }
+        if (Boolean.getBoolean("refresh")) {
+            Thread worker = new Thread(() -> AppWidgetCenter.update(app, appWidgetId));
+            worker.start();
+            worker.join();
+            idle();
+            System.out.println("== refreshed");
+            show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"), appWidgetId);
+        }
         String tap = System.getProperty("tap");
         if (tap != null) {
             click(widgets.getViewFor(appWidgetId), tap);
@@ -111,6 +159,9 @@ public class WidgetHost {
             System.out.println("== tap " + tap + " started " + (started == null ? "nothing" : started.toUri(0)));
             if (player != null) {
                 System.out.println("== player " + player.tracks[player.index][0] + (player.playing ? " playing" : " paused"));
+            }
+            if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("== toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
             System.out.println("== settings " + AppWidgetCenter.getExtras(app, AppWidgetCenter.getSerialId(app, appWidgetId)));
             show(widgets.getViewFor(appWidgetId), null, appWidgetId);
