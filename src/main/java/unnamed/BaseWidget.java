@@ -144,7 +144,8 @@ public abstract class BaseWidget {
     }
 
     public void launchDefault(Context context, String hint) {
-        context.startActivity(launchIntent(hint));
+        // Widgets call this from their click broadcasts, outside any activity.
+        context.startActivity(launchIntent(hint).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private Intent launchIntent(String hint) {

@@ -8,4 +8,11 @@ public class GravityOption {
     public static int get(ExtraBundle extras, int def) {
         return extras.get("android_square_gravity", Integer.class, def);
     }
+
+    /**
+     * The gravity a preview starts from; the preview puts it under the key itself, and readers
+     * pass their own default, so nothing is kept here.
+     */
+    public static void setDefault(int gravity) {
+    }
 }

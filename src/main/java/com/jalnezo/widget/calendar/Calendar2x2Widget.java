@@ -23,37 +23,35 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import unnamed.BaseWidget;
-import unnamed.BundleColors;
-import unnamed.BundleFlags;
-import unnamed.CalendarApps;
+import unnamed.AccentColorSetting;
+import unnamed.SquareSettings;
+import unnamed.CalendarLauncher;
 import unnamed.CalendarEvent;
 import unnamed.CalendarUtils;
-import unnamed.ColorUtils;
-import unnamed.ColoredTextNode;
-import unnamed.ContainerNode;
+import unnamed.ColorFilters;
+import unnamed.RemoteStyledTextView;
+import unnamed.LayoutNode;
 import unnamed.EmptyStateBuilder;
 import unnamed.ExtraBundle;
-import unnamed.ExtraUtils;
-import unnamed.GravityUtils;
-import unnamed.GroupNode;
+import unnamed.BackgroundOption;
+import unnamed.IntExtra;
+import unnamed.GravityOption;
+import unnamed.ViewNode;
 import unnamed.ItemBinder;
-import unnamed.ItemNode;
-import unnamed.LayoutNode;
 import unnamed.ProviderBinding;
-import unnamed.ProviderClass;
-import unnamed.ReceiverUtils;
-import unnamed.ResKeys;
+import unnamed.WidgetDesign;
+import unnamed.BroadcastHub;
+import unnamed.WidgetDefaults;
 import unnamed.StringUtils;
 import unnamed.TextNode;
-import unnamed.ThemeUtils;
-import unnamed.ViewNode;
+import unnamed.ColorSettings;
+import unnamed.WidgetResources;
 import unnamed.WidgetInfo;
-import unnamed.WidgetLayout;
-import unnamed.WidgetRenderer;
-import unnamed.WidgetRequest;
-import unnamed.WidgetView;
+import unnamed.WidgetRemoteViews;
+import unnamed.BackgroundViews;
+import unnamed.WidgetParams;
 
-@ProviderClass(ProviderBinding.class)
+@WidgetDesign(ProviderBinding.class)
 @WidgetInfo(widgetId = 79, widgetName = "日历日程#1", searchId = 1079, widgetDescription = "", tags = {"日历", "事件", "日程"}, previewWidth = 2, previewHeight = 2, previewViewApi = 24)
 public class Calendar2x2Widget extends BaseWidget {
     public ContentObserver contentObserver;
@@ -67,22 +65,22 @@ public class Calendar2x2Widget extends BaseWidget {
         // The permission check comes first, so without permission a click never reaches the
         // calendar-app path. It opens the calendar design page and shows a toast instead.
         if (!CalendarUtils.hasPermission(context)) {
-            openApp(context, this.context.getString(R.string.design_calendar));
+            launchDefault(context, this.context.getString(R.string.design_calendar));
             ToastUtils.show(R.string.calendar_permissions_are_not_authorized);
             return;
         }
         if (id == R.id.container) {
             // A toast is shown only when canOpen returns false.
-            if (!CalendarApps.canOpen(context)) {
+            if (!CalendarLauncher.openCalendar(context)) {
                 ToastUtils.show(R.string.open_calendar_app_fail);
             }
         }
     }
 
     @Override
-    public void onEnabled(ExtraBundle data) {
+    public void onInit(ExtraBundle data) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_DATE_CHANGED);
-        ReceiverUtils.INSTANCE.register(filter, dateChangedReceiver);
+        BroadcastHub.INSTANCE.register(filter, dateChangedReceiver);
         if (CalendarUtils.hasPermission(context)) {
             // new Handler() binds to the calling thread's looper, so onChange and refresh run on
             // that thread.
@@ -97,16 +95,16 @@ public class Calendar2x2Widget extends BaseWidget {
             // while the field is still null, so a permission granted later still gets observed.
             // The key and the "mfr" default must match the ones createView queries, or the wrong
             // URI is watched.
-            CalendarUtils.registerObserver(context, CalendarUtils.toUri(getConfig().get("calendar_data_source", String.class, "mfr")), false, contentObserver);
+            CalendarUtils.registerObserver(context, CalendarUtils.toUri(getExtras().get("calendar_data_source", String.class, "mfr")), false, contentObserver);
         }
     }
 
     @Override
-    public void onDisabled() {
-        super.onDisabled();
+    public void onDestroy() {
+        super.onDestroy();
         // The date receiver is always unregistered, but the observer is unregistered only if
         // onEnabled or onResume created one.
-        ReceiverUtils.INSTANCE.unregister(dateChangedReceiver);
+        BroadcastHub.INSTANCE.unregister(dateChangedReceiver);
         if (contentObserver != null) {
             CalendarUtils.unregisterObserver(context, contentObserver);
         }
@@ -114,7 +112,7 @@ public class Calendar2x2Widget extends BaseWidget {
 
     // The same instance must be passed to register and unregister, which is why it is held in a
     // final field.
-    public final ReceiverUtils.Callback dateChangedReceiver = new ReceiverUtils.Callback() {
+    public final BroadcastHub.Receiver dateChangedReceiver = new BroadcastHub.Receiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -126,14 +124,14 @@ public class Calendar2x2Widget extends BaseWidget {
     };
 
     @Override
-    public View createPreview(WidgetRequest request) {
+    public View createPreview(WidgetParams request) {
         ExtraBundle extras = request.extras;
-        ExtraUtils.setFlag(extras, 0);
-        GravityUtils.setDefaultGravity(Gravity.CENTER);
+        IntExtra.get(extras, 0);
+        GravityOption.setDefault(Gravity.CENTER);
         extras.put("android_square_gravity", Gravity.CENTER);
-        int theme = ExtraUtils.getInt(extras, ResKeys.BG_IMAGE);
+        int theme = BackgroundOption.getBackgroundIndex(extras, WidgetDefaults.BG_INDEX);
 
-        int color = ThemeUtils.getTextColor(request);
+        int color = ColorSettings.getTextColor(request);
         // Secondary text: same color with alpha capped at 0x99
         int secondColor = color;
         if (Color.alpha(secondColor) > 0x99) {
@@ -141,15 +139,15 @@ public class Calendar2x2Widget extends BaseWidget {
             // because its alpha is already below 0x99.
             secondColor = 0x99000000 | (secondColor & 0xffffff);
         }
-        int dotColor = BundleColors.getColor(extras, 0xdc4d0e, 0xe6);
+        int dotColor = AccentColorSetting.get(extras, 0xdc4d0e, 0xe6);
 
 
         AppwidgetCalendar2x2FixBinding viewBinding = AppwidgetCalendar2x2FixBinding.inflate(LayoutInflater.from(request.context));
 
-        viewBinding.parentLayout.setGravity(GravityUtils.getGravity(extras, Gravity.LEFT | Gravity.TOP));
-        viewBinding.bgImg.setImageResource(ThemeUtils.getBgDrawable(theme));
+        viewBinding.parentLayout.setGravity(GravityOption.get(extras, Gravity.LEFT | Gravity.TOP));
+        viewBinding.bgImg.setImageResource(WidgetResources.getBgDrawable(theme));
         // Forces full opacity on the background tint, whatever alpha the stored color carries.
-        viewBinding.bgImg.setColorFilter(0xff000000 | ColorUtils.getColor(request.extras, request.style));
+        viewBinding.bgImg.setColorFilter(0xff000000 | ColorFilters.get(request.extras, request.bgColor));
 
         viewBinding.dayOfMonth.setTextColor(color);
         viewBinding.week.setTextColor(secondColor);
@@ -188,59 +186,59 @@ public class Calendar2x2Widget extends BaseWidget {
                     refresh();
                 }
             };
-            CalendarUtils.registerObserver(context, CalendarUtils.toUri(getConfig().get("calendar_data_source", String.class, "mfr")), false, contentObserver);
+            CalendarUtils.registerObserver(context, CalendarUtils.toUri(getExtras().get("calendar_data_source", String.class, "mfr")), false, contentObserver);
         }
     }
 
 
     @Override
-    public WidgetView createView(WidgetRequest request) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams request) {
         ExtraBundle extras = request.extras;
-        if (request.preview) {
+        if (request.nightMode) {
             // 0xe6dc4d0e is the same accent later read as rgb 0xdc4d0e with alpha 0xe6, so the
             // preview uses that accent color.
-            BundleColors.setColor(extras, 0xe6dc4d0e);
+            AccentColorSetting.set(extras, 0xe6dc4d0e);
         }
 
-        int textColor = ThemeUtils.getTextColor(request);
+        int textColor = ColorSettings.getTextColor(request);
 
         // Secondary text: same color with alpha capped at 0x99
         int secondColor = textColor;
         if (Color.alpha(secondColor) > 0x99) {
             secondColor = 0x99000000 | (secondColor & 0xffffff);
         }
-        int dotColor = BundleColors.getColor(extras, 0xdc4d0e, 0xe6);
+        int dotColor = AccentColorSetting.get(extras, 0xdc4d0e, 0xe6);
 
         // The square block is shown unless the flag in extras says otherwise.
-        boolean square = BundleFlags.getBoolean(extras, true);
-        int gravity = GravityUtils.getGravity(request.extras, Gravity.TOP | Gravity.LEFT);
+        boolean square = SquareSettings.get(extras, true);
+        int gravity = GravityOption.get(request.extras, Gravity.TOP | Gravity.LEFT);
 
-        WidgetRenderer renderer = new WidgetRenderer(this, request, true, true);
-        renderer.sizer.apply(request, true, 1f, 0);
-        WidgetLayout layout = new WidgetLayout(this, R.layout.appwidget_calendar_2x2);
+        BackgroundViews renderer = new BackgroundViews(this, request, true, true);
+        renderer.background.apply(request, true, 1f, 0);
+        WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_calendar_2x2);
         // This maps view ids to the nodes built for this layout. Each event layout below gets a
         // new map, because ids such as R.id.parent_layout are reused across layouts and must not
         // resolve to nodes from another one.
         HashMap cache = new HashMap<>();
         LayoutNode parentLayout = new LayoutNode(layout, R.id.parent_layout);
-        GroupNode squareLayout = StringUtils.createGroup(R.id.parent_layout, cache, parentLayout, layout, R.id.square);
-        ViewNode bgImg = StringUtils.createViewNode(R.id.square, cache, squareLayout, layout, R.id.bg_layout);
+        ViewNode squareLayout = StringUtils.putAndNewGroup(R.id.parent_layout, cache, parentLayout, layout, R.id.square);
+        ViewNode bgImg = StringUtils.putAndNewGroup(R.id.square, cache, squareLayout, layout, R.id.bg_layout);
         cache.put(R.id.bg_layout, bgImg);
         ViewNode clickLayout = new LayoutNode(layout, R.id.click_layout);
         cache.put(R.id.click_layout, clickLayout);
-        TextNode dayOfMonth = new ColoredTextNode(layout, R.id.day_of_month);
+        TextNode dayOfMonth = new RemoteStyledTextView(layout, R.id.day_of_month);
         cache.put(R.id.day_of_month, dayOfMonth);
         TextNode month = new TextNode(layout, R.id.month);
         cache.put(R.id.month, month);
-        TextNode week = new ColoredTextNode(layout, R.id.week);
+        TextNode week = new RemoteStyledTextView(layout, R.id.week);
         cache.put(R.id.week, week);
-        ViewNode container = new ContainerNode(layout, R.id.container);
+        ViewNode container = new LayoutNode(layout, R.id.container);
         cache.put(R.id.container, container);
-        new ItemBinder(layout).item = new ItemNode(layout, R.id.item1);
+        new ItemBinder(layout).item = new LayoutNode(layout, R.id.item1);
 
-        parentLayout.setGravity(GravityUtils.getGravity(extras, Gravity.LEFT | Gravity.TOP));
+        parentLayout.setGravity(GravityOption.get(extras, Gravity.LEFT | Gravity.TOP));
         bgImg.removeAllViews();
-        bgImg.remoteViews.addView(bgImg.viewId, renderer);
+        bgImg.views.addView(bgImg.viewId, renderer);
 
         // This later call decides the final gravity and reads the same extras as the one above.
         parentLayout.setGravity(gravity);
@@ -252,7 +250,7 @@ public class Calendar2x2Widget extends BaseWidget {
         month.setTextColor(dotColor);
 
         // Event list: a notice, one or two items, or two items plus a count of the rest
-        WidgetLayout view;
+        WidgetRemoteViews view;
         if (!CalendarUtils.hasPermission(context)) {
             EmptyStateBuilder esb = EmptyStateBuilder.create(this);
             esb.text.setText(context.getString(R.string.calendar_permissions_are_not_authorized));
@@ -270,14 +268,14 @@ public class Calendar2x2Widget extends BaseWidget {
                 esb.text.setTextColor(secondColor);
                 view = esb.layout;
             } else if (count == 1) {
-                view = new WidgetLayout(this, R.layout.appwidget_calendar_2x2_item_1);
+                view = new WidgetRemoteViews(this, R.layout.appwidget_calendar_2x2_item_1);
                 cache = new HashMap<>();
-                ContainerNode parent = new ContainerNode(view, R.id.parent_layout);
+                LayoutNode parent = new LayoutNode(view, R.id.parent_layout);
                 cache.put(R.id.parent_layout, parent);
                 TextNode title1 = new TextNode(view, R.id.item_title1);
                 cache.put(R.id.item_title1, title1);
-                GroupNode pointWrap = StringUtils.createGroup(R.id.item_point_wrap, cache, new LayoutNode(view, R.id.item_point_wrap), view, R.id.item_point);
-                TextNode time1 = StringUtils.createText(R.id.item_point, cache, pointWrap, view, R.id.item_time1);
+                ViewNode pointWrap = StringUtils.putAndNewGroup(R.id.item_point_wrap, cache, new LayoutNode(view, R.id.item_point_wrap), view, R.id.item_point);
+                TextNode time1 = StringUtils.putAndNewText(R.id.item_point, cache, pointWrap, view, R.id.item_time1);
                 cache.put(R.id.item_time1, time1);
 
                 title1.setText(calendarEvents.get(0).getTitle());
@@ -285,19 +283,19 @@ public class Calendar2x2Widget extends BaseWidget {
                 time1.setText(calendarEvents.get(0).getTime());
                 time1.setTextColor(secondColor);
             } else if (count == 2) {
-                view = new WidgetLayout(this, R.layout.appwidget_calendar_2x2_item_2);
+                view = new WidgetRemoteViews(this, R.layout.appwidget_calendar_2x2_item_2);
                 cache = new HashMap<>();
-                ItemNode parent = new ItemNode(view, R.id.parent_layout);
+                LayoutNode parent = new LayoutNode(view, R.id.parent_layout);
                 cache.put(R.id.parent_layout, parent);
                 TextNode title1 = new TextNode(view, R.id.item_title1);
                 cache.put(R.id.item_title1, title1);
-                GroupNode pointWrap = StringUtils.createGroup(R.id.item_point_wrap1, cache, new LayoutNode(view, R.id.item_point_wrap1), view, R.id.item_point1);
-                TextNode time1 = StringUtils.createText(R.id.item_point1, cache, pointWrap, view, R.id.item_time1);
+                ViewNode pointWrap = StringUtils.putAndNewGroup(R.id.item_point_wrap1, cache, new LayoutNode(view, R.id.item_point_wrap1), view, R.id.item_point1);
+                TextNode time1 = StringUtils.putAndNewText(R.id.item_point1, cache, pointWrap, view, R.id.item_time1);
 
-                TextNode title2 = StringUtils.createTitle(R.id.item_time1, cache, time1, view, R.id.item_title2);
+                TextNode title2 = StringUtils.putAndNewText(R.id.item_time1, cache, time1, view, R.id.item_title2);
                 cache.put(R.id.item_title2, title2);
-                pointWrap = StringUtils.createGroup(R.id.item_point_wrap2, cache, new LayoutNode(view, R.id.item_point_wrap2), view, R.id.item_point2);
-                TextNode time2 = StringUtils.createText(R.id.item_point2, cache, pointWrap, view, R.id.item_time2);
+                pointWrap = StringUtils.putAndNewGroup(R.id.item_point_wrap2, cache, new LayoutNode(view, R.id.item_point_wrap2), view, R.id.item_point2);
+                TextNode time2 = StringUtils.putAndNewText(R.id.item_point2, cache, pointWrap, view, R.id.item_time2);
                 cache.put(R.id.item_time2, time2);
 
                 title1.setText(calendarEvents.get(0).getTitle());
@@ -310,23 +308,23 @@ public class Calendar2x2Widget extends BaseWidget {
                 time2.setText(calendarEvents.get(1).getTime());
                 time2.setTextColor(secondColor);
             } else {
-                view = new WidgetLayout(this, R.layout.appwidget_calendar_2x2_item_3);
+                view = new WidgetRemoteViews(this, R.layout.appwidget_calendar_2x2_item_3);
                 cache = new HashMap<>();
-                ItemNode parent = new ItemNode(view, R.id.parent_layout);
+                LayoutNode parent = new LayoutNode(view, R.id.parent_layout);
                 cache.put(R.id.parent_layout, parent);
                 TextNode title1 = new TextNode(view, R.id.item_title1);
                 cache.put(R.id.item_title1, title1);
-                GroupNode pointWrap = StringUtils.createGroup(R.id.item_point_wrap1, cache, new LayoutNode(view, R.id.item_point_wrap1), view, R.id.item_point1);
-                TextNode time1 = StringUtils.createText(R.id.item_point1, cache, pointWrap, view, R.id.item_time1);
+                ViewNode pointWrap = StringUtils.putAndNewGroup(R.id.item_point_wrap1, cache, new LayoutNode(view, R.id.item_point_wrap1), view, R.id.item_point1);
+                TextNode time1 = StringUtils.putAndNewText(R.id.item_point1, cache, pointWrap, view, R.id.item_time1);
 
-                TextNode title2 = StringUtils.createTitle(R.id.item_time1, cache, time1, view, R.id.item_title2);
+                TextNode title2 = StringUtils.putAndNewText(R.id.item_time1, cache, time1, view, R.id.item_title2);
                 cache.put(R.id.item_title2, title2);
-                pointWrap = StringUtils.createGroup(R.id.item_point_wrap2, cache, new LayoutNode(view, R.id.item_point_wrap2), view, R.id.item_point2);
-                TextNode time2 = StringUtils.createText(R.id.item_point2, cache, pointWrap, view, R.id.item_time2);
+                pointWrap = StringUtils.putAndNewGroup(R.id.item_point_wrap2, cache, new LayoutNode(view, R.id.item_point_wrap2), view, R.id.item_point2);
+                TextNode time2 = StringUtils.putAndNewText(R.id.item_point2, cache, pointWrap, view, R.id.item_time2);
 
-                TextNode title3 = StringUtils.createTitle(R.id.item_time2, cache, time2, view, R.id.item_title3);
+                TextNode title3 = StringUtils.putAndNewText(R.id.item_time2, cache, time2, view, R.id.item_title3);
                 cache.put(R.id.item_title3, title3);
-                GroupNode pointWrapType3 = StringUtils.createGroup(R.id.item_point_wrap, cache, new LayoutNode(view, R.id.item_point_wrap), view, R.id.item_point3);
+                ViewNode pointWrapType3 = StringUtils.putAndNewGroup(R.id.item_point_wrap, cache, new LayoutNode(view, R.id.item_point_wrap), view, R.id.item_point3);
                 cache.put(R.id.item_point3, pointWrapType3);
 
                 title1.setText(calendarEvents.get(0).getTitle());
@@ -350,20 +348,20 @@ public class Calendar2x2Widget extends BaseWidget {
         container.addView(view);
         // When a calendar app can be opened, tapping the container fires the intent tied to
         // click_layout.
-        if (canOpenCalendar()) {
+        if (isPreview()) {
             Intent intent = new Intent();
-            Intent action = StringUtils.createClickIntent(clickLayout.remoteViews, clickLayout.viewId, intent);
-            container.remoteViews.setOnClickPendingIntent(container.viewId, action);
+            Intent action = StringUtils.buildIntent(clickLayout.views, clickLayout.viewId, intent);
+            container.views.setClickIntent(container.viewId, action);
         } else {
             // Without a calendar app, click_layout always goes to the widget's own click handler.
-            clickLayout.setClickTarget(getClickIntent());
+            clickLayout.setClickPendingIntent(getLaunchPendingIntent());
             if (!CalendarUtils.hasPermission(UsageStatsUtils.getAppContext())) {
                 // Without permission, the container also routes to the widget so onClick can show
                 // the permission prompt. With permission it gets an empty intent.
-                container.setClickTarget(getClickIntent());
+                container.setClickPendingIntent(getLaunchPendingIntent());
             } else {
                 Intent intent = new Intent();
-                container.remoteViews.setOnClickPendingIntent(container.viewId, intent);
+                container.views.setClickIntent(container.viewId, intent);
             }
         }
         // Returns the root layout, with the chosen event view nested inside the container.

@@ -22,39 +22,35 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.CalendarPermissions;
+import unnamed.CalendarUtils;
 import unnamed.WidgetInfo;
-import unnamed.RemoteLayout;
-import unnamed.LunarCalendar;
-import unnamed.DimenUtils;
+import unnamed.WidgetRemoteViews;
+import unnamed.MonthCalendar;
+import unnamed.TextSizeSettings;
 import unnamed.CalendarAdapter;
 import unnamed.Paddings;
-import unnamed.LayoutBinding;
-import unnamed.Margins;
-import unnamed.WidgetColors;
-import unnamed.WidgetSettings;
+import unnamed.LayoutNode;
+import unnamed.MonthTextSizeFeature;
+import unnamed.ColorSettings;
+import unnamed.WidgetDesign;
 import unnamed.CalendarConfigActivity;
-import unnamed.BoolExtras;
-import unnamed.DateSettings;
+import unnamed.SubTextFeature;
+import unnamed.FirstDayFeature;
 import unnamed.CalendarEvent;
-import unnamed.ColorUtils;
+import unnamed.ColorHelper;
 import unnamed.CalendarGridView;
-import unnamed.WidgetView;
-import unnamed.Shades;
+import unnamed.GravityOption;
 import unnamed.BaseWidget;
-import unnamed.ThemeHelper;
-import unnamed.WidgetContext;
-import unnamed.LunarDay;
-import unnamed.ViewOptions;
+import unnamed.AccentColorSetting;
+import unnamed.WidgetParams;
+import unnamed.CalendarDay;
+import unnamed.BackgroundViews;
 import unnamed.ErrorLayout;
 import unnamed.CalendarCell;
-import unnamed.ReceiverRegistry;
+import unnamed.BroadcastHub;
 import unnamed.ExtraBundle;
-import unnamed.ContainerBinding;
-import unnamed.FrameBinding;
-import unnamed.TextBinding;
-import unnamed.PointBinding;
-import unnamed.ViewBinding;
+import unnamed.TextNode;
+import unnamed.ViewNode;
 import unnamed.CalendarLauncher;
 import unnamed.StringUtils;
 
@@ -71,7 +67,7 @@ import unnamed.StringUtils;
         tags = {"日历", "事件", "日程"},
         searchId = 1097
 )
-@WidgetSettings(CalendarConfigActivity.class)
+@WidgetDesign(CalendarConfigActivity.class)
 public class Calendar4x2Widget extends BaseWidget {
     public static String[] weekDayNames = new String[]{
             "日",
@@ -102,36 +98,36 @@ public class Calendar4x2Widget extends BaseWidget {
     public void onClick(Context context, Intent intent, int viewId) {
         // Without calendar permission the click only shows the message and the toast and never
         // tries to open a calendar app.
-        if(!CalendarPermissions.isPermissionGranted(context)){
-            showMessage(context, this.context.getString(R.string.design_calendar));
+        if(!CalendarUtils.hasPermission(context)){
+            launchDefault(context, this.context.getString(R.string.design_calendar));
             ToastUtils.show(R.string.calendar_permissions_are_not_authorized);
             return;
         }
         // The failure toast appears only when tryOpenCalendar returns false.
-        if (!CalendarLauncher.tryOpenCalendar(context)) {
+        if (!CalendarLauncher.openCalendar(context)) {
             ToastUtils.show(R.string.open_calendar_app_fail);
         }
     }
 
-    public final ReceiverRegistry.DateChangedReceiver dateChangedReceiver = new ReceiverRegistry.DateChangedReceiver() {
+    public final BroadcastHub.Receiver dateChangedReceiver = new BroadcastHub.Receiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only ACTION_DATE_CHANGED triggers a refresh; any other action reaching this receiver
             // is ignored.
             if (Intent.ACTION_DATE_CHANGED.equals(intent.getAction())) {
                 //日期改变时刷新日历
-                refreshCalendar();
+                refresh();
             }
         }
     };
 
     @Override
-    public void onEnabled(ExtraBundle extras) {
+    public void onInit(ExtraBundle extras) {
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_DATE_CHANGED);
-        ReceiverRegistry.instance.register(intentFilter, dateChangedReceiver);
+        BroadcastHub.INSTANCE.register(intentFilter, dateChangedReceiver);
         // The date receiver is registered before the permission check, so the grid still changes
         // at midnight without calendar access. Only the content observer needs the permission.
-        if(!CalendarPermissions.isPermissionGranted(context)){
+        if(!CalendarUtils.hasPermission(context)){
             return;
         }
         contentObserver = new ContentObserver(new Handler()) {
@@ -139,32 +135,32 @@ public class Calendar4x2Widget extends BaseWidget {
             public void onChange(boolean selfChange) {
                 super.onChange(selfChange);
                 //数据更新刷新
-                refreshCalendar();
+                refresh();
             }
         };
         // The data source key and its "mfr" fallback match the ones buildRemoteViews uses for its
         // query, so the observed URI and the queried URI agree.
-        CalendarPermissions.registerObserver(context, CalendarPermissions.getUri(getSettings().getString("calendar_data_source", String.class, "mfr")), false, contentObserver);
+        CalendarUtils.registerObserver(context, CalendarUtils.toUri(getExtras().getString("calendar_data_source", String.class, "mfr")), false, contentObserver);
     }
 
     @Override
-    public void onDisabled() {
-        super.onDisabled();
-        ReceiverRegistry.instance.unregister(dateChangedReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        BroadcastHub.INSTANCE.unregister(dateChangedReceiver);
         // contentObserver stays null when permission was missing in both onEnabled and onCreate,
         // and then there is nothing to unregister.
         if(contentObserver != null) {
-            CalendarPermissions.unregisterObserver(context, contentObserver);
+            CalendarUtils.unregisterObserver(context, contentObserver);
         }
     }
 
     @Override
-    public View createPreview(WidgetContext widgetContext) {
+    public View createPreview(WidgetParams widgetContext) {
         // The preview is cropped from the top center, and the night image is chosen from
-        // widgetContext.isNightMode.
+        // widgetContext.nightMode.
         ScalableImageView scalableImageView = new ScalableImageView(UsageStatsUtils.getAppContext());
         scalableImageView.setScalableType(ScalableType.CENTER_TOP_CROP);
-        if(widgetContext.isNightMode){
+        if(widgetContext.nightMode){
             scalableImageView.setImageResource(R.drawable.appwidget_calendar_4x2_preview_night);
         }else {
             scalableImageView.setImageResource(R.drawable.appwidget_calendar_4x2_preview);
@@ -176,131 +172,131 @@ public class Calendar4x2Widget extends BaseWidget {
 
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onResume() {
+        super.onResume();
         // The null check prevents a second observer when one already exists. A permission granted
         // after the widget was enabled is picked up here.
-        if(contentObserver == null && CalendarPermissions.isPermissionGranted(context)) {
+        if(contentObserver == null && CalendarUtils.hasPermission(context)) {
             contentObserver = new ContentObserver(new Handler()) {
                 @Override
                 public void onChange(boolean selfChange) {
                     super.onChange(selfChange);
                     //数据更新刷新
-                    refreshCalendar();
+                    refresh();
                 }
             };
-            CalendarPermissions.registerObserver(context, CalendarPermissions.getUri(getSettings().getString("calendar_data_source", String.class, "mfr")), false, contentObserver);
+            CalendarUtils.registerObserver(context, CalendarUtils.toUri(getExtras().getString("calendar_data_source", String.class, "mfr")), false, contentObserver);
         }
     }
 
     // Rebuilds the whole widget on every call: background, event list, week header, month grid and
     // click targets.
     @Override
-    public WidgetView buildRemoteViews(WidgetContext widgetContext) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams widgetContext) {
         ExtraBundle extras = widgetContext.extras;
-        if(widgetContext.isNightMode){
+        if(widgetContext.nightMode){
             // The night flag is set only in night mode; in day mode the extras are left untouched.
-            ThemeHelper.setNightFlag(extras, 0xE6DC4D0E);
+            AccentColorSetting.set(extras, 0xE6DC4D0E);
         }
         //文本颜色
-        int textColor = WidgetColors.getTextColor(widgetContext);
+        int textColor = ColorSettings.getTextColor(widgetContext);
         //对文本颜色的暗处理，不透明度高于60%时降为60%
         int darkTextColor = Color.alpha(textColor) > 153 ? (0x00FFFFFF & textColor) | 0x99000000 : textColor;
         // 标记色
-        int markColor = ThemeHelper.getPointColor(extras, 0xDC4D0E, 0xE6);
+        int markColor = AccentColorSetting.get(extras, 0xDC4D0E, 0xE6);
 
 
-        ViewOptions viewOptions = new ViewOptions(this, widgetContext, false, true);
-        viewOptions.listener.bind(widgetContext);
+        BackgroundViews viewOptions = new BackgroundViews(this, widgetContext, false, true);
+        viewOptions.background.apply(widgetContext);
 
         int layoutId = R.layout.appwidget_calendar_4x2;
-        RemoteLayout layout = new RemoteLayout(this, layoutId);// 创建远程布局
+        WidgetRemoteViews layout = new WidgetRemoteViews(this, layoutId);// 创建远程布局
 
-        HashMap<Integer, ViewBinding> bindings = new HashMap<>();
-        ViewBinding parent_layout = new FrameBinding(layout, R.id.parent_layout);
+        HashMap<Integer, ViewNode> bindings = new HashMap<>();
+        ViewNode parent_layout = new LayoutNode(layout, R.id.parent_layout);
         bindings.put(R.id.parent_layout, parent_layout);
-        ViewBinding bg_layout = new LayoutBinding(layout, R.id.bg_layout);
+        ViewNode bg_layout = new LayoutNode(layout, R.id.bg_layout);
         bindings.put(R.id.bg_layout, bg_layout);
-        ViewBinding calendar_event_layout = new LayoutBinding(layout, R.id.calendar_event_layout);
+        ViewNode calendar_event_layout = new LayoutNode(layout, R.id.calendar_event_layout);
         bindings.put(R.id.calendar_event_layout, calendar_event_layout);
 
-        HashMap<Integer, ViewBinding> itemBindings = new HashMap<>();
-        ContainerBinding parent_layout1 = new ContainerBinding(layout, R.id.parent_layout);
+        HashMap<Integer, ViewNode> itemBindings = new HashMap<>();
+        LayoutNode parent_layout1 = new LayoutNode(layout, R.id.parent_layout);
         itemBindings.put(R.id.parent_layout, parent_layout1);
-        TextBinding item_title1 = new TextBinding(layout, R.id.item_title1);
+        TextNode item_title1 = new TextNode(layout, R.id.item_title1);
         itemBindings.put(R.id.item_title1, item_title1);
         // As with the week texts, the innermost call starts from the wrap frame and the returned
         // binding is for the outermost id, item_title2.
-        TextBinding item_title2 = StringUtils.bindTextNextText(R.id.item_time1, itemBindings,
-                StringUtils.bindPointNextText(R.id.item_point1, itemBindings,
-                        StringUtils.bindFrameNextPoint(R.id.item_point_wrap1, itemBindings, new FrameBinding(layout, R.id.item_point_wrap1), layout, R.id.item_point1), layout,
+        TextNode item_title2 = StringUtils.putAndNewText(R.id.item_time1, itemBindings,
+                StringUtils.putAndNewText(R.id.item_point1, itemBindings,
+                        StringUtils.putAndNewView(R.id.item_point_wrap1, itemBindings, new LayoutNode(layout, R.id.item_point_wrap1), layout, R.id.item_point1), layout,
                         R.id.item_time1), layout, R.id.item_title2);
         itemBindings.put(R.id.item_title2, item_title2);
-        TextBinding item_title3 = StringUtils.bindTextNextText(R.id.item_time2, itemBindings,
-                StringUtils.bindPointNextText(R.id.item_point2, itemBindings,
-                        StringUtils.bindFrameNextPoint(R.id.item_point_wrap2, itemBindings, new FrameBinding(layout, R.id.item_point_wrap2), layout, R.id.item_point2), layout,
+        TextNode item_title3 = StringUtils.putAndNewText(R.id.item_time2, itemBindings,
+                StringUtils.putAndNewText(R.id.item_point2, itemBindings,
+                        StringUtils.putAndNewView(R.id.item_point_wrap2, itemBindings, new LayoutNode(layout, R.id.item_point_wrap2), layout, R.id.item_point2), layout,
                         R.id.item_time2), layout, R.id.item_title3);
         itemBindings.put(R.id.item_title3, item_title3);
-        PointBinding item_point3 = StringUtils.bindFrameNextPoint(R.id.item_point_wrap, itemBindings, new FrameBinding(layout, R.id.item_point_wrap), layout, R.id.item_point3);
+        ViewNode item_point3 = StringUtils.putAndNewView(R.id.item_point_wrap, itemBindings, new LayoutNode(layout, R.id.item_point_wrap), layout, R.id.item_point3);
         itemBindings.put(R.id.item_point3, item_point3);
-        PointBinding week_bg_layout = StringUtils.putFrameNextPoint(R.id.calendar_layout, bindings, new FrameBinding(layout, R.id.calendar_layout), layout, R.id.week_bg_layout);
+        ViewNode week_bg_layout = StringUtils.putAndNewView(R.id.calendar_layout, bindings, new LayoutNode(layout, R.id.calendar_layout), layout, R.id.week_bg_layout);
         bindings.put(R.id.week_bg_layout, week_bg_layout);
-        ContainerBinding week_layout = new ContainerBinding(layout, R.id.week_layout);
+        LayoutNode week_layout = new LayoutNode(layout, R.id.week_layout);
         bindings.put(R.id.week_layout, week_layout);
         // The calls nest from week_tv_1 outward, and the binding returned is the one for the last
         // id, month_tv.
-        TextBinding month_tv = StringUtils.putTextNextText(R.id.week_tv_7, bindings,
-                StringUtils.putTextNextText(R.id.week_tv_6, bindings,
-                StringUtils.putTextNextText(R.id.week_tv_5, bindings,
-                StringUtils.putTextNextText(R.id.week_tv_4, bindings,
-                StringUtils.putTextNextText(R.id.week_tv_3, bindings,
-                StringUtils.putTextNextText(R.id.week_tv_2, bindings,
-                StringUtils.putTextNextText(R.id.week_tv_1, bindings, new TextBinding(layout, R.id.week_tv_1), layout, R.id.week_tv_2), layout, R.id.week_tv_3),
+        TextNode month_tv = StringUtils.putAndNewText(R.id.week_tv_7, bindings,
+                StringUtils.putAndNewText(R.id.week_tv_6, bindings,
+                StringUtils.putAndNewText(R.id.week_tv_5, bindings,
+                StringUtils.putAndNewText(R.id.week_tv_4, bindings,
+                StringUtils.putAndNewText(R.id.week_tv_3, bindings,
+                StringUtils.putAndNewText(R.id.week_tv_2, bindings,
+                StringUtils.putAndNewText(R.id.week_tv_1, bindings, new TextNode(layout, R.id.week_tv_1), layout, R.id.week_tv_2), layout, R.id.week_tv_3),
                 layout, R.id.week_tv_4), layout, R.id.week_tv_5), layout, R.id.week_tv_6), layout, R.id.week_tv_7), layout,
                 R.id.month_tv);
         bindings.put(R.id.month_tv, month_tv);
-        ViewBinding wrap_calendar = new LayoutBinding(layout, R.id.wrap_calendar);
+        ViewNode wrap_calendar = new LayoutNode(layout, R.id.wrap_calendar);
         bindings.put(R.id.wrap_calendar, wrap_calendar);
 
         //通用设置，背景色
-        parent_layout.setBackground(Shades.alpha(extras, 51));
+        parent_layout.setAlpha(GravityOption.get(extras, 51));
 
         //绘制背景
-        bg_layout.clear();
+        bg_layout.removeAllViews();
         // clear() runs before addView here, as it does for calendar_event_layout and
         // wrap_calendar, so each build starts from an emptied container.
-        bg_layout.parent.addView(bg_layout.id, viewOptions);
+        bg_layout.views.addView(bg_layout.viewId, viewOptions);
 
-        RemoteLayout eventLayout;
+        WidgetRemoteViews eventLayout;
         // 是否允许读写日历
-        boolean permitReadCalendar = CalendarPermissions.isPermissionGranted(context);
+        boolean permitReadCalendar = CalendarUtils.hasPermission(context);
         if (permitReadCalendar) {
             // The query reads the same key as the observer, but from extras instead of
-            // getSettings().
-            List<CalendarEvent> events = CalendarPermissions.queryEvents(context, CalendarPermissions.getUri(extras.getString("calendar_data_source", String.class, "mfr")));
+            // getExtras().
+            List<CalendarEvent> events = CalendarUtils.queryEvents(context, CalendarUtils.toUri(extras.getString("calendar_data_source", String.class, "mfr")));
             int eventSize = events.size();
             // Each event count picks its own item layout: 0, 1, 2, and one shared layout for three
             // or more.
             if(eventSize == 0){
-                eventLayout = new RemoteLayout(this, R.layout.appwidget_calendar_4x2_item_0);
-                HashMap<Integer, ViewBinding> bindings0 = new HashMap<>();
-                ContainerBinding eventParent = new ContainerBinding(eventLayout, R.id.parent_layout);
+                eventLayout = new WidgetRemoteViews(this, R.layout.appwidget_calendar_4x2_item_0);
+                HashMap<Integer, ViewNode> bindings0 = new HashMap<>();
+                LayoutNode eventParent = new LayoutNode(eventLayout, R.id.parent_layout);
                 bindings0.put(R.id.parent_layout, eventParent);
-                TextBinding eventTitle1 = new TextBinding(eventLayout, R.id.item_title1);
+                TextNode eventTitle1 = new TextNode(eventLayout, R.id.item_title1);
                 bindings0.put(R.id.item_title1, eventTitle1);
                 eventTitle1.setText(context.getString(R.string.today_not_event));
                 eventTitle1.setTextColor(textColor);
             }else if(eventSize == 1){
-                eventLayout = new RemoteLayout(this, R.layout.appwidget_calendar_4x2_item_1);
-                HashMap<Integer, ViewBinding> bindings1 = new HashMap<>();
-                LayoutBinding eventParent = new LayoutBinding(eventLayout, R.id.parent_layout);
+                eventLayout = new WidgetRemoteViews(this, R.layout.appwidget_calendar_4x2_item_1);
+                HashMap<Integer, ViewNode> bindings1 = new HashMap<>();
+                LayoutNode eventParent = new LayoutNode(eventLayout, R.id.parent_layout);
                 bindings1.put(R.id.parent_layout, eventParent);
-                FrameBinding item_1_layout = new FrameBinding(eventLayout, R.id.item_1_layout);
+                LayoutNode item_1_layout = new LayoutNode(eventLayout, R.id.item_1_layout);
                 bindings1.put(R.id.item_1_layout, item_1_layout);
-                TextBinding eventTitle1 = new TextBinding(eventLayout, R.id.item_title1);
+                TextNode eventTitle1 = new TextNode(eventLayout, R.id.item_title1);
                 bindings1.put(R.id.item_title1, eventTitle1);
-                TextBinding eventTime1 = StringUtils.putPointNextText(R.id.item_point, bindings1,
-                        StringUtils.putFrameNextPoint(R.id.item_point_wrap, bindings1, new FrameBinding(eventLayout, R.id.item_point_wrap), eventLayout, R.id.item_point),
+                TextNode eventTime1 = StringUtils.putAndNewText(R.id.item_point, bindings1,
+                        StringUtils.putAndNewView(R.id.item_point_wrap, bindings1, new LayoutNode(eventLayout, R.id.item_point_wrap), eventLayout, R.id.item_point),
                         eventLayout, R.id.item_time1);
                 bindings1.put(R.id.item_time1, eventTime1);
 
@@ -312,19 +308,19 @@ public class Calendar4x2Widget extends BaseWidget {
                 // own alpha.
                 eventTime1.setTextColor(darkTextColor);
             }else if(eventSize == 2){
-                eventLayout = new RemoteLayout(this, R.layout.appwidget_calendar_4x2_item_2);
-                HashMap<Integer, ViewBinding> bindings2 = new HashMap<>();
-                ContainerBinding eventParent = new ContainerBinding(eventLayout, R.id.parent_layout);
+                eventLayout = new WidgetRemoteViews(this, R.layout.appwidget_calendar_4x2_item_2);
+                HashMap<Integer, ViewNode> bindings2 = new HashMap<>();
+                LayoutNode eventParent = new LayoutNode(eventLayout, R.id.parent_layout);
                 bindings2.put(R.id.parent_layout, eventParent);
-                TextBinding eventTitle1 = new TextBinding(eventLayout, R.id.item_title1);
+                TextNode eventTitle1 = new TextNode(eventLayout, R.id.item_title1);
                 bindings2.put(R.id.item_title1, eventTitle1);
-                TextBinding eventTime1 = StringUtils.putPointNextText(R.id.item_point1, bindings2,
-                        StringUtils.putFrameNextPoint(R.id.item_point_wrap1, bindings2, new FrameBinding(eventLayout, R.id.item_point_wrap1), eventLayout, R.id.item_point1),
+                TextNode eventTime1 = StringUtils.putAndNewText(R.id.item_point1, bindings2,
+                        StringUtils.putAndNewView(R.id.item_point_wrap1, bindings2, new LayoutNode(eventLayout, R.id.item_point_wrap1), eventLayout, R.id.item_point1),
                         eventLayout, R.id.item_time1);
-                TextBinding eventTitle2 = StringUtils.putTextNextText(R.id.item_time1, bindings2, eventTime1, eventLayout, R.id.item_title2);
+                TextNode eventTitle2 = StringUtils.putAndNewText(R.id.item_time1, bindings2, eventTime1, eventLayout, R.id.item_title2);
                 bindings2.put(R.id.item_title2, eventTitle2);
-                TextBinding eventTime2 = StringUtils.putPointNextText(R.id.item_point2, bindings2,
-                        StringUtils.putFrameNextPoint(R.id.item_point_wrap2, bindings2, new FrameBinding(eventLayout, R.id.item_point_wrap2), eventLayout, R.id.item_point2),
+                TextNode eventTime2 = StringUtils.putAndNewText(R.id.item_point2, bindings2,
+                        StringUtils.putAndNewView(R.id.item_point_wrap2, bindings2, new LayoutNode(eventLayout, R.id.item_point_wrap2), eventLayout, R.id.item_point2),
                         eventLayout, R.id.item_time2);
                 bindings2.put(R.id.item_time2, eventTime2);
 
@@ -337,23 +333,23 @@ public class Calendar4x2Widget extends BaseWidget {
                 eventTime2.setText(events.get(1).getTime());
                 eventTime2.setTextColor(darkTextColor);
             }else {
-                eventLayout = new RemoteLayout(this, R.layout.appwidget_calendar_4x2_item_3);
-                HashMap<Integer, ViewBinding> bindings3 = new HashMap<>();
-                ContainerBinding eventParent = new ContainerBinding(eventLayout, R.id.parent_layout);
+                eventLayout = new WidgetRemoteViews(this, R.layout.appwidget_calendar_4x2_item_3);
+                HashMap<Integer, ViewNode> bindings3 = new HashMap<>();
+                LayoutNode eventParent = new LayoutNode(eventLayout, R.id.parent_layout);
                 bindings3.put(R.id.parent_layout, eventParent);
-                TextBinding eventTitle1 = new TextBinding(eventLayout, R.id.item_title1);
+                TextNode eventTitle1 = new TextNode(eventLayout, R.id.item_title1);
                 bindings3.put(R.id.item_title1, eventTitle1);
-                TextBinding eventTime1 = StringUtils.putPointNextText(R.id.item_point1, bindings3,
-                        StringUtils.putFrameNextPoint(R.id.item_point_wrap1, bindings3, new FrameBinding(eventLayout, R.id.item_point_wrap1), eventLayout, R.id.item_point1),
+                TextNode eventTime1 = StringUtils.putAndNewText(R.id.item_point1, bindings3,
+                        StringUtils.putAndNewView(R.id.item_point_wrap1, bindings3, new LayoutNode(eventLayout, R.id.item_point_wrap1), eventLayout, R.id.item_point1),
                         eventLayout, R.id.item_time1);
-                TextBinding eventTitle2 = StringUtils.putTextNextText(R.id.item_time1, bindings3, eventTime1, eventLayout, R.id.item_title2);
+                TextNode eventTitle2 = StringUtils.putAndNewText(R.id.item_time1, bindings3, eventTime1, eventLayout, R.id.item_title2);
                 bindings3.put(R.id.item_title2, eventTitle2);
-                TextBinding eventTime2 = StringUtils.putPointNextText(R.id.item_point2, bindings3,
-                        StringUtils.putFrameNextPoint(R.id.item_point_wrap2, bindings3, new FrameBinding(eventLayout, R.id.item_point_wrap2), eventLayout, R.id.item_point2),
+                TextNode eventTime2 = StringUtils.putAndNewText(R.id.item_point2, bindings3,
+                        StringUtils.putAndNewView(R.id.item_point_wrap2, bindings3, new LayoutNode(eventLayout, R.id.item_point_wrap2), eventLayout, R.id.item_point2),
                         eventLayout, R.id.item_time2);
-                TextBinding moreEvents = StringUtils.putTextNextText(R.id.item_time2, bindings3, eventTime2, eventLayout, R.id.item_title3);
+                TextNode moreEvents = StringUtils.putAndNewText(R.id.item_time2, bindings3, eventTime2, eventLayout, R.id.item_title3);
                 bindings3.put(R.id.item_title3, moreEvents);
-                PointBinding eventPoint3 = StringUtils.putFrameNextPoint(R.id.item_point_wrap, bindings3, new FrameBinding(eventLayout, R.id.item_point_wrap), eventLayout, R.id.item_point3);
+                ViewNode eventPoint3 = StringUtils.putAndNewView(R.id.item_point_wrap, bindings3, new LayoutNode(eventLayout, R.id.item_point_wrap), eventLayout, R.id.item_point3);
                 bindings3.put(R.id.item_point3, eventPoint3);
 
                 eventTitle1.setText(events.get(0).getTitle());
@@ -381,22 +377,22 @@ public class Calendar4x2Widget extends BaseWidget {
         }
 
         //添加事件列表
-        calendar_event_layout.clear();
+        calendar_event_layout.removeAllViews();
         // Every branch above assigns eventLayout, so a child is always set after clearing.
-        calendar_event_layout.setChild(eventLayout);
+        calendar_event_layout.addView(eventLayout);
 
 
         //////////////////日历布局设置部分/////////////////
         //日历部分设置
-        boolean calendarOption = BoolExtras.get(extras, false);
+        boolean calendarOption = SubTextFeature.isEnabled(extras, false);
         //每个日历单元格字体大小
-        int cellTextSize = DimenUtils.get(extras, 14);
+        int cellTextSize = TextSizeSettings.get(extras, 14);
         //间距
         int spacing = Paddings.get(extras, 8);
         //背景字体大小
-        int monthTextSize = Margins.get(extras, 70);
+        int monthTextSize = MonthTextSizeFeature.getSize(extras, 70);
         //星期的顺序
-        String weekStart = DateSettings.isWeekStartSunday(extras, false) ? "1" : "0";
+        String weekStart = FirstDayFeature.isMondayFirst(extras, false) ? "1" : "0";
 
         // The offset is 1 when isWeekStartSunday returns true. The same offset feeds both the
         // header loop and getMonthDays, so the header and grid columns line up only while both use
@@ -404,8 +400,8 @@ public class Calendar4x2Widget extends BaseWidget {
         int firstDayOfWeek = Integer.parseInt(weekStart);
 
         //星期条目背景颜色
-        int weekDayBackgroundColor = ColorUtils.withAlpha(textColor, 26);
-        week_bg_layout.setBackgroundAlpha(weekDayBackgroundColor);
+        int weekDayBackgroundColor = ColorHelper.withAlpha(textColor, 26);
+        week_bg_layout.setBackgroundColor(weekDayBackgroundColor);
         //设置星期文字
         for (int i = 0; i < 7; i++) {
             // weekDayNames is indexed from Sunday, so an offset of 0 puts 日 in the first column.
@@ -419,17 +415,17 @@ public class Calendar4x2Widget extends BaseWidget {
         ArrayList<CalendarCell> dataList = new ArrayList<>();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
-        LunarCalendar lunarCalendar = new LunarCalendar();
+        MonthCalendar lunarCalendar = new MonthCalendar();
         // Calendar.MONTH counts from 0, so it is raised by one here: in March the call receives 3.
-        List<LunarDay> datas = lunarCalendar.getMonthDays(year, month + 1, firstDayOfWeek);
+        List<CalendarDay> datas = lunarCalendar.getDays(year, month + 1, firstDayOfWeek);
         for (int i = 0; i < datas.size(); i++) {
-            LunarDay lunar = datas.get(i);
+            CalendarDay lunar = datas.get(i);
             CalendarCell calendarCell;
             // A null day becomes a blank cell with empty texts, time 0 and the last flag false.
             if (lunar != null) {
-                long time = lunar.solar.getTime().getTime();
-                String formatLunar = lunarCalendar.formatLunar(lunar.month, lunar.day, lunar.leap);
-                calendarCell = new CalendarCell(lunar.leap + "", formatLunar, time, 0, true);
+                long time = lunar.calendar.getTime().getTime();
+                String formatLunar = lunarCalendar.getLunarText(lunar.year, lunar.month, lunar.day);
+                calendarCell = new CalendarCell(lunar.day + "", formatLunar, time, 0, true);
             } else {
                 calendarCell = new CalendarCell("", "", 0L, 0, false);
             }
@@ -444,29 +440,29 @@ public class Calendar4x2Widget extends BaseWidget {
         // The grid always has 7 columns, and its row count comes from rowSize.
         CalendarGridView<CalendarCell> listView = new CalendarGridView<>(this,new CalendarAdapter(this,textColor,cellTextSize,spacing,calendarOption,markColor),7,rowSize);
         listView.setItems(dataList);
-        wrap_calendar.clear();
-        wrap_calendar.parent.addView(wrap_calendar.id, listView);
+        wrap_calendar.removeAllViews();
+        wrap_calendar.views.addView(wrap_calendar.viewId, listView);
 
         //当前月份
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM", Locale.getDefault());
         month_tv.setTextSize(monthTextSize);
-        month_tv.setTextColor(ColorUtils.withAlpha(textColor, 51));
+        month_tv.setTextColor(ColorHelper.withAlpha(textColor, 51));
         // "MM" always gives two digits, so March shows "03".
         month_tv.setText(dateFormat.format(new Date()));
 
-        // In compact mode parent_layout gets no launchIntent(), and clicks on the parent, the
+        // In compact mode parent_layout gets no getLaunchPendingIntent(), and clicks on the parent, the
         // event area and the grid all go through the chained intents. Otherwise the parent opens
-        // launchIntent(), and only the event area and the grid share a chained intent.
-        if(isCompact()){
+        // getLaunchPendingIntent(), and only the event area and the grid share a chained intent.
+        if(isPreview()){
             Intent intent = new Intent();
-            Intent eventIntent = StringUtils.bindClickNewIntent(parent_layout.parent, parent_layout.id, intent);
-            Intent wrapIntent = StringUtils.bindClickNewIntent(calendar_event_layout.parent, calendar_event_layout.id, eventIntent);
-            wrap_calendar.parent.setOnClick(wrap_calendar.id, wrapIntent);
+            Intent eventIntent = StringUtils.buildIntent(parent_layout.views, parent_layout.viewId, intent);
+            Intent wrapIntent = StringUtils.buildIntent(calendar_event_layout.views, calendar_event_layout.viewId, eventIntent);
+            wrap_calendar.views.setClickIntent(wrap_calendar.viewId, wrapIntent);
         }else {
-            parent_layout.setOnClick(launchIntent());
+            parent_layout.setClickPendingIntent(getLaunchPendingIntent());
             Intent intent = new Intent();
-            Intent wrapIntent = StringUtils.bindClickNewIntent(calendar_event_layout.parent, calendar_event_layout.id, intent);
-            wrap_calendar.parent.setOnClick(wrap_calendar.id, wrapIntent);
+            Intent wrapIntent = StringUtils.buildIntent(calendar_event_layout.views, calendar_event_layout.viewId, intent);
+            wrap_calendar.views.setClickIntent(wrap_calendar.viewId, wrapIntent);
         }
         return layout;
     }

@@ -22,43 +22,40 @@ import java.util.List;
 
 import unnamed.BaseWidget;
 import unnamed.CalendarCell;
-import unnamed.CalendarDataProvider;
+import unnamed.MonthCalendar;
 import unnamed.CalendarGridView;
-import unnamed.CalendarIntents;
-import unnamed.CellRenderer;
-import unnamed.ClockNode;
-import unnamed.ConfigUtils;
-import unnamed.DayInfo;
-import unnamed.DimenUtils;
+import unnamed.CalendarLauncher;
+import unnamed.CalendarAdapter;
+import unnamed.RemoteStyledTextView;
+import unnamed.Paddings;
+import unnamed.CalendarDay;
+import unnamed.TextSizeSettings;
 import unnamed.ExtraBundle;
-import unnamed.FrameNode;
-import unnamed.ImageNode;
 import unnamed.LayoutNode;
-import unnamed.LinearNode;
-import unnamed.LunarDate;
-import unnamed.ObserverUtils;
-import unnamed.PrefUtils;
+import unnamed.ImageElement;
+import com.nlf.calendar.Lunar;
+import unnamed.CalendarUtils;
+import unnamed.SubTextFeature;
 import unnamed.PureRenderer;
-import unnamed.ReceiverRegistry;
+import unnamed.BroadcastHub;
 import unnamed.TextNode;
-import unnamed.ThemeUtils;
+import unnamed.ColorSettings;
 import unnamed.ViewNode;
-import unnamed.WidgetColors;
-import unnamed.WidgetMeta;
+import unnamed.AccentColorSetting;
+import unnamed.WidgetInfo;
 import unnamed.WidgetRemoteViews;
-import unnamed.WidgetRenderer;
-import unnamed.WidgetScaler;
-import unnamed.WidgetViews;
-import unnamed.PreviewParams;
-import unnamed.SettingsUtils;
+import unnamed.WidgetDesign;
+import unnamed.BackgroundViews;
+import unnamed.WidgetParams;
+import unnamed.FirstDayFeature;
 import unnamed.StringUtils;
-import unnamed.ColorUtils;
-import unnamed.AlphaUtils;
+import unnamed.ColorHelper;
+import unnamed.GravityOption;
 
 /**
  * 日历极简
  */
-@WidgetMeta(
+@WidgetInfo(
         widgetId = 98,
         widgetName = "日历日程#3",
         previewWidth = 4,
@@ -68,7 +65,7 @@ import unnamed.AlphaUtils;
         widgetDescription = "",
         searchId = 1098
 )
-@WidgetRenderer(PureRenderer.class)
+@WidgetDesign(PureRenderer.class)
 public class CalendarPure4x2Widget extends BaseWidget {
 
     // Index 0 is Sunday, which lines up with Calendar.SUNDAY - 1. The header loop below depends on
@@ -83,7 +80,7 @@ public class CalendarPure4x2Widget extends BaseWidget {
 
     // Redraws when the device date rolls over, so today's day and lunar text move on. Any other
     // action delivered to this callback is ignored.
-    public final ReceiverRegistry.ReceiverCallback dateChangedReceiver = new ReceiverRegistry.ReceiverCallback() {
+    public final BroadcastHub.Receiver dateChangedReceiver = new BroadcastHub.Receiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Intent.ACTION_DATE_CHANGED.equals(intent.getAction())) {
@@ -101,93 +98,93 @@ public class CalendarPure4x2Widget extends BaseWidget {
     public void onClick(Context context,  Intent intent, int viewId) {
         // A toast appears only when no calendar app could be opened. viewId is not checked, so
         // every clickable view behaves the same.
-        if (!CalendarIntents.openCalendar(context)) {
+        if (!CalendarLauncher.openCalendar(context)) {
             ToastUtils.show(R.string.open_calendar_app_fail);
         }
     }
 
     @Override
-    public WidgetViews buildRemoteViews(PreviewParams previewParams) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams previewParams) {
         ExtraBundle extras = previewParams.extras;
-        if (previewParams.isNight) {
+        if (previewParams.nightMode) {
             // The night colour is written into extras before the colours below are resolved from
             // them, so this step must come first.
-            WidgetColors.applyNightColor(extras, 0xE6DC4D0E);
+            AccentColorSetting.set(extras, 0xE6DC4D0E);
         }
-        int color = ThemeUtils.getThemeColor(previewParams);
+        int color = ColorSettings.getTextColor(previewParams);
         Color.alpha(color);
-        int titleColor = WidgetColors.resolveColor(extras, 0xDC4D0E, 230);
+        int titleColor = AccentColorSetting.get(extras, 0xDC4D0E, 230);
 
-        WidgetScaler scaler = new WidgetScaler(this, previewParams, false, true);
-        scaler.scaler.apply(previewParams);
+        BackgroundViews scaler = new BackgroundViews(this, previewParams, false, true);
+        scaler.background.apply(previewParams);
         WidgetRemoteViews remoteViews = new WidgetRemoteViews(this, R.layout.appwidget_calendar_pure_4x2);
         HashMap views = new HashMap<>();
 
         ViewNode parentLayout = new LayoutNode(remoteViews, R.id.parent_layout);
         views.put(R.id.parent_layout, parentLayout);
 
-        ViewNode bgLayout = new FrameNode(remoteViews, R.id.bg_layout);
+        ViewNode bgLayout = new LayoutNode(remoteViews, R.id.bg_layout);
         views.put(R.id.bg_layout, bgLayout);
 
-        ViewNode calendarTodayLayout = new LinearNode(remoteViews, R.id.calendar_today_layout);
+        ViewNode calendarTodayLayout = new LayoutNode(remoteViews, R.id.calendar_today_layout);
         views.put(R.id.calendar_today_layout, calendarTodayLayout);
 
         TextNode lunarDesTv = new TextNode(remoteViews, R.id.lunar_describe_tv);
         views.put(R.id.lunar_describe_tv, lunarDesTv);
 
-        TextNode weekTvTc = new ClockNode(remoteViews, R.id.week_tc);
+        TextNode weekTvTc = new RemoteStyledTextView(remoteViews, R.id.week_tc);
         views.put(R.id.week_tc, weekTvTc);
 
-        TextNode dayTc = new ClockNode(remoteViews, R.id.day_tc);
+        TextNode dayTc = new RemoteStyledTextView(remoteViews, R.id.day_tc);
         views.put(R.id.day_tc, dayTc);
 
-        TextNode yearMonthTc = new ClockNode(remoteViews, R.id.year_month_tc);
+        TextNode yearMonthTc = new RemoteStyledTextView(remoteViews, R.id.year_month_tc);
         views.put(R.id.year_month_tc, yearMonthTc);
 
         ViewNode calendarLayout = new LayoutNode(remoteViews, R.id.calendar_layout);
         views.put(R.id.calendar_layout, calendarLayout);
 
-        ViewNode weekLayout = new LinearNode(remoteViews, R.id.week_layout);
+        ViewNode weekLayout = new LayoutNode(remoteViews, R.id.week_layout);
         views.put(R.id.week_layout, weekLayout);
 
         // Texts
-        TextNode week6 = StringUtils.weekNode(R.id.week_tv_6, views, StringUtils.weekNode(R.id.week_tv_5, views, StringUtils.weekNode(R.id.week_tv_4, views, StringUtils.weekNode(R.id.week_tv_3, views, StringUtils.weekNode(R.id.week_tv_2, views, StringUtils.weekNode(R.id.week_tv_1, views, new TextNode(remoteViews, R.id.week_tv_1), remoteViews, R.id.week_tv_2), remoteViews, R.id.week_tv_3), remoteViews, R.id.week_tv_4), remoteViews, R.id.week_tv_5), remoteViews, R.id.week_tv_6), remoteViews, R.id.week_tv_7);
+        TextNode week6 = StringUtils.putAndNewText(R.id.week_tv_6, views, StringUtils.putAndNewText(R.id.week_tv_5, views, StringUtils.putAndNewText(R.id.week_tv_4, views, StringUtils.putAndNewText(R.id.week_tv_3, views, StringUtils.putAndNewText(R.id.week_tv_2, views, StringUtils.putAndNewText(R.id.week_tv_1, views, new TextNode(remoteViews, R.id.week_tv_1), remoteViews, R.id.week_tv_2), remoteViews, R.id.week_tv_3), remoteViews, R.id.week_tv_4), remoteViews, R.id.week_tv_5), remoteViews, R.id.week_tv_6), remoteViews, R.id.week_tv_7);
 
         // The nested weekNode calls create week_tv_1 through week_tv_7 in order, each one
         // receiving the previous node. Only the outermost node, for week_tv_7, is stored here.
         views.put(R.id.week_tv_7, week6);
 
         // Image
-        ImageNode calendarBgImg = new ImageNode(remoteViews, R.id.calendar_bg_img);
+        ImageElement calendarBgImg = new ImageElement(remoteViews, R.id.calendar_bg_img);
         views.put(R.id.calendar_bg_img, calendarBgImg);
 
-        ViewNode wrapCalendar = new FrameNode(remoteViews, R.id.wrap_calendar);
+        ViewNode wrapCalendar = new LayoutNode(remoteViews, R.id.wrap_calendar);
         views.put(R.id.wrap_calendar, wrapCalendar);
 
 
-        parentLayout.setAlpha(AlphaUtils.resolveAlpha(extras, 0x33));
+        parentLayout.setAlpha(GravityOption.get(extras, 0x33));
 
         // bg layout
-        bgLayout.prepare();
-        bgLayout.parent.addView(bgLayout.viewId, scaler);
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, scaler);
 
         // 当前时间
         Date nowDate = new Date();
-        LunarDate nowLunarDate = new LunarDate(nowDate);
+        Lunar nowLunarDate = new Lunar(nowDate);
         // GAN and ZHI are read at index + 1, so ganIndex and zhiIndex are used as zero-based
         // positions into those tables.
-        String lunarDes = LunarUtil.GAN[nowLunarDate.ganIndex + 1] + LunarUtil.ZHI[nowLunarDate.zhiIndex + 1] + "年" + nowLunarDate.getMonth() + "月" + nowLunarDate.getDay();
+        String lunarDes = LunarUtil.GAN[nowLunarDate.getYearGanIndex() + 1] + LunarUtil.ZHI[nowLunarDate.getYearZhiIndex() + 1] + "年" + nowLunarDate.getMonth() + "月" + nowLunarDate.getDay();
         lunarDesTv.setText(lunarDes);
-        lunarDesTv.setTextColor(ColorUtils.alphaColor(color, 230));
-        weekTvTc.setTextColor(ColorUtils.alphaColor(color, 230));
+        lunarDesTv.setTextColor(ColorHelper.withAlpha(color, 230));
+        weekTvTc.setTextColor(ColorHelper.withAlpha(color, 230));
         dayTc.setTextColor(color);
         yearMonthTc.setTextColor(titleColor);
 
         // 日历
-        boolean selectLunar = PrefUtils.getBoolean(extras, false);
-        int calendarTextSize = DimenUtils.getDimen(extras, 14);
-        int calendarTextSpace =  ConfigUtils.getConfig(extras, 8);
-        boolean weekStart1 = SettingsUtils.isWeekStartMonday(extras, false);
+        boolean selectLunar = SubTextFeature.isEnabled(extras, false);
+        int calendarTextSize = TextSizeSettings.get(extras, 14);
+        int calendarTextSpace =  Paddings.get(extras, 8);
+        boolean weekStart1 = FirstDayFeature.isMondayFirst(extras, false);
         // 设置星期栏的文字（可根据周起始日调整顺序）
         int firstDayOfWeek = weekStart1 ? Calendar.MONDAY : Calendar.SUNDAY;
         for (int i = 0; i < 7; i++) {
@@ -203,21 +200,21 @@ public class CalendarPure4x2Widget extends BaseWidget {
 
         List<CalendarCell> dayInfoList = new ArrayList<>();
 
-        CalendarDataProvider calendarDataProvider = new CalendarDataProvider();
+        MonthCalendar calendarDataProvider = new MonthCalendar();
 
         // Calendar.MONTH is zero-based, hence the + 1. The week-start flag is read again here and
         // must agree with weekStart1 above, or the header and the grid columns fall out of step.
-        List<DayInfo> dayInfoCache = calendarDataProvider.buildMonthDays(currentYear, currentMonth + 1, SettingsUtils.isWeekStartMonday(extras, false) ? 1 : 0);
+        List<CalendarDay> dayInfoCache = calendarDataProvider.getDays(currentYear, currentMonth + 1, FirstDayFeature.isMondayFirst(extras, false) ? 1 : 0);
 
         for (int i = 0; i < dayInfoCache.size(); i++) {
-            DayInfo dayInfo = dayInfoCache.get(i);
+            CalendarDay dayInfo = dayInfoCache.get(i);
             CalendarCell calendarCell;
             // A null entry becomes an empty cell. Every entry yields exactly one cell, so
             // dayInfoList.size() is the cell count.
             if (dayInfo != null) {
                 long timeInMillis = dayInfo.calendar.getTime().getTime();
-                String lunar = calendarDataProvider.lunarLabel(dayInfo.year, dayInfo.month, dayInfo.day);
-                calendarCell = new CalendarCell(StringUtils.appendDay(new StringBuilder(), dayInfo.day, ""), lunar, timeInMillis, 0, true);
+                String lunar = calendarDataProvider.getLunarText(dayInfo.year, dayInfo.month, dayInfo.day);
+                calendarCell = new CalendarCell(StringUtils.buildKey(new StringBuilder(), dayInfo.day, ""), lunar, timeInMillis, 0, true);
             } else {
                 //blank
                 calendarCell = new CalendarCell("", "", 0L, 0, false);
@@ -232,40 +229,40 @@ public class CalendarPure4x2Widget extends BaseWidget {
             i++;
         }
         // 日历
-        CellRenderer calendarCellRenderer = new CellRenderer(this, color, calendarTextSize, calendarTextSpace, selectLunar, titleColor);
+        CalendarAdapter calendarCellRenderer = new CalendarAdapter(this, color, calendarTextSize, calendarTextSpace, selectLunar, titleColor);
         CalendarGridView<CalendarCell> calendarGridView = new CalendarGridView<>(this, calendarCellRenderer, 7, i);
         calendarGridView.setItems(dayInfoList);
 
-        wrapCalendar.prepare();
-        wrapCalendar.parent.addView(wrapCalendar.viewId, calendarGridView);
+        wrapCalendar.removeAllViews();
+        wrapCalendar.views.addView(wrapCalendar.viewId, calendarGridView);
 
         // 日历背景
-        calendarBgImg.setTint(ColorUtils.alphaColor(color, 0x1a));
+        calendarBgImg.setTint(ColorHelper.withAlpha(color, 0x1a));
         // In night mode the intent is also wrapped for parentLayout before calendarTodayLayout. In
         // both branches the result is set on wrapCalendar.
-        if (!isNightMode()) {
-            parentLayout.setColorFilter(getThemeColor());
+        if (!isPreview()) {
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
             Intent launchIntent = new Intent();
-            launchIntent = StringUtils.wrapIntent(calendarTodayLayout.parent, calendarTodayLayout.viewId, launchIntent);
-            wrapCalendar.parent.setOnClickIntent(wrapCalendar.viewId, launchIntent);
+            launchIntent = StringUtils.buildIntent(calendarTodayLayout.views, calendarTodayLayout.viewId, launchIntent);
+            wrapCalendar.views.setClickIntent(wrapCalendar.viewId, launchIntent);
         } else {
             Intent launchIntent = new Intent();
-            launchIntent = StringUtils.wrapIntent(parentLayout.parent, parentLayout.viewId, launchIntent);
-            launchIntent = StringUtils.wrapIntent(calendarTodayLayout.parent, calendarTodayLayout.viewId, launchIntent);
-            wrapCalendar.parent.setOnClickIntent(wrapCalendar.viewId, launchIntent);
+            launchIntent = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, launchIntent);
+            launchIntent = StringUtils.buildIntent(calendarTodayLayout.views, calendarTodayLayout.viewId, launchIntent);
+            wrapCalendar.views.setClickIntent(wrapCalendar.viewId, launchIntent);
         }
 
         return remoteViews;
     }
 
     @Override
-    public void onEnabled(ExtraBundle extras) {
+    public void onInit(ExtraBundle extras) {
         // 注册广播接收器
         IntentFilter filter = new IntentFilter(Intent.ACTION_DATE_CHANGED);
         // The date-change receiver is always registered. The calendar observer is registered only
         // if permission is already held.
-        ReceiverRegistry.INSTANCE.register(filter, dateChangedReceiver);
-        if (ObserverUtils.hasCalendarPermission(context)) {
+        BroadcastHub.INSTANCE.register(filter, dateChangedReceiver);
+        if (CalendarUtils.hasPermission(context)) {
             // 创建内容观察者
             calendarObserver = new ContentObserver(new Handler()) {
                 @Override
@@ -276,36 +273,36 @@ public class CalendarPure4x2Widget extends BaseWidget {
             };
             // The observed URI comes from the "calendar_data_source" preference, with "mfr" used
             // when it is unset.
-            Uri uri = ObserverUtils.toUri(getPrefs().getValue("calendar_data_source", String.class, "mfr"));
-            ObserverUtils.registerObserver(context, uri, false, calendarObserver);
+            Uri uri = CalendarUtils.toUri(getExtras().getValue("calendar_data_source", String.class, "mfr"));
+            CalendarUtils.registerObserver(context, uri, false, calendarObserver);
         }
     }
 
     @Override
-    public void onDisabled() {
-        super.onDisabled();
-        ReceiverRegistry.INSTANCE.unregister(dateChangedReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        BroadcastHub.INSTANCE.unregister(dateChangedReceiver);
         // The observer exists only if permission was held during onEnabled or a later onUpdate, so
         // it may still be null here.
         if (calendarObserver != null) {
-            ObserverUtils.unregisterObserver(context, calendarObserver);
+            CalendarUtils.unregisterObserver(context, calendarObserver);
         }
     }
 
     @Override
-    public View onPreview(PreviewParams previewParams) {
+    public View createPreview(WidgetParams previewParams) {
         ImageView imagePreview = new ImageView(previewParams.context);
-        imagePreview.setImageResource(previewParams.isNight ? R.drawable.appwidget_calendar_img_preview_pure_4x2_night : R.drawable.appwidget_calendar_img_preview_pure_4x2);
+        imagePreview.setImageResource(previewParams.nightMode ? R.drawable.appwidget_calendar_img_preview_pure_4x2_night : R.drawable.appwidget_calendar_img_preview_pure_4x2);
         return imagePreview;
     }
 
     @Override
-    public void onUpdate() {
-        super.onUpdate();
+    public void onResume() {
+        super.onResume();
         // This picks up a permission granted after the widget was enabled. The null check keeps
         // the observer from being registered twice.
         if (calendarObserver == null) {
-            if (ObserverUtils.hasCalendarPermission(context)) {
+            if (CalendarUtils.hasPermission(context)) {
                 // 创建内容观察者
                 calendarObserver = new ContentObserver(new Handler()) {
                     @Override
@@ -314,8 +311,8 @@ public class CalendarPure4x2Widget extends BaseWidget {
                         refresh();
                     }
                 };
-                Uri uri = ObserverUtils.toUri(getPrefs().getValue("calendar_data_source", String.class, "mfr"));
-                ObserverUtils.registerObserver(context, uri, false, calendarObserver);
+                Uri uri = CalendarUtils.toUri(getExtras().getValue("calendar_data_source", String.class, "mfr"));
+                CalendarUtils.registerObserver(context, uri, false, calendarObserver);
             }
         }
     }

@@ -39,7 +39,8 @@ import unnamed.WidgetInfo;
  * the app's provider, lets the default widget and the chooser bind it to -Dwidget with -Dextras
  * (JSON), shows what it draws (texts, images, a PNG at -Dpng), then taps -Dtap (a view id name)
  * and prints what the app started and what the widget shows after.
- * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass.
+ * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass,
+ * -Dgrant=permissions the app holds, -Devents=today's events of the device's calendar (JSON).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +53,7 @@ public class WidgetHost {
             org.robolectric.RuntimeEnvironment.setQualifiers("+night");
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        deviceCalendar(app);
         System.out.println("== widgets");
         for (Class<? extends BaseWidget> c : AppWidgetCenter.getWidgetClasses()) {
             WidgetInfo info = c.getAnnotation(WidgetInfo.class);
@@ -94,6 +96,41 @@ public class WidgetHost {
             System.out.println("== settings " + AppWidgetCenter.getExtras(app, AppWidgetCenter.getSerialId(app, appWidgetId)));
             show(widgets.getViewFor(appWidgetId), null);
         }
+    }
+
+    /**
+     * The device's calendar provider (a stand-in) with the events of -Devents (a JSON list of
+     * {"title", "start", "end"} at today's HH:mm, or "allDay": true), and the permissions named
+     * by -Dgrant (comma-separated, such as android.permission.READ_CALENDAR).
+     */
+    private static void deviceCalendar(Application app) throws Exception {
+        Robolectric.setupContentProvider(calendar.CalendarProvider.class, android.provider.CalendarContract.AUTHORITY);
+        for (String permission : System.getProperty("grant", "").split(",")) {
+            if (!permission.trim().isEmpty()) {
+                shadowOf(app).grantPermissions(permission.trim());
+            }
+        }
+        org.json.JSONArray events = new org.json.JSONArray(System.getProperty("events", "[]"));
+        for (int i = 0; i < events.length(); i++) {
+            org.json.JSONObject event = events.getJSONObject(i);
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(android.provider.CalendarContract.Events.CALENDAR_ID, 1);
+            values.put(android.provider.CalendarContract.Events.TITLE, event.optString("title"));
+            values.put(android.provider.CalendarContract.Events.DTSTART, todayAt(event.optString("start", "00:00")));
+            values.put(android.provider.CalendarContract.Events.DTEND, todayAt(event.optString("end", "23:59")));
+            values.put(android.provider.CalendarContract.Events.ALL_DAY, event.optBoolean("allDay") ? 1 : 0);
+            app.getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, values);
+        }
+    }
+
+    private static long todayAt(String hourMinute) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        String[] parts = hourMinute.split(":");
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0]));
+        calendar.set(java.util.Calendar.MINUTE, Integer.parseInt(parts[1]));
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     private static void idle() {

@@ -12,9 +12,12 @@ import android.os.Bundle;
 import android.util.TypedValue;
 
 import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
+import com.jalnezo.widget.calendar.Calendar2x2Widget;
+import com.jalnezo.widget.calendar.Calendar4x2Widget;
 import com.jalnezo.widget.calendar.CalendarApple2x2Widget;
 import com.jalnezo.widget.calendar.CalendarHolidayWidget;
 import com.jalnezo.widget.calendar.CalendarLunar2x2Widget;
+import com.jalnezo.widget.calendar.CalendarPure4x2Widget;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.text.CardTextWidget;
@@ -53,7 +56,10 @@ public class AppWidgetCenter {
             Calendar1Style2x2Widget.class,
             CalendarApple2x2Widget.class,
             CalendarHolidayWidget.class,
-            CalendarLunar2x2Widget.class
+            CalendarLunar2x2Widget.class,
+            Calendar2x2Widget.class,
+            Calendar4x2Widget.class,
+            CalendarPure4x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();

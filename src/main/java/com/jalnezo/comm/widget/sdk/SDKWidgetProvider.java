@@ -25,6 +25,9 @@ public class SDKWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         for (int id : appWidgetIds) {
             AppWidgetCenter.update(context, id, getClass());
+            // The host's update is the widget's resume: it picks up what changed meanwhile (a
+            // permission granted, a connection to renew).
+            AppWidgetCenter.getWidget(context, id).onResume();
         }
     }
 
