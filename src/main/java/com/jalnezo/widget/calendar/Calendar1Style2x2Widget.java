@@ -269,10 +269,10 @@ public class Calendar1Style2x2Widget extends BaseWidget {
             calendarCells.add(cell);
         }
 
-        // This is the row count for a 7-column grid. For example, 35 cells give 35 / 7 = 5, and
-        // because 5 % 7 is not 0 the grid gets 6 rows.
+        // This is the row count for a 7-column grid, rounded up. For example, 35 cells give 5 rows
+        // and 36 cells give 6.
         int count = calendarCells.size() / 7;
-        if (count % 7 != 0)
+        if (calendarCells.size() % 7 != 0)
             count += 1;
         CellAdapter adapter = new CellAdapter(this, textSize, primary, smallTextSize, accent, muted, suffix);
 

@@ -433,7 +433,7 @@ public class Calendar4x2Widget extends BaseWidget {
         }
 
         int rowSize = dataList.size() / 7;
-        if (rowSize % 7 != 0) {
+        if (dataList.size() % 7 != 0) {
             rowSize++;
         }
 

@@ -262,7 +262,7 @@ public class CalendarApple2x2Widget extends BaseWidget {
         int numItems = calendarCells.size();
         int numRows = numItems / 7;
 
-        if (numRows % 7 != 0) {
+        if (numItems % 7 != 0) {
             numRows++;
         }
 

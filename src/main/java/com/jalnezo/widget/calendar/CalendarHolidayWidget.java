@@ -279,7 +279,7 @@ public class CalendarHolidayWidget extends BaseWidget {
         int numItems = calendarCells.size();
         int numRows = numItems / 7;
 
-        if (numRows % 7 != 0) {
+        if (numItems % 7 != 0) {
             numRows++;
         }
 

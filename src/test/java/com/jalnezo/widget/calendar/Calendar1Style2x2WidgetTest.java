@@ -42,6 +42,11 @@ public class Calendar1Style2x2WidgetTest extends CalendarTestSupport {
         int sunday = placeAt("{}", 2024, Calendar.FEBRUARY);
         assertEquals("日", text(sunday, R.id.week_tv_1));
         assertEquals(4, indexOf(view(sunday), "1"));
+        assertEquals(35, cells(view(sunday)).size());
+
+        // February 2026 starts on a Sunday and fills exactly four weeks: four rows, none blank.
+        int fourWeeks = placeAt("{}", 2026, Calendar.FEBRUARY);
+        assertEquals(28, cells(view(fourWeeks)).size());
     }
 
     @Test
