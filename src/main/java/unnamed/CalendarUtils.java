@@ -77,8 +77,6 @@ public class CalendarUtils {
                 }
                 events.add(new CalendarEvent(title == null ? "" : title, time));
             }
-        } catch (SecurityException e) {
-            Logger.e("calendar query refused: " + e.getMessage());
         }
         return events;
     }
