@@ -31,7 +31,7 @@ public class BroadcastHub {
         };
         Context context = UsageStatsUtils.getAppContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED);
+            context.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(broadcastReceiver, filter);
         }
