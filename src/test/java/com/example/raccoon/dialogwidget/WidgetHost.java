@@ -53,6 +53,8 @@ public class WidgetHost {
             org.robolectric.RuntimeEnvironment.setQualifiers("+night");
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        // The device's clock shows this machine's time, for the widgets' text clocks.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         deviceCalendar(app);
         System.out.println("== widgets");
         for (Class<? extends BaseWidget> c : AppWidgetCenter.getWidgetClasses()) {
@@ -151,6 +153,11 @@ public class WidgetHost {
      * Prints the texts and images shown, and writes a PNG of the view at its widget size.
      */
     private static void show(View view, String png) throws Exception {
+        if (view.getParent() == null) {
+            // On the home screen, so that views like text clocks run.
+            Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(view);
+            idle();
+        }
         int w = view.getResources().getDisplayMetrics().densityDpi * 2;
         view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST));
