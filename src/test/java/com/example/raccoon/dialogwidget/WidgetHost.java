@@ -48,7 +48,8 @@ import unnamed.WidgetInfo;
  * -Dusage=package:minutes,... grants the app usage access and records that each package was in the
  * foreground that many minutes today (usage events); without it the app has no usage access.
  * -Drefresh=true updates the placement again on a worker thread, as the home screen's scheduled
- * updates run, and shows it.
+ * updates run, and shows it;
+ * -Dgrant=permissions the app holds, -Devents=today's events of the device's calendar (JSON).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +68,9 @@ public class WidgetHost {
             player = new PlayerApp(app, new String[]{"晴天", "周杰伦", "#FFB300"}, new String[]{"夜曲", "周杰伦", "#283593"});
             player.play(true);
         }
+        // The device's clock shows this machine's time, for the widgets' text clocks.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        deviceCalendar(app);
         System.out.println("== widgets");
         for (Class<? extends BaseWidget> c : AppWidgetCenter.getWidgetClasses()) {
             WidgetInfo info = c.getAnnotation(WidgetInfo.class);
@@ -168,6 +172,41 @@ public class WidgetHost {
         }
     }
 
+    /**
+     * The device's calendar provider (a stand-in) with the events of -Devents (a JSON list of
+     * {"title", "start", "end"} at today's HH:mm, or "allDay": true), and the permissions named
+     * by -Dgrant (comma-separated, such as android.permission.READ_CALENDAR).
+     */
+    private static void deviceCalendar(Application app) throws Exception {
+        Robolectric.setupContentProvider(calendar.CalendarProvider.class, android.provider.CalendarContract.AUTHORITY);
+        for (String permission : System.getProperty("grant", "").split(",")) {
+            if (!permission.trim().isEmpty()) {
+                shadowOf(app).grantPermissions(permission.trim());
+            }
+        }
+        org.json.JSONArray events = new org.json.JSONArray(System.getProperty("events", "[]"));
+        for (int i = 0; i < events.length(); i++) {
+            org.json.JSONObject event = events.getJSONObject(i);
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(android.provider.CalendarContract.Events.CALENDAR_ID, 1);
+            values.put(android.provider.CalendarContract.Events.TITLE, event.optString("title"));
+            values.put(android.provider.CalendarContract.Events.DTSTART, todayAt(event.optString("start", "00:00")));
+            values.put(android.provider.CalendarContract.Events.DTEND, todayAt(event.optString("end", "23:59")));
+            values.put(android.provider.CalendarContract.Events.ALL_DAY, event.optBoolean("allDay") ? 1 : 0);
+            app.getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, values);
+        }
+    }
+
+    private static long todayAt(String hourMinute) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        String[] parts = hourMinute.split(":");
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0]));
+        calendar.set(java.util.Calendar.MINUTE, Integer.parseInt(parts[1]));
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         // Requests to the app's servers answer on the main thread: wait for them (10 s at most).
@@ -199,6 +238,11 @@ public class WidgetHost {
      */
     private static void show(View view, String png, int appWidgetId) throws Exception {
         fillLists(view);
+        if (view.getParent() == null) {
+            // On the home screen, so that views like text clocks run.
+            Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(view);
+            idle();
+        }
         android.graphics.Point size = AppWidgetCenter.getWidget(view.getContext(), appWidgetId).defaultSize;
         view.measure(View.MeasureSpec.makeMeasureSpec(size.x, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(size.y, View.MeasureSpec.EXACTLY));

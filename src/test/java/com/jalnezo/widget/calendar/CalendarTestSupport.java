@@ -24,7 +24,7 @@ public abstract class CalendarTestSupport extends WidgetTestSupport {
 
     private void collect(View view, List<View> cells) {
         if (view.getId() == R.id.cell_layout || (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0
-                && view.getParent() instanceof ViewGroup && ((View) view.getParent()).getId() == R.id.row_layout)) {
+                && view.getId() == R.id.view_root && view.getParent() instanceof ViewGroup && ((View) view.getParent()).getId() == R.id.view_root)) {
             cells.add(view);
             return;
         }

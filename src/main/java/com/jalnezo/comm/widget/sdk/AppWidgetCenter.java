@@ -14,6 +14,8 @@ import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
+import com.jalnezo.widget.calendar.Calendar2x2Widget;
+import com.jalnezo.widget.calendar.Calendar4x2Widget;
 import com.jalnezo.widget.calendar.CalendarApple2x2Widget;
 import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 import com.jalnezo.widget.calendar.CalendarHolidayWidget;
@@ -27,6 +29,7 @@ import com.jalnezo.widget.clock.CreativeWidget102;
 import com.jalnezo.widget.clock.MonthWidthTimeClockWidget;
 import com.jalnezo.widget.clock.WeekClockWidget;
 import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.jalnezo.widget.calendar.CalendarPure4x2Widget;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.constellation.CardConstellationWidget;
 import com.jalnezo.widget.constellation.MuYuWidget;
@@ -146,7 +149,10 @@ public class AppWidgetCenter {
             CardCountToolWidget.class,
             CardSystemPanelWidget.class,
             SystemPanel2Widget.class,
-            UsageStats109Widget.class
+            UsageStats109Widget.class,
+            Calendar2x2Widget.class,
+            Calendar4x2Widget.class,
+            CalendarPure4x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
