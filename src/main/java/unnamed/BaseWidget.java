@@ -153,7 +153,7 @@ public abstract class BaseWidget {
     }
 
     public void launchDefault(Context context, String hint) {
-        context.startActivity(launchIntent(hint));
+        context.startActivity(launchIntent(hint).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private Intent launchIntent(String hint) {
