@@ -62,6 +62,7 @@ public class WidgetChooseActivity extends Activity {
                 ((TextView) item.findViewById(R.id.name_tv)).setText(info.widgetName());
                 BaseWidget widget = AppWidgetCenter.newWidget(WidgetChooseActivity.this, type, systemWidgetId);
                 widget.preview = true;
+                widget.prefs = new unnamed.WidgetPrefs(WidgetChooseActivity.this, "preview_" + info.widgetId());
                 widget.needWidth = needWidth > 0 ? needWidth : info.previewWidth();
                 widget.needHeight = needHeight > 0 ? needHeight : info.previewHeight();
                 WidgetParams params = AppWidgetCenter.createParams(WidgetChooseActivity.this, widget,
