@@ -43,12 +43,13 @@ public class ImageElement extends ViewNode {
     }
 
     /**
-     * Draws the drawable res as the widget's background: tinted with the background colour
-     * setting (the theme's by default) when tinted, mirrored when scaleX is -1f, shown or gone.
+     * Draws the drawable res as the widget's background: in its own colours when fixedColor, else
+     * tinted with the background colour setting (the theme's by default); mirrored when scaleX is
+     * -1f; shown or gone.
      */
-    public void apply(WidgetParams params, boolean tinted, float scaleX, int res, boolean visible) {
+    public void apply(WidgetParams params, boolean fixedColor, float scaleX, int res, boolean visible) {
         setImageResource(res);
-        if (tinted) {
+        if (!fixedColor) {
             setTint(0xFF000000 | ColorFilters.get(params.extras, params.bgColor));
         }
         setImageAlpha(BundleAlpha.get(params.extras, 255));
