@@ -34,6 +34,8 @@ public abstract class BaseWidget {
     public boolean preview;
     /** The provider the placement belongs to; clicks are routed back through it. */
     public Class<?> providerClass = SDKWidgetProvider.class;
+    /** Redraws the widget when a source it watches (a media session...) tells it of a change. */
+    public final Runnable listener = this::refresh;
     private boolean destroyed;
 
     public BaseWidget(Context context, int appWidgetId) {
@@ -129,12 +131,22 @@ public abstract class BaseWidget {
         }
     }
 
+    /**
+     * Asks the home screen to reload the rows of the list viewId.
+     */
     public boolean isPreview() {
         return preview;
     }
 
     public boolean isDestroyed() {
         return destroyed;
+    }
+
+    /**
+     * True while the VIP level the widget needs is not bought.
+     */
+    public boolean isVipLocked(int level) {
+        return !billing.VipAccount.isPaid(level);
     }
 
     public WidgetInfo getWidgetInfo() {

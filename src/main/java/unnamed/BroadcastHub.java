@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * App-wide broadcast dispatcher: widgets register for system broadcasts (date, time zone ...)
- * here and unregister the same receiver when they go.
+ * App-wide broadcast dispatcher: widgets register a receiver for an intent filter (date changes and
+ * the like) and get the matching system broadcasts until they unregister it.
  */
 public class BroadcastHub {
     public static final BroadcastHub INSTANCE = new BroadcastHub();
@@ -21,13 +21,9 @@ public class BroadcastHub {
     private final Map<Receiver, BroadcastReceiver> registered = new HashMap<>();
     private final Map<Receiver, Context> contexts = new HashMap<>();
 
-    public interface Receiver {
-        void onReceive(Context context, Intent intent);
-    }
-
     public synchronized void register(IntentFilter filter, Receiver receiver) {
         unregister(receiver);
-        BroadcastReceiver system = new BroadcastReceiver() {
+        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 receiver.onReceive(context, intent);
@@ -35,23 +31,27 @@ public class BroadcastHub {
         };
         Context context = UsageStatsUtils.getAppContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(system, filter, Context.RECEIVER_EXPORTED);
+            context.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
-            context.registerReceiver(system, filter);
+            context.registerReceiver(broadcastReceiver, filter);
         }
-        registered.put(receiver, system);
+        registered.put(receiver, broadcastReceiver);
         contexts.put(receiver, context);
     }
 
     public synchronized void unregister(Receiver receiver) {
-        BroadcastReceiver system = registered.remove(receiver);
+        BroadcastReceiver broadcastReceiver = registered.remove(receiver);
         Context context = contexts.remove(receiver);
-        if (system != null) {
+        if (broadcastReceiver != null) {
             try {
-                context.unregisterReceiver(system);
-            } catch (IllegalArgumentException gone) {
-                // the context already dropped it (its app was torn down)
+                context.unregisterReceiver(broadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                // The application it was registered with has ended; nothing is left to remove.
             }
         }
+    }
+
+    public interface Receiver {
+        void onReceive(Context context, Intent intent);
     }
 }

@@ -17,6 +17,13 @@ public class ImageElement extends ViewNode {
         views.setImageViewResource(viewId, resId);
     }
 
+    /**
+     * The shape the image draws (a bubble background), to be tinted with setTint.
+     */
+    public void setBackground(int resId) {
+        setImageResource(resId);
+    }
+
     public void setImageBitmap(Bitmap bitmap) {
         views.setImageViewBitmap(viewId, bitmap);
     }
@@ -24,6 +31,10 @@ public class ImageElement extends ViewNode {
     @Override
     public void setTint(int color) {
         views.setInt(viewId, "setColorFilter", color);
+    }
+
+    public void setTintColor(int color) {
+        setTint(color);
     }
 
     public void setImageAlpha(int alpha) {
@@ -43,18 +54,34 @@ public class ImageElement extends ViewNode {
     }
 
     /**
-     * Draws the drawable res as the widget's background: in its own colours when fixedColor, else
-     * tinted with the background colour setting (the theme's by default); mirrored when scaleX is
-     * -1f; shown or gone.
+     * Draws the drawable res as the widget's background, mirrored when scaleX is -1f. By day it
+     * keeps its own colours; at night a tinted one takes the background colour setting (the
+     * theme's by default).
      */
-    public void apply(WidgetParams params, boolean fixedColor, float scaleX, int res, boolean visible) {
+    public void apply(WidgetParams params, boolean tinted, float scaleX, int res, boolean animate) {
         setImageResource(res);
-        if (!fixedColor) {
+        if (tinted && params.nightMode) {
             setTint(0xFF000000 | ColorFilters.get(params.extras, params.bgColor));
         }
         setImageAlpha(BundleAlpha.get(params.extras, 255));
         views.setFloat(viewId, "setScaleX", scaleX);
-        setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    /**
+     * The background with a picture: drawableRes (0 = the tinted background shape), its alpha
+     * scaled by ratio when ratio is 0 to 1 (0 hides it, 1 keeps it).
+     */
+    public void apply(WidgetParams params, boolean tint, float ratio, int drawableRes) {
+        int alpha = BundleAlpha.get(params.extras, 255);
+        if (ratio >= 0f && ratio <= 1f) {
+            alpha = Math.round(alpha * ratio);
+        }
+        if (drawableRes == 0) {
+            applyBackground(params, params.bgColor, alpha, WidgetDefaults.CORNER_RADIUS);
+        } else {
+            setImageResource(drawableRes);
+        }
+        setImageAlpha(alpha);
     }
 
     /**
@@ -62,6 +89,13 @@ public class ImageElement extends ViewNode {
      */
     public void setBackground(WidgetParams params, int color, int alpha, int radiusDp) {
         applyBackground(params, color, alpha, radiusDp);
+    }
+
+    /**
+     * Rounds the image's outline to radius pixels (0 for square corners).
+     */
+    public void setCornerRadius(float radius) {
+        views.setViewOutlinePreferredRadius(viewId, radius, android.util.TypedValue.COMPLEX_UNIT_PX);
     }
 
     public void applyBackground(WidgetParams params, int color, int alpha, int mode) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.example.raccoon.dialogwidget.R;
+
 /**
  * A ViewGroup inside a widget's RemoteViews, the root parent_layout included.
  */
@@ -21,10 +23,17 @@ public class LayoutNode extends ViewNode {
     }
 
     /**
-     * Takes the content-gravity setting of the root layout as well (51 = LEFT|TOP by default).
+     * A root layout's setting read with default 51 (LEFT|TOP) is its content gravity.
      */
     @Override
     public void setAlpha(int gravity) {
         setGravity(gravity);
+    }
+
+    /**
+     * The frame shape of a calendar: 1 a rounded outline, others a square one.
+     */
+    public void setShape(int shapeIndex) {
+        setBackgroundResource(shapeIndex == 1 ? R.drawable.appwidget_calendar_square : R.drawable.appwidget_calendar_square_rect);
     }
 }

@@ -1,12 +1,16 @@
 package unnamed;
 
 /**
- * The main (primary) colour setting of strips, tiles and cards, "main_color", kept as ARGB.
+ * The main (primary tint) colour of strips, tiles and cards, stored as ARGB under "main_color".
  */
 public class MainColorSetting {
 
+    public static int get(ExtraBundle extras, int def) {
+        return extras.get("main_color", Integer.class, def);
+    }
+
     public static int get(ExtraBundle extras, int rgb, int alpha) {
-        return extras.get("main_color", Integer.class, (alpha & 0xFF) << 24 | (rgb & 0xFFFFFF));
+        return get(extras, (alpha & 0xFF) << 24 | (rgb & 0xFFFFFF));
     }
 
     public static void set(ExtraBundle extras, int rgb, int alpha) {

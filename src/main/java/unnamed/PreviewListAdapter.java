@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a widget's list inside the app: the rows its item factory builds, applied as views.
+ * Shows the rows of a widget's list factory in a ListView or GridView inside the app.
  */
 public class PreviewListAdapter<T> extends BaseAdapter {
     private final WidgetParams params;
@@ -21,14 +21,15 @@ public class PreviewListAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Reads the factory's items now.
+     * Loads the factory's items now.
      */
     public void loadData() {
-        setItems(factory.getItems(params));
+        List<T> list = factory.getItems(params);
+        setItems(list == null ? new ArrayList<>() : list);
     }
 
     public void setItems(List<T> items) {
-        this.items = items == null ? new ArrayList<>() : items;
+        this.items = items;
         notifyDataSetChanged();
     }
 

@@ -9,9 +9,6 @@ public class RemoteStyledTextView extends TextNode {
         super(views, viewId);
     }
 
-    /**
-     * The time zone the clock shows, by its id (such as "Asia/Shanghai"); null for the device's.
-     */
     public void setTimeZone(String timeZoneId) {
         views.setString(viewId, "setTimeZone", timeZoneId);
     }

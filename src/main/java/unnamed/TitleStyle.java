@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The title text of a widget, "title".
+ * The title a widget shows in its header, "title".
  */
 public class TitleStyle {
 

@@ -36,6 +36,10 @@ public class ViewNode {
         views.setInt(viewId, "setBackgroundResource", resId);
     }
 
+    public void setBackgroundTint(int color) {
+        views.setColorStateList(viewId, "setBackgroundTintList", android.content.res.ColorStateList.valueOf(color));
+    }
+
     /**
      * The widget's rounded background in the background colour setting (color by default) and
      * the background alpha setting.

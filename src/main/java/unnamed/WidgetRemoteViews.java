@@ -54,9 +54,13 @@ public class WidgetRemoteViews extends RemoteViews {
         setPendingIntentTemplate(viewId, AppWidgetCenter.clickIntent(widget, template));
     }
 
+    /**
+     * Sets the text; a positive direction lays it out right to left (a text view's direction is
+     * not settable through RemoteViews, so a leading right-to-left mark sets its first strong
+     * direction).
+     */
     public void setTextWithDirection(int viewId, CharSequence text, int direction) {
-        setTextViewText(viewId, text);
-        setInt(viewId, "setTextDirection", direction);
+        setTextViewText(viewId, direction > 0 && text != null ? "\u200F" + text : text);
     }
 
     /**
@@ -73,6 +77,23 @@ public class WidgetRemoteViews extends RemoteViews {
     public void setFormat(int viewId, CharSequence format) {
         setCharSequence(viewId, "setFormat12Hour", format);
         setCharSequence(viewId, "setFormat24Hour", format);
+    }
+
+    /**
+     * Shows the image at uri (a file path or a URL, loaded now), or defaultRes when there is none
+     * or it can't be loaded.
+     */
+    public void setImage(int viewId, String uri, int defaultRes) {
+        if (uri == null || uri.isEmpty()) {
+            setImageViewResource(viewId, defaultRes);
+            return;
+        }
+        try {
+            setImageViewBitmap(viewId, com.bumptech.glide.Glide.with(appContext).asBitmap().load(uri).submit().get());
+        } catch (Exception e) {
+            Logger.e("load image " + uri + ": " + e.getMessage());
+            setImageViewResource(viewId, defaultRes);
+        }
     }
 
     public void setText(int viewId, String value) {

@@ -1,22 +1,9 @@
-// Stand-in for the com.yqritc.scalableimageview library (not served): how a ScalableImageView
-// fits its picture.
+// Stand-in for the scalableimageview library (not served): how the image is fitted to the view.
 package com.yqritc.scalableimageview;
 
-import android.widget.ImageView;
-
 public enum ScalableType {
-    NONE(ImageView.ScaleType.MATRIX),
-    FIT_XY(ImageView.ScaleType.FIT_XY),
-    FIT_START(ImageView.ScaleType.FIT_START),
-    FIT_CENTER(ImageView.ScaleType.FIT_CENTER),
-    FIT_END(ImageView.ScaleType.FIT_END),
-    CENTER(ImageView.ScaleType.CENTER),
-    CENTER_CROP(ImageView.ScaleType.CENTER_CROP),
-    CENTER_INSIDE(ImageView.ScaleType.CENTER_INSIDE);
-
-    final ImageView.ScaleType scaleType;
-
-    ScalableType(ImageView.ScaleType scaleType) {
-        this.scaleType = scaleType;
-    }
+    FIT_CENTER,
+    CENTER_CROP,
+    /** Scaled to fill the view, keeping its top edge. */
+    CENTER_TOP_CROP
 }

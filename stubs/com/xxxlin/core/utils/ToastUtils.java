@@ -11,6 +11,14 @@ public class ToastUtils {
         Toast.makeText(BaseApplication.getApp(), text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void show(CharSequence text, int duration) {
+        Toast.makeText(BaseApplication.getApp(), text, duration).show();
+    }
+
+    public static void showRes(int resId) {
+        show(BaseApplication.getApp().getString(resId));
+    }
+
     public static void show(int resId) {
         show(BaseApplication.getApp().getString(resId));
     }

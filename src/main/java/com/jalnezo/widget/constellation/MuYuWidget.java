@@ -15,7 +15,7 @@ import com.example.raccoon.dialogwidget.R;
 import unnamed.BackgroundViews;
 import unnamed.BaseWidget;
 import unnamed.WidgetDefaults;
-import unnamed.ColorSettings;
+import unnamed.AccentColorSetting;
 import unnamed.ExtraBundle;
 import unnamed.SquareSettings;
 import unnamed.TextSizeSettings;
@@ -77,7 +77,7 @@ public class MuYuWidget extends BaseWidget {
         widgetViews.setInt(R.id.parent_layout, "setGravity", align);
 
 
-        final int themeColor = ColorSettings.getTextColor(params);
+        final int themeColor = AccentColorSetting.getThemeColor(params);
         final int fontSize = TextSizeSettings.get(params.extras, 14);
 
 

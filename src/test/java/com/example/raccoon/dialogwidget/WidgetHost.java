@@ -39,11 +39,13 @@ import unnamed.WidgetInfo;
  * the app's provider, lets the default widget and the chooser bind it to -Dwidget with -Dextras
  * (JSON), shows what it draws (texts, images, a PNG at -Dpng), then taps -Dtap (a view id name)
  * and prints what the app started and what the widget shows after.
- * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass.
+ * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass,
+ * -Dsignin=nick to sign in through the app's login page first,
+ * -Daccess=true grants the app notification access, -Dplayer=true starts a player app playing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = PlayerApp.ShadowPlayerController.class)
 public class WidgetHost {
 
     @Test
@@ -52,6 +54,12 @@ public class WidgetHost {
             org.robolectric.RuntimeEnvironment.setQualifiers("+night");
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        PlayerApp.grantNotificationAccess(app, Boolean.getBoolean("access"));
+        PlayerApp player = null;
+        if (Boolean.getBoolean("player")) {
+            player = new PlayerApp(app, new String[]{"晴天", "周杰伦", "#FFB300"}, new String[]{"夜曲", "周杰伦", "#283593"});
+            player.play(true);
+        }
         System.out.println("== widgets");
         for (Class<? extends BaseWidget> c : AppWidgetCenter.getWidgetClasses()) {
             WidgetInfo info = c.getAnnotation(WidgetInfo.class);
@@ -67,6 +75,16 @@ public class WidgetHost {
         System.out.println("== placed " + appWidgetId + " through " + provider.getSimpleName());
         show(widgets.getViewFor(appWidgetId), null, appWidgetId);
 
+        String signin = System.getProperty("signin");
+        if (signin != null) {
+            // Signs in through the app's login page, as a user does.
+            Intent login = com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity.createIntent(unnamed.LoginFunction.class);
+            android.app.Activity page = Robolectric.buildActivity(com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity.class, login).setup().get();
+            ((TextView) page.findViewById(R.id.nick_et)).setText(signin);
+            page.findViewById(R.id.login_btn).performClick();
+            idle();
+            System.out.println("== signed in as " + signin);
+        }
         String widget = System.getProperty("widget");
         if (widget != null) {
             click(widgets.getViewFor(appWidgetId), "parent_layout");
@@ -91,12 +109,27 @@ public class WidgetHost {
             click(widgets.getViewFor(appWidgetId), tap);
             Intent started = shadowOf(app).getNextStartedActivity();
             System.out.println("== tap " + tap + " started " + (started == null ? "nothing" : started.toUri(0)));
+            if (player != null) {
+                System.out.println("== player " + player.tracks[player.index][0] + (player.playing ? " playing" : " paused"));
+            }
             System.out.println("== settings " + AppWidgetCenter.getExtras(app, AppWidgetCenter.getSerialId(app, appWidgetId)));
             show(widgets.getViewFor(appWidgetId), null, appWidgetId);
         }
     }
 
     private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        // Requests to the app's servers answer on the main thread: wait for them (10 s at most).
+        okhttp3.Dispatcher network = unnamed.ApiClient.client.dispatcher();
+        for (int i = 0; i < 500 && network.runningCallsCount() + network.queuedCallsCount() > 0; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -114,6 +147,7 @@ public class WidgetHost {
      * Prints the texts and images shown, and writes a PNG of the view at the widget's size.
      */
     private static void show(View view, String png, int appWidgetId) throws Exception {
+        fillLists(view);
         android.graphics.Point size = AppWidgetCenter.getWidget(view.getContext(), appWidgetId).defaultSize;
         view.measure(View.MeasureSpec.makeMeasureSpec(size.x, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(size.y, View.MeasureSpec.EXACTLY));
@@ -126,6 +160,40 @@ public class WidgetHost {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("== png " + png);
+        }
+    }
+
+    /**
+     * Fills each list the widget binds to the app's list service with the rows that service gives,
+     * as the home screen does.
+     */
+    private static void fillLists(View v) throws Exception {
+        if (v instanceof android.widget.AbsListView) {
+            java.lang.reflect.Field remote = android.widget.AbsListView.class.getDeclaredField("mRemoteAdapter");
+            remote.setAccessible(true);
+            Object adapter = remote.get(v);
+            if (adapter != null) {
+                java.lang.reflect.Field intentField = adapter.getClass().getDeclaredField("mIntent");
+                intentField.setAccessible(true);
+                android.widget.RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(
+                        com.jalnezo.comm.widget.sdk.WidgetListService.class).create().get()
+                        .onGetViewFactory((Intent) intentField.get(adapter));
+                rows.onDataSetChanged();
+                java.util.List<View> items = new java.util.ArrayList<>();
+                for (int i = 0; i < rows.getCount(); i++) {
+                    items.add(rows.getViewAt(i).apply(v.getContext(), (ViewGroup) v));
+                }
+                ((android.widget.AbsListView) v).setAdapter(new android.widget.ArrayAdapter<View>(v.getContext(), 0, items) {
+                    @Override
+                    public View getView(int position, View convertView, ViewGroup parent) {
+                        return getItem(position);
+                    }
+                });
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                fillLists(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.WidgetTestSupport;
+import com.jalnezo.comm.widget.global.app.BaseApp;
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 import com.jalnezo.widget.constellation.data.Constellation;
 
@@ -50,7 +50,7 @@ public class ConstellationWidgetsTest extends WidgetTestSupport {
     }
 
     private void signIn() {
-        app.getSharedPreferences("account", Context.MODE_PRIVATE).edit().putString("user_id", "u1").commit();
+        BaseApp.instance.login("星星");
     }
 
     /** The placement's card as the app shows it, where refresh_btn is a button of its own. */

@@ -13,6 +13,11 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
 
+import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
+import com.jalnezo.widget.calendar.CalendarApple2x2Widget;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.jalnezo.widget.calendar.CalendarHolidayWidget;
+import com.jalnezo.widget.calendar.CalendarLunar2x2Widget;
 import com.jalnezo.widget.chronometer.minu.MiuiChronometer2x2Widget;
 import com.jalnezo.widget.clock.AnalogClock73Widget;
 import com.jalnezo.widget.clock.Android12Clock1Widget;
@@ -21,15 +26,31 @@ import com.jalnezo.widget.clock.BlockClockWidget;
 import com.jalnezo.widget.clock.CreativeWidget102;
 import com.jalnezo.widget.clock.MonthWidthTimeClockWidget;
 import com.jalnezo.widget.clock.WeekClockWidget;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.constellation.CardConstellationWidget;
 import com.jalnezo.widget.constellation.MuYuWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
+import com.jalnezo.widget.quick.start.AlipayQuickStart2x1Widget;
+import com.jalnezo.widget.quick.start.AlipayQuickStart2x2Widget;
+import com.jalnezo.widget.quick.start.UpWalletQuickStart2x1Widget;
+import com.jalnezo.widget.quick.start.UpWalletQuickStart2x2Widget;
+import com.jalnezo.widget.quick.start.WechatQuickStart2x1Widget;
+import com.jalnezo.widget.quick.start.WechatQuickStart2x2Widget;
+import com.jalnezo.widget.clipboard.ListClipboardWidget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
+import com.jalnezo.widget.todo.QuadrantWidget;
+import com.jalnezo.widget.todo.miui.MiuiTodo4x2Widget;
+import com.jalnezo.widget.todo.miui.MiuiTodo4x4Widget;
 import com.jalnezo.widget.weather.ChipWeatherWidget;
 import com.jalnezo.widget.weather.ClockWeatherWidget1;
 import com.jalnezo.widget.weather.ClockWeatherWidget2;
+import com.jalnezo.widget.chat.ChatWidget;
+import com.jalnezo.widget.music.CardMusicWidget;
+import com.jalnezo.widget.music.MusicWidget;
+import com.jalnezo.widget.music.SquareMusicWidget;
+import com.jalnezo.widget.music.StandardMusicWidget;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +84,26 @@ public class AppWidgetCenter {
             PrivacyPolicyTipWidget.class,
             CardTextWidget.class,
             ChipTextWidget.class,
+            com.jalnezo.widget.sentence.BubbleSentenceWidget.class,
+            com.jalnezo.widget.sentence.ChipSentenceWidget.class,
+            com.jalnezo.widget.sentence.BlockSentenceWidget.class,
+            com.jalnezo.widget.sentence.CardSentenceWidget.class,
+            com.jalnezo.widget.sentence.LyricsWidget.class,
+            Calendar1Style2x2Widget.class,
+            CalendarApple2x2Widget.class,
+            AlipayQuickStart2x1Widget.class,
+            AlipayQuickStart2x2Widget.class,
+            WechatQuickStart2x1Widget.class,
+            WechatQuickStart2x2Widget.class,
+            UpWalletQuickStart2x1Widget.class,
+            UpWalletQuickStart2x2Widget.class,
+            MiuiTodo4x2Widget.class,
+            MiuiTodo4x4Widget.class,
+            QuadrantWidget.class,
+            com.jalnezo.widget.news.CardAllInOneHotWidget.class,
+            CalendarHolidayWidget.class,
+            CalendarLunar2x2Widget.class,
+            ListClipboardWidget.class,
             // clocks and the chronometer
             BlockClockWidget.class,
             Android12Clock1Widget.class,
@@ -77,10 +118,17 @@ public class AppWidgetCenter {
             ClockWeatherWidget1.class,
             ClockWeatherWidget2.class,
             CardConstellationWidget.class,
-            MuYuWidget.class
+            MuYuWidget.class,
+            MusicWidget.class,
+            CardMusicWidget.class,
+            SquareMusicWidget.class,
+            StandardMusicWidget.class,
+            ChatWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
+    /** The application the widget instances belong to; a new one starts with none. */
+    private static Context owner;
 
     private static SharedPreferences store(Context context) {
         return context.getApplicationContext().getSharedPreferences("app_widget_center", Context.MODE_PRIVATE);
@@ -123,6 +171,7 @@ public class AppWidgetCenter {
                 .putString("e_" + serialId, new ExtraBundle(extras).toString())
                 .commit();
         dropInstance(appWidgetId);
+        getWidget(context, appWidgetId).onUpdate(getExtras(context, serialId));
         update(context, appWidgetId);
         return serialId;
     }
@@ -151,12 +200,20 @@ public class AppWidgetCenter {
         }
     }
 
+    private static synchronized Map<Integer, BaseWidget> instances(Context context) {
+        if (owner != context.getApplicationContext()) {
+            widgets.clear();
+            owner = context.getApplicationContext();
+        }
+        return widgets;
+    }
+
     /**
      * The widget of a placement: the bound type, else the one its provider names with @WidgetRef,
      * else the default widget.
      */
     public static synchronized BaseWidget getWidget(Context context, int appWidgetId) {
-        BaseWidget widget = widgets.get(appWidgetId);
+        BaseWidget widget = instances(context).get(appWidgetId);
         if (widget != null) {
             return widget;
         }
@@ -248,6 +305,8 @@ public class AppWidgetCenter {
     public static void update(Context context, int appWidgetId) {
         BaseWidget widget = getWidget(context, appWidgetId);
         WidgetParams params = createParams(context, widget, getExtras(context, widget.serialId));
+        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
+                UsageStatsUtils.callOffMainThread(() -> widget.createRemoteViews(params)));
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, build(widget, params));
     }
 
@@ -288,6 +347,17 @@ public class AppWidgetCenter {
         update(context, appWidgetId);
     }
 
+    /**
+     * Tells every widget on the home screen of an app-wide event (ACTION_LOGIN, ACTION_LOGOUT) and
+     * redraws it.
+     */
+    public static void sendAction(Context context, String action, Bundle data) {
+        for (Integer appWidgetId : new ArrayList<>(instances(context).keySet())) {
+            getWidget(context, appWidgetId).onAction(action, data);
+            update(context, appWidgetId);
+        }
+    }
+
     public static void delete(Context context, int appWidgetId) {
         BaseWidget widget = widgets.get(appWidgetId);
         if (widget != null) {
@@ -308,7 +378,8 @@ public class AppWidgetCenter {
 
     /**
      * A broadcast to the widget's provider that comes back to {@link #onClick} with the intent's
-     * extras. Each view of each placement gets its own PendingIntent.
+     * extras. Each view of each placement, and each of its extras (rows that repeat a view id),
+     * gets its own PendingIntent.
      */
     public static PendingIntent clickIntent(BaseWidget widget, Intent intent) {
         Intent click = new Intent(intent);
@@ -316,7 +387,7 @@ public class AppWidgetCenter {
         click.setAction(ACTION_CLICK);
         click.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId);
         click.setData(Uri.parse("widget://" + widget.appWidgetId + "/" + intent.getIntExtra(EXTRA_VIEW_ID, 0)
-                + "/" + intent.getIntExtra(EXTRA_LIST_ID, 0)));
+                + "/" + intent.getIntExtra(EXTRA_LIST_ID, 0) + "?" + Uri.encode(intent.toUri(0))));
         return PendingIntent.getBroadcast(widget.context, widget.appWidgetId, click,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }

@@ -1,6 +1,9 @@
 package com.jalnezo.comm.widget.global.app;
 
+import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 import com.xxxlin.core.BaseApplication;
+
+import account.LocalAccount;
 
 /**
  * The application.
@@ -15,10 +18,26 @@ public class BaseApp extends BaseApplication {
     }
 
     /**
-     * Whether a user is signed in: the sign-in stand-in keeps the signed-in user's id under
-     * "user_id" in the "account" preferences.
+     * Whether a user is signed in (the local sign-in stand-in).
      */
     public boolean isLogin() {
-        return getSharedPreferences("account", MODE_PRIVATE).getString("user_id", null) != null;
+        return LocalAccount.isSignedIn(this);
+    }
+
+    public String getNick() {
+        return LocalAccount.getNick(this);
+    }
+
+    /**
+     * Signs the user in and tells the widgets.
+     */
+    public void login(String nick) {
+        LocalAccount.signIn(this, nick);
+        AppWidgetCenter.sendAction(this, "ACTION_LOGIN", null);
+    }
+
+    public void logout() {
+        LocalAccount.signOut(this);
+        AppWidgetCenter.sendAction(this, "ACTION_LOGOUT", null);
     }
 }

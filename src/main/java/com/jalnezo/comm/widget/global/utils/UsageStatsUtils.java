@@ -1,19 +1,46 @@
 package com.jalnezo.comm.widget.global.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.util.TypedValue;
 
 import com.jalnezo.comm.widget.global.app.BaseApp;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import unnamed.ApiClient;
+import unnamed.ExtraBundle;
+import unnamed.Logger;
+import unnamed.SentenceResp;
 
 /**
  * App-wide helpers of the widgets.
  */
 public class UsageStatsUtils {
     private static final AtomicInteger requestCode = new AtomicInteger((int) (System.currentTimeMillis() & 0xFFFF));
+    private static final ExecutorService renderThread = Executors.newSingleThreadExecutor(r -> new Thread(r, "widget-render"));
 
     public static Context getAppContext() {
+        return BaseApp.instance;
+    }
+
+    public static Context getContext() {
+        return BaseApp.instance;
+    }
+
+    public static BaseApp getApplication() {
         return BaseApp.instance;
     }
 
@@ -24,8 +51,82 @@ public class UsageStatsUtils {
         return requestCode.incrementAndGet();
     }
 
+    /**
+     * Runs a widget's build where blocking work (image loads, requests) is allowed: on the main
+     * thread it runs on the render thread and waits for it, elsewhere it runs in place.
+     */
+    public static <T> T callOffMainThread(Callable<T> task) {
+        try {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                return task.call();
+            }
+            return renderThread.submit(task).get();
+        } catch (ExecutionException e) {
+            Throwable cause = e.getCause();
+            throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Fetches a sentence of the sentence service for a widget with the given settings: callback gets
+     * it, fallback gets the reason when the server can't be reached or gives no sentence.
+     */
+    public static void requestUsageStats(ExtraBundle extras, SentenceCallback callback, SentenceFallback fallback) {
+        ApiClient.api.sentence().enqueue(new Callback<SentenceResp>() {
+            @Override
+            public void onResponse(Call<SentenceResp> call, Response<SentenceResp> response) {
+                SentenceResp body = response.body();
+                if (!response.isSuccessful() || body == null || body.hitokoto == null || body.hitokoto.isEmpty()) {
+                    fallback.onFailed(response.isSuccessful() ? "empty" : response.code() + " " + response.message());
+                } else {
+                    callback.onSentence(body.hitokoto, body.from == null ? "" : body.from);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SentenceResp> call, Throwable t) {
+                fallback.onFailed(t.getMessage());
+            }
+        });
+    }
+
+    public interface SentenceCallback {
+        void onSentence(String sentence, String from);
+    }
+
+    public interface SentenceFallback {
+        void onFailed(String reason);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()));
+    }
+
+    /**
+     * Writes the bitmap to the file as PNG; a failure is only logged.
+     */
+    public static void saveBitmap(File file, Bitmap bitmap) {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            Logger.e("save bitmap " + file + ": " + e.getMessage());
+        }
+    }
+
+    /**
+     * The bitmap saved in the file, or null when there is none.
+     */
+    public static Bitmap loadBitmap(File file) {
+        return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+    }
+
+    public static void deleteFile(File file) {
+        file.delete();
     }
 }
