@@ -14,6 +14,7 @@ import com.jalnezo.comm.widget.global.app.BaseApp;
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 import com.jalnezo.widget.constellation.data.Constellation;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,15 +31,12 @@ import unnamed.BaseWidget;
 import unnamed.WidgetParams;
 
 public class ConstellationWidgetsTest extends WidgetTestSupport {
-    /** One server for the class: the horoscope service's base URL is read once. */
-    private static ContentServer server;
+    private ContentServer server;
 
-    private ContentServer server() throws Exception {
-        if (server == null) {
-            server = new ContentServer(0, null);
-        }
+    @Before
+    public void startServer() throws Exception {
+        server = new ContentServer(0, null);
         ApiConfig.baseUrl = server.baseUrl();
-        return server;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -77,7 +75,7 @@ public class ConstellationWidgetsTest extends WidgetTestSupport {
     @Test
     public void refreshFetchesTodaysHoroscopeOfTheSignOnceSignedIn() throws Exception {
         String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
-        server().put("/constellation?name=%E7%99%BD%E7%BE%8A%E5%BA%A7&type=today", "{\"code\":0,\"data\":"
+        server.put("/constellation?name=%E7%99%BD%E7%BE%8A%E5%BA%A7&type=today", "{\"code\":0,\"data\":"
                 + "{\"name\":\"白羊座\",\"date\":" + today + ",\"all\":\"80\",\"love\":\"70\",\"number\":7,"
                 + "\"color\":\"红色\",\"summary\":\"宜出行\"}}");
         int id = place(2, "{\"constellation_name\":\"白羊座\"}");
@@ -102,7 +100,6 @@ public class ConstellationWidgetsTest extends WidgetTestSupport {
 
         // today's horoscope is cached: a tap on the item answers at once without asking again
         server.stop();
-        server = null;
         widget.onItemClick(app, null, R.id.constellation_list, R.id.parent_layout, 0);
         assertEquals(app.getString(R.string.data_update_success), ShadowToast.getTextOfLatestToast());
     }
@@ -110,7 +107,7 @@ public class ConstellationWidgetsTest extends WidgetTestSupport {
     @Test
     public void aFailedAnswerKeepsTheCacheAndWithoutASignTheCardAsksForOne() throws Exception {
         signIn();
-        server().put("/constellation", "{\"code\":1,\"msg\":\"no data\"}");
+        server.put("/constellation", "{\"code\":1,\"msg\":\"no data\"}");
         int id = place(2, "{\"constellation_name\":\"金牛座\"}");
         tapRefresh(id);
         await(() -> app.getString(R.string.data_update_fail).equals(ShadowToast.getTextOfLatestToast()));
