@@ -22,44 +22,38 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.BaiduHotResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import unnamed.BaiduHotResp;
 import unnamed.BaiduHotStyle;
 import unnamed.BaseWidget;
-import unnamed.BorderOption;
-import unnamed.BrowserHelper;
-import unnamed.ButtonElement;
-import unnamed.CardBackground;
-import unnamed.CardParam;
-import unnamed.ColorHelper;
-import unnamed.DisplayHelper;
-import unnamed.ExtraBundle;
-import unnamed.FontSizeOption;
-import unnamed.FrameElement;
-import unnamed.GroupElement;
-import unnamed.HotApiClient;
-import unnamed.HotDataListToken;
+import unnamed.GravityOption;
+import unnamed.UrlLauncher;
 import unnamed.ImageElement;
-import unnamed.ItemParam;
-import unnamed.ItemSpacingOption;
-import unnamed.LayoutElement;
-import unnamed.LayoutViews;
-import unnamed.ListElement;
+import unnamed.BackgroundViews;
+import unnamed.WidgetParams;
+import unnamed.ColorHelper;
+import unnamed.AppUtils;
+import unnamed.ExtraBundle;
+import unnamed.TextSizeSettings;
+import unnamed.LayoutNode;
+import unnamed.ApiClient;
+import com.google.gson.reflect.TypeToken;
+import unnamed.ItemPaddingOption;
+import unnamed.WidgetRemoteViews;
+import unnamed.RemoteList;
 import unnamed.LoginFunction;
 import unnamed.PreviewListAdapter;
-import unnamed.RemoteAdapter;
-import unnamed.RemoteListAdapter;
-import unnamed.SquareOption;
+import unnamed.BaseListAdapter;
+import unnamed.SquareSettings;
 import unnamed.StringUtils;
-import unnamed.TextColorOption;
-import unnamed.TextElement;
-import unnamed.UrlHelper;
-import unnamed.ViewElement;
+import unnamed.ColorSettings;
+import unnamed.TextNode;
+import unnamed.UrlCodec;
+import unnamed.ViewNode;
 import unnamed.WidgetInfo;
-import unnamed.WidgetStyle;
-import unnamed.WidgetViews;
+import unnamed.WidgetDesign;
 
 /**
  * 百度热搜
@@ -67,7 +61,7 @@ import unnamed.WidgetViews;
 @WidgetInfo(widgetId = 68, widgetName = "百度热搜", widgetDescription = "",
         needWidth = 2, needHeight = 2, previewWidth = 4, previewHeight = 2
         , searchId = 1068)
-@WidgetStyle(BaiduHotStyle.class)
+@WidgetDesign(BaiduHotStyle.class)
 public class CardBaiduHotWidget extends BaseWidget {
 
     public CardBaiduHotWidget(Context context, int widgetId) {
@@ -81,19 +75,19 @@ public class CardBaiduHotWidget extends BaseWidget {
             if (RaccoonComm.isLogin()) {
                 requestHotData(true);
             } else {
-                SDKFunctionActivity.startFunction(this, context, LoginFunction.class, null);
+                SDKFunctionActivity.start(this, context, LoginFunction.class, null);
             }
             return;
         }
         // When logged in, clicks other than refresh do nothing here. Row taps arrive through
         // onItemClick.
         if (!RaccoonComm.isLogin()) {
-            performDefaultClick(context, null);
+            launchDefault(context, null);
         }
     }
 
     @Override
-    public void onRefresh(ExtraBundle extraBundle) {
+    public void onUpdate(ExtraBundle extraBundle) {
         requestHotData(false);
     }
 
@@ -102,56 +96,56 @@ public class CardBaiduHotWidget extends BaseWidget {
         // Login and logout both redraw so the empty text and the refresh button's target match the
         // new state.
         if ("ACTION_LOGIN".equals(action)) {
-            updateWidget();
+            refresh();
         } else if ("ACTION_LOGOUT".equals(action)) {
-            updateWidget();
+            refresh();
         }
     }
 
     @Override
-    public boolean onSelected(ExtraBundle extraBundle) {
+    public boolean onUpdateIfNeeded(ExtraBundle extraBundle) {
         requestHotData(false);
         return false;
     }
 
     @Override
-    public WidgetViews createCard(CardParam cardParam) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams cardParam) {
         ExtraBundle extraBundle = cardParam.extras;
         //读取基本设置
-        int txtColor = TextColorOption.get(cardParam);
-        boolean darkBg = SquareOption.get(extraBundle, false);
-        int borderWidth = BorderOption.get(cardParam.extras, 51);
-        CardBackground card = new CardBackground(this, cardParam, false, true);
-        card.config.apply(cardParam);
+        int txtColor = ColorSettings.getTextColor(cardParam);
+        boolean darkBg = SquareSettings.get(extraBundle, false);
+        int borderWidth = GravityOption.get(cardParam.extras, 51);
+        BackgroundViews card = new BackgroundViews(this, cardParam, false, true);
+        card.background.apply(cardParam);
         //设置布局
-        LayoutViews xPathParse = new LayoutViews(this, R.layout.appwidget_news_card_baidu_hot);
+        WidgetRemoteViews xPathParse = new WidgetRemoteViews(this, R.layout.appwidget_news_card_baidu_hot);
         HashMap map = new HashMap<>();
         //xPath操作界面
-        LayoutElement parentLayoutXPathParse = new LayoutElement(xPathParse, R.id.parent_layout);
-        ImageElement squareXPathParse = StringUtils.nextImageElement(R.id.parent_layout, map, parentLayoutXPathParse, xPathParse, R.id.square);
-        GroupElement bgLayoutXPathParse = StringUtils.nextGroupElement(R.id.square, map, squareXPathParse, xPathParse, R.id.bg_layout);
+        LayoutNode parentLayoutXPathParse = new LayoutNode(xPathParse, R.id.parent_layout);
+        ImageElement squareXPathParse = StringUtils.putAndNewImage(R.id.parent_layout, map, parentLayoutXPathParse, xPathParse, R.id.square);
+        LayoutNode bgLayoutXPathParse = StringUtils.putAndNewGroup(R.id.square, map, squareXPathParse, xPathParse, R.id.bg_layout);
         map.put(R.id.bg_layout, bgLayoutXPathParse);
-        TextElement titleTvXPathParse = StringUtils.nextTextElement(R.id.icon_img, map,
-                StringUtils.nextImageElement(R.id.action_layout, map, new LayoutElement(xPathParse, R.id.action_layout), xPathParse, R.id.icon_img), xPathParse,
+        TextNode titleTvXPathParse = StringUtils.putAndNewText(R.id.icon_img, map,
+                StringUtils.putAndNewImage(R.id.action_layout, map, new LayoutNode(xPathParse, R.id.action_layout), xPathParse, R.id.icon_img), xPathParse,
                 R.id.title_tv);
         map.put(R.id.title_tv, titleTvXPathParse);
-        ButtonElement refreshBtnXPathParse = new ButtonElement(xPathParse, R.id.refresh_data_btn);
+        ImageElement refreshBtnXPathParse = new ImageElement(xPathParse, R.id.refresh_data_btn);
         map.put(R.id.refresh_data_btn, refreshBtnXPathParse);
-        ViewElement dividingLineXPathParse = new ViewElement(xPathParse, R.id.dividing_line);
+        ViewNode dividingLineXPathParse = new ViewNode(xPathParse, R.id.dividing_line);
         map.put(R.id.dividing_line, dividingLineXPathParse);
-        ListElement listXPathParse = new ListElement(xPathParse, R.id.list);
+        RemoteList listXPathParse = new RemoteList(xPathParse, R.id.list);
         map.put(R.id.list, listXPathParse);
-        FrameElement emptyLayoutXPathParse = new FrameElement(xPathParse, R.id.empty_layout);
+        LayoutNode emptyLayoutXPathParse = new LayoutNode(xPathParse, R.id.empty_layout);
         map.put(R.id.empty_layout, emptyLayoutXPathParse);
-        TextElement emptyTvXPathParse = new TextElement(xPathParse, R.id.empty_tv);
+        TextNode emptyTvXPathParse = new TextNode(xPathParse, R.id.empty_tv);
         map.put(R.id.empty_tv, emptyTvXPathParse);
         //添加+设置
         bgLayoutXPathParse.removeAllViews();
         bgLayoutXPathParse.views.addView(bgLayoutXPathParse.viewId, card);
-        parentLayoutXPathParse.setUniformPadding(borderWidth);
+        parentLayoutXPathParse.setPadding(borderWidth);
         squareXPathParse.setVisibility(darkBg ? View.VISIBLE : View.GONE);
         titleTvXPathParse.setTextColor(txtColor);
-        refreshBtnXPathParse.setColorFilter(txtColor);
+        refreshBtnXPathParse.setTint(txtColor);
         // The empty text differs by login state: logged in suggests retrying, logged out asks for
         // login.
         if (RaccoonComm.isLogin()) {
@@ -160,24 +154,24 @@ public class CardBaiduHotWidget extends BaseWidget {
             emptyTvXPathParse.setText(context.getString(R.string.fun_need_login));
         }
         listXPathParse.setEmptyView(emptyLayoutXPathParse);
-        listXPathParse.setSelection(0);
-        listXPathParse.views.bindAdapter(listXPathParse.viewId, "baidu_hot");
+        listXPathParse.setScrollPosition(0);
+        listXPathParse.views.setRemoteAdapter(listXPathParse.viewId, "baidu_hot");
         registerListView(listXPathParse.viewId);
         // In fill-in mode clicks are set up as fill-in intents. Otherwise the whole card gets the
         // click pending intent, and the refresh button gets either a fill-in intent or the login
         // screen.
-        if (isFillInMode()) {
+        if (isPreview()) {
             Intent i = new Intent();
-            Intent refreshI = StringUtils.setFillInIntentAndRenew(parentLayoutXPathParse.views, parentLayoutXPathParse.viewId, i);
-            refreshBtnXPathParse.views.setFillInIntent(refreshBtnXPathParse.viewId, refreshI);
+            Intent refreshI = StringUtils.buildIntent(parentLayoutXPathParse.views, parentLayoutXPathParse.viewId, i);
+            refreshBtnXPathParse.views.setClickIntent(refreshBtnXPathParse.viewId, refreshI);
         } else {
-            parentLayoutXPathParse.setOnClickPendingIntent(getClickPendingIntent());
+            parentLayoutXPathParse.setClickPendingIntent(getLaunchPendingIntent());
             if (RaccoonComm.isLogin()) {
                 Intent refreshI = new Intent();
-                refreshBtnXPathParse.views.setFillInIntent(refreshBtnXPathParse.viewId, refreshI);
+                refreshBtnXPathParse.views.setClickIntent(refreshBtnXPathParse.viewId, refreshI);
             } else {
-                PendingIntent loginPendingIntent = SDKFunctionActivity.getFunctionPendingIntent(this, LoginFunction.class);
-                refreshBtnXPathParse.setOnClickPendingIntent(loginPendingIntent);
+                PendingIntent loginPendingIntent = SDKFunctionActivity.getPendingIntent(this, LoginFunction.class);
+                refreshBtnXPathParse.setClickPendingIntent(loginPendingIntent);
             }
         }
         return xPathParse;
@@ -188,25 +182,25 @@ public class CardBaiduHotWidget extends BaseWidget {
         if (viewType == R.id.baidu_item_parent_layout) {
             String keyword = fillInIntent.getStringExtra("keyword");
             // The keyword is URL-encoded because titles can contain spaces and non-ASCII text.
-            String url = "https://www.baidu.com/s?wd=" + UrlHelper.encode(keyword);
-            BrowserHelper.openUrl(context, url, this.context.getString(R.string.browser_launch_failed));
+            String url = "https://www.baidu.com/s?wd=" + UrlCodec.encode(keyword);
+            UrlLauncher.openUri(context, url, this.context.getString(R.string.browser_launch_failed));
         }
     }
 
     @Override
-    public View createPreview(CardParam cardParam) {
+    public View createPreview(WidgetParams cardParam) {
         ScalableImageView iv = new ScalableImageView(cardParam.context);
         iv.setScalableType(ScalableType.CENTER_TOP_CROP);
-        iv.setImageResource(cardParam.night ? R.drawable.appwidget_news_img_preview_card_baidu_night : R.drawable.appwidget_news_img_preview_card_baidu);
+        iv.setImageResource(cardParam.nightMode ? R.drawable.appwidget_news_img_preview_card_baidu_night : R.drawable.appwidget_news_img_preview_card_baidu);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return iv;
     }
 
     @Override
-    public View buildContentView(CardParam cardParam) {
+    public View createView(WidgetParams cardParam) {
         // The remote layout is inflated as a normal view and the list is given a local adapter
         // wrapping HotListAdapter, so the in-app view shows the cached rows.
-        View view = createCard(cardParam).apply(cardParam.context, null);
+        View view = createRemoteViews(cardParam).apply(cardParam.context, null);
         ListView lv = view.findViewById(R.id.list);
         PreviewListAdapter listAdapter = new PreviewListAdapter<>(cardParam, new HotListAdapter(null));
         listAdapter.loadData();
@@ -215,8 +209,8 @@ public class CardBaiduHotWidget extends BaseWidget {
     }
 
     @Override
-    public RemoteAdapter createAdapter(String url) {
-        // The url is not used. Every adapter reads the same widget storage.
+    public BaseListAdapter createAdapter(String url) {
+        // The url is not used. Every adapter reads the same widget prefs.
         return new HotListAdapter(null);
     }
 
@@ -227,12 +221,12 @@ public class CardBaiduHotWidget extends BaseWidget {
      */
     public void requestHotData(boolean needToast) {
         // With no login, nothing is requested and the cache is left unchanged.
-        if (!BaseApp.instance.isLoggedIn()) {
+        if (!BaseApp.instance.isLogin()) {
             if (needToast)
                 showToast(R.string.please_login);
             return;
         }
-        long collectTime = storage.readLong("data_request_time", 0L);
+        long collectTime = prefs.getLong("data_request_time", 0L);
         long nowTime = System.currentTimeMillis();
         // Skips the network when the last request started less than 10 seconds ago and only
         // redraws from the cache. Math.abs also treats a last-request time in the future, for
@@ -240,29 +234,29 @@ public class CardBaiduHotWidget extends BaseWidget {
         if (Math.abs(collectTime - nowTime) < 10000) {
             if (needToast)
                 showToast(R.string.data_update_success);
-            updateWidget();
+            refresh();
             return;
         }
         // The request time is stored before the call is sent, so taps within 10 seconds do not
         // start a second request. A failed request blocks retries for the same 10 seconds.
-        storage.writeLong("data_request_time", System.currentTimeMillis());
-        HotApiClient.getInstance().requestBaiduHot()
-                .enqueue(new ApiCallback<BaiduHotResponse>() {
+        prefs.putLong("data_request_time", System.currentTimeMillis());
+        ApiClient.api.baiduHot()
+                .enqueue(new Callback<BaiduHotResp>() {
                     @Override
-                    public void onResponse(ApiCall<BaiduHotResponse> call, ApiResponse<BaiduHotResponse> response) {
+                    public void onResponse(Call<BaiduHotResp> call, Response<BaiduHotResp> response) {
                         try {
-                            BaiduHotResponse responseBean = response.body;
+                            BaiduHotResp responseBean = response.body();
                             // A reply counts as success only with HTTP 200, a body, and a body
                             // code of 0.
                             if (response.code() == 200 && responseBean != null) {
                                 if (responseBean.getCode() == 0) {
-                                    List<BaiduHotResponse.HotItem> hotDataList = responseBean.getData();
-                                    // The cache is written before updateWidget so the list adapter
+                                    List<BaiduHotResp.Item> hotDataList = responseBean.getData();
+                                    // The cache is written before refresh so the list adapter
                                     // reloads the new data. On a non-zero code or a non-200 reply
                                     // the old cache is kept.
-                                    storage.writeLong("data_update_time", System.currentTimeMillis());
-                                    storage.writeString("data", new Gson().toJson(hotDataList));
-                                    updateWidget();
+                                    prefs.putLong("data_update_time", System.currentTimeMillis());
+                                    prefs.putString("data", new Gson().toJson(hotDataList));
+                                    refresh();
                                     if (needToast) {
                                         showToast(R.string.baidu_hot_data_update_success);
                                     }
@@ -273,7 +267,7 @@ public class CardBaiduHotWidget extends BaseWidget {
                                 }
                             } else {
                                 if (needToast) {
-                                    showToast(R.string.baidu_hot_data_update_fail_format, response.bodyString());
+                                    showToast(R.string.baidu_hot_data_update_fail_format, response.message());
                                 }
                             }
                         } catch (Exception e) {
@@ -285,7 +279,7 @@ public class CardBaiduHotWidget extends BaseWidget {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<BaiduHotResponse> call, Throwable t) {
+                    public void onFailure(Call<BaiduHotResp> call, Throwable t) {
                         if (needToast) {
                             showToast(R.string.baidu_hot_data_update_fail_format, t.getMessage());
                         }
@@ -296,38 +290,39 @@ public class CardBaiduHotWidget extends BaseWidget {
     /**
      * 热点 列表适配器
      */
-    public class HotListAdapter extends RemoteListAdapter {
+    public class HotListAdapter extends BaseListAdapter {
 
-        public HotListAdapter(HotDataListToken token) {
+        public HotListAdapter(TypeToken<?> token) {
         }
 
         @Override
-        public List<BaiduHotResponse.HotItem> loadCachedData(ItemParam cardParam) {
+        public List<BaiduHotResp.Item> getItems(WidgetParams cardParam) {
             //读取持久化数据
-            List<BaiduHotResponse.HotItem> cachedList;
+            List<BaiduHotResp.Item> cachedList;
             // When logged out, the list is always empty even if cached data exists, so the empty
             // view shows its login prompt.
             if (!RaccoonComm.isLogin()) {
                 cachedList = new ArrayList<>();
             } else {
-                String cachedData = storage.getString("data", null);
+                String cachedData = prefs.getString("data", null);
                 try {
                     // A null cache string makes Gson return null rather than throw. That case, and
                     // a stored "null" from a null data list, both end up as an empty list below.
-                    cachedList = new Gson().fromJson(cachedData, new HotDataListToken(CardBaiduHotWidget.this).type);
+                    cachedList = new Gson().fromJson(cachedData, new TypeToken<List<BaiduHotResp.Item>>() {
+                    }.getType());
                 } catch (Exception e) {
                     // Corrupt cache is cleared so later loads do not fail on the same data again.
-                    storage.writeString("data", null);
+                    prefs.putString("data", null);
                     cachedList = null;
                 }
                 if (cachedList == null) {
                     cachedList = new ArrayList<>();
                 } else {
-                    // Null entries are dropped because createItemView casts each item and reads
+                    // Null entries are dropped because getView casts each item and reads
                     // its fields without a null check.
-                    Iterator<BaiduHotResponse.HotItem> iterator = cachedList.iterator();
+                    Iterator<BaiduHotResp.Item> iterator = cachedList.iterator();
                     while (iterator.hasNext()) {
-                        BaiduHotResponse.HotItem hotData = iterator.next();
+                        BaiduHotResp.Item hotData = iterator.next();
                         if (hotData == null) {
                             iterator.remove();
                         }
@@ -338,30 +333,30 @@ public class CardBaiduHotWidget extends BaseWidget {
         }
 
         @Override
-        public WidgetViews createItemView(ItemParam cardParam, int position, Object data) {
-            BaiduHotResponse.HotItem hotData = (BaiduHotResponse.HotItem) data;
+        public WidgetRemoteViews getView(WidgetParams cardParam, int position, Object data) {
+            BaiduHotResp.Item hotData = (BaiduHotResp.Item) data;
             //主题相关
-            int themeDarkColor = TextColorOption.get(cardParam);
-            int themeFontSizeSp = FontSizeOption.get(cardParam.extras, 14);
+            int themeDarkColor = ColorSettings.getTextColor(cardParam);
+            int themeFontSizeSp = TextSizeSettings.get(cardParam.extras, 14);
             // This is the item spacing (default 6dp) converted to pixels, used below as the
             // title's top and bottom padding.
-            int themeFontSize = DisplayHelper.dp2px(context, ItemSpacingOption.get(cardParam.extras, 6));
+            int themeFontSize = AppUtils.dpToPx(context, ItemPaddingOption.get(cardParam.extras, 6));
             //xPath解析Item
-            LayoutViews xPathParse = new LayoutViews(CardBaiduHotWidget.this, R.layout.appwidget_news_card_baidu_hot_item, position);
+            WidgetRemoteViews xPathParse = new WidgetRemoteViews(CardBaiduHotWidget.this, R.layout.appwidget_news_card_baidu_hot_item, position);
             HashMap map = new HashMap<>();
-            GroupElement parentLayoutXPathParse = new LayoutElement(xPathParse, R.id.baidu_item_parent_layout);
+            LayoutNode parentLayoutXPathParse = new LayoutNode(xPathParse, R.id.baidu_item_parent_layout);
             map.put(R.id.baidu_item_parent_layout, parentLayoutXPathParse);
-            TextElement numTvXPathParse = new TextElement(xPathParse, R.id.num_tv);
+            TextNode numTvXPathParse = new TextNode(xPathParse, R.id.num_tv);
             map.put(R.id.num_tv, numTvXPathParse);
-            TextElement titleTvXPathParse = new TextElement(xPathParse, R.id.title_tv);
+            TextNode titleTvXPathParse = new TextNode(xPathParse, R.id.title_tv);
             map.put(R.id.title_tv, titleTvXPathParse);
-            TextElement hotNumTvXPathParse = new TextElement(xPathParse, R.id.hot_num_tv);
+            TextNode hotNumTvXPathParse = new TextNode(xPathParse, R.id.hot_num_tv);
             map.put(R.id.hot_num_tv, hotNumTvXPathParse);
-            GroupElement flagLayoutXPathParse = new LayoutElement(xPathParse, R.id.flag_layout);
+            LayoutNode flagLayoutXPathParse = new LayoutNode(xPathParse, R.id.flag_layout);
             map.put(R.id.flag_layout, flagLayoutXPathParse);
             ImageElement flagImgXPathParse = new ImageElement(xPathParse, R.id.flag_img);
             map.put(R.id.flag_img, flagImgXPathParse);
-            TextElement flagTvXPathParse = new TextElement(xPathParse, R.id.flag_tv);
+            TextNode flagTvXPathParse = new TextNode(xPathParse, R.id.flag_tv);
             map.put(R.id.flag_tv, flagTvXPathParse);
             //设置组件
             numTvXPathParse.setTextColor(themeDarkColor);
@@ -372,14 +367,14 @@ public class CardBaiduHotWidget extends BaseWidget {
             // and the hot count is 12sp.
             numTvXPathParse.setTextSize(themeFontSizeSp - 1);
             titleTvXPathParse.setTextColor(themeDarkColor);
-            titleTvXPathParse.setText(hotData.getTitle());
+            titleTvXPathParse.setText(hotData.getWord());
             titleTvXPathParse.setTextSize(themeFontSizeSp);
             titleTvXPathParse.setPadding(0, themeFontSize, 0, themeFontSize);
             // An alpha of 179 out of 255 makes the hot count about 70% opaque.
             hotNumTvXPathParse.setTextColor(ColorHelper.withAlpha(themeDarkColor, 179));
             hotNumTvXPathParse.setText("" + hotData.getHotNum());
             hotNumTvXPathParse.setTextSize(themeFontSizeSp - 2);
-            String flagStr = hotData.getFlag();
+            String flagStr = hotData.getTag();
             // Only the "热" flag shows a badge. Any other value hides it with INVISIBLE, which
             // keeps its space in the row.
             switch (flagStr) {
@@ -389,7 +384,7 @@ public class CardBaiduHotWidget extends BaseWidget {
                     flagTvXPathParse.views.setTextViewText(flagTvXPathParse.viewId, "热");
                     flagTvXPathParse.setTextSize(themeFontSizeSp - 2);
                     flagImgXPathParse.setImageResource(R.drawable.appwidget_news_drawable_round_rectangle);
-                    flagImgXPathParse.setColorFilter(0xffef5350);
+                    flagImgXPathParse.setTint(0xffef5350);
                     break;
                 default:
                     flagLayoutXPathParse.setVisibility(View.INVISIBLE);
@@ -398,8 +393,8 @@ public class CardBaiduHotWidget extends BaseWidget {
             Intent i = new Intent();
             // onItemClick reads the "keyword" extra back to build the search URL, so the key must
             // match there.
-            i.putExtra("keyword", hotData.getTitle());
-            parentLayoutXPathParse.views.setFillInIntent(parentLayoutXPathParse.viewId, i);
+            i.putExtra("keyword", hotData.getWord());
+            parentLayoutXPathParse.views.setClickIntent(parentLayoutXPathParse.viewId, i);
             return xPathParse;
         }
     }

@@ -52,7 +52,8 @@ public class AppWidgetCenter {
             com.jalnezo.widget.sentence.BlockSentenceWidget.class,
             com.jalnezo.widget.sentence.CardSentenceWidget.class,
             com.jalnezo.widget.sentence.LyricsWidget.class,
-            com.jalnezo.widget.news.CardAllInOneHotWidget.class
+            com.jalnezo.widget.news.CardAllInOneHotWidget.class,
+            com.jalnezo.widget.news.CardBaiduHotWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
