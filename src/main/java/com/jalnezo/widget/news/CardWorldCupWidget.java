@@ -15,38 +15,36 @@ import com.jalnezo.comm.widget.global.app.bean.WorldCupTodayResp;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.ApiClient;
-import unnamed.ApiResponse;
-import unnamed.ApiUrls;
+import retrofit2.Response;
+import unnamed.ApiConfig;
 import unnamed.BackgroundViews;
 import unnamed.BaseWidget;
-import unnamed.CornerRadiusOption;
+import unnamed.IntExtra;
 import unnamed.ExtraBundle;
 import unnamed.GravityOption;
-import unnamed.GroupViewRef;
-import unnamed.ImageFuture;
-import unnamed.ImageLoader;
-import unnamed.ImageViewRef;
-import unnamed.LayoutViewRef;
+import unnamed.LayoutNode;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.Glide;
+import unnamed.ImageElement;
 import unnamed.Logger;
-import unnamed.OutlinedCalls;
-import unnamed.ShapeOption;
-import unnamed.TextColorOption;
-import unnamed.TextViewRef;
+import unnamed.StringUtils;
+import unnamed.SquareSettings;
+import unnamed.ColorSettings;
+import unnamed.TextNode;
 import unnamed.UrlLauncher;
 import unnamed.WidgetDefaults;
 import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
 import unnamed.WidgetRemoteViews;
-import unnamed.WidgetViews;
 import unnamed.WorldCupDesign;
 
 /**
  * Widget card that shows the first of today's matches from the cached response. requestData fills
- * the store "data" key, and createViews renders only from that key.
+ * the store "data" key, and createRemoteViews renders only from that key.
  */
 @WidgetInfo(
         widgetId = 21,
@@ -66,19 +64,19 @@ public class CardWorldCupWidget extends BaseWidget {
     }
 
     @Override
-    public void onItemClick(Context context, Intent intent, int viewId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         // Only the refresh button passes showToast=true, so a tap gets feedback while scheduled
         // and manual refreshes stay silent.
         if (viewId == R.id.refresh_btn) {
             requestData(true);
         } else if (viewId == R.id.match_btn) {
-            UrlLauncher.open(context, "https://tiyu.baidu.com/match/%E4%B8%96%E7%95%8C%E6%9D%AF/tab/%E8%B5%9B%E7%A8%8B");
+            UrlLauncher.tryOpenUri(context, "https://tiyu.baidu.com/match/%E4%B8%96%E7%95%8C%E6%9D%AF/tab/%E8%B5%9B%E7%A8%8B");
         } else if (viewId == R.id.news_btn) {
-            UrlLauncher.open(context, "https://tiyu.baidu.com/match/%E4%B8%96%E7%95%8C%E6%9D%AF/tab/%E6%96%B0%E9%97%BB");
+            UrlLauncher.tryOpenUri(context, "https://tiyu.baidu.com/match/%E4%B8%96%E7%95%8C%E6%9D%AF/tab/%E6%96%B0%E9%97%BB");
         } else if (viewId == R.id.live_btn) {
-            // The extra is set on live_btn in createViews only when a match is cached, so it can
+            // The extra is set on live_btn in createRemoteViews only when a match is cached, so it can
             // be null here.
-            UrlLauncher.open(context, intent.getStringExtra("liveUrl"));
+            UrlLauncher.tryOpenUri(context, intent.getStringExtra("liveUrl"));
         }
     }
 
@@ -88,9 +86,9 @@ public class CardWorldCupWidget extends BaseWidget {
     }
 
     @Override
-    public boolean onManualRefresh(ExtraBundle extras) {
+    public boolean onUpdateIfNeeded(ExtraBundle extras) {
         // The request is asynchronous, so true is returned before any data arrives; the redraw
-        // happens later through updateWidget.
+        // happens later through refresh.
         requestData(false);
         return true;
     }
@@ -98,52 +96,52 @@ public class CardWorldCupWidget extends BaseWidget {
     @Override
     public View createPreview(WidgetParams info) {
         // The preview always renders with corner radius 0, overwriting any radius in the style.
-        CornerRadiusOption.put(info.style, 0);
-        return renderPreview(info);
+        IntExtra.get(info.extras, 0);
+        return createView(info);
     }
 
     @Override
-    public WidgetViews createViews(WidgetParams info) {
-        boolean showSquare = ShapeOption.isEnabled(info.style, false);
-        int gravity = GravityOption.get(info.style, Gravity.LEFT | Gravity.TOP);
+    public WidgetRemoteViews createRemoteViews(WidgetParams info) {
+        boolean showSquare = SquareSettings.get(info.extras, false);
+        int gravity = GravityOption.get(info.extras, Gravity.LEFT | Gravity.TOP);
 
         BackgroundViews backgroundView = new BackgroundViews(this, info, false, true);
         // Colour layer is white (0xffffff) at full alpha 255 with the default corner radius.
-        backgroundView.applyStyle(backgroundView.colorLayer, info, 0xffffff, 255, WidgetDefaults.CORNER_RADIUS);
+        backgroundView.applyStyle(backgroundView.background, info, 0xffffff, 255, WidgetDefaults.CORNER_RADIUS);
 
         WidgetRemoteViews drawerView = new WidgetRemoteViews(this, R.layout.appwidget_news_world_cup);
         HashMap viewMap = new HashMap<>();
-        LayoutViewRef parentLayout = new LayoutViewRef(drawerView, R.id.parent_layout);
-        // Each OutlinedCalls helper takes the previous view's id and ref together with viewMap and
+        LayoutNode parentLayout = new LayoutNode(drawerView, R.id.parent_layout);
+        // Each StringUtils helper takes the previous view's id and ref together with viewMap and
         // returns the ref for the next id. The last ref of each chain is put into viewMap by hand.
-        GroupViewRef bgLayout = OutlinedCalls.putImageNewGroup(R.id.square, viewMap,
-                OutlinedCalls.putLayoutNewImage(R.id.parent_layout, viewMap, parentLayout, drawerView, R.id.square),
+        LayoutNode bgLayout = StringUtils.putAndNewGroup(R.id.square, viewMap,
+                StringUtils.putAndNewImage(R.id.parent_layout, viewMap, parentLayout, drawerView, R.id.square),
                 drawerView, R.id.bg_layout);
         viewMap.put(R.id.bg_layout, bgLayout);
 
-        TextViewRef worldCupNameTextView = new TextViewRef(drawerView, R.id.world_cup_name_tv);
-        ImageViewRef refreshBtn = OutlinedCalls.putTextNewImage(R.id.world_cup_name_tv, viewMap, worldCupNameTextView, drawerView, R.id.refresh_btn);
+        TextNode worldCupNameTextView = new TextNode(drawerView, R.id.world_cup_name_tv);
+        ImageElement refreshBtn = StringUtils.putAndNewImage(R.id.world_cup_name_tv, viewMap, worldCupNameTextView, drawerView, R.id.refresh_btn);
 
         // left team
-        ImageViewRef leftTeamImageView = OutlinedCalls.putImageNewImage(R.id.refresh_btn, viewMap, refreshBtn, drawerView, R.id.left_team_img);
-        TextViewRef leftTeamNameTextView = OutlinedCalls.putImageNewText(R.id.left_team_img, viewMap, leftTeamImageView, drawerView, R.id.left_team_name_tv);
-        TextViewRef leftTeamScoreTextView = OutlinedCalls.putTextNewText(R.id.left_team_name_tv, viewMap, leftTeamNameTextView, drawerView, R.id.left_score_tv);
+        ImageElement leftTeamImageView = StringUtils.putAndNewImage(R.id.refresh_btn, viewMap, refreshBtn, drawerView, R.id.left_team_img);
+        TextNode leftTeamNameTextView = StringUtils.putAndNewText(R.id.left_team_img, viewMap, leftTeamImageView, drawerView, R.id.left_team_name_tv);
+        TextNode leftTeamScoreTextView = StringUtils.putAndNewText(R.id.left_team_name_tv, viewMap, leftTeamNameTextView, drawerView, R.id.left_score_tv);
 
-        TextViewRef lineClampTextView = OutlinedCalls.putTextNewText(R.id.left_score_tv, viewMap, leftTeamScoreTextView, drawerView, R.id.line_clamp_tv);
-        TextViewRef statusTextView = OutlinedCalls.putTextNewText(R.id.line_clamp_tv, viewMap, lineClampTextView, drawerView, R.id.status_tv);
-        TextViewRef timeTextView = OutlinedCalls.putTextNewText(R.id.status_tv, viewMap, statusTextView, drawerView, R.id.time_tv);
+        TextNode lineClampTextView = StringUtils.putAndNewText(R.id.left_score_tv, viewMap, leftTeamScoreTextView, drawerView, R.id.line_clamp_tv);
+        TextNode statusTextView = StringUtils.putAndNewText(R.id.line_clamp_tv, viewMap, lineClampTextView, drawerView, R.id.status_tv);
+        TextNode timeTextView = StringUtils.putAndNewText(R.id.status_tv, viewMap, statusTextView, drawerView, R.id.time_tv);
 
         // right team
-        TextViewRef rightTeamScoreTextView = OutlinedCalls.putTextNewText(R.id.time_tv, viewMap, timeTextView, drawerView, R.id.right_score_tv);
-        ImageViewRef rightTeamImageView = OutlinedCalls.putTextNewImage(R.id.right_score_tv, viewMap, rightTeamScoreTextView, drawerView, R.id.right_team_img);
-        TextViewRef rightTeamNameTextView = OutlinedCalls.putImageNewText(R.id.right_team_img, viewMap, rightTeamImageView, drawerView, R.id.right_team_name_tv);
+        TextNode rightTeamScoreTextView = StringUtils.putAndNewText(R.id.time_tv, viewMap, timeTextView, drawerView, R.id.right_score_tv);
+        ImageElement rightTeamImageView = StringUtils.putAndNewImage(R.id.right_score_tv, viewMap, rightTeamScoreTextView, drawerView, R.id.right_team_img);
+        TextNode rightTeamNameTextView = StringUtils.putAndNewText(R.id.right_team_img, viewMap, rightTeamImageView, drawerView, R.id.right_team_name_tv);
 
-        TextViewRef matchBtn = OutlinedCalls.putTextNewText(R.id.right_team_name_tv, viewMap, rightTeamNameTextView, drawerView, R.id.match_btn);
-        TextViewRef liveBtn = OutlinedCalls.putTextNewText(R.id.match_btn, viewMap, matchBtn, drawerView, R.id.live_btn);
-        TextViewRef newsBtn = OutlinedCalls.putTextNewText(R.id.live_btn, viewMap, liveBtn, drawerView, R.id.news_btn);
+        TextNode matchBtn = StringUtils.putAndNewText(R.id.right_team_name_tv, viewMap, rightTeamNameTextView, drawerView, R.id.match_btn);
+        TextNode liveBtn = StringUtils.putAndNewText(R.id.match_btn, viewMap, matchBtn, drawerView, R.id.live_btn);
+        TextNode newsBtn = StringUtils.putAndNewText(R.id.live_btn, viewMap, liveBtn, drawerView, R.id.news_btn);
         viewMap.put(R.id.news_btn, newsBtn);
 
-        int textColor = TextColorOption.resolve(info);
+        int textColor = ColorSettings.getTextColor(info);
 
         // setting gravity, square visibility and background
         drawerView.setInt(R.id.parent_layout, "setGravity", gravity);
@@ -153,7 +151,7 @@ public class CardWorldCupWidget extends BaseWidget {
         drawerView.removeAllViews(R.id.bg_layout);
         drawerView.addView(R.id.bg_layout, backgroundView);
 
-        refreshBtn.setTintColor(textColor);
+        refreshBtn.setTint(textColor);
         matchBtn.setTextColor(textColor);
         liveBtn.setTextColor(textColor);
         newsBtn.setTextColor(textColor);
@@ -167,26 +165,26 @@ public class CardWorldCupWidget extends BaseWidget {
         rightTeamScoreTextView.setTextColor(textColor);
         worldCupNameTextView.setTextColor(textColor);
 
-        parentLayout.setOnClickPendingIntent(defaultClickIntent());
+        parentLayout.setClickPendingIntent(getLaunchPendingIntent());
 
         // match_btn, news_btn and refresh_btn are bound in turn, each call taking the intent
         // returned by the previous one. The result becomes parent_layout's fill-in intent here, or
         // refresh_btn's in the other branch.
-        if (useFillInIntent()) {
+        if (isPreview()) {
             Intent newIntent = new Intent();
-            Intent newsIntent = OutlinedCalls.bindClickIntent(matchBtn.views, matchBtn.viewId, newIntent);
-            Intent refreshIntent = OutlinedCalls.bindClickIntent(newsBtn.views, newsBtn.viewId, newsIntent);
-            Intent parentIntent = OutlinedCalls.bindClickIntent(refreshBtn.views, refreshBtn.viewId, refreshIntent);
-            parentLayout.views.setClickFillIntent(parentLayout.viewId, parentIntent);
+            Intent newsIntent = StringUtils.buildIntent(matchBtn.views, matchBtn.viewId, newIntent);
+            Intent refreshIntent = StringUtils.buildIntent(newsBtn.views, newsBtn.viewId, newsIntent);
+            Intent parentIntent = StringUtils.buildIntent(refreshBtn.views, refreshBtn.viewId, refreshIntent);
+            parentLayout.views.setClickIntent(parentLayout.viewId, parentIntent);
         } else {
             Intent newIntent = new Intent();
-            Intent newsIntent = OutlinedCalls.bindClickIntent(matchBtn.views, matchBtn.viewId, newIntent);
-            Intent refreshIntent = OutlinedCalls.bindClickIntent(newsBtn.views, newsBtn.viewId, newsIntent);
-            refreshBtn.views.setClickFillIntent(refreshBtn.viewId, refreshIntent);
+            Intent newsIntent = StringUtils.buildIntent(matchBtn.views, matchBtn.viewId, newIntent);
+            Intent refreshIntent = StringUtils.buildIntent(newsBtn.views, newsBtn.viewId, newsIntent);
+            refreshBtn.views.setClickIntent(refreshBtn.viewId, refreshIntent);
         }
 
         // Obtain data from cache
-        String dataJson = store.getString("data", null);
+        String dataJson = prefs.getString("data", null);
         WorldCupTodayResp.DataDTO cardData;
         WorldCupTodayResp.DataDTO.TodayMathDTO.MatchItemListDTO matchData = null;
 
@@ -195,7 +193,7 @@ public class CardWorldCupWidget extends BaseWidget {
         } catch (Exception e) {
             // An entry that cannot be parsed is dropped so later renders stop failing on it. The
             // next successful request writes a new one.
-            store.putString("data", null);
+            prefs.putString("data", null);
             cardData = null;
         }
 
@@ -217,15 +215,15 @@ public class CardWorldCupWidget extends BaseWidget {
                 // Blocks until the 200x200 image is loaded. Any exception, including a null URL
                 // passed to Uri.parse, falls back to the soccer icon.
                 try {
-                    Bitmap bitmap = (Bitmap) ((ImageFuture) ImageLoader.of(context)
+                    Bitmap bitmap = (Bitmap) ((FutureTarget) Glide.with(context)
                             .asBitmap()
-                            .loadUri(Uri.parse(matchData.getTeamUrl1()))
-                            .submitSized(200, 200))
+                            .load(Uri.parse(matchData.getTeamUrl1()))
+                            .submit(200, 200))
                             .get();
                     leftTeamImageView.setImageBitmap(bitmap);
                 } catch (Exception e) {
                     leftTeamImageView.setImageResource(R.drawable.ic_baseline_sports_soccer_24);
-                    Logger.debug(e.getMessage());
+                    Logger.log(e.getMessage());
                 }
 
                 lineClampTextView.setText(matchData.getLineClamp());
@@ -236,10 +234,10 @@ public class CardWorldCupWidget extends BaseWidget {
                 rightTeamNameTextView.setText(matchData.getTeamName2());
                 rightTeamScoreTextView.setText(matchData.getTeamScore2());
                 try {
-                    Bitmap bitmap = (Bitmap) ((ImageFuture) ImageLoader.of(context)
+                    Bitmap bitmap = (Bitmap) ((FutureTarget) Glide.with(context)
                             .asBitmap()
-                            .loadUri(Uri.parse(matchData.getTeamUrl2()))
-                            .submitSized(200, 200))
+                            .load(Uri.parse(matchData.getTeamUrl2()))
+                            .submit(200, 200))
                             .get();
                     rightTeamImageView.setImageBitmap(bitmap);
                 } catch (Exception e) {
@@ -248,7 +246,7 @@ public class CardWorldCupWidget extends BaseWidget {
                 }
 
                 // Carries the live URL to onItemClick through the click fill-in intent.
-                liveBtn.setFillInIntent(new Intent().putExtra("liveUrl", matchData.getLiveUrl()));
+                liveBtn.setClickIntent(new Intent().putExtra("liveUrl", matchData.getLiveUrl()));
             }
         }
 
@@ -257,61 +255,61 @@ public class CardWorldCupWidget extends BaseWidget {
 
     public void requestData(boolean showToast) {
         // Without a login nothing is requested and the cached data stays as it is.
-        if (!BaseApp.account.isLoggedIn()) {
-            if (showToast) toast(R.string.please_login);
+        if (!BaseApp.instance.isLogin()) {
+            if (showToast) showToast(R.string.please_login);
             return;
         }
 
         // Throttle. If the last request was within 10000 ms, the widget is only redrawn from
         // cache. For example, stored 1,000,000 and now 1,006,000 gives 6000, so the request is
         // skipped. abs also skips times up to 10 s in the future.
-        if (Math.abs(store.getLong("data_request_time", 0) - System.currentTimeMillis()) < 10000) {
-            if (showToast) toast(R.string.data_update_success);
-            updateWidget();
+        if (Math.abs(prefs.getLong("data_request_time", 0) - System.currentTimeMillis()) < 10000) {
+            if (showToast) showToast(R.string.data_update_success);
+            refresh();
             return;
         }
         // Written before the call, so a failed request also starts a new 10 s window.
-        store.putLong("data_request_time", System.currentTimeMillis());
+        prefs.putLong("data_request_time", System.currentTimeMillis());
 
-        String requestUrl = ApiUrls.WORLD_CUP_TODAY;
+        String requestUrl = ApiConfig.WORLD_CUP_TODAY;
 
         ApiClient.api.getWorldCupToday()
-                .enqueue(new ApiCallback<WorldCupTodayResp>() {
+                .enqueue(new Callback<WorldCupTodayResp>() {
                     @Override
-                    public void onResult(ApiCall<WorldCupTodayResp> call, ApiResponse<WorldCupTodayResp> response) {
+                    public void onResponse(Call<WorldCupTodayResp> call, Response<WorldCupTodayResp> response) {
                         try {
-                            WorldCupTodayResp resp = response.body;
+                            WorldCupTodayResp resp = response.body();
                             // The cache is replaced only when the HTTP code is 200, a body is
                             // present and the body's code is 0. Every failure keeps the old cache.
                             if (response.code() == 200 && resp != null) {
                                 if (resp.getCode() == 0) {
                                     WorldCupTodayResp.DataDTO data = resp.getData();
-                                    store.putLong("data_update_time", System.currentTimeMillis());
-                                    store.putString("data", new Gson().toJson(data));
-                                    // Runs after the store write so that createViews reads the new
+                                    prefs.putLong("data_update_time", System.currentTimeMillis());
+                                    prefs.putString("data", new Gson().toJson(data));
+                                    // Runs after the store write so that createRemoteViews reads the new
                                     // data.
-                                    updateWidget();
+                                    refresh();
                                     if (showToast)
-                                        toast(R.string.worldcup_hot_data_update_success);
+                                        showToast(R.string.worldcup_hot_data_update_success);
                                 } else {
                                     if (showToast)
-                                        toast(R.string.worldcup_hot_data_update_fail_format, resp.getMsg());
+                                        showToast(R.string.worldcup_hot_data_update_fail_format, resp.getMsg());
                                 }
                             } else {
                                 if (showToast)
-                                    toast(R.string.worldcup_hot_data_update_fail_format, response.message());
+                                    showToast(R.string.worldcup_hot_data_update_fail_format, response.message());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (showToast)
-                                toast(R.string.worldcup_hot_data_update_fail_format, e.getMessage());
+                                showToast(R.string.worldcup_hot_data_update_fail_format, e.getMessage());
                         }
                     }
 
                     @Override
-                    public void onError(ApiCall<WorldCupTodayResp> call, Throwable t) {
+                    public void onFailure(Call<WorldCupTodayResp> call, Throwable t) {
                         if (showToast)
-                            toast(R.string.worldcup_hot_data_update_fail_format, t.getMessage());
+                            showToast(R.string.worldcup_hot_data_update_fail_format, t.getMessage());
                     }
                 });
     }
