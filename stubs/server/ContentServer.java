@@ -1,6 +1,7 @@
 // Stand-in for the app's content servers (hot lists, movies, matches, weather, horoscope, today in
 // history, sentences, chat ...): one small HTTP server on 127.0.0.1 that serves, for each path, the
-// JSON it was given (a file <data>/<path>.json, or the body last PUT or POSTed to that path), and
+// JSON it was given (a file <data>/<path>.json, or the body last PUT or POSTed to that path) or a
+// file <data>/<path> as it is (pictures), and
 // relays every body POSTed to a path to the event-stream listeners of that path (chat).
 // Start: java stubs/server/ContentServer.java [port] [data-dir]
 package server;
@@ -74,6 +75,13 @@ public class ContentServer {
             File file = new File(dataDir, path.substring(1) + ".json");
             if (body == null && dataDir != null && file.isFile()) {
                 body = Files.readAllBytes(file.toPath());
+            }
+            File asIs = new File(dataDir, path.substring(1));
+            if (body == null && dataDir != null && asIs.isFile()) {
+                // Other files (pictures) are served as they are.
+                send(ex, 200, Files.probeContentType(asIs.toPath()) == null ? "application/octet-stream"
+                        : Files.probeContentType(asIs.toPath()), Files.readAllBytes(asIs.toPath()));
+                return;
             }
             if (body == null) {
                 send(ex, 404, "application/json", "{\"code\":404,\"msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8));

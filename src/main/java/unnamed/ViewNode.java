@@ -36,6 +36,10 @@ public class ViewNode {
         views.setInt(viewId, "setBackgroundResource", resId);
     }
 
+    public void setBackgroundTint(int color) {
+        views.setColorStateList(viewId, "setBackgroundTintList", android.content.res.ColorStateList.valueOf(color));
+    }
+
     /**
      * Colour filter of an image; other views override nothing and get their background tinted.
      */

@@ -23,41 +23,37 @@ import com.xxxlin.core.BaseApplication;
 
 import java.util.HashMap;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.ApiClient;
-import unnamed.ApiResponse;
+import retrofit2.Response;
 import unnamed.ApiService;
 import unnamed.BackgroundViews;
 import unnamed.BaseWidget;
-import unnamed.CenterCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import unnamed.ColorHelper;
-import unnamed.ColorMath;
-import unnamed.ColorPalette;
-import unnamed.ContainerViewRef;
-import unnamed.ContentGravityOption;
-import unnamed.CornerRadiusOption;
-import unnamed.DisplayUtils;
+import androidx.palette.graphics.Palette;
+import unnamed.LayoutNode;
+import unnamed.GravityOption;
+import unnamed.CornerRadiusSetting;
+import unnamed.AppUtils;
 import unnamed.DoubanMovDesign;
 import unnamed.DoubanMovDetail;
 import unnamed.ExtraBundle;
-import unnamed.ImageFuture;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-import unnamed.ImageViewRef;
-import unnamed.LabelViewRef;
-import unnamed.LayoutViewRef;
-import unnamed.OutlinedCalls;
-import unnamed.RoundedCornerTransform;
-import unnamed.ShapeOption;
-import unnamed.TextViewRef;
-import unnamed.ViewRef;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import unnamed.ImageElement;
+import unnamed.TextNode;
+import unnamed.StringUtils;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import unnamed.SquareSettings;
+import unnamed.ViewNode;
 import unnamed.WidgetDefaults;
 import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
 import unnamed.WidgetRemoteViews;
-import unnamed.WidgetViews;
 
 /**
  * Shows one cached movie over its poster, with a gradient coloured from the poster's palette.
@@ -79,10 +75,10 @@ public class DoubanMovWidget extends BaseWidget {
     }
 
     @Override
-    public void onItemClick(Context context, Intent intent, int viewId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         // Any click starts a background refresh when the last stored request was not today.
         // requestData repeats this check.
-        if (!DateUtils.isToday(store.getLong("data_request_time", 0))) {
+        if (!DateUtils.isToday(prefs.getLong("data_request_time", 0))) {
             BaseApplication.worker.post(new Runnable() {
                 @Override
                 public void run() {
@@ -94,7 +90,7 @@ public class DoubanMovWidget extends BaseWidget {
         if (viewId == R.id.parent_layout) {
             // Without cached data the default click runs; otherwise the detail screen opens.
             if (loadCachedResp() == null) {
-                onDefaultClick(context, null);
+                launchDefault(context, null);
             } else {
                 SDKFunctionActivity.start(this, context, DoubanMovDetail.class, null);
             }
@@ -107,7 +103,7 @@ public class DoubanMovWidget extends BaseWidget {
     }
 
     @Override
-    public boolean onManualRefresh(ExtraBundle extras) {
+    public boolean onUpdateIfNeeded(ExtraBundle extras) {
         // The request is asynchronous, so true is returned before the data arrives.
         requestData(false);
         return true;
@@ -116,53 +112,53 @@ public class DoubanMovWidget extends BaseWidget {
     @Override
     public View createPreview(WidgetParams info) {
         // The preview is a fixed image and ignores the style in info.
-        ImageView preView = new ImageView(UsageStatsUtils.appContext());
+        ImageView preView = new ImageView(UsageStatsUtils.getAppContext());
         preView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         preView.setImageResource(R.drawable.appwidget_news_img_preview_doubanmov);
         return preView;
     }
 
     @Override
-    public WidgetViews createViews(WidgetParams info) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams info) {
         Point size = info.size;
-        int cornerRadius = CornerRadiusOption.get(info.style, WidgetDefaults.CORNER_RADIUS);
+        int cornerRadius = CornerRadiusSetting.get(info.extras, WidgetDefaults.CORNER_RADIUS);
 
-        boolean showShape = ShapeOption.isEnabled(info.style, true);
-        int gravity = ContentGravityOption.get(info.style, Gravity.LEFT | Gravity.TOP);
+        boolean showShape = SquareSettings.get(info.extras, true);
+        int gravity = GravityOption.get(info.extras, Gravity.LEFT | Gravity.TOP);
 
         BackgroundViews backgroundView = new BackgroundViews(this, info, true, true);
 
         WidgetRemoteViews drawerView = new WidgetRemoteViews(this, R.layout.appwidget_news_douban_mov);
         HashMap viewMap = new HashMap<>();
-        LayoutViewRef parentView = new LayoutViewRef(drawerView, R.id.parent_layout);
+        LayoutNode parentView = new LayoutNode(drawerView, R.id.parent_layout);
 
-        ImageViewRef shapeView = OutlinedCalls.putLayoutNewImage(R.id.parent_layout, viewMap, parentView, drawerView, R.id.shape);
-        ViewRef bgLayout = OutlinedCalls.putImageNewGroup(R.id.shape, viewMap, shapeView, drawerView, R.id.bg_layout);
+        ImageElement shapeView = StringUtils.putAndNewImage(R.id.parent_layout, viewMap, parentView, drawerView, R.id.shape);
+        ViewNode bgLayout = StringUtils.putAndNewGroup(R.id.shape, viewMap, shapeView, drawerView, R.id.bg_layout);
         viewMap.put(R.id.bg_layout, bgLayout);
 
-        TextViewRef movTitleTextView = new TextViewRef(drawerView, R.id.mov_title);
+        TextNode movTitleTextView = new TextNode(drawerView, R.id.mov_title);
         viewMap.put(R.id.mov_title, movTitleTextView);
 
-        ContainerViewRef movRatingWrap = new ContainerViewRef(drawerView, R.id.mov_rating_wrap);
+        LayoutNode movRatingWrap = new LayoutNode(drawerView, R.id.mov_rating_wrap);
         viewMap.put(R.id.mov_rating_wrap, movRatingWrap);
 
-        TextViewRef movRatingTextView = new TextViewRef(drawerView, R.id.mov_rating);
-        TextViewRef movTextTextView = OutlinedCalls.putTextNewText(R.id.mov_rating, viewMap, movRatingTextView, drawerView, R.id.mov_txt);
+        TextNode movRatingTextView = new TextNode(drawerView, R.id.mov_rating);
+        TextNode movTextTextView = StringUtils.putAndNewText(R.id.mov_rating, viewMap, movRatingTextView, drawerView, R.id.mov_txt);
 
-        ImageViewRef imgTimeLayoutBg = OutlinedCalls.putTextNewImage(R.id.mov_txt, viewMap, movTextTextView, drawerView, R.id.img_time_bg);
+        ImageElement imgTimeLayoutBg = StringUtils.putAndNewImage(R.id.mov_txt, viewMap, movTextTextView, drawerView, R.id.img_time_bg);
         viewMap.put(R.id.img_time_bg, imgTimeLayoutBg);
 
-        ContainerViewRef wrapTime = new ContainerViewRef(drawerView, R.id.wrap_time);
+        LayoutNode wrapTime = new LayoutNode(drawerView, R.id.wrap_time);
         viewMap.put(R.id.wrap_time, wrapTime);
 
-        LabelViewRef dTextView = new LabelViewRef(drawerView, R.id.d_tv);
+        TextNode dTextView = new TextNode(drawerView, R.id.d_tv);
         viewMap.put(R.id.d_tv, dTextView);
 
-        LabelViewRef detailTextView = new LabelViewRef(drawerView, R.id.detail_tv);
+        TextNode detailTextView = new TextNode(drawerView, R.id.detail_tv);
         viewMap.put(R.id.detail_tv, detailTextView);
 
         // bg_layout is emptied first so it holds exactly one background layer.
-        bgLayout.clearChildren();
+        bgLayout.removeAllViews();
         bgLayout.views.addView(bgLayout.viewId, backgroundView);
 
         parentView.setGravity(gravity);
@@ -185,10 +181,10 @@ public class DoubanMovWidget extends BaseWidget {
             Bitmap backgroundBitmap;
             Bitmap backgroundBitmap1;
             try {
-                backgroundBitmap = (Bitmap) ((ImageFuture) ((ImageRequest) ((ImageRequest) ImageLoader.of(UsageStatsUtils.appContext())
+                backgroundBitmap = (Bitmap) ((FutureTarget) ((RequestBuilder) ((RequestBuilder) Glide.with(UsageStatsUtils.getAppContext())
                         .asBitmap()
-                        .loadUrl(cardInfo.getMovPic())
-                        .resize(width, height))
+                        .load(cardInfo.getMovPic())
+                        .override(width, height))
                         .centerCrop())
                         .submit())
                         .get();
@@ -198,34 +194,32 @@ public class DoubanMovWidget extends BaseWidget {
             }
 
             // Calc color
-            ColorPalette palette = new ColorPalette.Builder(backgroundBitmap).generate();
+            Palette palette = new Palette.Builder(backgroundBitmap).generate();
             // Fallback order: vibrant, light vibrant, dark vibrant, muted, light muted, then the
             // first sample. With no sample at all, the three colours stay white.
-            ColorPalette.Sample swatch = palette.vibrant();
-            if (swatch == null) swatch = palette.lightVibrant();
-            if (swatch == null) swatch = palette.darkVibrant();
-            if (swatch == null) swatch = palette.muted();
-            if (swatch == null) swatch = palette.lightMuted();
-            if (swatch == null && !palette.samples().isEmpty())
-                swatch = (ColorPalette.Sample) palette.samples().get(0);
+            Palette.Swatch swatch = palette.getVibrantSwatch();
+            if (swatch == null) swatch = palette.getLightVibrantSwatch();
+            if (swatch == null) swatch = palette.getDarkVibrantSwatch();
+            if (swatch == null) swatch = palette.getMutedSwatch();
+            if (swatch == null) swatch = palette.getLightMutedSwatch();
+            if (swatch == null && !palette.getSwatches().isEmpty())
+                swatch = (Palette.Swatch) palette.getSwatches().get(0);
 
             int bgColor = Color.WHITE; // background
             int titleColor = Color.WHITE; // text title
             int textColor = Color.WHITE; // text message
             if (swatch != null) {
                 // Forces the background colour opaque.
-                bgColor = 0xFF000000 | swatch.rgb;
-                swatch.ensureTextColors();
-                titleColor = swatch.titleTextColor;
+                bgColor = 0xFF000000 | swatch.getRgb();
+                titleColor = swatch.getTitleTextColor();
                 // Compares ignoring alpha. A white title of any alpha becomes opaque white, e.g.
                 // 0xB3FFFFFF becomes 0xFFFFFFFF.
                 int colorRGB = Color.argb(255, Color.red(titleColor), Color.green(titleColor), Color.blue(titleColor));
                 if (colorRGB == Color.WHITE) {
                     titleColor = Color.WHITE;
                 }
-                swatch.ensureTextColors();
                 // Body text at alpha 221 of 255, about 87 percent.
-                textColor = ColorMath.withAlpha(swatch.bodyTextColor, 221);
+                textColor = ColorHelper.withAlpha(swatch.getBodyTextColor(), 221);
             }
 
             int[] colors = {
@@ -264,36 +258,36 @@ public class DoubanMovWidget extends BaseWidget {
             canvas.drawRect(0, 0, backgroundBitmapWidth, backgroundBitmapHeight, gradientPaint);
 
             try {
-                backgroundBitmap1 = (Bitmap) ((ImageFuture) ((ImageRequest) ImageLoader.of(context)
+                backgroundBitmap1 = (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context)
                         .asBitmap()
-                        .transform(new CenterCropTransform(), new RoundedCornerTransform(DisplayUtils.dpToPx(context, cornerRadius == 0 ? 1F : cornerRadius))))
-                        .loadBitmap(backgroundBitmap1)
+                        .transform(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(context, cornerRadius == 0 ? 1F : cornerRadius))))
+                        .load(backgroundBitmap1)
                         .submit())
                         .get();
-                backgroundView.imageLayer.setImageBitmap(backgroundBitmap1);
+                backgroundView.background.setImageBitmap(backgroundBitmap1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            movTitleTextView.setText(OutlinedCalls.newBuilder("「").append(cardInfo.getMovTitle()).append("」").toString());
+            movTitleTextView.setText(StringUtils.newBuilder("「").append(cardInfo.getMovTitle()).append("」").toString());
             movTitleTextView.setTextColor(titleColor);
             movTextTextView.setText(cardInfo.getMovText());
             movTextTextView.setTextColor(textColor);
             movRatingTextView.setText(cardInfo.getMovRating());
             // Time background uses bgColor at alpha 0x40, a quarter of full opacity.
-            imgTimeLayoutBg.setBackgroundTint(ColorMath.withAlpha(bgColor, 0x40));
+            imgTimeLayoutBg.setBackgroundTint(ColorHelper.withAlpha(bgColor, 0x40));
         }
 
         // In fill-in mode the intent carries nothing, and onItemClick checks the cache at click
         // time. Otherwise the target is fixed by the cache state when the views are built.
-        if (useFillInIntent()) {
+        if (isPreview()) {
             Intent newIntent = new Intent();
-            parentView.views.setClickFillIntent(parentView.viewId, newIntent);
+            parentView.views.setClickIntent(parentView.viewId, newIntent);
         } else {
             if (cardInfo == null) {
-                parentView.setOnClickPendingIntent(defaultClickIntent());
+                parentView.setClickPendingIntent(getLaunchPendingIntent());
             } else {
-                parentView.setOnClickPendingIntent(SDKFunctionActivity.pendingIntent(this, DoubanMovDetail.class));
+                parentView.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, DoubanMovDetail.class));
             }
         }
 
@@ -305,7 +299,7 @@ public class DoubanMovWidget extends BaseWidget {
      */
     public final DoubanMovResp loadCachedResp() {
         try {
-            String dataJson = store.getString("data", null);
+            String dataJson = prefs.getString("data", null);
             return new Gson().fromJson(dataJson, DoubanMovResp.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -316,21 +310,21 @@ public class DoubanMovWidget extends BaseWidget {
     public void requestData(boolean showToast) {
         // At most one stored request per day. data_request_time is written only when the movie id
         // changes, so an unchanged movie lets later calls the same day request again.
-        if (DateUtils.isToday(store.getLong("data_request_time", 0))) {
-            if (showToast) toast(R.string.doubanmov_data_update_success);
+        if (DateUtils.isToday(prefs.getLong("data_request_time", 0))) {
+            if (showToast) showToast(R.string.doubanmov_data_update_success);
             return;
         }
 
         ApiService apiService = ApiClient.api;
-        ApiClient.PubHolder.instance.getPub("pub_23020990025")
-                .enqueue(new ApiCallback<DoubanMovResp>() {
+        ApiClient.api.getPub("pub_23020990025")
+                .enqueue(new Callback<DoubanMovResp>() {
                     @Override
-                    public void onResult(ApiCall<DoubanMovResp> call, ApiResponse<DoubanMovResp> response) {
+                    public void onResponse(Call<DoubanMovResp> call, Response<DoubanMovResp> response) {
                         try {
                             boolean movIdChanged = true;
 
                             DoubanMovResp localResp = loadCachedResp();
-                            DoubanMovResp serverResp = response.body;
+                            DoubanMovResp serverResp = response.body();
                             if (response.code() == 200 && serverResp != null) {
                                 if (localResp != null) {
                                     // The same movie id keeps both the cached data and its request
@@ -339,29 +333,29 @@ public class DoubanMovWidget extends BaseWidget {
                                 }
 
                                 if (movIdChanged) {
-                                    store.putString("data", new Gson().toJson(serverResp));
-                                    store.putLong("data_request_time", System.currentTimeMillis());
+                                    prefs.putString("data", new Gson().toJson(serverResp));
+                                    prefs.putLong("data_request_time", System.currentTimeMillis());
                                 }
 
                                 // Redraws even when the movie is unchanged.
-                                updateWidget();
+                                refresh();
                                 if (showToast)
-                                    toast(R.string.doubanmov_data_update_success);
+                                    showToast(R.string.doubanmov_data_update_success);
                             } else {
                                 if (showToast)
-                                    toast(R.string.doubanmov_data_update_fail_format, response.message());
+                                    showToast(R.string.doubanmov_data_update_fail_format, response.message());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (showToast)
-                                toast(R.string.doubanmov_data_update_fail_format, e.getMessage());
+                                showToast(R.string.doubanmov_data_update_fail_format, e.getMessage());
                         }
                     }
 
                     @Override
-                    public void onError(ApiCall<DoubanMovResp> call, Throwable t) {
+                    public void onFailure(Call<DoubanMovResp> call, Throwable t) {
                         if (showToast)
-                            toast(R.string.doubanmov_data_update_fail_format, t.getMessage());
+                            showToast(R.string.doubanmov_data_update_fail_format, t.getMessage());
                     }
                 });
     }

@@ -53,6 +53,8 @@ public class WidgetHost {
             org.robolectric.RuntimeEnvironment.setQualifiers("+night");
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        // The host's clock shows the real date and time, as a phone's does (Robolectric's starts in 1970).
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         System.out.println("== widgets");
         for (Class<? extends BaseWidget> c : AppWidgetCenter.getWidgetClasses()) {
             WidgetInfo info = c.getAnnotation(WidgetInfo.class);

@@ -25,6 +25,12 @@ public abstract class WidgetTestSupport {
     protected final Application app = RuntimeEnvironment.getApplication();
     protected final ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app));
 
+    /** The host's clock shows the real date and time, as a phone's does (Robolectric's starts in 1970). */
+    @org.junit.Before
+    public void realClock() {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    }
+
     /** A new placement through the app's provider, bound to widgetId with the given settings. */
     protected int place(int widgetId, String extras) {
         int id = home.createWidget(SDKWidgetProvider.class, R.layout.widget_config_default_view);

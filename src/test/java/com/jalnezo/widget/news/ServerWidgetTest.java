@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -31,10 +32,13 @@ import unnamed.ApiConfig;
  */
 public abstract class ServerWidgetTest extends WidgetTestSupport {
     protected ContentServer server;
+    /** The server's data directory: files there are served at their path. */
+    protected File data;
 
     @Before
     public void startServer() throws Exception {
-        server = new ContentServer(0, Files.createTempDirectory("content").toFile());
+        data = Files.createTempDirectory("content").toFile();
+        server = new ContentServer(0, data);
         ApiConfig.baseUrl = server.baseUrl();
     }
 

@@ -54,7 +54,8 @@ public class AppWidgetCenter {
             com.jalnezo.widget.sentence.LyricsWidget.class,
             com.jalnezo.widget.news.CardAllInOneHotWidget.class,
             com.jalnezo.widget.news.CardBaiduHotWidget.class,
-            com.jalnezo.widget.news.CardWorldCupWidget.class
+            com.jalnezo.widget.news.CardWorldCupWidget.class,
+            com.jalnezo.widget.news.DoubanMovWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
