@@ -243,11 +243,14 @@ public class AppWidgetCenter {
     }
 
     /**
-     * Tells every widget on the home screen of an app-wide event (ACTION_LOGIN, ACTION_LOGOUT) and
+     * Tells every placed widget (bound to a widget type) of an app-wide event (ACTION_LOGIN, ACTION_LOGOUT) and
      * redraws it.
      */
     public static void sendAction(Context context, String action, Bundle data) {
         for (Integer appWidgetId : new ArrayList<>(widgets.keySet())) {
+            if (getSerialId(context, appWidgetId) == null) {
+                continue;
+            }
             getWidget(context, appWidgetId).onAction(action, data);
             update(context, appWidgetId);
         }
