@@ -55,10 +55,13 @@ public class AppWidgetCenter {
             com.jalnezo.widget.news.CardAllInOneHotWidget.class,
             com.jalnezo.widget.news.CardBaiduHotWidget.class,
             com.jalnezo.widget.news.CardWorldCupWidget.class,
-            com.jalnezo.widget.news.DoubanMovWidget.class
+            com.jalnezo.widget.news.DoubanMovWidget.class,
+            com.jalnezo.widget.today.on.history.TodayOnHistoryWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
+    private static final java.util.Set<Integer> updating = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final java.util.Set<Integer> updateAgain = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private static SharedPreferences store(Context context) {
         return context.getApplicationContext().getSharedPreferences("app_widget_center", Context.MODE_PRIVATE);
@@ -225,10 +228,23 @@ public class AppWidgetCenter {
      * Builds a placement's widget and pushes it to the home screen.
      */
     public static void update(Context context, int appWidgetId) {
-        BaseWidget widget = getWidget(context, appWidgetId);
-        WidgetParams params = createParams(context, widget, getExtras(context, widget.serialId));
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
-                UsageStatsUtils.callOffMainThread(() -> widget.createRemoteViews(params)));
+        // An update asked for while this placement's update is being pushed (the host may run
+        // queued work meanwhile) runs after it, so the newest state is the one shown.
+        if (!updating.add(appWidgetId)) {
+            updateAgain.add(appWidgetId);
+            return;
+        }
+        try {
+            do {
+                updateAgain.remove(appWidgetId);
+                BaseWidget widget = getWidget(context, appWidgetId);
+                WidgetParams params = createParams(context, widget, getExtras(context, widget.serialId));
+                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
+                        UsageStatsUtils.callOffMainThread(() -> widget.createRemoteViews(params)));
+            } while (updateAgain.contains(appWidgetId));
+        } finally {
+            updating.remove(appWidgetId);
+        }
     }
 
     /**

@@ -20,39 +20,34 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdapterContext;
+import unnamed.WidgetParams;
 import unnamed.ApiClient;
-import unnamed.BaseNode;
+import unnamed.ViewNode;
 import unnamed.BaseWidget;
-import unnamed.BaseWidgetAdapter;
-import unnamed.Callback;
-import unnamed.Call;
-import unnamed.DataSource;
+import unnamed.BaseListAdapter;
+import retrofit2.Callback;
+import retrofit2.Call;
+import unnamed.WidgetDesign;
 import unnamed.EmptyViews;
 import unnamed.ExtraBundle;
-import unnamed.FontUtils;
-import unnamed.GenericType;
+import unnamed.TextSizeSettings;
+import unnamed.UrlLauncher;
+import com.google.gson.reflect.TypeToken;
 import unnamed.HistoryApi;
 import unnamed.HistoryProvider;
 import unnamed.LayoutNode;
-import unnamed.ListBinder;
-import unnamed.ListNode;
-import unnamed.NightUtils;
-import unnamed.ParentNode;
-import unnamed.RemoteLayout;
-import unnamed.RemoteViewsBuilder;
-import unnamed.Response;
-import unnamed.SizeUtils;
+import unnamed.PreviewListAdapter;
+import unnamed.RemoteList;
+import unnamed.SquareSettings;
+import unnamed.WidgetRemoteViews;
+import retrofit2.Response;
+import unnamed.GravityOption;
 import unnamed.StringUtils;
-import unnamed.TextColors;
+import unnamed.ColorSettings;
 import unnamed.TextNode;
-import unnamed.ThemeUtils;
-import unnamed.ViewConfig;
-import unnamed.ViewNode;
-import unnamed.WidgetAdapter;
+import unnamed.BackgroundViews;
 import unnamed.WidgetInfo;
-import unnamed.WidgetState;
-import unnamed.ColorUtils;
+import unnamed.AccentColorSetting;
 
 @WidgetInfo(
         searchId = 1057,
@@ -64,7 +59,7 @@ import unnamed.ColorUtils;
         widgetName = "历史上的今天",
         widgetDescription = ""
 )
-@DataSource(HistoryProvider.class)
+@WidgetDesign(HistoryProvider.class)
 public class TodayOnHistoryWidget extends BaseWidget {
 
     public TodayOnHistoryWidget(Context context, int widgetId) {
@@ -72,7 +67,7 @@ public class TodayOnHistoryWidget extends BaseWidget {
     }
 
     @Override
-    public void onButtonClick(Context context, Intent intent, int clickViewId) {
+    public void onClick(Context context, Intent intent, int clickViewId) {
         // Only the empty view's click refreshes with a toast, so the user sees the result of the
         // manual retry.
         if (clickViewId == R.id.empty) {
@@ -81,42 +76,42 @@ public class TodayOnHistoryWidget extends BaseWidget {
     }
 
     @Override
-    public void onRefresh(ExtraBundle extraBundle) {
+    public void onUpdate(ExtraBundle extraBundle) {
         refreshData(false);
     }
 
     @Override
-    public WidgetAdapter createAdapter(String clickViewID) {
+    public BaseListAdapter createAdapter(String clickViewID) {
         //noinspection unchecked
         return new HistoryAdapter();
     }
 
     @Override
-    public View createView(WidgetState state) {
+    public View createView(WidgetParams state) {
         // The remote layout is applied locally and bound directly to a ListView, so the view shows
         // the same cached items as the widget.
-        View remoteViews = buildRemoteViews(state).apply(context, null);
+        View remoteViews = createRemoteViews(state).apply(context, null);
         View historyListView = remoteViews.findViewById(R.id.history_list);
-        ListBinder<Item> listBinder = new ListBinder<>(state, new HistoryAdapter());
-        listBinder.bind();
+        PreviewListAdapter<Item> listBinder = new PreviewListAdapter<>(state, new HistoryAdapter());
+        listBinder.loadData();
         //noinspection ConstantConditions,unchecked
         ((ListView) historyListView).setAdapter(listBinder);
         return remoteViews;
     }
 
     @Override
-    public boolean onLongPress(ExtraBundle extraBundle) {
+    public boolean onUpdateIfNeeded(ExtraBundle extraBundle) {
         refreshData(false);
         return false;
     }
 
     @Override
-    public void handleItemClick(Context context, Intent fillInIntent, int listViewID, int viewId, int position) {
+    public void onItemClick(Context context, Intent fillInIntent, int listViewID, int viewId, int position) {
         if (viewId == R.id.item_parent_layout) {
             try {
                 // The title is URL-encoded as the query value. UTF-8 is always supported, so the
                 // catch only satisfies the checked signature.
-                UsageStatsUtils.openUrl(context, "https://www.baidu.com/s?wd=" + URLEncoder.encode(fillInIntent.getStringExtra("_word"), "utf-8"),
+                UrlLauncher.openUri(context, "https://www.baidu.com/s?wd=" + URLEncoder.encode(fillInIntent.getStringExtra("_word"), "utf-8"),
                         context.getString(R.string.browser_launch_failed));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -125,79 +120,79 @@ public class TodayOnHistoryWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetState state) {
+    public View createPreview(WidgetParams state) {
         // The preview is a static image chosen by night mode and does not read the cache.
-        ImageView view = new ImageView(UsageStatsUtils.appContext());
-        boolean isNight = state.isNight;
+        ImageView view = new ImageView(UsageStatsUtils.getAppContext());
+        boolean isNight = state.nightMode;
         view.setImageResource(isNight ? R.drawable.appwidget_today_on_history_img_preview_night : R.drawable.appwidget_today_on_history_img_preview);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return view;
     }
 
     @Override
-    public RemoteViewsBuilder buildRemoteViews(WidgetState state) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams state) {
         ExtraBundle extras = state.extras;
-        boolean isNight = NightUtils.isNightMode(extras, false);
-        int radius = SizeUtils.dpToPx(state.extras, 51);
-        ViewConfig viewConfig = new ViewConfig(this, state, false, true);
-        viewConfig.binder.bind(state);
-        RemoteLayout remoteLayout = new RemoteLayout(this, R.layout.appwidget_today_on_history);
-        HashMap<Integer, BaseNode> viewNodes = new HashMap<>();
-        ParentNode parentLayout = new ParentNode(remoteLayout, R.id.parent_layout);
-        ViewNode squareLayout = StringUtils.createNode(R.id.parent_layout, viewNodes, parentLayout, remoteLayout, R.id.square);
-        BaseNode bgLayout = StringUtils.createLayoutNode(R.id.square, viewNodes, squareLayout, remoteLayout, R.id.bg_layout);
+        boolean isNight = SquareSettings.get(extras, false);
+        int radius = GravityOption.get(state.extras, 51);
+        BackgroundViews viewConfig = new BackgroundViews(this, state, false, true);
+        viewConfig.background.apply(state);
+        WidgetRemoteViews remoteLayout = new WidgetRemoteViews(this, R.layout.appwidget_today_on_history);
+        HashMap<Integer, ViewNode> viewNodes = new HashMap<>();
+        LayoutNode parentLayout = new LayoutNode(remoteLayout, R.id.parent_layout);
+        ViewNode squareLayout = StringUtils.putAndNewView(R.id.parent_layout, viewNodes, parentLayout, remoteLayout, R.id.square);
+        ViewNode bgLayout = StringUtils.putAndNewGroup(R.id.square, viewNodes, squareLayout, remoteLayout, R.id.bg_layout);
         viewNodes.put(R.id.bg_layout, bgLayout);
         EmptyViews emptyViews = new EmptyViews(remoteLayout);
         LayoutNode emptyLayout = new LayoutNode(remoteLayout, R.id.empty);
         emptyViews.layout = emptyLayout;
-        BaseNode historyListNode = new ListNode(remoteLayout, R.id.history_list);
+        ViewNode historyListNode = new RemoteList(remoteLayout, R.id.history_list);
         viewNodes.put(R.id.history_list, historyListNode);
-        bgLayout.build();
-        bgLayout.parent.addView(bgLayout.view, viewConfig);
-        parentLayout.setRadius(radius);
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, viewConfig);
+        parentLayout.setCornerRadius(radius);
         squareLayout.setVisibility(isNight ? View.VISIBLE : View.GONE);
         // The empty layout is shown instead of the list whenever the cache is empty. Clicking it
-        // calls refreshData(true) through onButtonClick.
+        // calls refreshData(true) through onClick.
         if (getCachedItems().size() == 0) {
             historyListNode.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             emptyViews.title.setText(context.getString(R.string.tips));
             emptyViews.message.setText(context.getString(R.string.not_data_try_login));
-            int color = ThemeUtils.getThemeColor(extras, state.themeColor);
-            int colors = ColorUtils.withAlpha(extras, context.getResources().getColor(R.color.teal_500), 255);
+            int color = ColorSettings.getColor(extras, state.themeColor);
+            int colors = AccentColorSetting.get(extras, context.getResources().getColor(R.color.teal_500), 255);
             emptyViews.title.setTextColor(color);
             emptyViews.message.setTextColor(color);
-            emptyViews.icon.setColor(colors);
-            emptyViews.decor.setColor(colors);
-            emptyViews.border.setColor(colors);
+            emptyViews.icon.setTint(colors);
+            emptyViews.decor.setTint(colors);
+            emptyViews.border.setTint(colors);
         } else {
             historyListNode.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
         }
-        historyListNode.parent.setTag(historyListNode.view, "today_on_history");
-        bindClick(R.id.history_list);
-        if (isWide()) {
-            parentLayout.parent.setClickIntent(parentLayout.view, new Intent());
-            emptyLayout.parent.setClickIntent(emptyLayout.view, new Intent());
+        historyListNode.views.setRemoteAdapter(historyListNode.viewId, "today_on_history");
+        registerListView(R.id.history_list);
+        if (isPreview()) {
+            parentLayout.views.setClickIntent(parentLayout.viewId, new Intent());
+            emptyLayout.views.setClickIntent(emptyLayout.viewId, new Intent());
         } else {
-            // When the widget is not wide, the parent height is pinned to the minimum height.
-            parentLayout.setHeight(getMinHeight());
-            emptyViews.layout.parent.setClickIntent(emptyLayout.view, new Intent());
+            // On the home screen the whole widget opens the app.
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
+            emptyViews.layout.views.setClickIntent(emptyLayout.viewId, new Intent());
         }
         return remoteLayout;
     }
 
-    public class HistoryAdapter extends BaseWidgetAdapter {
+    public class HistoryAdapter extends BaseListAdapter {
 
         public HistoryAdapter() {
         }
 
         @Override
-        public RemoteViewsBuilder getView(AdapterContext context, int position, Object data) {
+        public WidgetRemoteViews getView(WidgetParams context, int position, Object data) {
             Item item = ((Item) data);
-            RemoteLayout listItemView = new RemoteLayout(TodayOnHistoryWidget.this, R.layout.appwidget_today_on_history_item, position);
-            HashMap<Integer, BaseNode> viewNodes = new HashMap<>();
-            BaseNode itemParentLayout = new LayoutNode(listItemView, R.id.item_parent_layout);
+            WidgetRemoteViews listItemView = new WidgetRemoteViews(TodayOnHistoryWidget.this, R.layout.appwidget_today_on_history_item, position);
+            HashMap<Integer, ViewNode> viewNodes = new HashMap<>();
+            ViewNode itemParentLayout = new LayoutNode(listItemView, R.id.item_parent_layout);
             viewNodes.put(R.id.item_parent_layout, itemParentLayout);
             TextNode dateTv = new TextNode(listItemView, R.id.history_date_tv);
             viewNodes.put(R.id.history_date_tv, dateTv);
@@ -213,10 +208,10 @@ public class TodayOnHistoryWidget extends BaseWidget {
             viewNodes.put(R.id.line_end_img, lineEndImg);
             TextNode titleTv = new TextNode(listItemView, R.id.history_title);
             viewNodes.put(R.id.history_title, titleTv);
-            int textColor = TextColors.getTextColor(context);
+            int textColor = ColorSettings.getTextColor(context);
             int teal500 = TodayOnHistoryWidget.this.context.getResources().getColor(R.color.teal_500);
-            int aIcon = ColorUtils.withAlpha(context.extras, teal500, 255);
-            int titleSize = FontUtils.getFontSize(context.extras, 14);
+            int aIcon = AccentColorSetting.get(context.extras, teal500, 255);
+            int titleSize = TextSizeSettings.get(context.extras, 14);
             // The date is drawn two units smaller than the title, so it follows the user's font
             // size setting.
             int dateSize = titleSize - 2;
@@ -232,19 +227,19 @@ public class TodayOnHistoryWidget extends BaseWidget {
             titleTv.setText(item.title);
             titleTv.setTextColor(textColor);
             titleTv.setTextSize(titleSize);
-            roundImg.setColor(aIcon);
-            lineStartImg.setColor(aIcon);
-            lineEndImg.setColor(aIcon);
+            roundImg.setTint(aIcon);
+            lineStartImg.setTint(aIcon);
+            lineEndImg.setTint(aIcon);
             Intent intent = new Intent();
-            // This key must match the one read in handleItemClick, which turns the title into a
+            // This key must match the one read in onItemClick, which turns the title into a
             // search query.
             intent.putExtra("_word", item.title);
-            itemParentLayout.parent.setClickIntent(itemParentLayout.view, intent);
+            itemParentLayout.views.setClickIntent(itemParentLayout.viewId, intent);
             return listItemView;
         }
 
         @Override
-        public List<Item> getItems(AdapterContext context) {
+        public List<Item> getItems(WidgetParams context) {
             return getCachedItems();
         }
     }
@@ -258,8 +253,8 @@ public class TodayOnHistoryWidget extends BaseWidget {
         String json = prefs.getString(DATA, null);
         List<Item> list = null;
         try {
-            list = new Gson().fromJson(json, new GenericType<List<Item>>() {
-            }.type);
+            list = new Gson().fromJson(json, new TypeToken<List<Item>>() {
+            }.getType());
         } catch (Exception e) {
             prefs.putString(DATA, null);
         }
@@ -281,7 +276,7 @@ public class TodayOnHistoryWidget extends BaseWidget {
         long lastUpdateTime = prefs.getLong(DATA_UPDATE_TIME, 0);
         if (cachedItems.size() > 0 && DateUtils.isToday(lastUpdateTime)) {
             if (showToast) {
-                ToastUtils.showToast(R.string.data_update_success);
+                ToastUtils.showRes(R.string.data_update_success);
             }
             return;
         }
@@ -290,7 +285,7 @@ public class TodayOnHistoryWidget extends BaseWidget {
                     @Override
                     public void onResponse(Call<TodayOnHistoryResp> call, Response<TodayOnHistoryResp> response) {
                         try {
-                            TodayOnHistoryResp resp = response.body;
+                            TodayOnHistoryResp resp = response.body();
                             // This unboxes the Integer code. A missing body, code or data list
                             // throws here and lands in the catch below, which toasts the exception
                             // text.
@@ -313,23 +308,23 @@ public class TodayOnHistoryWidget extends BaseWidget {
                                 prefs.putString(DATA, new Gson().toJson(items));
                                 // This must run after both prefs writes, because the views and
                                 // adapter read the list back from prefs.
-                                updateViews();
+                                refresh();
                                 if (showToast) {
-                                    ToastUtils.showToast(R.string.data_update_success);
+                                    ToastUtils.showRes(R.string.data_update_success);
                                 }
                             } else {
-                                ToastUtils.showToast(resp.getMsg(), Toast.LENGTH_SHORT);
+                                ToastUtils.show(resp.getMsg(), Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.showToast(e.toString(), Toast.LENGTH_SHORT);
+                            ToastUtils.show(e.toString(), Toast.LENGTH_SHORT);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<TodayOnHistoryResp> call, Throwable t) {
                         if (showToast) {
-                            ToastUtils.showToast(R.string.data_update_fail);
+                            ToastUtils.showRes(R.string.data_update_fail);
                         }
                     }
                 });
