@@ -174,7 +174,10 @@ public class AppWidgetCenter {
      */
     public static BaseWidget newWidget(Context context, Class<? extends BaseWidget> type, int appWidgetId) {
         try {
-            return type.getConstructor(Context.class, int.class).newInstance(context.getApplicationContext(), appWidgetId);
+            BaseWidget widget = type.getConstructor(Context.class, int.class).newInstance(context.getApplicationContext(), appWidgetId);
+            // Until it is placed, a widget reads an empty store (previews show their defaults).
+            widget.prefs = new WidgetPrefs(context, null);
+            return widget;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("can't create " + type.getName(), e);
         }
