@@ -109,6 +109,18 @@ public abstract class BaseWidget {
     public void onDeleted() {
     }
 
+    /**
+     * Called once the widget is bound to its placement (appWidgetId), after onInit.
+     */
+    public void onWidgetIdSet(int id) {
+    }
+
+    /**
+     * Called with what the user picked on a page the widget opened (a game role...).
+     */
+    public void onDataSelected(Object data) {
+    }
+
     public ExtraBundle getExtras() {
         return AppWidgetCenter.getExtras(context, serialId);
     }

@@ -18,6 +18,22 @@ public class ImageElement extends ViewNode {
     }
 
     /**
+     * Shows the image at url (loaded now), or none for null or when it can't be loaded.
+     */
+    public void setImageUrl(String url) {
+        if (url == null) {
+            setImageBitmap(null);
+            return;
+        }
+        try {
+            setImageBitmap(com.bumptech.glide.Glide.with(views.appContext).asBitmap().load(url).submit().get());
+        } catch (Exception e) {
+            Logger.e("load image " + url + ": " + e.getMessage());
+            setImageBitmap(null);
+        }
+    }
+
+    /**
      * The shape the image draws (a bubble background), to be tinted with setTint.
      */
     public void setBackground(int resId) {

@@ -21,8 +21,12 @@ public class WidgetPrefs {
         sp.edit().putString(key, value).apply();
     }
 
+    /**
+     * A number stored as an int reads as a long too.
+     */
     public long getLong(String key, long def) {
-        return sp.getLong(key, def);
+        Object value = sp.getAll().get(key);
+        return value instanceof Number ? ((Number) value).longValue() : def;
     }
 
     public void putLong(String key, long value) {

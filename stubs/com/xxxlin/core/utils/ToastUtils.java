@@ -1,6 +1,8 @@
 // Stand-in for the com.xxxlin.core library (not served): short toasts from anywhere.
 package com.xxxlin.core.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.xxxlin.core.BaseApplication;
@@ -8,10 +10,25 @@ import com.xxxlin.core.BaseApplication;
 public class ToastUtils {
 
     public static void show(CharSequence text) {
-        Toast.makeText(BaseApplication.getApp(), text, Toast.LENGTH_SHORT).show();
+        show(text, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Shows the toast on the main thread, whichever thread asks.
+     */
+    public static void show(CharSequence text, int duration) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(BaseApplication.getApp(), text, duration).show());
     }
 
     public static void show(int resId) {
         show(BaseApplication.getApp().getText(resId));
+    }
+
+    public static void showRes(int resId) {
+        show(resId);
+    }
+
+    public static void showShort(int resId) {
+        show(resId);
     }
 }

@@ -87,7 +87,7 @@ public class ChatWidget extends BaseWidget {
 			// Opening the settings screen needs a login. Without one, the click only shows a
 			// toast.
 			if (!BaseApp.instance.isLogin()) {
-				ToastUtils.show(R.string.please_login);
+				ToastUtils.showShort(R.string.please_login);
 				return;
 			}
 			SDKFunctionActivity.start(this, context, ChatSettingsActivity.class, null);

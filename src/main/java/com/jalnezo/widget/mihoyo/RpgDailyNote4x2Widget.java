@@ -25,36 +25,34 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.BaseWidget;
-import unnamed.Blend;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.ClientConfig;
-import unnamed.ColorUtils;
-import unnamed.AlphaColors;
+import unnamed.WidgetDefaults;
+import retrofit2.Call;
+import retrofit2.Callback;
+import unnamed.ColorSettings;
+import unnamed.AccentColorSetting;
 import unnamed.DefaultRole;
 import unnamed.ExtraBundle;
-import unnamed.FrameWrapper;
-import unnamed.ImageWrapper;
-import unnamed.LinearWrapper;
+import unnamed.LayoutNode;
+import unnamed.ImageElement;
 import unnamed.Logger;
 import unnamed.MihoyoApi;
 import unnamed.MihoyoRefreshPolicy;
 import unnamed.MihoyoUtils;
-import unnamed.NavUtils;
-import unnamed.RemoteLayout;
-import unnamed.Response;
+import unnamed.AppLauncher;
+import unnamed.UrlCodec;
+import unnamed.WidgetRemoteViews;
+import retrofit2.Response;
 import unnamed.RoleLoader;
-import unnamed.Services;
-import unnamed.TextWrapper;
-import unnamed.ThemeColors;
-import unnamed.ViewWrapper;
+import unnamed.ApiClient;
+import unnamed.TextNode;
+import unnamed.MainColorSetting;
+import unnamed.ViewNode;
 import unnamed.WidgetActions;
-import unnamed.WidgetBackground;
-import unnamed.WidgetHelper;
+import unnamed.BackgroundViews;
+import unnamed.StringUtils;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetPolicy;
-import unnamed.WidgetViews;
+import unnamed.WidgetDesign;
 
 @WidgetInfo(
         widgetId = 111,
@@ -67,7 +65,7 @@ import unnamed.WidgetViews;
         needHeight = 2,
         tags = {"崩坏", "星穹铁道", "便笺"}
 )
-@WidgetPolicy(MihoyoRefreshPolicy.class)
+@WidgetDesign(MihoyoRefreshPolicy.class)
 public class RpgDailyNote4x2Widget extends BaseWidget {
 
     public RpgDailyNote4x2Widget(Context context, int widgetId) {
@@ -76,10 +74,10 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
 
     @Override
     public void onWidgetIdSet(int widgetId) {
-        this.widgetId = widgetId;
+         widgetId=this.appWidgetId = widgetId= widgetId;
         // The id is stored before fetching, so the saved data and the redraw use this widget's own
         // prefs.
-        fetchRoleAndNote(RoleLoader.load(getConfig()), false);
+        fetchRoleAndNote(RoleLoader.load(getExtras()), false);
     }
 
     @Override
@@ -92,18 +90,18 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
     }
 
     @Override
-    public void handleClick(Context context, Intent intent, int viewId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         if (viewId == R.id.parent_layout) {
-            String launch = getConfig().get("launch", String.class, null);
+            String launch = getExtras().get("launch", String.class, null);
             if (TextUtils.isEmpty(launch)) {
-                openSettings(context, null);
+                launchDefault(context, null);
             } else {
-                NavUtils.openUrl(context, launch);
+                AppLauncher.launch(context, launch);
             }
         } else if (viewId == R.id.refresh) {
             // Reloads the role from config and fetches as a manual refresh, so success and errors
             // are shown as toasts.
-            fetchRoleAndNote(RoleLoader.load(getConfig()), true);
+            fetchRoleAndNote(RoleLoader.load(getExtras()), true);
         } else if (viewId == R.id.wrap_data || viewId == R.id.wrap_expedition_info) {
             // One flag switches both the stamina time and every expedition time between the
             // remaining duration and the expected clock time. The flag flips on each tap and takes
@@ -115,7 +113,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
     }
 
     @Override
-    public boolean onUpdateRequested(ExtraBundle extra) {
+    public boolean onUpdateIfNeeded(ExtraBundle extra) {
         GameRoleList.Role role = RoleLoader.load(extra);
         fetchRoleAndNote(role, false);
         return false;
@@ -124,13 +122,13 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
     @Override
     public View createPreview(WidgetParams params) {
         ImageView imageView = new ImageView(UsageStatsUtils.getAppContext());
-        imageView.setImageResource(params.isNight ? R.drawable.appwidget_mihoyo_img_preview_rpg_daily_note_night : R.drawable.appwidget_mihoyo_img_preview_rpg_daily_note);
+        imageView.setImageResource(params.nightMode ? R.drawable.appwidget_mihoyo_img_preview_rpg_daily_note_night : R.drawable.appwidget_mihoyo_img_preview_rpg_daily_note);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return imageView;
     }
 
     @Override
-    public WidgetViews buildRemoteViews(WidgetParams params) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         GameRoleList.Role role;
         try {
             // The last role saved by the role request. If parsing throws or gives null, the widget
@@ -141,7 +139,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
             role = null;
         }
         if (role == null) {
-            role = DefaultRole.forRegion(params.widgetId);
+            role = DefaultRole.forRegion(params.extras);
         }
 
         RpgDailyNote rpgDailyNote;
@@ -159,14 +157,14 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
         boolean showTargetTime = prefs.getBoolean("showTargetTime", false);
 
         // 获取主题色
-        int tColor1 = ThemeColors.primary(params.widgetId, 0xFDF8F0, 255);
+        int tColor1 = MainColorSetting.get(params.extras, 0xFDF8F0, 255);
         // In night mode, the theme colors are replaced by fixed or accent colors.
-        if (params.isNight) {
+        if (params.nightMode) {
             tColor1 = 0x1AFFFFFF;
         }
-        int tColor2 = ColorUtils.secondary(params.widgetId, 0x7D7144, 255);
-        if (params.isNight) {
-            tColor2 = params.accentColor;
+        int tColor2 = ColorSettings.getColor(params.extras, 0x7D7144, 255);
+        if (params.nightMode) {
+            tColor2 = params.themeColor;
         }
         // 透明度过高时降低到 0x99
         int tColor2Dim = tColor2;
@@ -176,9 +174,9 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
             // 0x997D7144. Colors already at 153 or less are used as they are.
             tColor2Dim = (0x99 << 24) | (tColor2 & 0x00FFFFFF);
         }
-        int tColor3 = AlphaColors.accent(params.widgetId, 0, 255);
-        if (params.isNight) {
-            tColor3 = params.accentColor;
+        int tColor3 = AccentColorSetting.get(params.extras, 0, 255);
+        if (params.nightMode) {
+            tColor3 = params.themeColor;
         }
         int tColor3Dim = tColor3;
         if (Color.alpha(tColor3) > 153) {
@@ -186,62 +184,62 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
         }
 
         // 设置背景
-        WidgetBackground background = new WidgetBackground(this, params, false, true);
-        background.renderer.apply(params, 0xEEE5D7, 255, Blend.MODE_DEFAULT);
+        BackgroundViews background = new BackgroundViews(this, params, false, true);
+        background.background.applyBackground(params, 0xEEE5D7, 255, WidgetDefaults.CORNER_RADIUS);
 
         // 设置布局
-        RemoteLayout layout = new RemoteLayout(this, R.layout.appwidget_mihoyo_rpg_daily_note);
-        HashMap<Integer, ViewWrapper> mViewMap = new HashMap<>();
+        WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_mihoyo_rpg_daily_note);
+        HashMap<Integer, ViewNode> mViewMap = new HashMap<>();
 
-        FrameWrapper parentLayout = new FrameWrapper(layout, R.id.parent_layout);
-        ImageWrapper shape = WidgetHelper.chainBelow(R.id.parent_layout, mViewMap, parentLayout, layout, R.id.shape);
-        ViewWrapper backgroundLayout = WidgetHelper.chainLeft(R.id.shape, mViewMap, shape, layout, R.id.bg_layout);
+        LayoutNode parentLayout = new LayoutNode(layout, R.id.parent_layout);
+        ImageElement shape = StringUtils.putAndNewImage(R.id.parent_layout, mViewMap, parentLayout, layout, R.id.shape);
+        ViewNode backgroundLayout = StringUtils.putAndNewGroup(R.id.shape, mViewMap, shape, layout, R.id.bg_layout);
         mViewMap.put(R.id.bg_layout, backgroundLayout);
 
-        LinearWrapper toolbarLayout = new LinearWrapper(layout, R.id.toolbar);
+        LayoutNode toolbarLayout = new LayoutNode(layout, R.id.toolbar);
         mViewMap.put(R.id.toolbar, toolbarLayout);
 
         // 昵称-等级
-        TextWrapper nick = new TextWrapper(layout, R.id.nick);
-        TextWrapper level = WidgetHelper.chainText(R.id.nick, mViewMap, nick, layout, R.id.level);
+        TextNode nick = new TextNode(layout, R.id.nick);
+        TextNode level = StringUtils.putAndNewText(R.id.nick, mViewMap, nick, layout, R.id.level);
         mViewMap.put(R.id.level, level);
 
-        FrameWrapper refresh = new FrameWrapper(layout, R.id.refresh);
+        LayoutNode refresh = new LayoutNode(layout, R.id.refresh);
         mViewMap.put(R.id.refresh, refresh);
 
         // 开拓力
-        LinearWrapper wrapStamina = new LinearWrapper(layout, R.id.wrap_stamina);
+        LayoutNode wrapStamina = new LayoutNode(layout, R.id.wrap_stamina);
         mViewMap.put(R.id.wrap_stamina, wrapStamina);
-        TextWrapper staminaName = new TextWrapper(layout, R.id.stamina_name);
-        TextWrapper currentStamina = WidgetHelper.chainText(R.id.stamina_name, mViewMap, staminaName, layout, R.id.current_stamina);
-        TextWrapper staminaSplit = WidgetHelper.chainText(R.id.current_stamina, mViewMap, currentStamina, layout, R.id.stamina_split);
-        TextWrapper maxStamina = WidgetHelper.chainText(R.id.stamina_split, mViewMap, staminaSplit, layout, R.id.max_stamina);
-        TextWrapper staminaTimeTag = WidgetHelper.chainText(R.id.max_stamina, mViewMap, maxStamina, layout, R.id.stamina_time_tag);
-        TextWrapper staminaTime = WidgetHelper.chainText(R.id.stamina_time_tag, mViewMap, staminaTimeTag, layout, R.id.stamina_time);
-        ImageWrapper refreshBtn = WidgetHelper.chainTextEnd(R.id.stamina_time, mViewMap, staminaTime, layout, R.id.refresh_btn);
+        TextNode staminaName = new TextNode(layout, R.id.stamina_name);
+        TextNode currentStamina = StringUtils.putAndNewText(R.id.stamina_name, mViewMap, staminaName, layout, R.id.current_stamina);
+        TextNode staminaSplit = StringUtils.putAndNewText(R.id.current_stamina, mViewMap, currentStamina, layout, R.id.stamina_split);
+        TextNode maxStamina = StringUtils.putAndNewText(R.id.stamina_split, mViewMap, staminaSplit, layout, R.id.max_stamina);
+        TextNode staminaTimeTag = StringUtils.putAndNewText(R.id.max_stamina, mViewMap, maxStamina, layout, R.id.stamina_time_tag);
+        TextNode staminaTime = StringUtils.putAndNewText(R.id.stamina_time_tag, mViewMap, staminaTimeTag, layout, R.id.stamina_time);
+        ImageElement refreshBtn = StringUtils.putAndNewImage(R.id.stamina_time, mViewMap, staminaTime, layout, R.id.refresh_btn);
         mViewMap.put(R.id.refresh_btn, refreshBtn);
 
         // 无数据提示
-        FrameWrapper wrapTips = new FrameWrapper(layout, R.id.wrap_tips);
-        ImageWrapper imgBlockTips = WidgetHelper.chainBelow(R.id.wrap_tips, mViewMap, wrapTips, layout, R.id.img_block_tips);
-        TextWrapper tipsTv = WidgetHelper.chainImageToText(R.id.img_block_tips, mViewMap, imgBlockTips, layout, R.id.tips_tv);
+        LayoutNode wrapTips = new LayoutNode(layout, R.id.wrap_tips);
+        ImageElement imgBlockTips = StringUtils.putAndNewImage(R.id.wrap_tips, mViewMap, wrapTips, layout, R.id.img_block_tips);
+        TextNode tipsTv = StringUtils.putAndNewText(R.id.img_block_tips, mViewMap, imgBlockTips, layout, R.id.tips_tv);
         mViewMap.put(R.id.tips_tv, tipsTv);
 
         // 探索派遣
-        LinearWrapper wrapData = new LinearWrapper(layout, R.id.wrap_data);
+        LayoutNode wrapData = new LayoutNode(layout, R.id.wrap_data);
         mViewMap.put(R.id.wrap_data, wrapData);
-        ImageWrapper imgBlock1 = new ImageWrapper(layout, R.id.img_block_1);
-        ImageWrapper imgBlock2 = WidgetHelper.chainImage(R.id.img_block_1, mViewMap, imgBlock1, layout, R.id.img_block_2);
-        TextWrapper expeditionName = WidgetHelper.chainImageToText(R.id.img_block_2, mViewMap, imgBlock2, layout, R.id.expedition_name);
-        TextWrapper expeditionDescTv = WidgetHelper.chainText(R.id.expedition_name, mViewMap, expeditionName, layout, R.id.expedition_desc_tv);
+        ImageElement imgBlock1 = new ImageElement(layout, R.id.img_block_1);
+        ImageElement imgBlock2 = StringUtils.putAndNewImage(R.id.img_block_1, mViewMap, imgBlock1, layout, R.id.img_block_2);
+        TextNode expeditionName = StringUtils.putAndNewText(R.id.img_block_2, mViewMap, imgBlock2, layout, R.id.expedition_name);
+        TextNode expeditionDescTv = StringUtils.putAndNewText(R.id.expedition_name, mViewMap, expeditionName, layout, R.id.expedition_desc_tv);
         mViewMap.put(R.id.expedition_desc_tv, expeditionDescTv);
-        LinearWrapper wrapExpedition = new LinearWrapper(layout, R.id.wrap_expedition);
+        LayoutNode wrapExpedition = new LayoutNode(layout, R.id.wrap_expedition);
         mViewMap.put(R.id.wrap_expedition, wrapExpedition);
 
-        backgroundLayout.clear();
+        backgroundLayout.removeAllViews();
         // The container is cleared first, so rebuilding the views does not stack a second
         // background.
-        backgroundLayout.layout.addView(backgroundLayout.viewId, background);
+        backgroundLayout.views.addView(backgroundLayout.viewId, background);
 
         imgBlockTips.setTint(tColor1);
         imgBlock1.setTint(tColor1);
@@ -263,8 +261,8 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
         if (role == null) {
             wrapTips.setVisibility(View.VISIBLE);
             wrapData.setVisibility(View.GONE);
-            nick.layout.setTextViewText(nick.viewId, "崩坏：星穹铁道便笺");
-            tipsTv.layout.setTextViewText(tipsTv.viewId, "未绑定崩坏：星穹铁道角色");
+            nick.views.setTextViewText(nick.viewId, "崩坏：星穹铁道便笺");
+            tipsTv.views.setTextViewText(tipsTv.viewId, "未绑定崩坏：星穹铁道角色");
             wrapStamina.setVisibility(View.GONE);
         } else if (stateCode == 1034) {
             wrapTips.setVisibility(View.VISIBLE);
@@ -277,8 +275,8 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
             // Otherwise the tip cannot be tapped.
             if (GenshinDailyNote4x2Widget.isBbsAvailable(params.context)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("mihoyobbs://webview?link=" + MihoyoUtils.encodeUrl("https://webstatic.mihoyo.com/app/community-game-records/rpg/?mhy_presentation_style=fullscreen&game_id=6")));
-                wrapTips.setOnClick(toPendingIntent(intent));
+                intent.setData(Uri.parse("mihoyobbs://webview?link=" + UrlCodec.encode("https://webstatic.mihoyo.com/app/community-game-records/rpg/?mhy_presentation_style=fullscreen&game_id=6")));
+                wrapTips.setClickPendingIntent(toPendingIntent(intent));
             }
         } else if (stateCode != 0) {
             wrapTips.setVisibility(View.VISIBLE);
@@ -287,7 +285,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
             level.setText(params.context.getString(R.string.level_format, role.level));
             // Shows the code on its own, or the code followed by the message joined with ", " when
             // a message is stored.
-            String message = stateCode + (TextUtils.isEmpty(stateMessage) ? "" : WidgetHelper.join(", ", stateMessage));
+            String message = stateCode + (TextUtils.isEmpty(stateMessage) ? "" : StringUtils.concat(", ", stateMessage));
             tipsTv.setText(params.context.getString(R.string.request_placeholder, message));
             wrapStamina.setVisibility(View.GONE);
         } else if (rpgDailyNote == null) {
@@ -310,14 +308,14 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
             // cleared.
             if (rpgDailyNote.staminaRecoverTime == 0) {
                 staminaTimeTag.setText(params.context.getString(R.string.mihoyo_all_restored));
-                staminaTime.layout.setTextViewText(staminaTime.viewId, "");
+                staminaTime.views.setTextViewText(staminaTime.viewId, "");
             } else {
                 try {
                     if (showTargetTime) {
-                        staminaTimeTag.layout.setTextViewText(staminaTimeTag.viewId, "预计时间");
+                        staminaTimeTag.views.setTextViewText(staminaTimeTag.viewId, "预计时间");
                         staminaTime.setText(formatRecoverTime(rpgDailyNote.staminaRecoverTime));
                     } else {
-                        staminaTimeTag.layout.setTextViewText(staminaTimeTag.viewId, "剩余时间");
+                        staminaTimeTag.views.setTextViewText(staminaTimeTag.viewId, "剩余时间");
                         // staminaRecoverTime is in seconds, and formatDuration takes milliseconds.
                         // Multiplying by 1000L does the math in long, so large values do not
                         // overflow int. For example, 3600 becomes 3,600,000.
@@ -327,7 +325,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
                     // If formatting fails, only the time text is cleared; the tag set just before
                     // is kept.
                     e.printStackTrace();
-                    staminaTime.layout.setTextViewText(staminaTime.viewId, "");
+                    staminaTime.views.setTextViewText(staminaTime.viewId, "");
                 }
             }
 
@@ -335,17 +333,17 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
             expeditionDescTv.setTextColor(tColor3);
             expeditionDescTv.setText(String.format(Locale.getDefault(), "(%d/%d)", rpgDailyNote.acceptedEpeditionNum, rpgDailyNote.totalExpeditionNum));
             // Cleared before adding children, so each build shows only the current expeditions.
-            wrapExpedition.clear();
+            wrapExpedition.removeAllViews();
             // A null or empty expedition list shows the separate placeholder layout instead of
             // items.
             if (rpgDailyNote.expeditions == null || rpgDailyNote.expeditions.size() == 0) {
-                RemoteLayout expeditionLayout = new RemoteLayout(this, R.layout.appwidget_mihoyo_rpg_daily_note_no_expeditions);
-                Map<Integer, ViewWrapper> expeditionViewMap = new HashMap<>();
-                TextWrapper expeditionTv = new TextWrapper(expeditionLayout, R.id.tips_tv);
+                WidgetRemoteViews expeditionLayout = new WidgetRemoteViews(this, R.layout.appwidget_mihoyo_rpg_daily_note_no_expeditions);
+                Map<Integer, ViewNode> expeditionViewMap = new HashMap<>();
+                TextNode expeditionTv = new TextNode(expeditionLayout, R.id.tips_tv);
                 expeditionViewMap.put(R.id.tips_tv, expeditionTv);
 
                 expeditionTv.setTextColor(tColor3);
-                wrapExpedition.addChild(expeditionLayout);
+                wrapExpedition.addView(expeditionLayout);
 
             } else {
                 int size = rpgDailyNote.expeditions.size();
@@ -353,15 +351,15 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
                     RpgDailyNote.Expedition expedition = rpgDailyNote.expeditions.get(i);
 
                     // 布局
-                    RemoteLayout expeditionLayout = new RemoteLayout(this, R.layout.appwidget_mihoyo_rpg_daily_note_item);
-                    HashMap<Integer, ViewWrapper> expeditionViewMap = new HashMap<>();
-                    LinearWrapper expeditionParent = new LinearWrapper(expeditionLayout, R.id.parent_layout);
+                    WidgetRemoteViews expeditionLayout = new WidgetRemoteViews(this, R.layout.appwidget_mihoyo_rpg_daily_note_item);
+                    HashMap<Integer, ViewNode> expeditionViewMap = new HashMap<>();
+                    LayoutNode expeditionParent = new LayoutNode(expeditionLayout, R.id.parent_layout);
                     expeditionViewMap.put(R.id.parent_layout, expeditionParent);
-                    TextWrapper title = new TextWrapper(expeditionLayout, R.id.title);
-                    TextWrapper expeditionRemainedTime1 = WidgetHelper.chainText(R.id.title, expeditionViewMap, title, expeditionLayout, R.id.expedition_remained_time_1);
-                    TextWrapper expeditionRemainedTime2 = WidgetHelper.chainText(R.id.expedition_remained_time_1, expeditionViewMap, expeditionRemainedTime1, expeditionLayout, R.id.expedition_remained_time_2);
-                    ImageWrapper expeditionImg1 = WidgetHelper.chainTextEnd(R.id.expedition_remained_time_2, expeditionViewMap, expeditionRemainedTime2, expeditionLayout, R.id.expedition_img_1);
-                    ImageWrapper expeditionImg2 = WidgetHelper.chainImage(R.id.expedition_img_1, expeditionViewMap, expeditionImg1, expeditionLayout, R.id.expedition_img_2);
+                    TextNode title = new TextNode(expeditionLayout, R.id.title);
+                    TextNode expeditionRemainedTime1 = StringUtils.putAndNewText(R.id.title, expeditionViewMap, title, expeditionLayout, R.id.expedition_remained_time_1);
+                    TextNode expeditionRemainedTime2 = StringUtils.putAndNewText(R.id.expedition_remained_time_1, expeditionViewMap, expeditionRemainedTime1, expeditionLayout, R.id.expedition_remained_time_2);
+                    ImageElement expeditionImg1 = StringUtils.putAndNewImage(R.id.expedition_remained_time_2, expeditionViewMap, expeditionRemainedTime2, expeditionLayout, R.id.expedition_img_1);
+                    ImageElement expeditionImg2 = StringUtils.putAndNewImage(R.id.expedition_img_1, expeditionViewMap, expeditionImg1, expeditionLayout, R.id.expedition_img_2);
                     expeditionViewMap.put(R.id.expedition_img_2, expeditionImg2);
 
                     title.setText(expedition.name);
@@ -371,50 +369,50 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
                     // Only the first two avatars are shown. If there are fewer, each missing slot
                     // is hidden.
                     if (avatars.size() > 0) {
-                        expeditionImg1.setImage(MihoyoUtils.toImageUrl(avatars.get(0)));
+                        expeditionImg1.setImageUrl(MihoyoUtils.toImageUrl(avatars.get(0)));
                     } else {
-                        expeditionImg1.setImage(null);
+                        expeditionImg1.setImageUrl(null);
                         expeditionImg1.setVisibility(View.GONE);
                     }
                     if (avatars.size() > 1) {
-                        expeditionImg2.setImage(MihoyoUtils.toImageUrl(avatars.get(1)));
+                        expeditionImg2.setImageUrl(MihoyoUtils.toImageUrl(avatars.get(1)));
                     } else {
-                        expeditionImg2.setImage(null);
+                        expeditionImg2.setImageUrl(null);
                         expeditionImg2.setVisibility(View.GONE);
                     }
 
                     // Only "Finished" and "Ongoing" are recognised. Any other status blanks the
                     // label and hides the time.
                     if ("Finished".equals(expedition.status)) {
-                        expeditionRemainedTime1.layout.setTextViewText(expeditionRemainedTime1.viewId, "已完成");
+                        expeditionRemainedTime1.views.setTextViewText(expeditionRemainedTime1.viewId, "已完成");
                         expeditionRemainedTime1.setTextColor(tColor3Dim);
                         expeditionRemainedTime2.setVisibility(View.GONE);
                     } else if ("Ongoing".equals(expedition.status)) {
                         expeditionRemainedTime1.setTextColor(tColor3Dim);
 
                         if (showTargetTime) {
-                            expeditionRemainedTime1.layout.setTextViewText(expeditionRemainedTime1.viewId, "预计");
+                            expeditionRemainedTime1.views.setTextViewText(expeditionRemainedTime1.viewId, "预计");
                             expeditionRemainedTime2.setText(formatRecoverTime(expedition.remainingTime));
                         } else {
-                            expeditionRemainedTime1.layout.setTextViewText(expeditionRemainedTime1.viewId, "剩余");
+                            expeditionRemainedTime1.views.setTextViewText(expeditionRemainedTime1.viewId, "剩余");
                             expeditionRemainedTime2.setText(MihoyoUtils.formatDuration(expedition.remainingTime * 1000L));
                         }
                         expeditionRemainedTime2.setTextColor(tColor3Dim);
                         expeditionRemainedTime2.setVisibility(View.VISIBLE);
                     } else {
-                        expeditionRemainedTime1.layout.setTextViewText(expeditionRemainedTime1.viewId, "");
+                        expeditionRemainedTime1.views.setTextViewText(expeditionRemainedTime1.viewId, "");
                         expeditionRemainedTime2.setVisibility(View.GONE);
                     }
 
-                    wrapExpedition.addChild(expeditionLayout);
+                    wrapExpedition.addView(expeditionLayout);
 
                     // A divider is added only between items, never after the last one. Three
                     // expeditions give two dividers.
                     if (i + 1 != size) {
                         // 分割线
-                        RemoteLayout dividerLayout = new RemoteLayout(this, R.layout.appwidget_mihoyo_rpg_daily_note_divider);
-                        Map<Integer, ViewWrapper> dividerViewMap = new HashMap<>();
-                        wrapExpedition.addChild(dividerLayout);
+                        WidgetRemoteViews dividerLayout = new WidgetRemoteViews(this, R.layout.appwidget_mihoyo_rpg_daily_note_divider);
+                        Map<Integer, ViewNode> dividerViewMap = new HashMap<>();
+                        wrapExpedition.addView(dividerLayout);
                     }
                 }
             }
@@ -425,17 +423,17 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
         // Once the widget is configured, or when a pending action exists, taps on the root go to
         // handleClick, which opens the saved launch URL or the settings. Otherwise the tap opens
         // setup.
-        if (isConfigured() || !TextUtils.isEmpty(action)) {
+        if (isPreview() || !TextUtils.isEmpty(action)) {
             Intent intent = new Intent();
-            parentLayout.layout.setOnClick(parentLayout.viewId, intent);
+            parentLayout.views.setClickIntent(parentLayout.viewId, intent);
         } else {
-            parentLayout.setOnClick(getSetupIntent());
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
         }
 
         // 刷新按钮与数据区点击
         Intent refreshIntent = new Intent();
-        Intent refreshPendingIntent = WidgetHelper.buildClickIntent(refresh.layout, refresh.viewId, refreshIntent);
-        wrapData.layout.setOnClick(wrapData.viewId, refreshPendingIntent);
+        Intent refreshPendingIntent = StringUtils.buildIntent(refresh.views, refresh.viewId, refreshIntent);
+        wrapData.views.setClickIntent(wrapData.viewId, refreshPendingIntent);
 
         return layout;
     }
@@ -451,7 +449,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
             SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
             String time = format.format(calendar.getTime());
             return String.format(Locale.getDefault(), "今天%s", time);
-        } else if (NavUtils.isTomorrow(recoverUnixMs)) {
+        } else if (MihoyoUtils.isTomorrow(recoverUnixMs)) {
             SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
             String time = format.format(calendar.getTime());
             return String.format(Locale.getDefault(), "明天%s", time);
@@ -470,8 +468,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
             return;
         }
 
-        ClientConfig config = Services.CONFIG;
-        MihoyoApi api = Services.ApiHolder.api;
+        MihoyoApi api = ApiClient.mihoyoApi;
         // The note is requested with the region and uid of the role passed in, not the role stored
         // in prefs.
         api.rpgDailyNote(role.region, role.gameUid).enqueue(new Callback<BaseMihoyoResp<RpgDailyNote>>() {
@@ -481,11 +478,11 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
                 // toast is shown only for manual refreshes.
                 if (!response.isSuccessful()) {
                     if (isManual) {
-                        ToastUtils.show(response.errorMessage(), 0);
+                        ToastUtils.show(response.message(), 0);
                     }
                     return;
                 }
-                BaseMihoyoResp<RpgDailyNote> body = response.body;
+                BaseMihoyoResp<RpgDailyNote> body = response.body();
                 if (body == null) {
                     return;
                 }
@@ -518,7 +515,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
             public void onFailure(Call<BaseMihoyoResp<RpgDailyNote>> call, Throwable t) {
                 // On a network failure, nothing is saved and no redraw happens, so the last cached
                 // state stays on screen.
-                Logger.error("request rpgNode onFailure=" + t.getMessage());
+                Logger.e("request rpgNode onFailure=" + t.getMessage());
                 if (isManual) {
                     ToastUtils.show(t.getMessage(), 0);
                 }
@@ -531,11 +528,11 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
             public void onResponse(Call<BaseMihoyoResp<GameRoleList>> call, Response<BaseMihoyoResp<GameRoleList>> response) {
                 if (!response.isSuccessful()) {
                     if (isManual) {
-                        ToastUtils.show(response.errorMessage(), 0);
+                        ToastUtils.show(response.message(), 0);
                     }
                     return;
                 }
-                BaseMihoyoResp<GameRoleList> body = response.body;
+                BaseMihoyoResp<GameRoleList> body = response.body();
                 if (body == null) {
                     return;
                 }
@@ -555,7 +552,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
 
             @Override
             public void onFailure(Call<BaseMihoyoResp<GameRoleList>> call, Throwable t) {
-                Logger.error("request getUserGameRolesByCookie onFailure=" + t.getMessage());
+                Logger.e("request getUserGameRolesByCookie onFailure=" + t.getMessage());
             }
         });
     }

@@ -17,6 +17,7 @@ import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
 import com.jalnezo.widget.chat.ChatWidget;
+import com.jalnezo.widget.mihoyo.RpgDailyNote4x2Widget;
 import com.jalnezo.widget.music.CardMusicWidget;
 import com.jalnezo.widget.music.MusicWidget;
 import com.jalnezo.widget.music.SquareMusicWidget;
@@ -56,7 +57,8 @@ public class AppWidgetCenter {
             CardMusicWidget.class,
             SquareMusicWidget.class,
             StandardMusicWidget.class,
-            ChatWidget.class
+            ChatWidget.class,
+            RpgDailyNote4x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
@@ -163,6 +165,7 @@ public class AppWidgetCenter {
         }
         widgets.put(appWidgetId, widget);
         widget.onInit(getExtras(context, widget.serialId));
+        widget.onWidgetIdSet(appWidgetId);
         return widget;
     }
 
