@@ -17,14 +17,14 @@ import com.google.android.material.card.MaterialCardView;
 import me.blankm.danmuku.DanMuParentView;
 import me.blankm.danmuku.DanMuView;
 
-import unnamed.uaa2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views with ids that this class needs from the activity_purchase
  * layout, so callers avoid repeated lookups. Instances come only from bind, which builds one only
  * after every view is found, so no public field is ever null.
  */
-public final class ActivityPurchaseBinding implements uaa2 {
+public final class ActivityPurchaseBinding implements ViewBinding {
   /**
    * Kept private and exposed through getRoot. It is the same View that was passed to bind, cast to
    * RelativeLayout.

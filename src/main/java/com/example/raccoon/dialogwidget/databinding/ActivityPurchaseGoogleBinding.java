@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 import me.blankm.danmuku.DanMuParentView;
 import me.blankm.danmuku.DanMuView;
 
-import unnamed.uaa2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_purchase_google. It holds a subset of the views in ActivityPurchaseBinding:
@@ -23,7 +23,7 @@ import unnamed.uaa2;
  * no vip code text. Code shared between the two purchase screens must not expect those fields
  * here. This layout is only required to contain the views looked up in bind.
  */
-public final class ActivityPurchaseGoogleBinding implements uaa2 {
+public final class ActivityPurchaseGoogleBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView backImg;
