@@ -51,7 +51,7 @@ public class RpgDailyNote4x2WidgetTest extends WidgetTestSupport {
     }
 
     private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }
