@@ -40,7 +40,8 @@ import unnamed.WidgetInfo;
  * (JSON), shows what it draws (texts, images, a PNG at -Dpng), then taps -Dtap (a view id name)
  * and prints what the app started and what the widget shows after.
  * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass,
- * -Daccess=true grants the app notification access, -Dplayer=true starts a player app playing.
+ * -Daccess=true grants the app notification access, -Dplayer=true starts a player app playing,
+ * -Dlogin=nick signs a local user in once the widget is placed, waits -Dwait ms and redraws it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +90,12 @@ public class WidgetHost {
                 }
             }
             idle();
+            if (System.getProperty("login") != null) {
+                com.jalnezo.comm.widget.global.app.BaseApp.instance.login(System.getProperty("login"));
+                Thread.sleep(Long.getLong("wait", 1000));
+                AppWidgetCenter.update(app, appWidgetId);
+                idle();
+            }
             System.out.println("== bound to widget " + AppWidgetCenter.getWidgetId(app, appWidgetId)
                     + " serial " + AppWidgetCenter.getSerialId(app, appWidgetId));
             show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"));
