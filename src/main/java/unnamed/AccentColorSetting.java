@@ -1,12 +1,20 @@
 package unnamed;
 
 /**
- * The accent colour of a widget: an RGB under "accent_color" and its alpha under "accent_color_alpha".
+ * The accent (mark) colour setting, "accent_color", stored as ARGB.
  */
 public class AccentColorSetting {
 
     public static int get(ExtraBundle extras, int rgb, int alpha) {
-        return (extras.get("accent_color_alpha", Integer.class, alpha) & 0xFF) << 24
-                | (extras.get("accent_color", Integer.class, rgb) & 0xFFFFFF);
+        Integer color = extras.get("accent_color", Integer.class, null);
+        return color == null ? alpha << 24 | (rgb & 0xFFFFFF) : color;
+    }
+
+    public static void set(ExtraBundle extras, int rgb, int alpha) {
+        set(extras, alpha << 24 | (rgb & 0xFFFFFF));
+    }
+
+    public static void set(ExtraBundle extras, int argb) {
+        extras.put("accent_color", argb);
     }
 }

@@ -80,6 +80,15 @@ public abstract class BaseWidget {
         return null;
     }
 
+    /**
+     * Marks viewId as a list of this widget: its rows are read again from the adapter.
+     */
+    public void registerListView(int viewId) {
+        if (!preview) {
+            android.appwidget.AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, viewId);
+        }
+    }
+
     public void onInit(ExtraBundle extras) {
     }
 
@@ -134,12 +143,22 @@ public abstract class BaseWidget {
         }
     }
 
+    /**
+     * Asks the home screen to reload the rows of the list viewId.
+     */
     public boolean isPreview() {
         return preview;
     }
 
     public boolean isDestroyed() {
         return destroyed;
+    }
+
+    /**
+     * True while the VIP level the widget needs is not bought.
+     */
+    public boolean isVipLocked(int level) {
+        return !billing.VipAccount.isPaid(level);
     }
 
     public WidgetInfo getWidgetInfo() {
@@ -158,7 +177,8 @@ public abstract class BaseWidget {
     }
 
     public void launchDefault(Context context, String hint) {
-        context.startActivity(launchIntent(hint));
+        // Widgets call this from their click broadcasts, outside any activity.
+        context.startActivity(launchIntent(hint).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private Intent launchIntent(String hint) {

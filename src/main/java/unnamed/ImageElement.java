@@ -18,22 +18,6 @@ public class ImageElement extends ViewNode {
     }
 
     /**
-     * Shows the image at url (loaded now), or none for null or when it can't be loaded.
-     */
-    public void setImageUrl(String url) {
-        if (url == null) {
-            setImageBitmap(null);
-            return;
-        }
-        try {
-            setImageBitmap(com.bumptech.glide.Glide.with(views.appContext).asBitmap().load(url).submit().get());
-        } catch (Exception e) {
-            Logger.e("load image " + url + ": " + e.getMessage());
-            setImageBitmap(null);
-        }
-    }
-
-    /**
      * The shape the image draws (a bubble background), to be tinted with setTint.
      */
     public void setBackground(int resId) {
@@ -44,9 +28,38 @@ public class ImageElement extends ViewNode {
         views.setImageViewBitmap(viewId, bitmap);
     }
 
+    /**
+     * An image by URI; package:<name> stands for that app's icon, http(s) URLs are loaded now.
+     */
+    public void setImageUrl(String url) {
+        if (url != null && url.startsWith("package:")) {
+            try {
+                android.graphics.drawable.Drawable icon = views.appContext.getPackageManager().getApplicationIcon(url.substring(8));
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()), Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                icon.draw(new android.graphics.Canvas(bitmap));
+                setImageBitmap(bitmap);
+            } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+            }
+        } else if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+            // a web image is loaded now (the home screen loads only local URIs)
+            try {
+                setImageBitmap(com.bumptech.glide.Glide.with(views.appContext).asBitmap().load(url).submit().get());
+            } catch (Exception e) {
+                Logger.e("load image " + url + ": " + e.getMessage());
+            }
+        } else if (url != null) {
+            views.setImageViewUri(viewId, android.net.Uri.parse(url));
+        }
+    }
+
     @Override
     public void setTint(int color) {
         views.setInt(viewId, "setColorFilter", color);
+    }
+
+    public void setTintColor(int color) {
+        setTint(color);
     }
 
     public void setImageAlpha(int alpha) {
@@ -66,28 +79,40 @@ public class ImageElement extends ViewNode {
     }
 
     /**
-     * Draws the widget's background as a bitmap: the rounded shape in the stored background colour
-     * and alpha, of the widget's proportions or, when keepRatio, of the given width/height ratio.
-     * A bitmap set afterwards replaces it untinted.
+     * Draws the drawable res as the widget's background: tinted with the background colour
+     * setting (the theme's by default) when tinted, mirrored when scaleX is -1f.
      */
-    public void apply(WidgetParams params, boolean keepRatio, float ratio, int mode) {
-        float density = params.context.getResources().getDisplayMetrics().density;
-        int width = Math.max(1, Math.round(params.size.x / density));
-        int height = Math.max(1, Math.round(params.size.y / density));
-        if (keepRatio && ratio > 0) {
-            if ((float) width / height < ratio) {
-                height = Math.max(1, (int) (width / ratio));
-            } else {
-                width = Math.max(1, (int) (height * ratio));
-            }
+    public void apply(WidgetParams params, boolean tinted, float scaleX, int res, boolean animate) {
+        setImageResource(res);
+        if (tinted) {
+            setTint(0xFF000000 | ColorFilters.get(params.extras, params.bgColor));
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(0xFF000000 | ColorFilters.get(params.extras, params.bgColor));
-        float radius = params.getRadius() / density;
-        new android.graphics.Canvas(bitmap).drawRoundRect(0, 0, width, height, radius, radius, paint);
-        setImageBitmap(bitmap);
         setImageAlpha(BundleAlpha.get(params.extras, 255));
+        views.setFloat(viewId, "setScaleX", scaleX);
+    }
+
+    /**
+     * The background with a picture: drawableRes (0 = the tinted background shape), its alpha
+     * scaled by ratio when ratio is 0 to 1 (0 hides it, 1 keeps it).
+     */
+    public void apply(WidgetParams params, boolean tint, float ratio, int drawableRes) {
+        int alpha = BundleAlpha.get(params.extras, 255);
+        if (ratio >= 0f && ratio <= 1f) {
+            alpha = Math.round(alpha * ratio);
+        }
+        if (drawableRes == 0) {
+            applyBackground(params, params.bgColor, alpha, WidgetDefaults.CORNER_RADIUS);
+        } else {
+            setImageResource(drawableRes);
+        }
+        setImageAlpha(alpha);
+    }
+
+    /**
+     * The widget's background with the given default colour and alpha and a corner radius in dp.
+     */
+    public void setBackground(WidgetParams params, int color, int alpha, int radiusDp) {
+        applyBackground(params, color, alpha, radiusDp);
     }
 
     /**

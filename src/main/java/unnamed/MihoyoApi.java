@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * The game's record server (Retrofit, at ApiConfig.gameBaseUrl).
+ * The game's record server (Retrofit, at ApiConfig.baseUrl).
  */
 public interface MihoyoApi {
 

@@ -32,7 +32,7 @@ public class MihoyoUtils {
         if (image.startsWith("http://") || image.startsWith("https://")) {
             return image;
         }
-        return ApiConfig.gameBaseUrl.replaceAll("/+$", "") + "/" + image.replaceAll("^/+", "");
+        return ApiConfig.baseUrl.replaceAll("/+$", "") + "/" + image.replaceAll("^/+", "");
     }
 
     public static boolean isTomorrow(long millis) {

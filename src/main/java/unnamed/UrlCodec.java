@@ -1,14 +1,13 @@
 package unnamed;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import android.net.Uri;
 
+/**
+ * URL encoding of query values.
+ */
 public class UrlCodec {
 
-    /**
-     * The text encoded as a URL query value (UTF-8).
-     */
-    public static String encode(String text) {
-        return URLEncoder.encode(text, StandardCharsets.UTF_8);
+    public static String encode(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 }

@@ -36,6 +36,20 @@ public class ViewNode {
         views.setInt(viewId, "setBackgroundResource", resId);
     }
 
+    public void setBackgroundTint(int color) {
+        views.setColorStateList(viewId, "setBackgroundTintList", android.content.res.ColorStateList.valueOf(color));
+    }
+
+    /**
+     * The widget's rounded background in the background colour setting (color by default) and
+     * the background alpha setting.
+     */
+    public void applyBackground(int color, ExtraBundle extras) {
+        setBackgroundResource(com.example.raccoon.dialogwidget.R.drawable.comm_widget_bg);
+        views.setColorStateList(viewId, "setBackgroundTintList", android.content.res.ColorStateList.valueOf(
+                BundleAlpha.get(extras, 255) << 24 | (ColorFilters.get(extras, color) & 0xFFFFFF)));
+    }
+
     /**
      * Colour filter of an image; other views override nothing and get their background tinted.
      */
@@ -56,6 +70,10 @@ public class ViewNode {
 
     public void setPadding(int left, int top, int right, int bottom) {
         views.setViewPadding(viewId, left, top, right, bottom);
+    }
+
+    public void setMarginTop(int px) {
+        views.setViewLayoutMargin(viewId, android.widget.RemoteViews.MARGIN_TOP, px, android.util.TypedValue.COMPLEX_UNIT_PX);
     }
 
     public void removeAllViews() {

@@ -54,9 +54,20 @@ public class WidgetRemoteViews extends RemoteViews {
         setPendingIntentTemplate(viewId, AppWidgetCenter.clickIntent(widget, template));
     }
 
+    /**
+     * Sets the text; a positive direction lays it out right to left (a text view's direction is
+     * not settable through RemoteViews, so a leading right-to-left mark sets its first strong
+     * direction).
+     */
     public void setTextWithDirection(int viewId, CharSequence text, int direction) {
-        setTextViewText(viewId, text);
-        setInt(viewId, "setTextDirection", direction);
+        setTextViewText(viewId, direction > 0 && text != null ? "\u200F" + text : text);
+    }
+
+    /**
+     * The widget's background (shape, colour and alpha settings) on the ImageView viewId.
+     */
+    public void setImageBackground(int viewId, WidgetParams params) {
+        new ImageElement(this, viewId).applyBackground(params);
     }
 
     public void setImageTint(int viewId, int color) {

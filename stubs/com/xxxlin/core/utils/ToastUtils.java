@@ -1,31 +1,26 @@
 // Stand-in for the com.xxxlin.core library (not served): short toasts from anywhere.
 package com.xxxlin.core.utils;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.xxxlin.core.BaseApplication;
 
 public class ToastUtils {
 
+    public static void show(int resId) {
+        show(BaseApplication.getApp().getString(resId));
+    }
+
     public static void show(CharSequence text) {
         show(text, Toast.LENGTH_SHORT);
     }
 
-    /**
-     * Shows the toast on the main thread, whichever thread asks.
-     */
     public static void show(CharSequence text, int duration) {
-        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(BaseApplication.getApp(), text, duration).show());
-    }
-
-    public static void show(int resId) {
-        show(BaseApplication.getApp().getText(resId));
+        Toast.makeText(BaseApplication.getApp(), text, duration).show();
     }
 
     public static void showRes(int resId) {
-        show(resId);
+        show(BaseApplication.getApp().getString(resId));
     }
 
     public static void showShort(int resId) {

@@ -40,8 +40,17 @@ import unnamed.WidgetInfo;
  * (JSON), shows what it draws (texts, images, a PNG at -Dpng), then taps -Dtap (a view id name)
  * and prints what the app started and what the widget shows after.
  * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass,
+ * -Dsignin=nick to sign in through the app's login page first, -Dlogin=nick to sign in once the
+ * widget is placed (then it waits -Dwait ms and redraws it),
  * -Daccess=true grants the app notification access, -Dplayer=true starts a player app playing,
- * -Dlogin=nick signs a local user in once the widget is placed, waits -Dwait ms and redraws it.
+ * -Dapps=package:label,... installs those apps (a launcher activity each) on the host first,
+ * -Dbattery=level (80) and -Dcharging=true set the battery the host reports (its sticky battery
+ * broadcast); the internal storage it reports is 64 GB with -DfreeGb=20 free.
+ * -Dusage=package:minutes,... grants the app usage access and records that each package was in the
+ * foreground that many minutes today (usage events); without it the app has no usage access.
+ * -Drefresh=true updates the placement again on a worker thread, as the home screen's scheduled
+ * updates run, and shows it;
+ * -Dgrant=permissions the app holds, -Devents=today's events of the device's calendar (JSON).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +69,9 @@ public class WidgetHost {
             player = new PlayerApp(app, new String[]{"晴天", "周杰伦", "#FFB300"}, new String[]{"夜曲", "周杰伦", "#283593"});
             player.play(true);
         }
+        // The device's clock shows this machine's time, for the widgets' text clocks.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        deviceCalendar(app);
         System.out.println("== widgets");
         for (Class<? extends BaseWidget> c : AppWidgetCenter.getWidgetClasses()) {
             WidgetInfo info = c.getAnnotation(WidgetInfo.class);
@@ -69,12 +81,55 @@ public class WidgetHost {
         @SuppressWarnings("unchecked")
         Class<? extends android.appwidget.AppWidgetProvider> provider =
                 (Class<? extends android.appwidget.AppWidgetProvider>) Class.forName(providerName);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, Integer.getInteger("battery", 80))
+                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, Boolean.getBoolean("charging")
+                        ? android.os.BatteryManager.BATTERY_STATUS_CHARGING : android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(),
+                64 * 1024 * 256, Integer.getInteger("freeGb", 20) * 1024 * 256, Integer.getInteger("freeGb", 20) * 1024 * 256);
+        String usage = System.getProperty("usage");
+        shadowOf((android.app.AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(),
+                usage == null ? android.app.AppOpsManager.MODE_DEFAULT : android.app.AppOpsManager.MODE_ALLOWED);
+        if (usage != null) {
+            long end = System.currentTimeMillis();
+            for (String entry : usage.split(",")) {
+                String[] parts = entry.split(":");
+                long minutes = Long.parseLong(parts[1]);
+                org.robolectric.shadows.ShadowUsageStatsManager events = shadowOf((android.app.usage.UsageStatsManager)
+                        app.getSystemService(android.content.Context.USAGE_STATS_SERVICE));
+                events.addEvent(parts[0], end - minutes * 60000, android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED);
+                events.addEvent(parts[0], end, android.app.usage.UsageEvents.Event.ACTIVITY_PAUSED);
+                end -= minutes * 60000;
+            }
+        }
+        String apps = System.getProperty("apps");
+        if (apps != null) {
+            int color = 0xFF1E88E5;
+            for (String entry : apps.split(",")) {
+                String[] parts = entry.split(":", 2);
+                InstalledApps.install(app, parts[0], parts.length > 1 ? parts[1] : parts[0], color);
+                color = color + 0x305020;
+                System.out.println("== installed " + entry);
+            }
+        }
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int appWidgetId = widgets.createWidget(provider, R.layout.widget_config_default_view);
         idle();
         System.out.println("== placed " + appWidgetId + " through " + provider.getSimpleName());
-        show(widgets.getViewFor(appWidgetId), null);
+        show(widgets.getViewFor(appWidgetId), null, appWidgetId);
 
+        String signin = System.getProperty("signin");
+        if (signin != null) {
+            // Signs in through the app's login page, as a user does.
+            Intent login = com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity.createIntent(unnamed.LoginFunction.class);
+            android.app.Activity page = Robolectric.buildActivity(com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity.class, login).setup().get();
+            ((TextView) page.findViewById(R.id.nick_et)).setText(signin);
+            page.findViewById(R.id.login_btn).performClick();
+            idle();
+            System.out.println("== signed in as " + signin);
+        }
         String widget = System.getProperty("widget");
         if (widget != null) {
             click(widgets.getViewFor(appWidgetId), "parent_layout");
@@ -98,7 +153,15 @@ public class WidgetHost {
             }
             System.out.println("== bound to widget " + AppWidgetCenter.getWidgetId(app, appWidgetId)
                     + " serial " + AppWidgetCenter.getSerialId(app, appWidgetId));
-            show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"));
+            show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"), appWidgetId);
+        }
+        if (Boolean.getBoolean("refresh")) {
+            Thread worker = new Thread(() -> AppWidgetCenter.update(app, appWidgetId));
+            worker.start();
+            worker.join();
+            idle();
+            System.out.println("== refreshed");
+            show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"), appWidgetId);
         }
         String tap = System.getProperty("tap");
         if (tap != null) {
@@ -108,12 +171,62 @@ public class WidgetHost {
             if (player != null) {
                 System.out.println("== player " + player.tracks[player.index][0] + (player.playing ? " playing" : " paused"));
             }
+            if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("== toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
             System.out.println("== settings " + AppWidgetCenter.getExtras(app, AppWidgetCenter.getSerialId(app, appWidgetId)));
-            show(widgets.getViewFor(appWidgetId), null);
+            show(widgets.getViewFor(appWidgetId), null, appWidgetId);
         }
     }
 
+    /**
+     * The device's calendar provider (a stand-in) with the events of -Devents (a JSON list of
+     * {"title", "start", "end"} at today's HH:mm, or "allDay": true), and the permissions named
+     * by -Dgrant (comma-separated, such as android.permission.READ_CALENDAR).
+     */
+    private static void deviceCalendar(Application app) throws Exception {
+        Robolectric.setupContentProvider(calendar.CalendarProvider.class, android.provider.CalendarContract.AUTHORITY);
+        for (String permission : System.getProperty("grant", "").split(",")) {
+            if (!permission.trim().isEmpty()) {
+                shadowOf(app).grantPermissions(permission.trim());
+            }
+        }
+        org.json.JSONArray events = new org.json.JSONArray(System.getProperty("events", "[]"));
+        for (int i = 0; i < events.length(); i++) {
+            org.json.JSONObject event = events.getJSONObject(i);
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(android.provider.CalendarContract.Events.CALENDAR_ID, 1);
+            values.put(android.provider.CalendarContract.Events.TITLE, event.optString("title"));
+            values.put(android.provider.CalendarContract.Events.DTSTART, todayAt(event.optString("start", "00:00")));
+            values.put(android.provider.CalendarContract.Events.DTEND, todayAt(event.optString("end", "23:59")));
+            values.put(android.provider.CalendarContract.Events.ALL_DAY, event.optBoolean("allDay") ? 1 : 0);
+            app.getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, values);
+        }
+    }
+
+    private static long todayAt(String hourMinute) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        String[] parts = hourMinute.split(":");
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0]));
+        calendar.set(java.util.Calendar.MINUTE, Integer.parseInt(parts[1]));
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
     private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        // Requests to the app's servers answer on the main thread: wait for them (10 s at most).
+        okhttp3.Dispatcher network = unnamed.ApiClient.client.dispatcher();
+        for (int i = 0; i < 500 && network.runningCallsCount() + network.queuedCallsCount() > 0; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -128,12 +241,18 @@ public class WidgetHost {
     }
 
     /**
-     * Prints the texts and images shown, and writes a PNG of the view at its widget size.
+     * Prints the texts and images shown, and writes a PNG of the view at the widget's size.
      */
-    private static void show(View view, String png) throws Exception {
-        int w = view.getResources().getDisplayMetrics().densityDpi * 2;
-        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST));
+    private static void show(View view, String png, int appWidgetId) throws Exception {
+        fillLists(view);
+        if (view.getParent() == null) {
+            // On the home screen, so that views like text clocks run.
+            Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(view);
+            idle();
+        }
+        android.graphics.Point size = AppWidgetCenter.getWidget(view.getContext(), appWidgetId).defaultSize;
+        view.measure(View.MeasureSpec.makeMeasureSpec(size.x, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.y, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         print(view, "  ");
         if (png != null) {
@@ -143,6 +262,40 @@ public class WidgetHost {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("== png " + png);
+        }
+    }
+
+    /**
+     * Fills each list the widget binds to the app's list service with the rows that service gives,
+     * as the home screen does.
+     */
+    private static void fillLists(View v) throws Exception {
+        if (v instanceof android.widget.AbsListView) {
+            java.lang.reflect.Field remote = android.widget.AbsListView.class.getDeclaredField("mRemoteAdapter");
+            remote.setAccessible(true);
+            Object adapter = remote.get(v);
+            if (adapter != null) {
+                java.lang.reflect.Field intentField = adapter.getClass().getDeclaredField("mIntent");
+                intentField.setAccessible(true);
+                android.widget.RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(
+                        com.jalnezo.comm.widget.sdk.WidgetListService.class).create().get()
+                        .onGetViewFactory((Intent) intentField.get(adapter));
+                rows.onDataSetChanged();
+                java.util.List<View> items = new java.util.ArrayList<>();
+                for (int i = 0; i < rows.getCount(); i++) {
+                    items.add(rows.getViewAt(i).apply(v.getContext(), (ViewGroup) v));
+                }
+                ((android.widget.AbsListView) v).setAdapter(new android.widget.ArrayAdapter<View>(v.getContext(), 0, items) {
+                    @Override
+                    public View getView(int position, View convertView, ViewGroup parent) {
+                        return getItem(position);
+                    }
+                });
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                fillLists(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 

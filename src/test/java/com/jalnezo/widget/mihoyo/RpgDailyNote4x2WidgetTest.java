@@ -32,7 +32,7 @@ public class RpgDailyNote4x2WidgetTest extends WidgetTestSupport {
         // the host's clock (what "today" is) set to this machine's
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         server = new ContentServer(0, null);
-        ApiConfig.gameBaseUrl = server.baseUrl();
+        ApiConfig.baseUrl = server.baseUrl();
         server.put("/game_record/roles?game_biz=hkrpg_cn", "{\"retcode\":0,\"message\":\"OK\",\"data\":{\"list\":"
                 + "[{\"region\":\"r1\",\"gameUid\":\"100\",\"nickname\":\"开拓者\",\"level\":70}]}}");
         server.put(NOTE, note(120, 3600));

@@ -9,13 +9,58 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.TypedValue;
+import android.widget.RemoteViews;
 
+import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
+import com.jalnezo.widget.calendar.Calendar2x2Widget;
+import com.jalnezo.widget.calendar.Calendar4x2Widget;
+import com.jalnezo.widget.calendar.CalendarApple2x2Widget;
 import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.jalnezo.widget.calendar.CalendarHolidayWidget;
+import com.jalnezo.widget.calendar.CalendarLunar2x2Widget;
+import com.jalnezo.widget.chronometer.minu.MiuiChronometer2x2Widget;
+import com.jalnezo.widget.clock.AnalogClock73Widget;
+import com.jalnezo.widget.clock.Android12Clock1Widget;
+import com.jalnezo.widget.clock.Android12Clock2Widget;
+import com.jalnezo.widget.clock.BlockClockWidget;
+import com.jalnezo.widget.clock.CreativeWidget102;
+import com.jalnezo.widget.clock.MonthWidthTimeClockWidget;
+import com.jalnezo.widget.clock.WeekClockWidget;
+import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.jalnezo.widget.calendar.CalendarPure4x2Widget;
 import com.jalnezo.widget.config.ConfigWidget;
+import com.jalnezo.widget.constellation.CardConstellationWidget;
+import com.jalnezo.widget.constellation.MuYuWidget;
+import com.jalnezo.widget.app.box.AppBoxWidget;
+import com.jalnezo.widget.app.box.GridAppBoxWidget;
+import com.jalnezo.widget.config.ConfigWidget;
+import com.jalnezo.widget.count.tool.BlockCountToolWidget;
+import com.jalnezo.widget.count.tool.CardCountToolWidget;
+import com.jalnezo.widget.count.tool.ChipCountToolWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
+import com.jalnezo.widget.quick.start.AlipayQuickStart2x1Widget;
+import com.jalnezo.widget.quick.start.AlipayQuickStart2x2Widget;
+import com.jalnezo.widget.quick.start.GridQuickStartWidget;
+import com.jalnezo.widget.quick.start.ListQuickStartWidget;
+import com.jalnezo.widget.quick.start.MultifunctionWidget;
+import com.jalnezo.widget.quick.start.UpWalletQuickStart2x1Widget;
+import com.jalnezo.widget.quick.start.UpWalletQuickStart2x2Widget;
+import com.jalnezo.widget.quick.start.WechatQuickStart2x1Widget;
+import com.jalnezo.widget.quick.start.WechatQuickStart2x2Widget;
+import com.jalnezo.widget.clipboard.ListClipboardWidget;
+import com.jalnezo.widget.system.panel.CardSystemPanelWidget;
+import com.jalnezo.widget.system.panel.SystemPanel2Widget;
 import com.jalnezo.widget.text.CardTextWidget;
+import com.jalnezo.widget.usage.stats.UsageStats109Widget;
 import com.jalnezo.widget.text.ChipTextWidget;
+import com.jalnezo.widget.todo.QuadrantWidget;
+import com.jalnezo.widget.todo.miui.MiuiTodo4x2Widget;
+import com.jalnezo.widget.todo.miui.MiuiTodo4x4Widget;
+import com.jalnezo.widget.weather.ChipWeatherWidget;
+import com.jalnezo.widget.weather.ClockWeatherWidget1;
+import com.jalnezo.widget.weather.ClockWeatherWidget2;
 import com.jalnezo.widget.chat.ChatWidget;
 import com.jalnezo.widget.mihoyo.RpgDailyNote4x2Widget;
 import com.jalnezo.widget.music.CardMusicWidget;
@@ -29,6 +74,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import unnamed.BaseWidget;
 import unnamed.ExtraBundle;
@@ -53,15 +100,66 @@ public class AppWidgetCenter {
             PrivacyPolicyTipWidget.class,
             CardTextWidget.class,
             ChipTextWidget.class,
+            com.jalnezo.widget.sentence.BubbleSentenceWidget.class,
+            com.jalnezo.widget.sentence.ChipSentenceWidget.class,
+            com.jalnezo.widget.sentence.BlockSentenceWidget.class,
+            com.jalnezo.widget.sentence.CardSentenceWidget.class,
+            com.jalnezo.widget.sentence.LyricsWidget.class,
+            Calendar1Style2x2Widget.class,
+            CalendarApple2x2Widget.class,
+            AlipayQuickStart2x1Widget.class,
+            AlipayQuickStart2x2Widget.class,
+            WechatQuickStart2x1Widget.class,
+            WechatQuickStart2x2Widget.class,
+            UpWalletQuickStart2x1Widget.class,
+            UpWalletQuickStart2x2Widget.class,
+            MiuiTodo4x2Widget.class,
+            MiuiTodo4x4Widget.class,
+            QuadrantWidget.class,
+            com.jalnezo.widget.news.CardAllInOneHotWidget.class,
+            CalendarHolidayWidget.class,
+            CalendarLunar2x2Widget.class,
+            ListClipboardWidget.class,
+            // clocks and the chronometer
+            BlockClockWidget.class,
+            Android12Clock1Widget.class,
+            Android12Clock2Widget.class,
+            AnalogClock73Widget.class,
+            WeekClockWidget.class,
+            MonthWidthTimeClockWidget.class,
+            MiuiChronometer2x2Widget.class,
+            CreativeWidget102.class,
+            // weather, horoscope and wooden fish
+            ChipWeatherWidget.class,
+            ClockWeatherWidget1.class,
+            ClockWeatherWidget2.class,
+            CardConstellationWidget.class,
+            MuYuWidget.class,
             MusicWidget.class,
             CardMusicWidget.class,
             SquareMusicWidget.class,
             StandardMusicWidget.class,
             ChatWidget.class,
+            GridQuickStartWidget.class,
+            ListQuickStartWidget.class,
+            MultifunctionWidget.class,
+            AppBoxWidget.class,
+            GridAppBoxWidget.class,
+            ChipCountToolWidget.class,
+            BlockCountToolWidget.class,
+            CardCountToolWidget.class,
+            CardSystemPanelWidget.class,
+            SystemPanel2Widget.class,
+            UsageStats109Widget.class,
+            Calendar2x2Widget.class,
+            Calendar4x2Widget.class,
+            CalendarPure4x2Widget.class,
             RpgDailyNote4x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
+    /** The application the widget instances belong to; a new one starts with none. */
+    private static Context owner;
 
     private static SharedPreferences store(Context context) {
         return context.getApplicationContext().getSharedPreferences("app_widget_center", Context.MODE_PRIVATE);
@@ -104,6 +202,7 @@ public class AppWidgetCenter {
                 .putString("e_" + serialId, new ExtraBundle(extras).toString())
                 .commit();
         dropInstance(appWidgetId);
+        getWidget(context, appWidgetId).onUpdate(getExtras(context, serialId));
         update(context, appWidgetId);
         return serialId;
     }
@@ -132,12 +231,20 @@ public class AppWidgetCenter {
         }
     }
 
+    private static synchronized Map<Integer, BaseWidget> instances(Context context) {
+        if (owner != context.getApplicationContext()) {
+            widgets.clear();
+            owner = context.getApplicationContext();
+        }
+        return widgets;
+    }
+
     /**
      * The widget of a placement: the bound type, else the one its provider names with @WidgetRef,
      * else the default widget.
      */
     public static synchronized BaseWidget getWidget(Context context, int appWidgetId) {
-        BaseWidget widget = widgets.get(appWidgetId);
+        BaseWidget widget = instances(context).get(appWidgetId);
         if (widget != null) {
             return widget;
         }
@@ -232,6 +339,33 @@ public class AppWidgetCenter {
         WidgetParams params = createParams(context, widget, getExtras(context, widget.serialId));
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
                 UsageStatsUtils.callOffMainThread(() -> widget.createRemoteViews(params)));
+        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, build(widget, params));
+    }
+
+    /**
+     * Builds a widget's RemoteViews off the main thread and waits for them: builds may wait for
+     * image loads (Glide's submit().get()), which must not block the main thread.
+     */
+    private static RemoteViews build(BaseWidget widget, WidgetParams params) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            return widget.createRemoteViews(params);
+        }
+        FutureTask<RemoteViews> task = new FutureTask<>(() -> {
+            Looper.prepare();
+            return widget.createRemoteViews(params);
+        });
+        new Thread(task, "widget-build").start();
+        try {
+            return task.get();
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new IllegalStateException(e.getCause());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -246,15 +380,13 @@ public class AppWidgetCenter {
     }
 
     /**
-     * Tells every widget on the home screen of an app-wide event (ACTION_LOGIN, ACTION_LOGOUT).
+     * Tells every widget on the home screen of an app-wide event (ACTION_LOGIN, ACTION_LOGOUT) and
+     * redraws it.
      */
-    public static void sendAction(String action, Bundle data) {
-        List<BaseWidget> placed;
-        synchronized (AppWidgetCenter.class) {
-            placed = new ArrayList<>(widgets.values());
-        }
-        for (BaseWidget widget : placed) {
-            widget.onAction(action, data);
+    public static void sendAction(Context context, String action, Bundle data) {
+        for (Integer appWidgetId : new ArrayList<>(instances(context).keySet())) {
+            getWidget(context, appWidgetId).onAction(action, data);
+            update(context, appWidgetId);
         }
     }
 
@@ -278,7 +410,8 @@ public class AppWidgetCenter {
 
     /**
      * A broadcast to the widget's provider that comes back to {@link #onClick} with the intent's
-     * extras. Each view of each placement gets its own PendingIntent.
+     * extras. Each view of each placement, and each of its extras (rows that repeat a view id),
+     * gets its own PendingIntent.
      */
     public static PendingIntent clickIntent(BaseWidget widget, Intent intent) {
         Intent click = new Intent(intent);
@@ -286,7 +419,8 @@ public class AppWidgetCenter {
         click.setAction(ACTION_CLICK);
         click.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId);
         click.setData(Uri.parse("widget://" + widget.appWidgetId + "/" + intent.getIntExtra(EXTRA_VIEW_ID, 0)
-                + "/" + intent.getIntExtra(EXTRA_LIST_ID, 0)));
+                + "/" + intent.getIntExtra(EXTRA_LIST_ID, 0) + "?" + Uri.encode(intent.toUri(0))
+                + "#" + (intent.getExtras() == null ? 0 : intent.getExtras().toString().hashCode())));
         return PendingIntent.getBroadcast(widget.context, widget.appWidgetId, click,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }

@@ -33,11 +33,11 @@ public class BaseApp extends BaseApplication {
      */
     public void login(String nick) {
         LocalAccount.signIn(this, nick);
-        AppWidgetCenter.sendAction("ACTION_LOGIN", null);
+        AppWidgetCenter.sendAction(this, "ACTION_LOGIN", null);
     }
 
     public void logout() {
         LocalAccount.signOut(this);
-        AppWidgetCenter.sendAction("ACTION_LOGOUT", null);
+        AppWidgetCenter.sendAction(this, "ACTION_LOGOUT", null);
     }
 }
