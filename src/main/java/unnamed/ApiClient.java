@@ -26,6 +26,9 @@ public class ApiClient {
     /** The app's own backend. */
     public static ApiService api = create(ApiService.class, ApiConfig.baseUrl);
 
+    /** The game's record server (daily notes); here served by the same configured server. */
+    public static MihoyoApi mihoyoApi = create(MihoyoApi.class, ApiConfig.baseUrl);
+
     public static <T> T create(Class<T> service, String baseUrl) {
         Handler main = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()

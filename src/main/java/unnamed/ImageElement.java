@@ -29,7 +29,7 @@ public class ImageElement extends ViewNode {
     }
 
     /**
-     * An image by URI; package:<name> stands for that app's icon.
+     * An image by URI; package:<name> stands for that app's icon, http(s) URLs are loaded now.
      */
     public void setImageUrl(String url) {
         if (url != null && url.startsWith("package:")) {
@@ -40,6 +40,13 @@ public class ImageElement extends ViewNode {
                 icon.draw(new android.graphics.Canvas(bitmap));
                 setImageBitmap(bitmap);
             } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+            }
+        } else if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+            // a web image is loaded now (the home screen loads only local URIs)
+            try {
+                setImageBitmap(com.bumptech.glide.Glide.with(views.appContext).asBitmap().load(url).submit().get());
+            } catch (Exception e) {
+                Logger.e("load image " + url + ": " + e.getMessage());
             }
         } else if (url != null) {
             views.setImageViewUri(viewId, android.net.Uri.parse(url));

@@ -12,7 +12,7 @@ public class ToastUtils {
     }
 
     public static void show(CharSequence text) {
-        Toast.makeText(BaseApplication.getApp(), text, Toast.LENGTH_SHORT).show();
+        show(text, Toast.LENGTH_SHORT);
     }
 
     public static void show(CharSequence text, int duration) {
@@ -21,5 +21,9 @@ public class ToastUtils {
 
     public static void showRes(int resId) {
         show(BaseApplication.getApp().getString(resId));
+    }
+
+    public static void showShort(int resId) {
+        show(resId);
     }
 }

@@ -60,6 +60,7 @@ import com.jalnezo.widget.weather.ChipWeatherWidget;
 import com.jalnezo.widget.weather.ClockWeatherWidget1;
 import com.jalnezo.widget.weather.ClockWeatherWidget2;
 import com.jalnezo.widget.chat.ChatWidget;
+import com.jalnezo.widget.mihoyo.RpgDailyNote4x2Widget;
 import com.jalnezo.widget.music.CardMusicWidget;
 import com.jalnezo.widget.music.MusicWidget;
 import com.jalnezo.widget.music.SquareMusicWidget;
@@ -153,7 +154,8 @@ public class AppWidgetCenter {
             com.jalnezo.widget.news.CardBaiduHotWidget.class,
             com.jalnezo.widget.news.CardWorldCupWidget.class,
             com.jalnezo.widget.news.DoubanMovWidget.class,
-            com.jalnezo.widget.today.on.history.TodayOnHistoryWidget.class
+            com.jalnezo.widget.today.on.history.TodayOnHistoryWidget.class,
+            RpgDailyNote4x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
@@ -273,6 +275,7 @@ public class AppWidgetCenter {
         }
         widgets.put(appWidgetId, widget);
         widget.onInit(getExtras(context, widget.serialId));
+        widget.onWidgetIdSet(appWidgetId);
         return widget;
     }
 
