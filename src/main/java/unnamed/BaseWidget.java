@@ -35,6 +35,7 @@ public abstract class BaseWidget {
     /** The provider the placement belongs to; clicks are routed back through it. */
     public Class<?> providerClass = SDKWidgetProvider.class;
     private boolean destroyed;
+    private final java.util.List<Integer> listViews = new java.util.ArrayList<>();
 
     public BaseWidget(Context context, int appWidgetId) {
         this.context = context;
@@ -117,6 +118,18 @@ public abstract class BaseWidget {
     public void refresh() {
         if (!preview) {
             AppWidgetCenter.update(context, appWidgetId);
+            for (int viewId : listViews) {
+                android.appwidget.AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, viewId);
+            }
+        }
+    }
+
+    /**
+     * A list whose items {@link #refresh()} loads again.
+     */
+    public void registerListView(int viewId) {
+        if (!listViews.contains(viewId)) {
+            listViews.add(viewId);
         }
     }
 

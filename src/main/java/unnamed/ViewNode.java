@@ -70,6 +70,13 @@ public class ViewNode {
         views.addView(viewId, child);
     }
 
+    /**
+     * Styles a tip text with the render's text colour.
+     */
+    public void applyParams(WidgetParams params) {
+        views.setTextColor(viewId, ColorSettings.getTextColor(params));
+    }
+
     public void setContentDescription(String text) {
         views.setContentDescription(viewId, text);
     }

@@ -54,6 +54,16 @@ public class WidgetRemoteViews extends RemoteViews {
         setPendingIntentTemplate(viewId, AppWidgetCenter.clickIntent(widget, template));
     }
 
+    /**
+     * Draws a row's card background into the image viewId: the background shape in the stored
+     * background colour at a fifth of its alpha, so the widget's text stays readable on it.
+     */
+    public void setBackgroundImage(int viewId, ExtraBundle extras, android.graphics.Point size, int radius, BgImageMode mode) {
+        setImageViewResource(viewId, com.example.raccoon.dialogwidget.R.drawable.comm_widget_bg);
+        setInt(viewId, "setColorFilter", 0xFF000000 | ColorFilters.get(extras, 0x808080));
+        setInt(viewId, "setImageAlpha", BundleAlpha.get(extras, 255) / 5);
+    }
+
     public void setTextWithDirection(int viewId, CharSequence text, int direction) {
         setTextViewText(viewId, text);
         setInt(viewId, "setTextDirection", direction);

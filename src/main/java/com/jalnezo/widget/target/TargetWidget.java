@@ -19,34 +19,30 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseRemoteViews;
+import unnamed.WidgetRemoteViews;
 import unnamed.BaseWidget;
 import unnamed.BgImageMode;
 import unnamed.EmptyLayoutViews;
 import unnamed.ExtraBundle;
-import unnamed.FactoryParams;
-import unnamed.GravityStyle;
-import unnamed.ImageRef;
-import unnamed.LayoutRef;
-import unnamed.ListItemFactory;
-import unnamed.ListRef;
-import unnamed.ParentLayoutRef;
+import unnamed.WidgetParams;
+import unnamed.GravityOption;
+import unnamed.ImageElement;
+import unnamed.LayoutNode;
+import unnamed.BaseListAdapter;
+import unnamed.RemoteList;
 import unnamed.PreviewListAdapter;
 import unnamed.ProgressRef;
-import unnamed.SquareStyle;
+import unnamed.SquareSettings;
 import unnamed.TargetDesign;
 import unnamed.TargetEditFunction;
 import unnamed.TargetEntry;
-import unnamed.TextColorStyle;
-import unnamed.TextRef;
-import unnamed.TextSizeStyle;
-import unnamed.ViewMaps;
-import unnamed.ViewRef;
-import unnamed.ViewsFactory;
+import unnamed.ColorSettings;
+import unnamed.TextNode;
+import unnamed.TextSizeSettings;
+import unnamed.StringUtils;
+import unnamed.ViewNode;
 import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
-import unnamed.WidgetParams;
-import unnamed.WidgetRemoteViews;
 
 /**
  * Target widget: a list of the target items stored for this appWidgetId, with an empty layout
@@ -70,30 +66,30 @@ public class TargetWidget extends BaseWidget {
      * The preview is a static picture picked by night mode, not a rendering of real data.
      */
     @Override
-    public View createPreviewView(WidgetParams parameterBuilder) {
+    public View createPreview(WidgetParams parameterBuilder) {
         ImageView iv = new ImageView(parameterBuilder.context);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        iv.setImageResource( parameterBuilder.night? R.drawable.appwidget_target_img_preview_night:R.drawable.appwidget_target_img_preview);
+        iv.setImageResource( parameterBuilder.nightMode? R.drawable.appwidget_target_img_preview_night:R.drawable.appwidget_target_img_preview);
         return iv;
     }
 
     @Override
-    public BaseRemoteViews createRemoteViews(WidgetParams parameterBuilder) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams parameterBuilder) {
         // Square backing is off unless the style turns it on; 51 is Gravity.TOP | Gravity.LEFT (48
         // | 3), the default corner.
-        boolean showSquare = SquareStyle.isSquare(parameterBuilder.style, false);
-        int gravity = GravityStyle.getGravity(parameterBuilder.style, 51);
+        boolean showSquare = SquareSettings.get(parameterBuilder.extras, false);
+        int gravity = GravityOption.get(parameterBuilder.extras, 51);
         WidgetRemoteViews remoteViews = new WidgetRemoteViews(this, R.layout.appwidget_target);
 
         //获取id组
         HashMap widgetIdMap = new HashMap<>();
-        ParentLayoutRef parentLayoutWidgetId = new ParentLayoutRef(remoteViews, R.id.parent_layout);
-        ViewRef squareWidgetId = ViewMaps.putAndCreate(R.id.parent_layout, widgetIdMap, parentLayoutWidgetId, remoteViews, R.id.square);
+        LayoutNode parentLayoutWidgetId = new LayoutNode(remoteViews, R.id.parent_layout);
+        ViewNode squareWidgetId = StringUtils.putAndNewView(R.id.parent_layout, widgetIdMap, parentLayoutWidgetId, remoteViews, R.id.square);
         widgetIdMap.put(R.id.square, squareWidgetId);
-        ListRef targetListWidgetId = new ListRef(remoteViews, R.id.target_list);
+        RemoteList targetListWidgetId = new RemoteList(remoteViews, R.id.target_list);
         widgetIdMap.put(R.id.target_list, targetListWidgetId);
         EmptyLayoutViews emptyLayout = new EmptyLayoutViews(remoteViews);
-        emptyLayout.root = new LayoutRef(remoteViews, R.id.empty);
+        emptyLayout.root = new LayoutNode(remoteViews, R.id.empty);
         emptyLayout.tip.applyParams(parameterBuilder);
 
         //绑定数据
@@ -101,21 +97,21 @@ public class TargetWidget extends BaseWidget {
         squareWidgetId.setVisibility(showSquare ? View.VISIBLE : View.GONE);
         // Shown in place of the list whenever the adapter yields no items.
         targetListWidgetId.setEmptyView(emptyLayout.root);
-        targetListWidgetId.views.bindListAdapter(targetListWidgetId.viewId, "target");
+        targetListWidgetId.views.setRemoteAdapter(targetListWidgetId.viewId, "target");
         targetListWidgetId.setScrollPosition(0);
         registerListView(targetListWidgetId.viewId);
 
         //设置跳转
         if (isPreview()) {
             parentLayoutWidgetId.views.setClickIntent(parentLayoutWidgetId.viewId, new Intent());
-            ViewRef addBtn = emptyLayout.addBtn;
+            ViewNode addBtn = emptyLayout.addBtn;
             addBtn.views.setClickIntent(addBtn.viewId, new Intent());
-            ViewRef refreshBtn = emptyLayout.refreshBtn;
+            ViewNode refreshBtn = emptyLayout.refreshBtn;
             refreshBtn.views.setClickIntent(refreshBtn.viewId, new Intent());
         } else {
-            parentLayoutWidgetId.setClickPendingIntent(getClickPendingIntent());
+            parentLayoutWidgetId.setClickPendingIntent(getLaunchPendingIntent());
             // The add button opens TargetEditFunction prefilled with a template item as JSON under
-            // "data". handleClick builds the same template for add_btn, so change both together.
+            // "data". onClick builds the same template for add_btn, so change both together.
             Intent intent = new Intent(UsageStatsUtils.getAppContext(), TargetEditFunction.class);
             TargetItem targetItem = new TargetItem();
             targetItem.encourage = "点我添加";
@@ -124,8 +120,8 @@ public class TargetWidget extends BaseWidget {
             targetItem.title = "现在添加一个目标";
             targetItem.unit = "个";
             intent.putExtra("data", new Gson().toJson(targetItem));
-            emptyLayout.addBtn.setClickPendingIntent(SDKFunctionActivity.getFunctionPendingIntent(this, TargetEditFunction.class, intent));
-            ViewRef refreshBtn = emptyLayout.refreshBtn;
+            emptyLayout.addBtn.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, TargetEditFunction.class, intent));
+            ViewNode refreshBtn = emptyLayout.refreshBtn;
             refreshBtn.views.setClickIntent(refreshBtn.viewId, new Intent());
         }
         return remoteViews;
@@ -134,22 +130,22 @@ public class TargetWidget extends BaseWidget {
 //数据更新
 
     @Override
-    public void observeData() {
-        super.observeData();
+    public void onResume() {
+        super.onResume();
         // Both the item table and the log table are observed for this widget id.
         TargetWidgetDatabase.getInstance().targetItemDao().observeByWidgetId(appWidgetId);
         TargetWidgetDatabase.getInstance().targetLogDao().observeLogsByWidgetId(appWidgetId);
     }
 
     @Override
-    public ViewsFactory createViewsFactory(String intentFactoryCreateAction) {
+    public BaseListAdapter createAdapter(String intentFactoryCreateAction) {
         // The action string is not used; every list of this widget gets the same adapter type.
         return new TargetListAdapter();
     }
 
 
     @Override
-    public View inflateWidgetView(WidgetParams parameterBuilder) {
+    public View createView(WidgetParams parameterBuilder) {
 
         // The in-app view applies the same RemoteViews as the home-screen widget, so both share
         // one layout. Its ListView then needs a local adapter, loaded at once.
@@ -172,7 +168,7 @@ public class TargetWidget extends BaseWidget {
 //事件处理
 
     @Override
-    public void onReceiveEvent(ExtraBundle extraBundle) {
+    public void onUpdate(ExtraBundle extraBundle) {
 
     }
 
@@ -181,7 +177,7 @@ public class TargetWidget extends BaseWidget {
 
 
     @Override
-    public void handleClick(Context context, Intent clickIntent, int viewId) {
+    public void onClick(Context context, Intent clickIntent, int viewId) {
         // refresh_btn reloads the widget; add_btn opens the editor with the same template item
         // used in createRemoteViews.
         if (viewId == R.id.refresh_btn) {
@@ -197,18 +193,18 @@ public class TargetWidget extends BaseWidget {
             targetItem.unit = "个";
             Intent intent = new Intent();
             intent.putExtra("data", new Gson().toJson(targetItem));
-            SDKFunctionActivity.startFunction(this, context, TargetEditFunction.class, intent);
+            SDKFunctionActivity.start(this, context, TargetEditFunction.class, intent);
 
         }
     }
 
     @Override
-    public void handleChildClick(Context context, Intent clickIntent, int appWidgetId, int viewId, int position) {
+    public void onItemClick(Context context, Intent clickIntent, int appWidgetId, int viewId, int position) {
         // clickIntent already holds the row's fill-in extras ("data" with the item JSON set in
         // getView) and is forwarded unchanged to the editor.
         if (viewId == R.id.parent_layout) {
 
-            SDKFunctionActivity.startFunction(this, context, TargetEditFunction.class, clickIntent);
+            SDKFunctionActivity.start(this, context, TargetEditFunction.class, clickIntent);
 
         }
     }
@@ -217,7 +213,7 @@ public class TargetWidget extends BaseWidget {
     /**
      * 目标列表的数据与视图工厂
      */
-    public class TargetListAdapter extends ListItemFactory
+    public class TargetListAdapter extends BaseListAdapter
     {
 
         /**
@@ -225,7 +221,7 @@ public class TargetWidget extends BaseWidget {
          * entry, so calculate() runs on each one here first.
          */
         @Override
-        public List<TargetEntry> loadItems(FactoryParams params) {
+        public List<TargetEntry> getItems(WidgetParams params) {
             List<TargetItem> list = TargetWidgetDatabase.getInstance().targetItemDao().getByWidgetId(appWidgetId);
             List<TargetEntry> wallpaperEntries = new ArrayList<>(list.size());
 
@@ -240,20 +236,20 @@ public class TargetWidget extends BaseWidget {
 
 
         @Override
-        public BaseRemoteViews getView(FactoryParams params, int i, Object item) {
+        public WidgetRemoteViews getView(WidgetParams params, int i, Object item) {
             TargetEntry itemBean = (TargetEntry) item;
 
             WidgetRemoteViews remoteViews = new WidgetRemoteViews(TargetWidget.this,R.layout.appwidget_target_item,i);
 
             //获取id组
-            HashMap<Integer, ViewRef> widgetIdMap = new HashMap<>();
-            ViewRef parentLayoutWidgetId = new LayoutRef(remoteViews, R.id.parent_layout);
+            HashMap<Integer, ViewNode> widgetIdMap = new HashMap<>();
+            ViewNode parentLayoutWidgetId = new LayoutNode(remoteViews, R.id.parent_layout);
             widgetIdMap.put(R.id.parent_layout, parentLayoutWidgetId);
-            ViewRef bgImgWidgetId = new ImageRef(remoteViews, R.id.bg_img);
+            ViewNode bgImgWidgetId = new ImageElement(remoteViews, R.id.bg_img);
             widgetIdMap.put(R.id.bg_img, bgImgWidgetId);
-            TextRef targetTitleTvWidgetId = new TextRef(remoteViews, R.id.target_title_tv);
+            TextNode targetTitleTvWidgetId = new TextNode(remoteViews, R.id.target_title_tv);
             widgetIdMap.put(R.id.target_title_tv, targetTitleTvWidgetId);
-            TextRef finishTvWidgetId = new TextRef(remoteViews, R.id.finish_tv);
+            TextNode finishTvWidgetId = new TextNode(remoteViews, R.id.finish_tv);
             widgetIdMap.put(R.id.finish_tv, finishTvWidgetId);
             // Five coloured bars share one slot. ProgressStyle.showProgress keeps only the one
             // named by the style key progress_bar_color (default "teal") and hides the rest. Max
@@ -270,24 +266,24 @@ public class TargetWidget extends BaseWidget {
             ProgressRef totalProgressFakeIdGrey = new ProgressRef(remoteViews, R.id.grey_progress_bar);
             widgetIdMap.put(R.id.grey_progress_bar, totalProgressFakeIdGrey);
 
-            ImageRef encourageIconImgWidgetId = new ImageRef(remoteViews, R.id.encourage_icon_img);
+            ImageElement encourageIconImgWidgetId = new ImageElement(remoteViews, R.id.encourage_icon_img);
             widgetIdMap.put(R.id.encourage_icon_img, encourageIconImgWidgetId);
-            TextRef encourageTvWidgetId = new TextRef(remoteViews, R.id.encourage_tv);
+            TextNode encourageTvWidgetId = new TextNode(remoteViews, R.id.encourage_tv);
             widgetIdMap.put(R.id.encourage_tv, encourageTvWidgetId);
-            TextRef progressTvWidgetId = new TextRef(remoteViews, R.id.progress_tv);
+            TextNode progressTvWidgetId = new TextNode(remoteViews, R.id.progress_tv);
             widgetIdMap.put(R.id.progress_tv, progressTvWidgetId);
 
             //绑定数据
             bgImgWidgetId.views.setBackgroundImage(bgImgWidgetId.viewId,
-                    params.style,
+                    params.extras,
                     params.size,
                     params.getRadius(),
                     BgImageMode.OUTSIDE);
 
-            int textColor = TextColorStyle.getTextColor(params);
+            int textColor = ColorSettings.getTextColor(params);
             // This value is a text size, not a weight. The title uses it, 16 when the style sets
             // none; the other three texts use 2 less (16 gives 14).
-            int ContentBold = TextSizeStyle.getTextSize(params.style, 16);
+            int ContentBold = TextSizeSettings.get(params.extras, 16);
 
             //显示主要的文本，目标，已经完成
             targetTitleTvWidgetId.setText(itemBean.item.title);
@@ -316,7 +312,7 @@ public class TargetWidget extends BaseWidget {
             remoteViews.setProgressBar(
                     ProgressStyle.showProgress(
                             remoteViews,
-                            params.style.getValue(
+                            params.extras.getValue(
                                     "progress_bar_color",
                                     String.class,
                                     "teal")
@@ -327,13 +323,13 @@ public class TargetWidget extends BaseWidget {
 
             //设置跳转
             if (TargetWidget.this.isPreview()) {
-                // The row's intent carries the item as JSON under "data"; handleChildClick passes
+                // The row's intent carries the item as JSON under "data"; onItemClick passes
                 // it on to TargetEditFunction.
-                parentLayoutWidgetId.setFillInIntent(new Intent()
+                parentLayoutWidgetId.setClickIntent(new Intent()
                         .putExtra("data",new Gson().toJson(itemBean.item))
                 );
             } else {
-                parentLayoutWidgetId.setFillInIntent(SDKFunctionActivity.createFunctionIntent(TargetEditFunction.class)
+                parentLayoutWidgetId.setClickIntent(SDKFunctionActivity.createIntent(TargetEditFunction.class)
                         .putExtra("data", new Gson().toJson(itemBean.item))
                 );
             }

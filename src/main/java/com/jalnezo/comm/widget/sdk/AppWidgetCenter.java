@@ -14,6 +14,7 @@ import android.util.TypedValue;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.clipboard.ListClipboardWidget;
+import com.jalnezo.widget.target.TargetWidget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
 import com.jalnezo.widget.todo.QuadrantWidget;
@@ -53,7 +54,8 @@ public class AppWidgetCenter {
             MiuiTodo4x2Widget.class,
             MiuiTodo4x4Widget.class,
             QuadrantWidget.class,
-            ListClipboardWidget.class
+            ListClipboardWidget.class,
+            TargetWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for appwidget_target. The root view is itself parent_layout, so it has no separate
  * field lookup.
  */
-public final class AppwidgetTargetBinding implements RootBinding {
+public final class AppwidgetTargetBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the bottom sheet of actions on one target: title, add, add-log, clear-history,
  * close, delete, edit and log-history. All eight views are required.
  */
-public final class AppwidgetTargetBottomSheetTargetActionBinding implements RootBinding {
+public final class AppwidgetTargetBottomSheetTargetActionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the add-target sheet: title, target number, unit and encouragement inputs plus
  * an add button, all required.
  */
-public final class AppwidgetTargetBottomSheetTargetAddTargetItemBinding implements RootBinding {
+public final class AppwidgetTargetBottomSheetTargetAddTargetItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the add-log sheet: last-number, number and remark inputs plus title and add
  * button, all required.
  */
-public final class AppwidgetTargetBottomSheetTargetAddTargetItemLogBinding implements RootBinding {
+public final class AppwidgetTargetBottomSheetTargetAddTargetItemLogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Design class of the target widget.
+ */
+public final class TargetDesign {
+}
