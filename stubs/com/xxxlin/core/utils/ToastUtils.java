@@ -11,6 +11,10 @@ public class ToastUtils {
         Toast.makeText(BaseApplication.getApp(), text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showRes(int resId) {
+        show(BaseApplication.getApp().getString(resId));
+    }
+
     /**
      * duration: 0 short, 1 long, as Toast's.
      */

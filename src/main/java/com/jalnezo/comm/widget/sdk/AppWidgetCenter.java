@@ -13,6 +13,7 @@ import android.util.TypedValue;
 
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
+import com.jalnezo.widget.check.in.CheckInWidget;
 import com.jalnezo.widget.clipboard.ListClipboardWidget;
 import com.jalnezo.widget.target.TargetWidget;
 import com.jalnezo.widget.text.CardTextWidget;
@@ -55,10 +56,13 @@ public class AppWidgetCenter {
             MiuiTodo4x4Widget.class,
             QuadrantWidget.class,
             ListClipboardWidget.class,
-            TargetWidget.class
+            TargetWidget.class,
+            CheckInWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
+
+    public static final AppWidgetCenter instance = new AppWidgetCenter();
 
     private static SharedPreferences store(Context context) {
         return context.getApplicationContext().getSharedPreferences("app_widget_center", Context.MODE_PRIVATE);
@@ -227,6 +231,19 @@ public class AppWidgetCenter {
         BaseWidget widget = getWidget(context, appWidgetId);
         WidgetParams params = createParams(context, widget, getExtras(context, widget.serialId));
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, widget.createRemoteViews(params));
+    }
+
+    /**
+     * Redraws every placement that shows the widget type, its lists loaded again.
+     */
+    public void updateWidgets(Class<? extends BaseWidget> type) {
+        Context context = com.jalnezo.comm.widget.global.utils.UsageStatsUtils.getAppContext();
+        int widgetId = type.getAnnotation(WidgetInfo.class).widgetId();
+        for (Map.Entry<String, ?> e : store(context).getAll().entrySet()) {
+            if (e.getKey().startsWith("w_") && Integer.valueOf(widgetId).equals(e.getValue())) {
+                getWidget(context, Integer.parseInt(e.getKey().substring(2))).refresh();
+            }
+        }
     }
 
     /**

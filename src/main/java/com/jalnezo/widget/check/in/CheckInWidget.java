@@ -26,42 +26,36 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.CheckInRow;
-import unnamed.AppWidgetInfo;
-import unnamed.LayoutBuilder;
-import unnamed.Call;
-import unnamed.DensityUtils;
-import unnamed.Callback;
-import unnamed.DividingLineBuilder;
-import unnamed.ViewsFactory;
-import unnamed.Logger;
-import unnamed.ButtonBuilder;
-import unnamed.ThemeUtils;
-import unnamed.ImageBuilder;
-import unnamed.ClickableFrameBuilder;
-import unnamed.WidgetConfig;
-import unnamed.ExtraStringUtils;
-import unnamed.ListBuilder;
-import unnamed.ExtraBoolUtils;
-import unnamed.ParentBuilder;
-import unnamed.ViewContext;
-import unnamed.ExtraIntUtils;
-import unnamed.LoginFragment;
-import unnamed.TextBuilder;
-import unnamed.FrameBuilder;
-import unnamed.StringUtils;
-import unnamed.RemoteViewBuilder;
-import unnamed.ConfigProvider;
-import unnamed.Response;
-import unnamed.AppWidgetBase;
-import unnamed.WidgetContext;
-import unnamed.CheckInAddFragment;
-import unnamed.NetworkCenter;
+import unnamed.WidgetInfo;
+import unnamed.WidgetRemoteViews;
+import retrofit2.Call;
+import unnamed.TextSizeSettings;
+import retrofit2.Callback;
+import unnamed.ViewNode;
 import unnamed.BaseListAdapter;
+import unnamed.Logger;
+import unnamed.ImageElement;
+import unnamed.ColorSettings;
+import unnamed.LayoutNode;
+import unnamed.WidgetDesign;
+import unnamed.ExtraStringUtils;
+import unnamed.RemoteList;
+import unnamed.SquareSettings;
+import unnamed.WidgetParams;
+import unnamed.GravityOption;
+import unnamed.LoginFunction;
+import unnamed.TextNode;
+import unnamed.StringUtils;
+import unnamed.ConfigProvider;
+import retrofit2.Response;
+import unnamed.BaseWidget;
+import unnamed.CheckInAddFragment;
+import unnamed.ApiClient;
 import unnamed.CheckInStatusFragment;
-import unnamed.ChildViewBuilder;
-import unnamed.ListBinder;
+import unnamed.BackgroundViews;
+import unnamed.PreviewListAdapter;
 
-@AppWidgetInfo(
+@WidgetInfo(
         widgetId = 38,
         widgetName = "打卡小部件",
         widgetDescription = "",
@@ -72,8 +66,8 @@ import unnamed.ListBinder;
         tags = "打卡",
         searchId = 1038
 )
-@WidgetConfig(ConfigProvider.class)
-public class CheckInWidget extends AppWidgetBase {
+@WidgetDesign(ConfigProvider.class)
+public class CheckInWidget extends BaseWidget {
 
 
     public CheckInWidget(Context context, int widgetId) {
@@ -86,11 +80,11 @@ public class CheckInWidget extends AppWidgetBase {
      * therefore leaves the old local data untouched.
      */
     public static void syncCheckIn() {//同步数据到本地
-        NetworkCenter.getInstance().checkInService().downloadCheckIn(new Callback<CheckInDownloadReps>() {
+        ApiClient.api.downloadCheckIn().enqueue(new Callback<CheckInDownloadReps>() {
             @Override
             public void onResponse(Call<CheckInDownloadReps> call, Response<CheckInDownloadReps> response) {
                 try {
-                    CheckInDownloadReps reps = response.body;
+                    CheckInDownloadReps reps = response.body();
                     // A sync counts as successful only with HTTP 200, a non-null body and a
                     // business code of 0. Any other combination shows the failure toast instead.
                     if (response.code() == 200 && reps != null && reps.getCode() == 0) {
@@ -145,42 +139,42 @@ public class CheckInWidget extends AppWidgetBase {
     }
 
     @Override
-    public RemoteViewBuilder buildLayout(WidgetContext widgetContext) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams widgetContext) {
 
 
         // The square decoration is hidden unless the config turns it on.
-        boolean showSquare = ExtraBoolUtils.get(widgetContext.config, false);
+        boolean showSquare = SquareSettings.get(widgetContext.extras, false);
         // The background alpha defaults to 51 when the config has no value.
-        int backgroundAlpha = ExtraIntUtils.get(widgetContext.config, 51);
-        int mainColor = ThemeUtils.getMainColor(widgetContext);
+        int backgroundAlpha = GravityOption.get(widgetContext.extras, 51);
+        int mainColor = ColorSettings.getTextColor(widgetContext);
 
-        String checkTip = ExtraStringUtils.get(widgetContext.config, context.getString(R.string.today_check));
-        LayoutBuilder layout = new LayoutBuilder(this, R.layout.appwidget_check_in);
+        String checkTip = ExtraStringUtils.get(widgetContext.extras, context.getString(R.string.today_check));
+        WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_check_in);
         HashMap views = new HashMap<>();
-        ParentBuilder parentBuilder = new ParentBuilder(layout, R.id.parent_layout);
-        ImageBuilder square = StringUtils.addAndCreateImage(R.id.parent_layout, views, parentBuilder, layout, R.id.square);
+        LayoutNode parentBuilder = new LayoutNode(layout, R.id.parent_layout);
+        ImageElement square = StringUtils.putAndNewImage(R.id.parent_layout, views, parentBuilder, layout, R.id.square);
 
-        FrameBuilder bg = StringUtils.addAndCreateFrame(R.id.square, views, square, layout, R.id.bg_layout);
+        LayoutNode bg = StringUtils.putAndNewGroup(R.id.square, views, square, layout, R.id.bg_layout);
         views.put(R.id.bg_layout, bg);
-        ImageBuilder action = StringUtils.addAndCreateImage(R.id.action_layout, views, new ParentBuilder(layout, R.id.action_layout), layout, R.id.check_in_img);
+        ImageElement action = StringUtils.putAndNewImage(R.id.action_layout, views, new LayoutNode(layout, R.id.action_layout), layout, R.id.check_in_img);
 
-        TextBuilder textBuilder = StringUtils.addAndCreateText(R.id.check_in_img, views, action, layout, R.id.check_in_tv);
+        TextNode textBuilder = StringUtils.putAndNewText(R.id.check_in_img, views, action, layout, R.id.check_in_tv);
         views.put(R.id.check_in_tv, textBuilder);
 
-        ButtonBuilder syncBtn = new ButtonBuilder(layout, R.id.check_in_sync_btn);
+        ImageElement syncBtn = new ImageElement(layout, R.id.check_in_sync_btn);
         views.put(R.id.check_in_sync_btn, syncBtn);
-        ButtonBuilder addBtn = new ButtonBuilder(layout, R.id.check_in_add_btn);
+        ImageElement addBtn = new ImageElement(layout, R.id.check_in_add_btn);
         views.put(R.id.check_in_add_btn, addBtn);
 
-        DividingLineBuilder line = new DividingLineBuilder(layout, R.id.dividing_line);
+        ViewNode line = new ViewNode(layout, R.id.dividing_line);
         views.put(R.id.dividing_line, line);
-        ListBuilder listBuilder = new ListBuilder(layout, R.id.check_in_list);
+        RemoteList listBuilder = new RemoteList(layout, R.id.check_in_list);
         views.put(R.id.check_in_list, listBuilder);
-        ChildViewBuilder childViewBuilder = new ChildViewBuilder(this, widgetContext, false, true);
-        childViewBuilder.style.apply(widgetContext);
-        bg.clear();
-        bg.layout.addView(bg.viewId, childViewBuilder);
-        parentBuilder.setBackgroundAlpha(backgroundAlpha);
+        BackgroundViews childViewBuilder = new BackgroundViews(this, widgetContext, false, true);
+        childViewBuilder.background.apply(widgetContext);
+        bg.removeAllViews();
+        bg.views.addView(bg.viewId, childViewBuilder);
+        parentBuilder.setAlpha(backgroundAlpha);
         square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
         action.setTint(mainColor);
         syncBtn.setTint(mainColor);
@@ -192,30 +186,30 @@ public class CheckInWidget extends AppWidgetBase {
         // With no rows, the list shows the sync button in their place. This gives an empty widget
         // a way to pull data.
         listBuilder.setEmptyView(syncBtn);
-        listBuilder.layout.bindList(listBuilder.viewId, "check_in");
-        listBuilder.setPosition(0);
+        listBuilder.views.setRemoteAdapter(listBuilder.viewId, "check_in");
+        listBuilder.setScrollPosition(0);
         listBuilder.notifyDataChanged();
 
         // In a preview, the parent click goes through the same click-intent chain as the add
         // button. On a real widget, the parent opens the widget's own click intent.
         if (isPreview()) {
             Intent parentIntent = new Intent();
-            parentIntent = StringUtils.addClickIntent(parentBuilder.layout, parentBuilder.viewId, parentIntent);
-            parentIntent = StringUtils.addClickIntent(addBtn.layout, addBtn.viewId, parentIntent);
+            parentIntent = StringUtils.buildIntent(parentBuilder.views, parentBuilder.viewId, parentIntent);
+            parentIntent = StringUtils.buildIntent(addBtn.views, addBtn.viewId, parentIntent);
             // The intent built by the click-intent chain is attached to the sync button as a
             // fill-in intent.
-            syncBtn.layout.setFillInIntent(syncBtn.viewId, parentIntent);
+            syncBtn.views.setClickIntent(syncBtn.viewId, parentIntent);
         } else {
-            parentBuilder.setClickPendingIntent(getClickIntent());
+            parentBuilder.setClickPendingIntent(getLaunchPendingIntent());
             Intent parentIntent = new Intent();
-            parentIntent = StringUtils.addClickIntent(addBtn.layout, addBtn.viewId, parentIntent);
-            syncBtn.layout.setFillInIntent(syncBtn.viewId, parentIntent);
+            parentIntent = StringUtils.buildIntent(addBtn.views, addBtn.viewId, parentIntent);
+            syncBtn.views.setClickIntent(syncBtn.viewId, parentIntent);
         }
         return layout;
     }
 
     @Override
-    public View createPreviewView(WidgetContext widgetContext) {
+    public View createPreview(WidgetParams widgetContext) {
         ImageView imageView = new ImageView(widgetContext.context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageResource(widgetContext.nightMode ? R.drawable.appwidget_check_in_img_preview_night : R.drawable.appwidget_check_in_img_preview);
@@ -223,39 +217,39 @@ public class CheckInWidget extends AppWidgetBase {
     }
 
     @Override
-    public View createRemoteView(WidgetContext widgetContext) {
+    public View createView(WidgetParams widgetContext) {
         // Renders the same layout inside the app. The adapter is refreshed before it is attached,
         // so the list has rows on first draw.
-        View view = buildLayout(widgetContext).apply(widgetContext.context, null);
+        View view = createRemoteViews(widgetContext).apply(widgetContext.context, null);
         AppwidgetCheckInBinding checkInBinding = AppwidgetCheckInBinding.bind(view);
-        ListBinder listBinder = new ListBinder<>(widgetContext, new CheckInListAdapter());
-        listBinder.refresh();
+        PreviewListAdapter listBinder = new PreviewListAdapter<>(widgetContext, new CheckInListAdapter());
+        listBinder.loadData();
         checkInBinding.checkInList.setAdapter(listBinder);
 
         return view;
     }
 
     @Override
-    public ViewsFactory createViewsFactory(String s) {
+    public BaseListAdapter createAdapter(String s) {
         return new CheckInListAdapter();
     }
 
     @Override
-    public void onViewClick(Context context, Intent intent, int viewId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         // Adding and syncing both need a login. Without one, the login dialog opens instead of the
         // action.
         if (viewId == R.id.check_in_add_btn) {
             if (RaccoonComm.isLogin()) {
                 SDKFunctionActivity.startDialog(this, context, CheckInAddFragment.class, null);
             } else {
-                SDKFunctionActivity.startDialog(this, context, LoginFragment.class, null);
+                SDKFunctionActivity.startDialog(this, context, LoginFunction.class, null);
             }
         } else if (viewId == R.id.check_in_sync_btn) {
             if (RaccoonComm.isLogin()) {
                 syncCheckIn();
             } else {
                 ToastUtils.showRes(R.string.please_login);
-                SDKFunctionActivity.startDialog(this, context, LoginFragment.class, null);
+                SDKFunctionActivity.startDialog(this, context, LoginFunction.class, null);
 
             }
         }
@@ -267,7 +261,7 @@ public class CheckInWidget extends AppWidgetBase {
         if (viewId == R.id.check_in_status_icon) {
             SDKFunctionActivity.startDialog(this, context, CheckInStatusFragment.class, intent);
         } else if (viewId == R.id.check_in_title_layout) {
-            SDKFunctionActivity.startPage(this, context, CheckInDetailFragment.class, intent);
+            SDKFunctionActivity.start(this, context, CheckInDetailFragment.class, intent);
         }
 
     }
@@ -275,7 +269,7 @@ public class CheckInWidget extends AppWidgetBase {
     public class CheckInListAdapter extends BaseListAdapter {
 
         @Override
-        public List<CheckInRow> getItems(ViewContext viewContext) {
+        public List<CheckInRow> getItems(WidgetParams viewContext) {
             // Makes one log query per item.
             List<CheckInItem> checkInItemList = CheckInDatabase.getInstance().checkInDao().getAllItems();
             Logger.log("checkInItemList size " + checkInItemList.size());
@@ -314,25 +308,25 @@ public class CheckInWidget extends AppWidgetBase {
         }
 
         @Override
-        public RemoteViewBuilder getView(ViewContext viewContext, int position, Object object) {
+        public WidgetRemoteViews getView(WidgetParams viewContext, int position, Object object) {
             CheckInRow checkInRow = (CheckInRow) object;
-            LayoutBuilder root = new LayoutBuilder(CheckInWidget.this, R.layout.appwidget_check_in_item, position);
+            WidgetRemoteViews root = new WidgetRemoteViews(CheckInWidget.this, R.layout.appwidget_check_in_item, position);
             HashMap vbMap = new HashMap<>();
-            FrameBuilder titleLayout = new ClickableFrameBuilder(root, R.id.check_in_title_layout);
+            LayoutNode titleLayout = new LayoutNode(root, R.id.check_in_title_layout);
             vbMap.put(R.id.check_in_title_layout, titleLayout);
 
-            TextBuilder checkInTitleTv = new TextBuilder(root, R.id.check_in_title_tv);
+            TextNode checkInTitleTv = new TextNode(root, R.id.check_in_title_tv);
             vbMap.put(R.id.check_in_title_tv, checkInTitleTv);
 
-            TextBuilder checkInDetailTv = new TextBuilder(root, R.id.check_in_detail_tv);
+            TextNode checkInDetailTv = new TextNode(root, R.id.check_in_detail_tv);
             vbMap.put(R.id.check_in_detail_tv, checkInDetailTv);
 
-            ImageBuilder checkInStatusIcon = new ImageBuilder(root, R.id.check_in_status_icon);
+            ImageElement checkInStatusIcon = new ImageElement(root, R.id.check_in_status_icon);
             vbMap.put(R.id.check_in_status_icon, checkInStatusIcon);
-            int mainColor = ThemeUtils.getMainColor(viewContext);
+            int mainColor = ColorSettings.getTextColor(viewContext);
             // The text size defaults to 14. The detail line is drawn 2 smaller, so 12 at the
             // default.
-            int textSize = DensityUtils.getTextSize(viewContext.config, 14);
+            int textSize = TextSizeSettings.get(viewContext.extras, 14);
             checkInTitleTv.setText(checkInRow.item.title);
             checkInTitleTv.setTextColor(mainColor);
             checkInTitleTv.setTextSize(textSize);
@@ -348,11 +342,11 @@ public class CheckInWidget extends AppWidgetBase {
             // Preview rows carry a bare intent with the uid. Live rows carry the dialog or page
             // intent so that a tap opens the status dialog or detail page for that uid.
             if (CheckInWidget.this.isPreview()) {
-                checkInStatusIcon.setItemClickIntent(new Intent().putExtra("check_in_uid", checkInRow.item.uid));
-                titleLayout.setItemClickIntent(new Intent().putExtra("check_in_uid", checkInRow.item.uid));
+                checkInStatusIcon.setClickIntent(new Intent().putExtra("check_in_uid", checkInRow.item.uid));
+                titleLayout.setClickIntent(new Intent().putExtra("check_in_uid", checkInRow.item.uid));
             } else {
-                checkInStatusIcon.setItemClickIntent(SDKFunctionActivity.dialogIntent(CheckInStatusFragment.class).putExtra("check_in_uid", checkInRow.item.uid));
-                titleLayout.setItemClickIntent(SDKFunctionActivity.pageIntent(CheckInDetailFragment.class).putExtra("check_in_uid", checkInRow.item.uid));
+                checkInStatusIcon.setClickIntent(SDKFunctionActivity.createDialogIntent(CheckInStatusFragment.class).putExtra("check_in_uid", checkInRow.item.uid));
+                titleLayout.setClickIntent(SDKFunctionActivity.createIntent(CheckInDetailFragment.class).putExtra("check_in_uid", checkInRow.item.uid));
             }
 
             return root;

@@ -7,6 +7,8 @@ import com.xxxlin.core.BaseApplication;
  */
 public class BaseApp extends BaseApplication {
     public static BaseApp instance;
+    /** The signed-in user (the sign-in stand-in); null when signed out. */
+    public static String account;
 
     @Override
     public void onCreate() {

@@ -25,6 +25,19 @@ public class UsageStatsUtils {
     }
 
     /**
+     * The number of days checked in ('1') in a check-in log.
+     */
+    public static long countCheckIns(String log) {
+        long count = 0;
+        for (int i = 0; log != null && i < log.length(); i++) {
+            if (log.charAt(i) == '1') {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
      * A request code no PendingIntent of this run has had yet.
      */
     public static int nextRequestCode() {

@@ -42,6 +42,31 @@ public class SDKFunctionActivity extends DialogActivity {
     }
 
     /**
+     * An intent that opens the page as a dialog.
+     */
+    public static Intent createDialogIntent(Class<? extends BaseDialogFragment> page) {
+        Intent intent = new Intent(UsageStatsUtils.getAppContext(), DialogActivity.class);
+        intent.setAction("action_launch_dialog_fragment");
+        intent.putExtra("_class_name", page.getName());
+        return intent;
+    }
+
+    /**
+     * Opens the page as a dialog for the widget's placement, as {@link #start} does.
+     */
+    public static void startDialog(BaseWidget widget, Context context, Class<? extends BaseDialogFragment> page, Intent extras) {
+        Intent intent = createDialogIntent(page);
+        if (extras != null && extras.getExtras() != null) {
+            intent.putExtras(extras.getExtras());
+        }
+        intent.putExtra("_system_widget_id", widget.appWidgetId);
+        intent.putExtra("_serial_id", widget.serialId);
+        intent.putExtra("_extras", widget.getExtras().toString());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
      * A PendingIntent that opens the page for the widget's placement, as {@link #start} does.
      */
     public static PendingIntent getPendingIntent(BaseWidget widget, Class<? extends BaseDialogFragment> page) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Design class of the check-in widget.
+ */
+public final class ConfigProvider {
+}
