@@ -15,6 +15,7 @@ import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.check.in.CheckInWidget;
 import com.jalnezo.widget.clipboard.ListClipboardWidget;
+import com.jalnezo.widget.pr.site.logo.PrSiteLogoWidget;
 import com.jalnezo.widget.target.TargetWidget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
@@ -57,7 +58,8 @@ public class AppWidgetCenter {
             QuadrantWidget.class,
             ListClipboardWidget.class,
             TargetWidget.class,
-            CheckInWidget.class
+            CheckInWidget.class,
+            PrSiteLogoWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();

@@ -10,24 +10,24 @@ import com.example.raccoon.dialogwidget.R;
 import java.util.HashMap;
 
 import unnamed.BaseWidget;
-import unnamed.ExtraBools;
-import unnamed.ExtraDimens;
-import unnamed.ExtraInts;
-import unnamed.ExtraRadius;
+import unnamed.SquareSettings;
+import unnamed.GravityOption;
+import unnamed.BackgroundOption;
+import unnamed.IntExtra;
+import unnamed.TextSizeSettings;
 import unnamed.LayoutNode;
-import unnamed.LayoutWidgetView;
+import unnamed.WidgetRemoteViews;
 import unnamed.LeftTextSource;
 import unnamed.LogoWidgetData;
-import unnamed.NodeFactory;
+import unnamed.StringUtils;
 import unnamed.RightTextSource;
 import unnamed.TextNode;
-import unnamed.ThemeAttrs;
+import unnamed.WidgetDefaults;
 import unnamed.ThemeResources;
 import unnamed.ViewNode;
-import unnamed.WidgetDataType;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
-import unnamed.WidgetView;
 
 @WidgetInfo(
         searchId = 1020,
@@ -39,7 +39,7 @@ import unnamed.WidgetView;
         previewHeight = 2,
         widgetDescription = ""
 )
-@WidgetDataType(LogoWidgetData.class)
+@WidgetDesign(LogoWidgetData.class)
 public class PrSiteLogoWidget extends BaseWidget {
 
     public PrSiteLogoWidget(Context context, int hostId) {
@@ -47,50 +47,50 @@ public class PrSiteLogoWidget extends BaseWidget {
     }
 
     @Override
-    public void onReceive(Context context, Intent intentReceive, int widgetId) {
-        // Every broadcast goes to handleAction with a null argument. The incoming intent and
+    public void onClick(Context context, Intent intentReceive, int widgetId) {
+        // Every broadcast goes to launchDefault with a null argument. The incoming intent and
         // widget id are not read.
-        handleAction(context, null);
+        launchDefault(context, null);
     }
 
     @Override
     public View createPreview(WidgetParams p) {
         // The int extra is made to exist before the preview is inflated from the same extras.
-        ExtraInts.ensureInt(p.extras, 0);
+        IntExtra.get(p.extras, 0);
 
-        return inflatePreview(p);
+        return createView(p);
     }
 
     @Override
-    public WidgetView createWidgetView(WidgetParams p) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams p) {
         // The background square stays hidden unless the extra turns it on. The size falls back to
         // 51.
-        boolean IS_SHOW_BG = ExtraBools.readBool(p.extras, false);
-        int SIZE = ExtraDimens.readSize(p.extras, 51);
+        boolean IS_SHOW_BG = SquareSettings.get(p.extras, false);
+        int SIZE = GravityOption.get(p.extras, 51);
 
-        LayoutWidgetView wv = new LayoutWidgetView(this, R.layout.appwidget_pr_site_logo_text);
+        WidgetRemoteViews wv = new WidgetRemoteViews(this, R.layout.appwidget_pr_site_logo_text);
 
         HashMap views = new HashMap<>();
 
         LayoutNode parent_layout = new LayoutNode(wv, R.id.parent_layout);
         // Each node is created under the node made just before it, so this order follows the
         // nesting parent_layout, square, p_bg_img, left_tv, right_tv.
-        ViewNode square = NodeFactory.createViewNode(R.id.parent_layout, views, parent_layout, wv, R.id.square);
-        ViewNode p_bg_img = NodeFactory.createImageNode(R.id.square, views, square, wv, R.id.p_bg_img);
-        TextNode left_tv = NodeFactory.createTextNode(R.id.p_bg_img, views, p_bg_img, wv, R.id.left_tv);
-        TextNode right_tv = NodeFactory.createEndTextNode(R.id.left_tv, views, left_tv, wv, R.id.right_tv);
+        ViewNode square = StringUtils.putAndNewView(R.id.parent_layout, views, parent_layout, wv, R.id.square);
+        ViewNode p_bg_img = StringUtils.putAndNewImage(R.id.square, views, square, wv, R.id.p_bg_img);
+        TextNode left_tv = StringUtils.putAndNewText(R.id.p_bg_img, views, p_bg_img, wv, R.id.left_tv);
+        TextNode right_tv = StringUtils.putAndNewText(R.id.left_tv, views, left_tv, wv, R.id.right_tv);
 
         views.put(R.id.right_tv, right_tv);
 
         // attr
-        final int radius = ExtraRadius.readRadius(p.extras, 20);
-        parent_layout.setSize(SIZE);
+        final int radius = TextSizeSettings.get(p.extras, 20);
+        parent_layout.setCornerRadius(SIZE);
         square.setVisibility(IS_SHOW_BG ? View.VISIBLE : View.GONE);
         // The tint is the stored colour, or the theme's primary colour when none is stored. Black
         // is set as the background beneath it.
-        p_bg_img.setTint(ThemeResources.resolve(ExtraInts.readInt(p.extras, ThemeAttrs.PRIMARY_COLOR)));
+        p_bg_img.setTint(ThemeResources.resolve(BackgroundOption.getBackgroundIndex(p.extras, WidgetDefaults.BACKGROUND_INDEX)));
         p_bg_img.setBackgroundColor(Color.BLACK);
-        parent_layout.setSize(SIZE);
+        parent_layout.setCornerRadius(SIZE);
         square.setVisibility(IS_SHOW_BG ? View.VISIBLE : View.GONE);
         left_tv.setText(LeftTextSource.readText(p.extras));
         left_tv.setTextSize(radius);
@@ -99,11 +99,11 @@ public class PrSiteLogoWidget extends BaseWidget {
 
         // When a click action is set, the root gets an empty fill-in intent. Otherwise it gets the
         // widget's own click intent.
-        if (hasClickAction()) {
+        if (isPreview()) {
             Intent intent = new Intent();
-            parent_layout.widgetView.setClickFillIntent(parent_layout.viewId, intent);
+            parent_layout.views.setClickIntent(parent_layout.viewId, intent);
         } else {
-            parent_layout.setOnClick(createClickIntent());
+            parent_layout.setClickPendingIntent(getLaunchPendingIntent());
         }
 
         return wv;
