@@ -102,6 +102,12 @@ public abstract class BaseWidget {
         return false;
     }
 
+    /**
+     * Called when the placement's data is due to be loaded again.
+     */
+    public void onUpdateData(ExtraBundle extras, Bundle loop) {
+    }
+
     public void onAction(String action, Bundle data) {
     }
 

@@ -3,9 +3,13 @@
 package com.xxxlin.core;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 public class BaseApplication extends Application {
     private static Application app;
+    /** Runs work on the main thread. */
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static Application getApp() {
         return app;

@@ -21,28 +21,26 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BitmapCache;
-import unnamed.ClickTarget;
-import unnamed.ConfigClass;
+import unnamed.LayoutNode;
+import unnamed.WidgetDesign;
 import unnamed.ExtraBundle;
 import unnamed.ExtraHelper;
-import unnamed.ImageViewHolder;
 import unnamed.Logger;
 import unnamed.StringUtils;
-import unnamed.TipViewHolder;
-import unnamed.ViewElement;
+import unnamed.ViewNode;
 import unnamed.WidgetConfig;
 import unnamed.WidgetInfo;
-import unnamed.WidgetLayout;
+import unnamed.WidgetRemoteViews;
 import unnamed.WidgetParams;
-import unnamed.WidgetView;
 import unnamed.BaseWidget;
+import unnamed.ImageElement;
 
 /**
  * Renders a web page in an off-screen WebView, snapshots it into a bitmap on page finish and shows
  * that bitmap as the widget image.
  */
 @WidgetInfo(widgetId = 43, widgetName = "桌面网页（待完善）", widgetDescription = "", previewHeight = 2,previewWidth = 4,needHeight = 2,needWidth = 2,searchId = 1043)
-@ConfigClass(WidgetConfig.class)
+@WidgetDesign(WidgetConfig.class)
 public class WebViewWidget extends BaseWidget {
 
     /**
@@ -63,22 +61,22 @@ public class WebViewWidget extends BaseWidget {
     }
 
     @Override
-    public void onWidgetClick(Context context, Intent intent, int viewId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         ExtraBundle extras = getExtras();
         String url = extras.getValue("string_0", String.class, null);
         // The parent opens the app; either button reloads the configured page, or opens the app
         // when no URL is set.
         if(viewId == R.id.parent_layout) {
-            openApp(context,null);
+            launchDefault(context,null);
         }else if(viewId == R.id.left_btn){
             if (TextUtils.isEmpty(url)) {
-                openApp(context,null);
+                launchDefault(context,null);
             }else{
                 loadUrl(url);
             }
         }else if(viewId == R.id.right_btn){
             if (TextUtils.isEmpty(url)) {
-                openApp(context,null);
+                launchDefault(context,null);
             }else{
                 loadUrl(url);
             }
@@ -87,41 +85,41 @@ public class WebViewWidget extends BaseWidget {
     }
 
     @Override
-    public boolean onRefreshConfig(ExtraBundle extras) {
+    public boolean onUpdateIfNeeded(ExtraBundle extras) {
         String url = extras.getValue("string_0", String.class, null);
         loadUrl(url);
         return false;
     }
 
     @Override
-    public WidgetLayout createView(WidgetParams widgetParams) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams widgetParams) {
         ExtraBundle extras = widgetParams.extras;
-        WidgetView views = new WidgetView(this, R.layout.appwidget_webview);
+        WidgetRemoteViews views = new WidgetRemoteViews(this, R.layout.appwidget_webview);
 
-        Map<Integer, ViewElement> viewMaps = new HashMap();
+        Map<Integer, ViewNode> viewMaps = new HashMap();
 
-        ClickTarget widgetTarget = new ClickTarget(views, R.id.parent_layout);
-        ImageViewHolder imageViewHolder = StringUtils.createImageViewHolder(R.id.parent_layout, viewMaps, widgetTarget, views, R.id.web_view_img);
+        LayoutNode widgetTarget = new LayoutNode(views, R.id.parent_layout);
+        ImageElement imageViewHolder = StringUtils.putAndNewImage(R.id.parent_layout, viewMaps, widgetTarget, views, R.id.web_view_img);
         viewMaps.put(R.id.web_view_img, imageViewHolder);
 
-        ViewElement tipLayoutViewHolder = new TipViewHolder(views, R.id.tip_layout);
+        ViewNode tipLayoutViewHolder = new LayoutNode(views, R.id.tip_layout);
         viewMaps.put(R.id.tip_layout, tipLayoutViewHolder);
 
-        ViewElement leftBtnViewHolder = new ImageViewHolder(views, R.id.left_btn);
+        ViewNode leftBtnViewHolder = new ImageElement(views, R.id.left_btn);
         viewMaps.put(R.id.left_btn, leftBtnViewHolder);
 
-        ViewElement rightBtnViewHolder = new ImageViewHolder(views, R.id.right_btn);
+        ViewNode rightBtnViewHolder = new ImageElement(views, R.id.right_btn);
         viewMaps.put(R.id.right_btn, rightBtnViewHolder);
 
 
         String extraUrl = ExtraHelper.getUrl(extras, null);
 
-        Bitmap bitmap = BitmapCache.bitmaps.get(UsageStatsUtils.encodeBytes((StringUtils.buildKey(new StringBuilder(), widgetId, "_web_widget_img_key")).getBytes()));
+        Bitmap bitmap = BitmapCache.bitmaps.get(UsageStatsUtils.encodeBytes((StringUtils.buildKey(new StringBuilder(), appWidgetId, "_web_widget_img_key")).getBytes()));
 
         if (TextUtils.isEmpty(extraUrl)) {
             tipLayoutViewHolder.setVisibility(View.VISIBLE);
         } else {
-            bitmap = BitmapCache.bitmaps.get(UsageStatsUtils.encodeBytes((widgetId + "_web_widget_img_key").getBytes()));
+            bitmap = BitmapCache.bitmaps.get(UsageStatsUtils.encodeBytes((appWidgetId + "_web_widget_img_key").getBytes()));
             tipLayoutViewHolder.setVisibility(View.GONE);
 
             // Compared against the last URL given to loadUrl, so building the view starts a new
@@ -132,24 +130,24 @@ public class WebViewWidget extends BaseWidget {
             }
         }
 
-        imageViewHolder.setImage(bitmap);
+        imageViewHolder.setImageBitmap(bitmap);
 
-        if (isEditMode()) {
+        if (isPreview()) {
             Intent emptyIntent = new Intent();
-            Intent parentClickIntent = StringUtils.putClickIntent(widgetTarget.view, widgetTarget.viewId, emptyIntent);
-            Intent leftBtnClickIntent = StringUtils.putClickIntent(leftBtnViewHolder.view, leftBtnViewHolder.viewId, parentClickIntent);
-            rightBtnViewHolder.view.sendIntent(rightBtnViewHolder.viewId, leftBtnClickIntent);
+            Intent parentClickIntent = StringUtils.buildIntent(widgetTarget.views, widgetTarget.viewId, emptyIntent);
+            Intent leftBtnClickIntent = StringUtils.buildIntent(leftBtnViewHolder.views, leftBtnViewHolder.viewId, parentClickIntent);
+            rightBtnViewHolder.views.setClickIntent(rightBtnViewHolder.viewId, leftBtnClickIntent);
         } else {
             // With no URL, every target gets the default action instead of a reload intent.
             if (TextUtils.isEmpty(extraUrl)) {
                 //未设置网址时使用默认点击事件
-                widgetTarget.setClickAction(emptyAction());
-                leftBtnViewHolder.setClickAction(emptyAction());
-                rightBtnViewHolder.setClickAction(emptyAction());
+                widgetTarget.setClickPendingIntent(getLaunchPendingIntent());
+                leftBtnViewHolder.setClickPendingIntent(getLaunchPendingIntent());
+                rightBtnViewHolder.setClickPendingIntent(getLaunchPendingIntent());
             } else {
                 Intent emptyIntent = new Intent();
-                Intent leftBtnClickIntent = StringUtils.putClickIntent(leftBtnViewHolder.view, leftBtnViewHolder.viewId, emptyIntent);
-                rightBtnViewHolder.view.sendIntent(rightBtnViewHolder.viewId, leftBtnClickIntent);
+                Intent leftBtnClickIntent = StringUtils.buildIntent(leftBtnViewHolder.views, leftBtnViewHolder.viewId, emptyIntent);
+                rightBtnViewHolder.views.setClickIntent(rightBtnViewHolder.viewId, leftBtnClickIntent);
             }
         }
         return views;
@@ -174,10 +172,10 @@ public class WebViewWidget extends BaseWidget {
         // loading.
         this.url = url;
         Point webSize;
-        if (widgetId == -1) {
+        if (appWidgetId == -1) {
             webSize = defaultSize;
         } else {
-            webSize = UsageStatsUtils.getWidgetSize(widgetId);
+            webSize = UsageStatsUtils.getWidgetSize(appWidgetId);
             // A zero width or height would make Bitmap.createBitmap in onPageFinished throw, so
             // fall back to the default widget size.
             if (webSize.x == 0 || webSize.y == 0) {
@@ -199,7 +197,7 @@ public class WebViewWidget extends BaseWidget {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    String keyStr = StringUtils.buildKey(new StringBuilder(), widgetId, "_web_widget_img_key");
+                    String keyStr = StringUtils.buildKey(new StringBuilder(), appWidgetId, "_web_widget_img_key");
                     // One snapshot per finished page at the laid-out size, e.g. 400x200 at 4 bytes
                     // per pixel is 320,000 bytes.
                     Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);

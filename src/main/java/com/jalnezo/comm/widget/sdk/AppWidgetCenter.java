@@ -20,6 +20,7 @@ import com.jalnezo.widget.target.TargetWidget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.text.ChipTextWidget;
 import com.jalnezo.widget.todo.QuadrantWidget;
+import com.jalnezo.widget.webview.WebViewWidget;
 import com.jalnezo.widget.todo.miui.MiuiTodo4x2Widget;
 import com.jalnezo.widget.todo.miui.MiuiTodo4x4Widget;
 
@@ -59,7 +60,8 @@ public class AppWidgetCenter {
             ListClipboardWidget.class,
             TargetWidget.class,
             CheckInWidget.class,
-            PrSiteLogoWidget.class
+            PrSiteLogoWidget.class,
+            WebViewWidget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of appwidget_webview; bind fails fast if a required child is

@@ -25,6 +25,32 @@ public class UsageStatsUtils {
     }
 
     /**
+     * A key made of bytes: their Base64 (URL-safe, unpadded) text.
+     */
+    public static String encodeBytes(byte[] bytes) {
+        return android.util.Base64.encodeToString(bytes, android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP);
+    }
+
+    /**
+     * The size in pixels the home screen gives the placement; 0x0 when it gives none.
+     */
+    public static android.graphics.Point getWidgetSize(int appWidgetId) {
+        Context context = getAppContext();
+        android.os.Bundle options = android.appwidget.AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId);
+        float density = context.getResources().getDisplayMetrics().density;
+        int w = options == null ? 0 : options.getInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
+        int h = options == null ? 0 : options.getInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
+        return new android.graphics.Point(Math.round(w * density), Math.round(h * density));
+    }
+
+    /**
+     * The size in pixels of the widget's cells.
+     */
+    public static android.graphics.Point getDefaultWidgetSize(unnamed.BaseWidget widget, Context context) {
+        return com.jalnezo.comm.widget.sdk.AppWidgetCenter.createParams(context, widget, widget.getExtras()).size;
+    }
+
+    /**
      * The number of days checked in ('1') in a check-in log.
      */
     public static long countCheckIns(String log) {
