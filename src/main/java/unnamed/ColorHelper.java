@@ -11,4 +11,11 @@ public class ColorHelper {
     public static int toTintColor(int color) {
         return 0xFF000000 | color;
     }
+
+    /**
+     * A stored RGB value as an opaque colour.
+     */
+    public static int fromInt(int rgb) {
+        return 0xFF000000 | rgb;
+    }
 }

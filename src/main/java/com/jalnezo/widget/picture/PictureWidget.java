@@ -19,35 +19,34 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.ConfigUtils;
+import unnamed.CornerRadiusSetting;
 import unnamed.WidgetInfo;
-import unnamed.RemoteLayout;
+import unnamed.WidgetRemoteViews;
 import unnamed.WidgetMode;
 import unnamed.WidgetProvider;
 import unnamed.ScaleSettings;
 import unnamed.ExtraBundle;
-import unnamed.ClickLayout;
+import unnamed.ViewNode;
 import unnamed.Logger;
-import unnamed.ColorUtils;
-import unnamed.PrefKeys;
-import unnamed.ViewItem;
-import unnamed.ProviderType;
+import unnamed.ColorHelper;
+import unnamed.WidgetDefaults;
+import unnamed.ImageElement;
+import unnamed.WidgetDesign;
 import unnamed.FlagSettings;
-import unnamed.ParentLayoutRef;
-import unnamed.IntSettings;
-import unnamed.ButtonItem;
-import unnamed.ClickItem;
-import unnamed.CenterCrop;
+import unnamed.LayoutNode;
+import unnamed.GravityOption;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import unnamed.StringUtils;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import unnamed.AppLauncher;
-import unnamed.BitmapTransformation;
-import unnamed.RoundedCorners;
-import unnamed.CircleCrop;
-import unnamed.RemoteContent;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import unnamed.AppUtils;
 import unnamed.BaseWidget;
-import unnamed.WidgetState;
-import unnamed.AlphaUtils;
+import unnamed.SquareSettings;
+import unnamed.WidgetParams;
+import unnamed.BundleAlpha;
 
 /**
  * 桌面图片
@@ -55,7 +54,7 @@ import unnamed.AlphaUtils;
 @WidgetInfo(searchId = 1050, needWidth = 2, needHeight = 2, previewWidth = 2, previewHeight = 2,
 		widgetId = 50, widgetName = "桌面图片",
 		widgetDescription = "")
-@ProviderType(WidgetProvider.class)
+@WidgetDesign(WidgetProvider.class)
 public class PictureWidget extends BaseWidget {
 	
 	public PictureWidget(Context context, int widgetId) {
@@ -75,24 +74,24 @@ public class PictureWidget extends BaseWidget {
 				AppLauncher.launch(context, launch);
 			}
 		} else if (id == R.id.random_click_layout) {
-			onRandomClick();
+			refresh();
 		} else if (id == R.id.choose_pic) {
-			chooseImage(context, null);
+			launchDefault(context, null);
 		}
 	}
 	
 	@Override
-	public View createPlaceholderView(WidgetState state) {
+	public View createPreview(WidgetParams state) {
 		ImageView imageView = new ImageView(UsageStatsUtils.getContext());
 		imageView.setImageResource(
-				state.isNight ? R.drawable.appwidget_picture_img_simple_night :
+				state.nightMode ? R.drawable.appwidget_picture_img_simple_night :
 						R.drawable.appwidget_picture_img_simple_light);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		return imageView;
 	}
 	
 	@Override
-	public RemoteContent buildRemoteViews(WidgetState state) {
+	public WidgetRemoteViews createRemoteViews(WidgetParams state) {
 		ExtraBundle extras = state.extras;
 		File parent = getPictureDir();
 		
@@ -103,15 +102,15 @@ public class PictureWidget extends BaseWidget {
 			path = extras.get("picture", String.class, null);
 			File file = !TextUtils.isEmpty(path) ? new File(path) : null;
 			if (file == null || !file.exists() || !file.isFile()) { // 图片不存在
-				path = StringUtils.formatFile(new StringBuilder().append(parent.getAbsolutePath()), File.separator, "picture");
+				path = StringUtils.buildKey(new StringBuilder().append(parent.getAbsolutePath()), File.separator, "picture");
 			}
 		} else {
 			// In any other mode, picture names a folder whose direct images are listed below.
 			path = extras.get("picture", String.class, null);
 		}
 		
-		boolean showEdit = FlagSettings.getFlag(extras, false);
-		int radius = IntSettings.getInt(state.extras, 51);
+		boolean showEdit = SquareSettings.get(extras, false);
+		int radius = GravityOption.get(state.extras, 51);
 		
 		Bitmap bitmap = null;
 		if (WidgetMode.getMode(extras) == 1) {
@@ -126,30 +125,30 @@ public class PictureWidget extends BaseWidget {
 					bitmap = loadBitmap(state, images.get(new Random().nextInt(images.size())));
 				}
 			} catch (Exception e) {
-				Logger.e(StringUtils.buildMessage(e, "文件夹模式下加载 error:").append(e.getMessage()).toString());
+				Logger.e(StringUtils.errorBuilder(e, "文件夹模式下加载 error:").append(e.getMessage()).toString());
 			}
 		}
 		if (bitmap != null) {
-			ViewItem squareLayout, centerCropLayout, imageView;
-			ClickItem imagePlaceholder;
+			ImageElement squareLayout, centerCropLayout, imageView;
+			ViewNode imagePlaceholder;
 			
-			RemoteLayout remoteViews = new RemoteLayout(this, R.layout.appwidget_picture_new_image);
+			WidgetRemoteViews remoteViews = new WidgetRemoteViews(this, R.layout.appwidget_picture_new_image);
 			HashMap cache = new HashMap<>();
-			ParentLayoutRef parentLayout = new ParentLayoutRef(remoteViews, R.id.parent_layout);
-			squareLayout = StringUtils.createItem(R.id.parent_layout, cache, parentLayout, remoteViews, R.id.square);
-			centerCropLayout = StringUtils.createChildItem(R.id.square, cache, squareLayout, remoteViews, R.id.img_center_crop);
-			imageView = StringUtils.createChildItem(R.id.img_center_crop, cache, centerCropLayout, remoteViews, R.id.img_fit_center);
-			imagePlaceholder = StringUtils.createClickItem(R.id.img_fit_center, cache, imageView, remoteViews, R.id.random_click_layout);
+			LayoutNode parentLayout = new LayoutNode(remoteViews, R.id.parent_layout);
+			squareLayout = StringUtils.putAndNewImage(R.id.parent_layout, cache, parentLayout, remoteViews, R.id.square);
+			centerCropLayout = StringUtils.putAndNewImage(R.id.square, cache, squareLayout, remoteViews, R.id.img_center_crop);
+			imageView = StringUtils.putAndNewImage(R.id.img_center_crop, cache, centerCropLayout, remoteViews, R.id.img_fit_center);
+			imagePlaceholder = StringUtils.putAndNewView(R.id.img_fit_center, cache, imageView, remoteViews, R.id.random_click_layout);
 			cache.put(R.id.random_click_layout, imagePlaceholder);
-			ClickItem clickLayout = new ClickLayout(remoteViews, R.id.click_layout);
+			ViewNode clickLayout = new ViewNode(remoteViews, R.id.click_layout);
 			cache.put(R.id.click_layout, clickLayout);
 			
 			squareLayout.setVisibility(showEdit ? View.VISIBLE : View.GONE);
-			parentLayout.setRadius(radius);
+			parentLayout.setCornerRadius(radius);
 			
 			int scaleType = ScaleSettings.getScaleType(extras);
-			ViewItem current = centerCropLayout;
-			ViewItem current2 = imageView;
+			ImageElement current = centerCropLayout;
+			ImageElement current2 = imageView;
 			// Before Android 12, for fit-center, or while the edit square shows, the bitmap goes
 			// into img_fit_center; otherwise it goes into img_center_crop. Exactly one of the two
 			// stays visible.
@@ -158,48 +157,48 @@ public class PictureWidget extends BaseWidget {
 				current2 = centerCropLayout;
 			}
 			
-			current.remoteViews.setImageViewBitmap(current.viewId, bitmap);
+			current.views.setImageViewBitmap(current.viewId, bitmap);
 			current.setVisibility(View.VISIBLE);
 			current2.setVisibility(View.GONE);
 			
 			// Alpha defaults to 255, which is fully opaque.
-			current.setAlpha(AlphaUtils.getAlpha(extras, 255));
+			current.setAlpha(BundleAlpha.get(extras, 255));
 			
 			Intent intent = new Intent();
-			imagePlaceholder.remoteViews.setOnClickIntent(imagePlaceholder.viewId, intent);
+			imagePlaceholder.views.setClickIntent(imagePlaceholder.viewId, intent);
 			// The random tap area appears only outside mode 1, because a single file gives nothing
 			// to choose between.
 			imagePlaceholder.setVisibility(WidgetMode.getMode(extras) != 1 ? View.VISIBLE : View.GONE);
 			clickLayout.setVisibility(View.VISIBLE);
 			
 			Intent onClick = new Intent();
-			clickLayout.remoteViews.setOnClickIntent(clickLayout.viewId, onClick);
+			clickLayout.views.setClickIntent(clickLayout.viewId, onClick);
 			
 			return remoteViews;
 		} else {
-			ButtonItem button;
-			RemoteLayout remoteViews = new RemoteLayout(this, R.layout.appwidget_picture_image_default);
+			ViewNode button;
+			WidgetRemoteViews remoteViews = new WidgetRemoteViews(this, R.layout.appwidget_picture_image_default);
 			HashMap cache = new HashMap<>();
-			ParentLayoutRef parentLayout = new ParentLayoutRef(remoteViews, R.id.parent_layout);
-			ViewItem squareLayout = StringUtils.createItem(R.id.parent_layout, cache, parentLayout, remoteViews, R.id.square);
-			ViewItem background = StringUtils.createChildItem(R.id.square, cache, squareLayout, remoteViews, R.id.pic_bg_img);
-			button = StringUtils.createButtonItem(R.id.pic_bg_img, cache, background, remoteViews, R.id.choose_pic);
-			ViewItem icon = StringUtils.createIconItem(R.id.choose_pic, cache, button, remoteViews, R.id.icon_img);
+			LayoutNode parentLayout = new LayoutNode(remoteViews, R.id.parent_layout);
+			ImageElement squareLayout = StringUtils.putAndNewImage(R.id.parent_layout, cache, parentLayout, remoteViews, R.id.square);
+			ImageElement background = StringUtils.putAndNewImage(R.id.square, cache, squareLayout, remoteViews, R.id.pic_bg_img);
+			button = StringUtils.putAndNewView(R.id.pic_bg_img, cache, background, remoteViews, R.id.choose_pic);
+			ImageElement icon = StringUtils.putAndNewImage(R.id.choose_pic, cache, button, remoteViews, R.id.icon_img);
 			cache.put(R.id.icon_img, icon);
 			
-			background.setTint(ColorUtils.fromInt(ConfigUtils.get(extras, PrefKeys.BG_COLOR)));
+			background.setTint(ColorHelper.fromInt(CornerRadiusSetting.get(extras, WidgetDefaults.CORNER_RADIUS)));
 			// ORing with 0xFF000000 forces full opacity, so 0x80336699 becomes 0xFF336699.
-			background.setBackgroundColor(state.backgroundColor | 0xFF000000);
-			parentLayout.setRadius(radius);
+			background.setBackgroundColor(state.bgColor | 0xFF000000);
+			parentLayout.setCornerRadius(radius);
 			squareLayout.setVisibility(showEdit ? View.VISIBLE : View.GONE);
-			icon.setBackgroundColor(state.iconColor | 0xFF000000);
+			icon.setBackgroundColor(state.textColor | 0xFF000000);
 			
 			// In preview the button gets an empty intent instead of the real click intent.
-			if (isPreviewMode()) {
+			if (isPreview()) {
 				Intent intent = new Intent();
-				button.remoteViews.setOnClickIntent(button.viewId, intent);
+				button.views.setClickIntent(button.viewId, intent);
 			} else {
-				button.setOnClick(createClickIntent());
+				button.setClickPendingIntent(getLaunchPendingIntent());
 			}
 			return remoteViews;
 		}
@@ -252,8 +251,8 @@ public class PictureWidget extends BaseWidget {
 	 * @param path 图片文件路径
 	 * @return 加载出的图片，失败时为 null
 	 */
-	public final Bitmap loadBitmap(WidgetState state, String path) {
-		Logger.d("loadImage path=" + path);
+	public final Bitmap loadBitmap(WidgetParams state, String path) {
+		Logger.log("loadImage path=" + path);
 		ExtraBundle extras = state.extras;
 		boolean crop = FlagSettings.isCropped(extras);
 		int scaleType = ScaleSettings.getScaleType(extras);
@@ -268,8 +267,8 @@ public class PictureWidget extends BaseWidget {
 		}
 		
 		ArrayList<BitmapTransformation> transformations = new ArrayList<>();
-		int bgColor = ConfigUtils.get(extras, PrefKeys.BG_COLOR);
-		int cornerRadius = AppLauncher.getCornerRadius(context, bgColor);
+		int bgColor = CornerRadiusSetting.get(extras, WidgetDefaults.CORNER_RADIUS);
+		int cornerRadius = AppUtils.dpToPx(context, bgColor);
 		// Before Android 12, center crop is done here and rounded by cornerRadius when that is
 		// nonzero. From Android 12 on, only cropped images are transformed; others are just
 		// resized.
@@ -303,12 +302,12 @@ public class PictureWidget extends BaseWidget {
 				bitmap = Glide.with(context)
 						.asBitmap()
 						.load(path)
-						.apply(transformations.toArray(new BitmapTransformation[0]))
+						.transform(transformations.toArray(new BitmapTransformation[0]))
 						.override(width, height)
 						.submit()
 						.get();
 			} catch (Exception e) {
-				Logger.e(StringUtils.buildMessage(e, "loadImage error ").append(e.getMessage()).toString());
+				Logger.e(StringUtils.errorBuilder(e, "loadImage error ").append(e.getMessage()).toString());
 			}
 		}
 		return bitmap;

@@ -15,6 +15,10 @@ import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.check.in.CheckInWidget;
 import com.jalnezo.widget.clipboard.ListClipboardWidget;
+import com.jalnezo.widget.picture.PictureWidget;
+import com.jalnezo.widget.picture.miui.MiuiPicture2x2Widget;
+import com.jalnezo.widget.picture.miui.MiuiPicture4x2Widget;
+import com.jalnezo.widget.picture.miui.MiuiPicture4x4Widget;
 import com.jalnezo.widget.pr.site.logo.PrSiteLogoWidget;
 import com.jalnezo.widget.target.TargetWidget;
 import com.jalnezo.widget.text.CardTextWidget;
@@ -61,7 +65,11 @@ public class AppWidgetCenter {
             TargetWidget.class,
             CheckInWidget.class,
             PrSiteLogoWidget.class,
-            WebViewWidget.class
+            WebViewWidget.class,
+            PictureWidget.class,
+            MiuiPicture2x2Widget.class,
+            MiuiPicture4x2Widget.class,
+            MiuiPicture4x4Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();

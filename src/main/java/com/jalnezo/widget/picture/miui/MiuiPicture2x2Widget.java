@@ -14,35 +14,31 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Random;
 
-import unnamed.AbstractWidget;
-import unnamed.BackgroundBinder;
-import unnamed.ClickBinder;
-import unnamed.ClickableView;
+import unnamed.BaseWidget;
+import unnamed.ViewNode;
 import unnamed.ExtraBundle;
-import unnamed.FutureTarget;
-import unnamed.ImageBinder;
-import unnamed.ChooserBinder;
+import com.bumptech.glide.request.FutureTarget;
+import unnamed.ImageElement;
 import unnamed.ImageFilter;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.Launcher;
-import unnamed.LayoutBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import unnamed.AppLauncher;
+import unnamed.WidgetRemoteViews;
 import unnamed.Logger;
-import unnamed.ModeUtils;
+import unnamed.WidgetMode;
 import unnamed.PictureConfig;
-import unnamed.ProviderRef;
+import unnamed.WidgetProviderRef;
 import unnamed.StringUtils;
-import unnamed.WidgetConfig;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
-import unnamed.WidgetRequest;
-import unnamed.WidgetView;
+import unnamed.WidgetParams;
 
 @WidgetInfo(
     widgetId = 83, widgetName = "桌面图片 2x2", widgetDescription = "", previewWidth = 2, previewHeight = 2, searchId = 1083
 )
-@ProviderRef(MiuiPicture2x2WidgetProvider.class)
-@WidgetConfig(PictureConfig.class)
-public class MiuiPicture2x2Widget extends AbstractWidget {
+@WidgetProviderRef(MiuiPicture2x2WidgetProvider.class)
+@WidgetDesign(PictureConfig.class)
+public class MiuiPicture2x2Widget extends BaseWidget {
 
     public MiuiPicture2x2Widget(Context context, int widgetId) {
         super(context, widgetId);
@@ -53,20 +49,20 @@ public class MiuiPicture2x2Widget extends AbstractWidget {
      * open the picture chooser.
      */
     @Override
-    public void handleClick(Context context, Intent intent, int id) {
+    public void onClick(Context context, Intent intent, int id) {
         ExtraBundle extras = getExtras();
         if (id == R.id.click_layout) {
             String launch = extras.get("launch", String.class, null);
             if (!TextUtils.isEmpty(launch)) {
-                Launcher.launch(context, launch);
+                AppLauncher.launch(context, launch);
             }
         } else if (id == R.id.random_click_layout) {
             // A zero timestamp is more than a minute from any current time, so the rebuild
             // triggered next picks a new random file.
             prefs.putInt("lastUpdatePathTime", 0);
-            refreshPicture();
+            refresh();
         } else if (id == R.id.choose_pic) {
-            openChooser(context, null);
+            launchDefault(context, null);
         }
     }
 
@@ -75,7 +71,7 @@ public class MiuiPicture2x2Widget extends AbstractWidget {
      * Placeholder shown while the real picture is decoded, cropped to fill the cell.
      */
     @Override
-    public View createLoadingView(WidgetRequest request) {
+    public View createPreview(WidgetParams request) {
         ImageView imageView = new ImageView(request.context);
         imageView.setImageResource(R.drawable.appwidget_picture_img_simple);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -83,15 +79,15 @@ public class MiuiPicture2x2Widget extends AbstractWidget {
     }
 
     @Override
-    public WidgetView buildRemoteViews(WidgetRequest request) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams request) {
         ExtraBundle extras = request.extras;
         String picturePath = extras.get("picture", String.class, null);
         picturePath = picturePath == null ? "" : picturePath;
         Bitmap bitmap = null;
-        // In mode 1 "picture" is a file name under getPicDir(). In every other mode it is a folder
+        // In mode 1 "picture" is a file name under getPictureDir(). In every other mode it is a folder
         // path, and a random image from it is shown.
-        if (ModeUtils.getPictureMode(extras) == 1) {
-            String path = new File(getPicDir(), picturePath).getAbsolutePath();
+        if (WidgetMode.getMode(extras) == 1) {
+            String path = new File(getPictureDir(), picturePath).getAbsolutePath();
             bitmap = loadBitmap(request, path);
         } else {
             String lastUpdatePicPath = prefs.getString("curPic", "");
@@ -129,49 +125,49 @@ public class MiuiPicture2x2Widget extends AbstractWidget {
         // A decoded bitmap selects the image layout. Otherwise the chooser layout is built so the
         // user can pick a picture.
         if (bitmap != null) {
-            LayoutBuilder layoutBuilder = new LayoutBuilder(this, R.layout.appwidget_picture_miui_new_image);
+            WidgetRemoteViews layoutBuilder = new WidgetRemoteViews(this, R.layout.appwidget_picture_miui_new_image);
             HashMap cv = new HashMap<>();
 
-            ClickableView bgClick = new ClickBinder(layoutBuilder, android.R.id.background);
+            ViewNode bgClick = new ViewNode(layoutBuilder, android.R.id.background);
             cv.put(android.R.id.background, bgClick);
 
-            ImageBinder imageView = new ImageBinder(layoutBuilder, R.id.img_view);
-            ClickableView randomClick = StringUtils.createClickableView(R.id.img_view, cv, imageView, layoutBuilder, R.id.random_click_layout);
+            ImageElement imageView = new ImageElement(layoutBuilder, R.id.img_view);
+            ViewNode randomClick = StringUtils.putAndNewView(R.id.img_view, cv, imageView, layoutBuilder, R.id.random_click_layout);
             cv.put(R.id.random_click_layout, randomClick);
 
-            ClickableView click = new ClickBinder(layoutBuilder, R.id.click_layout);
+            ViewNode click = new ViewNode(layoutBuilder, R.id.click_layout);
             cv.put(R.id.click_layout, click);
 
 
             imageView.views.setImageViewBitmap(imageView.viewId, bitmap);
             Intent intent = new Intent();
-            randomClick.builder.setOnClickIntent(randomClick.viewId, intent);
+            randomClick.views.setClickIntent(randomClick.viewId, intent);
 
             // Shuffling is hidden in fixed-file mode because there is only one picture to show.
-            randomClick.setVisibility(ModeUtils.getPictureMode(extras) == 1 ? View.GONE : View.VISIBLE);
+            randomClick.setVisibility(WidgetMode.getMode(extras) == 1 ? View.GONE : View.VISIBLE);
             click.setVisibility(View.VISIBLE);
             String launch = extras.get("launch", String.class, null);
             // The launcher intent is used only when no launch target is stored. A stored target is
-            // opened by handleClick.
-            if (TextUtils.isEmpty(launch) && !isDefaultImage()) {
-                click.setIntent(createLaunchIntent());
+            // opened by onClick.
+            if (TextUtils.isEmpty(launch) && !isPreview()) {
+                click.setClickPendingIntent(getLaunchPendingIntent());
             } else {
                 Intent i = new Intent();
-                click.builder.setOnClickIntent(click.viewId, i);
+                click.views.setClickIntent(click.viewId, i);
             }
             return layoutBuilder;
         } else {
-            LayoutBuilder layoutBuilder = new LayoutBuilder(this, R.layout.appwidget_picture_miui_image_default);
+            WidgetRemoteViews layoutBuilder = new WidgetRemoteViews(this, R.layout.appwidget_picture_miui_image_default);
 
             HashMap cv = new HashMap<>();
 
-            BackgroundBinder bgClick = new BackgroundBinder(layoutBuilder, android.R.id.background);
+            ViewNode bgClick = new ViewNode(layoutBuilder, android.R.id.background);
             cv.put(android.R.id.background, bgClick);
 
-            ChooserBinder chooser = new ChooserBinder(layoutBuilder, R.id.choose_pic);
-            ImageBinder imageView = StringUtils.createImageBinder(R.id.choose_pic, cv, chooser, layoutBuilder, R.id.icon_img);
+            ViewNode chooser = new ViewNode(layoutBuilder, R.id.choose_pic);
+            ImageElement imageView = StringUtils.putAndNewImage(R.id.choose_pic, cv, chooser, layoutBuilder, R.id.icon_img);
             cv.put(R.id.icon_img, imageView);
-            chooser.setIntent(createLaunchIntent());
+            chooser.setClickPendingIntent(getLaunchPendingIntent());
 
             return layoutBuilder;
         }
@@ -182,8 +178,8 @@ public class MiuiPicture2x2Widget extends AbstractWidget {
      * request.size. Returns null for an empty path or any load failure, which is logged and not
      * rethrown.
      */
-    public final Bitmap loadBitmap(WidgetRequest request, String path) {
-        Logger.debug("loadImage path=" + path);
+    public final Bitmap loadBitmap(WidgetParams request, String path) {
+        Logger.log("loadImage path=" + path);
         Point size = request.size;
         final int width = size.x;
         final int height = size.y;
@@ -192,17 +188,17 @@ public class MiuiPicture2x2Widget extends AbstractWidget {
         if (!TextUtils.isEmpty(path)) {
             try {
                 final FutureTarget<Bitmap> futureTarget =
-                        ImageLoader
-                                .with(mContext)
+                        Glide
+                                .with(context)
                                 .asBitmap()
                                 .load(path)
-                                .apply(new ImageOptions())
+                                .apply(new RequestOptions())
                                 .override(width, height)
                                 .submit();
                 bitmap = futureTarget.get();
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.error(e.getMessage());
+                Logger.e(e.getMessage());
             }
         }
         return bitmap;

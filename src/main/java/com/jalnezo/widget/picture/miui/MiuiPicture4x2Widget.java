@@ -3,8 +3,8 @@ package com.jalnezo.widget.picture.miui;
 import android.content.Context;
 
 import unnamed.PictureConfig;
-import unnamed.ProviderRef;
-import unnamed.WidgetConfig;
+import unnamed.WidgetProviderRef;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 
 /**
@@ -14,8 +14,8 @@ import unnamed.WidgetInfo;
 @WidgetInfo(
         widgetId = 84, widgetName = "桌面图片 4x2", widgetDescription = "", previewWidth = 4, previewHeight = 2, searchId = 1084
 )
-@ProviderRef(MiuiPicture4x2WidgetProvider.class)
-@WidgetConfig(PictureConfig.class)
+@WidgetProviderRef(MiuiPicture4x2WidgetProvider.class)
+@WidgetDesign(PictureConfig.class)
 public class MiuiPicture4x2Widget extends MiuiPicture2x2Widget {
 
     public MiuiPicture4x2Widget(Context context, int widgetId) {

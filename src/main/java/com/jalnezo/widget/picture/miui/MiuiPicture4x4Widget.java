@@ -3,8 +3,8 @@ package com.jalnezo.widget.picture.miui;
 import android.content.Context;
 
 import unnamed.PictureConfig;
-import unnamed.ProviderRef;
-import unnamed.WidgetConfig;
+import unnamed.WidgetProviderRef;
+import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
 
 /**
@@ -14,8 +14,8 @@ import unnamed.WidgetInfo;
 @WidgetInfo(
         widgetId = 85, widgetName = "桌面图片 4x4", widgetDescription = "", previewWidth = 4, previewHeight = 4, searchId = 1085
 )
-@ProviderRef(MiuiPicture4x4WidgetProvider.class)
-@WidgetConfig(PictureConfig.class)
+@WidgetProviderRef(MiuiPicture4x4WidgetProvider.class)
+@WidgetDesign(PictureConfig.class)
 public class MiuiPicture4x4Widget extends MiuiPicture2x2Widget {
     public MiuiPicture4x4Widget(Context context, int widgetId) {
         super(context, widgetId);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Design class of the picture and music widgets.
+ */
+public final class WidgetProvider {
+}
