@@ -59,7 +59,7 @@ public class MiuiPicture2x2Widget extends BaseWidget {
         } else if (id == R.id.random_click_layout) {
             // A zero timestamp is more than a minute from any current time, so the rebuild
             // triggered next picks a new random file.
-            prefs.putInt("lastUpdatePathTime", 0);
+            prefs.putLong("lastUpdatePathTime", 0);
             refresh();
         } else if (id == R.id.choose_pic) {
             launchDefault(context, null);
