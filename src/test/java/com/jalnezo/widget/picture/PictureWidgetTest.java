@@ -3,10 +3,12 @@ package com.jalnezo.widget.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.example.raccoon.dialogwidget.R;
@@ -15,10 +17,13 @@ import com.example.raccoon.dialogwidget.app.activity.WidgetChooseActivity;
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import media.MediaImagesProvider;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureWidgetTest extends WidgetTestSupport {
@@ -55,5 +60,23 @@ public class PictureWidgetTest extends WidgetTestSupport {
         assertNotNull(shown);
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         assertEquals(View.GONE, find(view(id), R.id.random_click_layout).getVisibility());
+    }
+
+    @Test
+    public void aFolderShowsOneOfItsPicturesFromTheMediaStore() throws Exception {
+        Robolectric.setupContentProvider(MediaImagesProvider.class, MediaStore.AUTHORITY);
+        File dir = new File(app.getFilesDir(), "album");
+        dir.mkdirs();
+        for (File file : new File[]{picture("album/a.png", Color.GREEN), picture("album/b.png", Color.GREEN), picture("other.png", Color.BLACK)}) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        int id = place(50, "{\"picture\":\"" + dir.getAbsolutePath() + "\",\"launch\":\"http://127.0.0.1:8787/\"}");
+        updateOffMainThread(id);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) find(view(id), R.id.img_center_crop)).getDrawable()).getBitmap();
+        assertEquals(Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(View.VISIBLE, find(view(id), R.id.random_click_layout).getVisibility());
+        assertEquals("http://127.0.0.1:8787/", tap(id, R.id.click_layout).getDataString());
     }
 }
