@@ -8,4 +8,8 @@ public class IntExtra {
     public static int get(ExtraBundle extras, int def) {
         return extras.get("bg_style", Integer.class, def);
     }
+
+    public static void set(ExtraBundle extras, int value) {
+        extras.put("bg_style", value);
+    }
 }

@@ -170,7 +170,7 @@ public class ListClipboardWidget extends BaseWidget {
     public View createPreview(WidgetParams wp) {
         ExtraBundle extraBundle = wp.extras;
         // Writes into wp.extras itself, so the createView call below sees the value.
-        IntExtra.get(extraBundle, 0);
+        IntExtra.set(extraBundle, 0);
         return createView(wp);
     }
 
