@@ -2,6 +2,7 @@ package unnamed;
 
 import com.jalnezo.comm.widget.global.app.bean.DoubanMovResp;
 import com.jalnezo.comm.widget.global.app.bean.WorldCupTodayResp;
+import com.jalnezo.widget.check.in.data.bean.CheckInDownloadReps;
 import com.jalnezo.widget.news.data.WeiboHotResp;
 
 import retrofit2.Call;
@@ -38,4 +39,8 @@ public interface ApiService {
     /** A published content item (the movie of the day) by its id. */
     @GET("pub")
     Call<DoubanMovResp> getPub(@Query("id") String id);
+
+    /** The signed-in user's check-in items and logs. */
+    @GET("check_in/download")
+    Call<CheckInDownloadReps> downloadCheckIn();
 }

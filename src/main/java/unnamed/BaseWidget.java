@@ -37,6 +37,7 @@ public abstract class BaseWidget {
     /** Redraws the widget when a source it watches (a media session...) tells it of a change. */
     public final Runnable listener = this::refresh;
     private boolean destroyed;
+    private final java.util.List<Integer> listViews = new java.util.ArrayList<>();
 
     public BaseWidget(Context context, int appWidgetId) {
         this.context = context;
@@ -80,15 +81,6 @@ public abstract class BaseWidget {
         return null;
     }
 
-    /**
-     * Marks viewId as a list of this widget: its rows are read again from the adapter.
-     */
-    public void registerListView(int viewId) {
-        if (!preview) {
-            android.appwidget.AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, viewId);
-        }
-    }
-
     public void onInit(ExtraBundle extras) {
     }
 
@@ -110,6 +102,12 @@ public abstract class BaseWidget {
 
     public boolean onUpdateIfNeeded(ExtraBundle extras) {
         return false;
+    }
+
+    /**
+     * Called when the placement's data is due to be loaded again.
+     */
+    public void onUpdateData(ExtraBundle extras, Bundle loop) {
     }
 
     public void onAction(String action, Bundle data) {
@@ -140,6 +138,18 @@ public abstract class BaseWidget {
     public void refresh() {
         if (!preview) {
             AppWidgetCenter.update(context, appWidgetId);
+            for (int viewId : listViews) {
+                android.appwidget.AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetId, viewId);
+            }
+        }
+    }
+
+    /**
+     * A list whose items {@link #refresh()} loads again.
+     */
+    public void registerListView(int viewId) {
+        if (!listViews.contains(viewId)) {
+            listViews.add(viewId);
         }
     }
 

@@ -46,4 +46,11 @@ public class ColorHelper {
         hsv[2] = Math.min(1f, hsv[2] * 1.1f);
         return android.graphics.Color.HSVToColor(android.graphics.Color.alpha(color), hsv);
     }
+
+    /**
+     * A stored RGB value as an opaque colour.
+     */
+    public static int fromInt(int rgb) {
+        return 0xFF000000 | rgb;
+    }
 }

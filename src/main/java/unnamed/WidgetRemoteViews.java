@@ -55,6 +55,16 @@ public class WidgetRemoteViews extends RemoteViews {
     }
 
     /**
+     * Draws a row's card background into the image viewId: the background shape in the stored
+     * background colour at a fifth of its alpha, so the widget's text stays readable on it.
+     */
+    public void setBackgroundImage(int viewId, ExtraBundle extras, android.graphics.Point size, int radius, BgImageMode mode) {
+        setImageViewResource(viewId, com.example.raccoon.dialogwidget.R.drawable.comm_widget_bg);
+        setInt(viewId, "setColorFilter", 0xFF000000 | ColorFilters.get(extras, 0x808080));
+        setInt(viewId, "setImageAlpha", BundleAlpha.get(extras, 255) / 5);
+    }
+
+    /**
      * Sets the text; a positive direction lays it out right to left (a text view's direction is
      * not settable through RemoteViews, so a leading right-to-left mark sets its first strong
      * direction).

@@ -5,18 +5,20 @@ package com.xxxlin.core;
 import android.app.Application;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 public class BaseApplication extends Application {
     private static Application app;
     /** A background thread for the app's slow work. */
     public static final Handler worker = newWorker();
+    /** Runs work on the main thread. */
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private static Handler newWorker() {
         HandlerThread thread = new HandlerThread("worker");
         thread.start();
         return new Handler(thread.getLooper());
     }
-
     public static Application getApp() {
         return app;
     }

@@ -50,10 +50,19 @@ import com.jalnezo.widget.quick.start.WechatQuickStart2x2Widget;
 import com.jalnezo.widget.clipboard.ListClipboardWidget;
 import com.jalnezo.widget.system.panel.CardSystemPanelWidget;
 import com.jalnezo.widget.system.panel.SystemPanel2Widget;
+import com.jalnezo.widget.check.in.CheckInWidget;
+import com.jalnezo.widget.clipboard.ListClipboardWidget;
+import com.jalnezo.widget.picture.PictureWidget;
+import com.jalnezo.widget.picture.miui.MiuiPicture2x2Widget;
+import com.jalnezo.widget.picture.miui.MiuiPicture4x2Widget;
+import com.jalnezo.widget.picture.miui.MiuiPicture4x4Widget;
+import com.jalnezo.widget.pr.site.logo.PrSiteLogoWidget;
+import com.jalnezo.widget.target.TargetWidget;
 import com.jalnezo.widget.text.CardTextWidget;
 import com.jalnezo.widget.usage.stats.UsageStats109Widget;
 import com.jalnezo.widget.text.ChipTextWidget;
 import com.jalnezo.widget.todo.QuadrantWidget;
+import com.jalnezo.widget.webview.WebViewWidget;
 import com.jalnezo.widget.todo.miui.MiuiTodo4x2Widget;
 import com.jalnezo.widget.todo.miui.MiuiTodo4x4Widget;
 import com.jalnezo.widget.weather.ChipWeatherWidget;
@@ -155,7 +164,16 @@ public class AppWidgetCenter {
             com.jalnezo.widget.news.CardWorldCupWidget.class,
             com.jalnezo.widget.news.DoubanMovWidget.class,
             com.jalnezo.widget.today.on.history.TodayOnHistoryWidget.class,
-            RpgDailyNote4x2Widget.class
+            RpgDailyNote4x2Widget.class,
+            ListClipboardWidget.class,
+            TargetWidget.class,
+            CheckInWidget.class,
+            PrSiteLogoWidget.class,
+            WebViewWidget.class,
+            PictureWidget.class,
+            MiuiPicture2x2Widget.class,
+            MiuiPicture4x2Widget.class,
+            MiuiPicture4x4Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
@@ -163,6 +181,8 @@ public class AppWidgetCenter {
     private static Context owner;
     private static final java.util.Set<Integer> updating = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private static final java.util.Set<Integer> updateAgain = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    public static final AppWidgetCenter instance = new AppWidgetCenter();
 
     private static SharedPreferences store(Context context) {
         return context.getApplicationContext().getSharedPreferences("app_widget_center", Context.MODE_PRIVATE);
@@ -357,6 +377,19 @@ public class AppWidgetCenter {
             } while (updateAgain.contains(appWidgetId));
         } finally {
             updating.remove(appWidgetId);
+        }
+    }
+
+    /**
+     * Redraws every placement that shows the widget type, its lists loaded again.
+     */
+    public void updateWidgets(Class<? extends BaseWidget> type) {
+        Context context = com.jalnezo.comm.widget.global.utils.UsageStatsUtils.getAppContext();
+        int widgetId = type.getAnnotation(WidgetInfo.class).widgetId();
+        for (Map.Entry<String, ?> e : store(context).getAll().entrySet()) {
+            if (e.getKey().startsWith("w_") && Integer.valueOf(widgetId).equals(e.getValue())) {
+                getWidget(context, Integer.parseInt(e.getKey().substring(2))).refresh();
+            }
         }
     }
 
