@@ -142,7 +142,7 @@ public class CardBaiduHotWidget extends BaseWidget {
         //添加+设置
         bgLayoutXPathParse.removeAllViews();
         bgLayoutXPathParse.views.addView(bgLayoutXPathParse.viewId, card);
-        parentLayoutXPathParse.setPadding(borderWidth);
+        parentLayoutXPathParse.setGravity(borderWidth);
         squareXPathParse.setVisibility(darkBg ? View.VISIBLE : View.GONE);
         titleTvXPathParse.setTextColor(txtColor);
         refreshBtnXPathParse.setTint(txtColor);
