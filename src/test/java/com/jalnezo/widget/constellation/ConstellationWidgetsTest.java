@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.WidgetTestSupport;
 import com.jalnezo.comm.widget.global.app.BaseApp;
 import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
+import com.jalnezo.comm.widget.sdk.SDKWidgetProvider;
 import com.jalnezo.widget.constellation.data.Constellation;
 
 import org.junit.Before;
@@ -85,10 +88,12 @@ public class ConstellationWidgetsTest extends WidgetTestSupport {
         assertEquals(app.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
         assertTrue(items(id).isEmpty());
 
+        // signed in, the home screen's scheduled update fetches it quietly
         signIn();
-        tapRefresh(id);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setClass(app, SDKWidgetProvider.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
         await(() -> !items(id).isEmpty());
-        assertEquals(app.getString(R.string.data_update_success), ShadowToast.getTextOfLatestToast());
 
         BaseWidget widget = AppWidgetCenter.getWidget(app, id);
         WidgetParams params = AppWidgetCenter.createParams(app, widget, widget.getExtras());
@@ -102,6 +107,7 @@ public class ConstellationWidgetsTest extends WidgetTestSupport {
         server.stop();
         widget.onItemClick(app, null, R.id.constellation_list, R.id.parent_layout, 0);
         assertEquals(app.getString(R.string.data_update_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("白羊座", items(id).get(0).getName());
     }
 
     @Test
