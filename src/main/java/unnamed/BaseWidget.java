@@ -165,6 +165,7 @@ public abstract class BaseWidget {
     }
 
     public void launchDefault(Context context, String hint) {
+        // Widgets call this from their click broadcasts, outside any activity.
         context.startActivity(launchIntent(hint).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 

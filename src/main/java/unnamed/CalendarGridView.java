@@ -7,8 +7,8 @@ import com.example.raccoon.dialogwidget.R;
 import java.util.List;
 
 /**
- * A grid of cells as RemoteViews: rowCount rows of columnCount cells, each drawn by the cell
- * factory; positions past the items stay empty.
+ * A grid of rowCount rows of columnCount cells, each row an equal share of the height and each
+ * cell an equal share of its row. setItems fills it row by row with the cell factory's cells.
  */
 public class CalendarGridView<T> extends WidgetRemoteViews {
     public final CellFactory<T> cellFactory;
@@ -16,28 +16,36 @@ public class CalendarGridView<T> extends WidgetRemoteViews {
     public final int rowCount;
 
     public CalendarGridView(BaseWidget widget, CellFactory<T> cellFactory, int columnCount, int rowCount) {
-        super(widget, R.layout.appwidget_calendar_grid);
+        super(widget, R.layout.comm_view_grid_container);
         this.cellFactory = cellFactory;
         this.columnCount = columnCount;
         this.rowCount = rowCount;
     }
 
+    /**
+     * Cells past the end of items stay empty.
+     */
     public void setItems(List<T> items) {
-        removeAllViews(R.id.grid_layout);
-        for (int row = 0; row < rowCount; row++) {
-            WidgetRemoteViews rowViews = new WidgetRemoteViews(widget, R.layout.appwidget_calendar_grid_row);
-            for (int column = 0; column < columnCount; column++) {
-                int index = row * columnCount + column;
-                if (index < items.size()) {
-                    rowViews.addView(R.id.row_layout, cellFactory.getCell(index, items.get(index)));
-                } else {
-                    rowViews.addView(R.id.row_layout, new WidgetRemoteViews(widget, R.layout.appwidget_calendar_cell_empty));
+        removeAllViews(R.id.view_root);
+        int i = 0;
+        for (int r = 0; r < rowCount; r++) {
+            WidgetRemoteViews row = new WidgetRemoteViews(widget, R.layout.comm_view_auto_scaling_layout_container_h);
+            addView(R.id.view_root, row);
+            for (int c = 0; c < columnCount; c++) {
+                WidgetRemoteViews column = new WidgetRemoteViews(widget, R.layout.comm_view_auto_scaling_layout_container_v);
+                row.addView(R.id.view_root, column);
+                RemoteViews cell = i < items.size() ? cellFactory.getCell(i, items.get(i)) : null;
+                if (cell != null) {
+                    column.addView(R.id.view_root, cell);
                 }
+                i++;
             }
-            addView(R.id.grid_layout, rowViews);
         }
     }
 
+    /**
+     * Makes the cell of one item.
+     */
     public interface CellFactory<T> {
         RemoteViews getCell(int index, T item);
     }

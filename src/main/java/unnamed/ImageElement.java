@@ -28,6 +28,24 @@ public class ImageElement extends ViewNode {
         views.setImageViewBitmap(viewId, bitmap);
     }
 
+    /**
+     * An image by URI; package:<name> stands for that app's icon.
+     */
+    public void setImageUrl(String url) {
+        if (url != null && url.startsWith("package:")) {
+            try {
+                android.graphics.drawable.Drawable icon = views.appContext.getPackageManager().getApplicationIcon(url.substring(8));
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()), Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                icon.draw(new android.graphics.Canvas(bitmap));
+                setImageBitmap(bitmap);
+            } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+            }
+        } else if (url != null) {
+            views.setImageViewUri(viewId, android.net.Uri.parse(url));
+        }
+    }
+
     @Override
     public void setTint(int color) {
         views.setInt(viewId, "setColorFilter", color);

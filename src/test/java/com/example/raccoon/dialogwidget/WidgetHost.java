@@ -41,7 +41,15 @@ import unnamed.WidgetInfo;
  * and prints what the app started and what the widget shows after.
  * Options: -Dnight=true for night mode, -Dprovider=class of an SDKWidgetProvider subclass,
  * -Dsignin=nick to sign in through the app's login page first,
- * -Daccess=true grants the app notification access, -Dplayer=true starts a player app playing.
+ * -Daccess=true grants the app notification access, -Dplayer=true starts a player app playing,
+ * -Dapps=package:label,... installs those apps (a launcher activity each) on the host first,
+ * -Dbattery=level (80) and -Dcharging=true set the battery the host reports (its sticky battery
+ * broadcast); the internal storage it reports is 64 GB with -DfreeGb=20 free.
+ * -Dusage=package:minutes,... grants the app usage access and records that each package was in the
+ * foreground that many minutes today (usage events); without it the app has no usage access.
+ * -Drefresh=true updates the placement again on a worker thread, as the home screen's scheduled
+ * updates run, and shows it;
+ * -Dgrant=permissions the app holds, -Devents=today's events of the device's calendar (JSON).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +68,9 @@ public class WidgetHost {
             player = new PlayerApp(app, new String[]{"晴天", "周杰伦", "#FFB300"}, new String[]{"夜曲", "周杰伦", "#283593"});
             player.play(true);
         }
+        // The device's clock shows this machine's time, for the widgets' text clocks.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        deviceCalendar(app);
         System.out.println("== widgets");
         for (Class<? extends BaseWidget> c : AppWidgetCenter.getWidgetClasses()) {
             WidgetInfo info = c.getAnnotation(WidgetInfo.class);
@@ -69,6 +80,39 @@ public class WidgetHost {
         @SuppressWarnings("unchecked")
         Class<? extends android.appwidget.AppWidgetProvider> provider =
                 (Class<? extends android.appwidget.AppWidgetProvider>) Class.forName(providerName);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, Integer.getInteger("battery", 80))
+                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, Boolean.getBoolean("charging")
+                        ? android.os.BatteryManager.BATTERY_STATUS_CHARGING : android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(),
+                64 * 1024 * 256, Integer.getInteger("freeGb", 20) * 1024 * 256, Integer.getInteger("freeGb", 20) * 1024 * 256);
+        String usage = System.getProperty("usage");
+        shadowOf((android.app.AppOpsManager) app.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
+                android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(),
+                usage == null ? android.app.AppOpsManager.MODE_DEFAULT : android.app.AppOpsManager.MODE_ALLOWED);
+        if (usage != null) {
+            long end = System.currentTimeMillis();
+            for (String entry : usage.split(",")) {
+                String[] parts = entry.split(":");
+                long minutes = Long.parseLong(parts[1]);
+                org.robolectric.shadows.ShadowUsageStatsManager events = shadowOf((android.app.usage.UsageStatsManager)
+                        app.getSystemService(android.content.Context.USAGE_STATS_SERVICE));
+                events.addEvent(parts[0], end - minutes * 60000, android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED);
+                events.addEvent(parts[0], end, android.app.usage.UsageEvents.Event.ACTIVITY_PAUSED);
+                end -= minutes * 60000;
+            }
+        }
+        String apps = System.getProperty("apps");
+        if (apps != null) {
+            int color = 0xFF1E88E5;
+            for (String entry : apps.split(",")) {
+                String[] parts = entry.split(":", 2);
+                InstalledApps.install(app, parts[0], parts.length > 1 ? parts[1] : parts[0], color);
+                color = color + 0x305020;
+                System.out.println("== installed " + entry);
+            }
+        }
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int appWidgetId = widgets.createWidget(provider, R.layout.widget_config_default_view);
         idle();
@@ -104,6 +148,14 @@ public class WidgetHost {
                     + " serial " + AppWidgetCenter.getSerialId(app, appWidgetId));
             show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"), appWidgetId);
         }
+        if (Boolean.getBoolean("refresh")) {
+            Thread worker = new Thread(() -> AppWidgetCenter.update(app, appWidgetId));
+            worker.start();
+            worker.join();
+            idle();
+            System.out.println("== refreshed");
+            show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"), appWidgetId);
+        }
         String tap = System.getProperty("tap");
         if (tap != null) {
             click(widgets.getViewFor(appWidgetId), tap);
@@ -112,9 +164,47 @@ public class WidgetHost {
             if (player != null) {
                 System.out.println("== player " + player.tracks[player.index][0] + (player.playing ? " playing" : " paused"));
             }
+            if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("== toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
             System.out.println("== settings " + AppWidgetCenter.getExtras(app, AppWidgetCenter.getSerialId(app, appWidgetId)));
             show(widgets.getViewFor(appWidgetId), null, appWidgetId);
         }
+    }
+
+    /**
+     * The device's calendar provider (a stand-in) with the events of -Devents (a JSON list of
+     * {"title", "start", "end"} at today's HH:mm, or "allDay": true), and the permissions named
+     * by -Dgrant (comma-separated, such as android.permission.READ_CALENDAR).
+     */
+    private static void deviceCalendar(Application app) throws Exception {
+        Robolectric.setupContentProvider(calendar.CalendarProvider.class, android.provider.CalendarContract.AUTHORITY);
+        for (String permission : System.getProperty("grant", "").split(",")) {
+            if (!permission.trim().isEmpty()) {
+                shadowOf(app).grantPermissions(permission.trim());
+            }
+        }
+        org.json.JSONArray events = new org.json.JSONArray(System.getProperty("events", "[]"));
+        for (int i = 0; i < events.length(); i++) {
+            org.json.JSONObject event = events.getJSONObject(i);
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(android.provider.CalendarContract.Events.CALENDAR_ID, 1);
+            values.put(android.provider.CalendarContract.Events.TITLE, event.optString("title"));
+            values.put(android.provider.CalendarContract.Events.DTSTART, todayAt(event.optString("start", "00:00")));
+            values.put(android.provider.CalendarContract.Events.DTEND, todayAt(event.optString("end", "23:59")));
+            values.put(android.provider.CalendarContract.Events.ALL_DAY, event.optBoolean("allDay") ? 1 : 0);
+            app.getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, values);
+        }
+    }
+
+    private static long todayAt(String hourMinute) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        String[] parts = hourMinute.split(":");
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0]));
+        calendar.set(java.util.Calendar.MINUTE, Integer.parseInt(parts[1]));
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     private static void idle() {
@@ -148,6 +238,11 @@ public class WidgetHost {
      */
     private static void show(View view, String png, int appWidgetId) throws Exception {
         fillLists(view);
+        if (view.getParent() == null) {
+            // On the home screen, so that views like text clocks run.
+            Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(view);
+            idle();
+        }
         android.graphics.Point size = AppWidgetCenter.getWidget(view.getContext(), appWidgetId).defaultSize;
         view.measure(View.MeasureSpec.makeMeasureSpec(size.x, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(size.y, View.MeasureSpec.EXACTLY));

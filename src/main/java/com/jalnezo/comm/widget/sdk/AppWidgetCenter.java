@@ -14,6 +14,8 @@ import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
+import com.jalnezo.widget.calendar.Calendar2x2Widget;
+import com.jalnezo.widget.calendar.Calendar4x2Widget;
 import com.jalnezo.widget.calendar.CalendarApple2x2Widget;
 import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 import com.jalnezo.widget.calendar.CalendarHolidayWidget;
@@ -27,18 +29,31 @@ import com.jalnezo.widget.clock.CreativeWidget102;
 import com.jalnezo.widget.clock.MonthWidthTimeClockWidget;
 import com.jalnezo.widget.clock.WeekClockWidget;
 import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
+import com.jalnezo.widget.calendar.CalendarPure4x2Widget;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.constellation.CardConstellationWidget;
 import com.jalnezo.widget.constellation.MuYuWidget;
+import com.jalnezo.widget.app.box.AppBoxWidget;
+import com.jalnezo.widget.app.box.GridAppBoxWidget;
+import com.jalnezo.widget.config.ConfigWidget;
+import com.jalnezo.widget.count.tool.BlockCountToolWidget;
+import com.jalnezo.widget.count.tool.CardCountToolWidget;
+import com.jalnezo.widget.count.tool.ChipCountToolWidget;
 import com.jalnezo.widget.config.PrivacyPolicyTipWidget;
 import com.jalnezo.widget.quick.start.AlipayQuickStart2x1Widget;
 import com.jalnezo.widget.quick.start.AlipayQuickStart2x2Widget;
+import com.jalnezo.widget.quick.start.GridQuickStartWidget;
+import com.jalnezo.widget.quick.start.ListQuickStartWidget;
+import com.jalnezo.widget.quick.start.MultifunctionWidget;
 import com.jalnezo.widget.quick.start.UpWalletQuickStart2x1Widget;
 import com.jalnezo.widget.quick.start.UpWalletQuickStart2x2Widget;
 import com.jalnezo.widget.quick.start.WechatQuickStart2x1Widget;
 import com.jalnezo.widget.quick.start.WechatQuickStart2x2Widget;
 import com.jalnezo.widget.clipboard.ListClipboardWidget;
+import com.jalnezo.widget.system.panel.CardSystemPanelWidget;
+import com.jalnezo.widget.system.panel.SystemPanel2Widget;
 import com.jalnezo.widget.text.CardTextWidget;
+import com.jalnezo.widget.usage.stats.UsageStats109Widget;
 import com.jalnezo.widget.text.ChipTextWidget;
 import com.jalnezo.widget.todo.QuadrantWidget;
 import com.jalnezo.widget.todo.miui.MiuiTodo4x2Widget;
@@ -123,7 +138,21 @@ public class AppWidgetCenter {
             CardMusicWidget.class,
             SquareMusicWidget.class,
             StandardMusicWidget.class,
-            ChatWidget.class
+            ChatWidget.class,
+            GridQuickStartWidget.class,
+            ListQuickStartWidget.class,
+            MultifunctionWidget.class,
+            AppBoxWidget.class,
+            GridAppBoxWidget.class,
+            ChipCountToolWidget.class,
+            BlockCountToolWidget.class,
+            CardCountToolWidget.class,
+            CardSystemPanelWidget.class,
+            SystemPanel2Widget.class,
+            UsageStats109Widget.class,
+            Calendar2x2Widget.class,
+            Calendar4x2Widget.class,
+            CalendarPure4x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
@@ -387,7 +416,8 @@ public class AppWidgetCenter {
         click.setAction(ACTION_CLICK);
         click.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.appWidgetId);
         click.setData(Uri.parse("widget://" + widget.appWidgetId + "/" + intent.getIntExtra(EXTRA_VIEW_ID, 0)
-                + "/" + intent.getIntExtra(EXTRA_LIST_ID, 0) + "?" + Uri.encode(intent.toUri(0))));
+                + "/" + intent.getIntExtra(EXTRA_LIST_ID, 0) + "?" + Uri.encode(intent.toUri(0))
+                + "#" + (intent.getExtras() == null ? 0 : intent.getExtras().toString().hashCode())));
         return PendingIntent.getBroadcast(widget.context, widget.appWidgetId, click,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }

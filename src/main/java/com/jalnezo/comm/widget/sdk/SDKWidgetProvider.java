@@ -29,6 +29,9 @@ public class SDKWidgetProvider extends AppWidgetProvider {
             AppWidgetCenter.update(context, id, getClass());
             BaseWidget widget = AppWidgetCenter.getWidget(context, id);
             widget.onUpdateIfNeeded(widget.getExtras());
+            // The host's update is the widget's resume: it picks up what changed meanwhile (a
+            // permission granted, a connection to renew).
+            AppWidgetCenter.getWidget(context, id).onResume();
         }
     }
 
