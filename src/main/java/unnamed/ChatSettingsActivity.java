@@ -10,13 +10,14 @@ import android.widget.TextView;
 import com.example.raccoon.dialogwidget.R;
 import com.jalnezo.comm.widget.global.app.BaseApp;
 import com.jalnezo.comm.widget.global.app.bean.ChatSendMsgBody;
+import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
 
 import java.io.IOException;
 
 /**
- * The chat page of the chat widget. Signed out, it asks for a nick and signs the local user in
- * (the sign-in stand-in); signed in, it shows the user's nick and sends a message to the chat
- * server, which relays it to every connected chat widget.
+ * The chat page of the chat widget. Signed out, it asks the user to sign in and opens the login
+ * page; signed in, it shows the user's nick and sends a message to the chat server, which relays
+ * it to every connected chat widget.
  */
 public class ChatSettingsActivity extends BaseDialogFragment {
 
@@ -26,13 +27,9 @@ public class ChatSettingsActivity extends BaseDialogFragment {
         boolean signedIn = BaseApp.instance.isLogin();
         root.findViewById(R.id.login_layout).setVisibility(signedIn ? View.GONE : View.VISIBLE);
         root.findViewById(R.id.chat_layout).setVisibility(signedIn ? View.VISIBLE : View.GONE);
-        EditText nickInput = root.findViewById(R.id.nick_et);
         root.findViewById(R.id.login_btn).setOnClickListener(v -> {
-            String nick = nickInput.getText().toString().trim();
-            if (!nick.isEmpty()) {
-                BaseApp.instance.login(nick);
-                requireActivity().finish();
-            }
+            startActivity(SDKFunctionActivity.createIntent(LoginFunction.class));
+            requireActivity().finish();
         });
         String nick = BaseApp.instance.getNick();
         ((TextView) root.findViewById(R.id.nick_tv)).setText(nick);

@@ -2,6 +2,7 @@ package com.jalnezo.widget.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,6 +32,7 @@ import unnamed.ApiClient;
 import unnamed.ApiConfig;
 import unnamed.ChatApi;
 import unnamed.ChatSettingsActivity;
+import unnamed.LoginFunction;
 
 public class ChatWidgetTest extends WidgetTestSupport {
     private ContentServer server;
@@ -83,8 +85,12 @@ public class ChatWidgetTest extends WidgetTestSupport {
 
         SDKFunctionActivity page = openChatPage(id);
         assertEquals(View.VISIBLE, page.findViewById(R.id.login_layout).getVisibility());
-        ((EditText) page.findViewById(R.id.nick_et)).setText("小明");
         page.findViewById(R.id.login_btn).performClick();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginFunction.class.getName(), login.getStringExtra("_class_name"));
+        SDKFunctionActivity loginPage = Robolectric.buildActivity(SDKFunctionActivity.class, login).setup().get();
+        ((EditText) loginPage.findViewById(R.id.nick_et)).setText("小明");
+        loginPage.findViewById(R.id.login_btn).performClick();
         await(() -> ChatWidget.eventSource != null && ChatWidget.eventSource.getState() == ReadyState.OPEN);
 
         page = openChatPage(id);
