@@ -10,6 +10,13 @@ public class AccentColorSetting {
         return color == null ? alpha << 24 | (rgb & 0xFFFFFF) : color;
     }
 
+    /**
+     * The theme colour of a render: the stored accent colour, else the params' theme colour.
+     */
+    public static int getThemeColor(WidgetParams params) {
+        return get(params.extras, params.themeColor, 255);
+    }
+
     public static void set(ExtraBundle extras, int rgb, int alpha) {
         set(extras, alpha << 24 | (rgb & 0xFFFFFF));
     }

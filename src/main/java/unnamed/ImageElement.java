@@ -79,12 +79,13 @@ public class ImageElement extends ViewNode {
     }
 
     /**
-     * Draws the drawable res as the widget's background: tinted with the background colour
-     * setting (the theme's by default) when tinted, mirrored when scaleX is -1f.
+     * Draws the drawable res as the widget's background, mirrored when scaleX is -1f. By day it
+     * keeps its own colours; at night a tinted one takes the background colour setting (the
+     * theme's by default).
      */
     public void apply(WidgetParams params, boolean tinted, float scaleX, int res, boolean animate) {
         setImageResource(res);
-        if (tinted) {
+        if (tinted && params.nightMode) {
             setTint(0xFF000000 | ColorFilters.get(params.extras, params.bgColor));
         }
         setImageAlpha(BundleAlpha.get(params.extras, 255));

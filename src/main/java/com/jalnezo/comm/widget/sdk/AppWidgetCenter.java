@@ -9,9 +9,7 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.TypedValue;
-import android.widget.RemoteViews;
 
 import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
 import com.jalnezo.widget.calendar.Calendar2x2Widget;
@@ -75,7 +73,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
 
 import unnamed.BaseWidget;
 import unnamed.ExtraBundle;
@@ -154,12 +151,18 @@ public class AppWidgetCenter {
             Calendar2x2Widget.class,
             Calendar4x2Widget.class,
             CalendarPure4x2Widget.class,
+            com.jalnezo.widget.news.CardBaiduHotWidget.class,
+            com.jalnezo.widget.news.CardWorldCupWidget.class,
+            com.jalnezo.widget.news.DoubanMovWidget.class,
+            com.jalnezo.widget.today.on.history.TodayOnHistoryWidget.class,
             RpgDailyNote4x2Widget.class
     );
 
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
     /** The application the widget instances belong to; a new one starts with none. */
     private static Context owner;
+    private static final java.util.Set<Integer> updating = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final java.util.Set<Integer> updateAgain = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private static SharedPreferences store(Context context) {
         return context.getApplicationContext().getSharedPreferences("app_widget_center", Context.MODE_PRIVATE);
@@ -281,7 +284,10 @@ public class AppWidgetCenter {
      */
     public static BaseWidget newWidget(Context context, Class<? extends BaseWidget> type, int appWidgetId) {
         try {
-            return type.getConstructor(Context.class, int.class).newInstance(context.getApplicationContext(), appWidgetId);
+            BaseWidget widget = type.getConstructor(Context.class, int.class).newInstance(context.getApplicationContext(), appWidgetId);
+            // Until it is placed, a widget reads an empty store (previews show their defaults).
+            widget.prefs = new WidgetPrefs(context, null);
+            return widget;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("can't create " + type.getName(), e);
         }
@@ -335,36 +341,22 @@ public class AppWidgetCenter {
      * Builds a placement's widget and pushes it to the home screen.
      */
     public static void update(Context context, int appWidgetId) {
-        BaseWidget widget = getWidget(context, appWidgetId);
-        WidgetParams params = createParams(context, widget, getExtras(context, widget.serialId));
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
-                UsageStatsUtils.callOffMainThread(() -> widget.createRemoteViews(params)));
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, build(widget, params));
-    }
-
-    /**
-     * Builds a widget's RemoteViews off the main thread and waits for them: builds may wait for
-     * image loads (Glide's submit().get()), which must not block the main thread.
-     */
-    private static RemoteViews build(BaseWidget widget, WidgetParams params) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            return widget.createRemoteViews(params);
+        // An update asked for while this placement's update is being pushed (the host may run
+        // queued work meanwhile) runs after it, so the newest state is the one shown.
+        if (!updating.add(appWidgetId)) {
+            updateAgain.add(appWidgetId);
+            return;
         }
-        FutureTask<RemoteViews> task = new FutureTask<>(() -> {
-            Looper.prepare();
-            return widget.createRemoteViews(params);
-        });
-        new Thread(task, "widget-build").start();
         try {
-            return task.get();
-        } catch (ExecutionException e) {
-            if (e.getCause() instanceof RuntimeException) {
-                throw (RuntimeException) e.getCause();
-            }
-            throw new IllegalStateException(e.getCause());
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new IllegalStateException(e);
+            do {
+                updateAgain.remove(appWidgetId);
+                BaseWidget widget = getWidget(context, appWidgetId);
+                WidgetParams params = createParams(context, widget, getExtras(context, widget.serialId));
+                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
+                        UsageStatsUtils.callOffMainThread(() -> widget.createRemoteViews(params)));
+            } while (updateAgain.contains(appWidgetId));
+        } finally {
+            updating.remove(appWidgetId);
         }
     }
 
@@ -380,11 +372,14 @@ public class AppWidgetCenter {
     }
 
     /**
-     * Tells every widget on the home screen of an app-wide event (ACTION_LOGIN, ACTION_LOGOUT) and
+     * Tells every placed widget (bound to a widget type) of an app-wide event (ACTION_LOGIN, ACTION_LOGOUT) and
      * redraws it.
      */
     public static void sendAction(Context context, String action, Bundle data) {
         for (Integer appWidgetId : new ArrayList<>(instances(context).keySet())) {
+            if (getSerialId(context, appWidgetId) == null) {
+                continue;
+            }
             getWidget(context, appWidgetId).onAction(action, data);
             update(context, appWidgetId);
         }

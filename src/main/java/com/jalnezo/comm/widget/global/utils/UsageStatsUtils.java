@@ -30,7 +30,11 @@ import unnamed.SentenceResp;
  */
 public class UsageStatsUtils {
     private static final AtomicInteger requestCode = new AtomicInteger((int) (System.currentTimeMillis() & 0xFFFF));
-    private static final ExecutorService renderThread = Executors.newSingleThreadExecutor(r -> new Thread(r, "widget-render"));
+    private static final ExecutorService renderThread = Executors.newSingleThreadExecutor(r -> new Thread(() -> {
+        // Builds may make Handlers (media controllers, image loads) on this thread.
+        Looper.prepare();
+        r.run();
+    }, "widget-render"));
 
     public static Context getAppContext() {
         return BaseApp.instance;
