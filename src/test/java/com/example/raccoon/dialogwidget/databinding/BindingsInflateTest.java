@@ -35,5 +35,7 @@ public class BindingsInflateTest {
         assertNotNull(purchase.headCardView);
         assertNotNull(purchase.danMuView);
         assertNotNull(ActivityPurchaseGoogleBinding.inflate(material).dpvBroadcast);
+        assertNotNull(com.jalnezo.widget.picture.databinding.AppwidgetPictureViewFeatureImgScaleBinding
+                .inflate(material).scaleTypeToggleGroup);
     }
 }
