@@ -30,15 +30,7 @@ public class SDKFunctionActivity extends DialogActivity {
      * Opens the page for the widget's placement, with the widget's settings and the given extras.
      */
     public static void start(BaseWidget widget, Context context, Class<? extends BaseDialogFragment> page, Intent extras) {
-        Intent intent = createIntent(page);
-        if (extras != null && extras.getExtras() != null) {
-            intent.putExtras(extras.getExtras());
-        }
-        intent.putExtra("_system_widget_id", widget.appWidgetId);
-        intent.putExtra("_serial_id", widget.serialId);
-        intent.putExtra("_extras", widget.getExtras().toString());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        context.startActivity(forPlacement(createIntent(page), widget, extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -55,15 +47,7 @@ public class SDKFunctionActivity extends DialogActivity {
      * Opens the page as a dialog for the widget's placement, as {@link #start} does.
      */
     public static void startDialog(BaseWidget widget, Context context, Class<? extends BaseDialogFragment> page, Intent extras) {
-        Intent intent = createDialogIntent(page);
-        if (extras != null && extras.getExtras() != null) {
-            intent.putExtras(extras.getExtras());
-        }
-        intent.putExtra("_system_widget_id", widget.appWidgetId);
-        intent.putExtra("_serial_id", widget.serialId);
-        intent.putExtra("_extras", widget.getExtras().toString());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        context.startActivity(forPlacement(createDialogIntent(page), widget, extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -74,13 +58,19 @@ public class SDKFunctionActivity extends DialogActivity {
     }
 
     public static PendingIntent getPendingIntent(BaseWidget widget, Class<? extends BaseDialogFragment> page, Intent extras) {
-        Intent intent = createIntent(page);
+        return widget.toPendingIntent(forPlacement(createIntent(page), widget, extras));
+    }
+
+    /**
+     * The intent with the given extras, the widget's placement and its settings.
+     */
+    private static Intent forPlacement(Intent intent, BaseWidget widget, Intent extras) {
         if (extras != null && extras.getExtras() != null) {
             intent.putExtras(extras.getExtras());
         }
         intent.putExtra("_system_widget_id", widget.appWidgetId);
         intent.putExtra("_serial_id", widget.serialId);
         intent.putExtra("_extras", widget.getExtras().toString());
-        return widget.toPendingIntent(intent);
+        return intent;
     }
 }
