@@ -153,9 +153,6 @@ public abstract class BaseWidget {
         }
     }
 
-    /**
-     * Asks the home screen to reload the rows of the list viewId.
-     */
     public boolean isPreview() {
         return preview;
     }

@@ -11,10 +11,7 @@ public class ChipRemoteViews extends WidgetRemoteViews {
     public ChipRemoteViews(BaseWidget widget, WidgetParams params) {
         super(widget, R.layout.comm_remoteviews_chip_left);
         this.params = params;
-        ImageElement bg = new ImageElement(this, R.id.chip_bg_img);
-        bg.setImageResource(R.drawable.comm_widget_bg);
-        bg.setTint(0xFF000000 | ColorFilters.get(params.extras, params.bgColor));
-        bg.setImageAlpha(BundleAlpha.get(params.extras, 255));
+        new ImageElement(this, R.id.chip_bg_img).applyBackground(params);
         setImageViewResource(R.id.head_img, R.drawable.img_raccoon_circle);
     }
 

@@ -10,9 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
-import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
-
-import account.LocalAccount;
+import com.jalnezo.comm.widget.global.app.BaseApp;
 
 /**
  * The account page: signs a user in with a nick, or the signed-in user out, and tells the widgets
@@ -26,7 +24,7 @@ public class LoginFunction extends BaseDialogFragment {
         TextView state = root.findViewById(R.id.login_state_tv);
         EditText nick = root.findViewById(R.id.nick_et);
         Button button = root.findViewById(R.id.login_btn);
-        String signedIn = LocalAccount.getNick(requireContext());
+        String signedIn = BaseApp.instance.getNick();
         if (signedIn == null) {
             state.setText(R.string.login_signed_out);
             button.setText(R.string.login);
@@ -36,8 +34,7 @@ public class LoginFunction extends BaseDialogFragment {
                     nick.setError(getString(R.string.login_nick_hint));
                     return;
                 }
-                LocalAccount.signIn(requireContext(), name);
-                AppWidgetCenter.sendAction(requireContext(), "ACTION_LOGIN", null);
+                BaseApp.instance.login(name);
                 requireActivity().finish();
             });
         } else {
@@ -45,8 +42,7 @@ public class LoginFunction extends BaseDialogFragment {
             nick.setVisibility(View.GONE);
             button.setText(R.string.logout);
             button.setOnClickListener(v -> {
-                LocalAccount.signOut(requireContext());
-                AppWidgetCenter.sendAction(requireContext(), "ACTION_LOGOUT", null);
+                BaseApp.instance.logout();
                 requireActivity().finish();
             });
         }

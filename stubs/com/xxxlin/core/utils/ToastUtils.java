@@ -20,7 +20,7 @@ public class ToastUtils {
     }
 
     public static void showRes(int resId) {
-        show(BaseApplication.getApp().getString(resId));
+        show(resId);
     }
 
     public static void showShort(int resId) {

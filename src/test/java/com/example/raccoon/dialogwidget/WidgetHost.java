@@ -215,19 +215,7 @@ public class WidgetHost {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        // Requests to the app's servers answer on the main thread: wait for them (10 s at most).
-        okhttp3.Dispatcher network = unnamed.ApiClient.client.dispatcher();
-        for (int i = 0; i < 500 && network.runningCallsCount() + network.queuedCallsCount() > 0; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        WidgetTestSupport.idle();
     }
 
     private static void click(View root, String idName) {

@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.TypedValue;
 
 import com.jalnezo.widget.calendar.Calendar1Style2x2Widget;
 import com.jalnezo.widget.calendar.Calendar2x2Widget;
@@ -83,6 +82,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 
+import unnamed.AppUtils;
 import unnamed.BaseWidget;
 import unnamed.ExtraBundle;
 import unnamed.WidgetInfo;
@@ -347,14 +347,9 @@ public class AppWidgetCenter {
         params.themeColor = 0xFF14A078;
         int w = Math.max(1, widget.needWidth) * 70 - 30;
         int h = Math.max(1, widget.needHeight) * 70 - 30;
-        params.size = new Point(dp(context, w), dp(context, h));
+        params.size = new Point(AppUtils.dpToPx(context, w), AppUtils.dpToPx(context, h));
         widget.defaultSize = params.size;
         return params;
-    }
-
-    private static int dp(Context context, float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics()));
     }
 
     /**

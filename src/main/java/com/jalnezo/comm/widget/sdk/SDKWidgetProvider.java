@@ -31,7 +31,7 @@ public class SDKWidgetProvider extends AppWidgetProvider {
             widget.onUpdateIfNeeded(widget.getExtras());
             // The host's update is the widget's resume: it picks up what changed meanwhile (a
             // permission granted, a connection to renew).
-            AppWidgetCenter.getWidget(context, id).onResume();
+            widget.onResume();
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.util.TypedValue;
 
 import com.jalnezo.comm.widget.global.app.BaseApp;
 
@@ -202,8 +201,7 @@ public class UsageStatsUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics()));
+        return unnamed.AppUtils.dpToPx(context, dp);
     }
 
     /**
