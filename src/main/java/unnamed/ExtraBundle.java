@@ -53,9 +53,16 @@ public class ExtraBundle {
                 return (T) (Double) (v instanceof Number ? ((Number) v).doubleValue() : Double.parseDouble(v.toString().trim()));
             } else if (cls == boolean.class || cls == Boolean.class) {
                 return (T) (Boolean) (v instanceof Boolean ? (Boolean) v : Boolean.parseBoolean(v.toString().trim()));
+            } else if (cls == int[].class && v instanceof org.json.JSONArray) {
+                // Arrays are stored as JSON arrays.
+                int[] ints = new int[((org.json.JSONArray) v).length()];
+                for (int i = 0; i < ints.length; i++) {
+                    ints[i] = ((org.json.JSONArray) v).getInt(i);
+                }
+                return (T) ints;
             }
             return cls.isInstance(v) ? (T) v : def;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | JSONException e) {
             return def;
         }
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-import com.example.raccoon.dialogwidget.R;
 
 /**
  * An ImageView inside a widget's RemoteViews.
@@ -123,8 +122,12 @@ public class ImageElement extends ViewNode {
         views.setViewOutlinePreferredRadius(viewId, radius, android.util.TypedValue.COMPLEX_UNIT_PX);
     }
 
-    public void applyBackground(WidgetParams params, int color, int alpha, int mode) {
-        setImageResource(R.drawable.comm_widget_bg);
+    /**
+     * The background shape whose corner radius is nearest to radiusDp, in the stored colour (color
+     * by default) and alpha.
+     */
+    public void applyBackground(WidgetParams params, int color, int alpha, int radiusDp) {
+        setImageResource(WidgetResources.getBackgroundRes(radiusDp));
         setTint(0xFF000000 | ColorFilters.get(params.extras, color));
         setImageAlpha(BundleAlpha.get(params.extras, alpha));
     }

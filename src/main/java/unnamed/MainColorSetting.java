@@ -23,4 +23,13 @@ public class MainColorSetting {
     public static void set(ExtraBundle extras, int color) {
         extras.put("main_color", (color >>> 24) == 0 ? 0xFF000000 | color : color);
     }
+
+    /**
+     * Sets the colour only where the placement has none of its own.
+     */
+    public static void setDefault(ExtraBundle extras, int color) {
+        if (!extras.contains("main_color")) {
+            set(extras, color);
+        }
+    }
 }

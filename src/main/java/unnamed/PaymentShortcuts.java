@@ -50,7 +50,7 @@ public class PaymentShortcuts {
     private static void open(Context context, String packageName, Intent intent) {
         intent.setPackage(packageName);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        if (intent.resolveActivityInfo(context.getPackageManager(), 0) == null) {
             ToastUtils.show(context.getString(R.string.payment_app_not_installed));
             return;
         }

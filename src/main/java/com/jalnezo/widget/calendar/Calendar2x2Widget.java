@@ -354,11 +354,11 @@ public class Calendar2x2Widget extends BaseWidget {
             container.views.setClickIntent(container.viewId, action);
         } else {
             // Without a calendar app, click_layout always goes to the widget's own click handler.
-            clickLayout.setClickPendingIntent(getLaunchPendingIntent());
+            clickLayout.setClickIntent(new Intent());
             if (!CalendarUtils.hasPermission(UsageStatsUtils.getAppContext())) {
                 // Without permission, the container also routes to the widget so onClick can show
                 // the permission prompt. With permission it gets an empty intent.
-                container.setClickPendingIntent(getLaunchPendingIntent());
+                container.setClickIntent(new Intent());
             } else {
                 Intent intent = new Intent();
                 container.views.setClickIntent(container.viewId, intent);

@@ -237,7 +237,10 @@ public class CalendarPure4x2Widget extends BaseWidget {
         wrapCalendar.views.addView(wrapCalendar.viewId, calendarGridView);
 
         // 日历背景
-        calendarBgImg.setTint(ColorHelper.withAlpha(color, 0x1a));
+        // The colour at alpha 0x1a: a colour filter keeps the white panel opaque, so the panel
+        // takes the opaque colour and the image the alpha.
+        calendarBgImg.setTint(ColorHelper.withAlpha(color, 0xff));
+        calendarBgImg.setImageAlpha(0x1a);
         // In night mode the intent is also wrapped for parentLayout before calendarTodayLayout. In
         // both branches the result is set on wrapCalendar.
         if (!isPreview()) {

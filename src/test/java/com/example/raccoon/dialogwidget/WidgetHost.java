@@ -48,9 +48,12 @@ import unnamed.WidgetInfo;
  * broadcast); the internal storage it reports is 64 GB with -DfreeGb=20 free.
  * -Dusage=package:minutes,... grants the app usage access and records that each package was in the
  * foreground that many minutes today (usage events); without it the app has no usage access.
- * -Drefresh=true updates the placement again on a worker thread, as the home screen's scheduled
- * updates run, and shows it;
+ * -Drefresh=true sends the placement's provider the home screen's scheduled update and shows it;
  * -Dgrant=permissions the app holds, -Devents=today's events of the device's calendar (JSON).
+ * -Dcells=WxH gives the placement that size in cells (70*cells-30 dp), as a home screen's resize does.
+ * -Drow=N makes -Dtap reach the view in row N of the widget's list (the row itself through the
+ * list's item click).
+ * The device's media store indexes the pictures of folders named in -Dextras.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +75,7 @@ public class WidgetHost {
         // The device's clock shows this machine's time, for the widgets' text clocks.
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         deviceCalendar(app);
+        mediaStore(app);
         System.out.println("== widgets");
         for (Class<? extends BaseWidget> c : AppWidgetCenter.getWidgetClasses()) {
             WidgetInfo info = c.getAnnotation(WidgetInfo.class);
@@ -119,6 +123,19 @@ public class WidgetHost {
         idle();
         System.out.println("== placed " + appWidgetId + " through " + provider.getSimpleName());
         show(widgets.getViewFor(appWidgetId), null, appWidgetId);
+        String cells = System.getProperty("cells");
+        if (cells != null) {
+            String[] wh = cells.split("x");
+            android.os.Bundle options = new android.os.Bundle();
+            options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 70 * Integer.parseInt(wh[0]) - 30);
+            options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 70 * Integer.parseInt(wh[1]) - 30);
+            AppWidgetManager.getInstance(app).updateAppWidgetOptions(appWidgetId, options);
+            app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).setClass(app, provider)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
+            idle();
+            System.out.println("== resized to " + cells + " cells");
+        }
 
         String signin = System.getProperty("signin");
         if (signin != null) {
@@ -132,7 +149,7 @@ public class WidgetHost {
         }
         String widget = System.getProperty("widget");
         if (widget != null) {
-            click(widgets.getViewFor(appWidgetId), "parent_layout");
+            click(widgets.getViewFor(appWidgetId), "parent_layout", null);
             Intent chooser = shadowOf(app).getNextStartedActivity();
             System.out.println("== tap opened " + chooser.getComponent().getShortClassName());
             chooser.putExtra("_extras", System.getProperty("extras", "{}"));
@@ -145,6 +162,7 @@ public class WidgetHost {
                 }
             }
             idle();
+            soundsLoaded(AppWidgetCenter.getWidget(app, appWidgetId));
             if (System.getProperty("login") != null) {
                 com.jalnezo.comm.widget.global.app.BaseApp.instance.login(System.getProperty("login"));
                 Thread.sleep(Long.getLong("wait", 1000));
@@ -156,16 +174,15 @@ public class WidgetHost {
             show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"), appWidgetId);
         }
         if (Boolean.getBoolean("refresh")) {
-            Thread worker = new Thread(() -> AppWidgetCenter.update(app, appWidgetId));
-            worker.start();
-            worker.join();
+            app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, provider)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId}));
             idle();
             System.out.println("== refreshed");
             show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"), appWidgetId);
         }
         String tap = System.getProperty("tap");
         if (tap != null) {
-            click(widgets.getViewFor(appWidgetId), tap);
+            click(widgets.getViewFor(appWidgetId), tap, Integer.getInteger("row"));
             Intent started = shadowOf(app).getNextStartedActivity();
             System.out.println("== tap " + tap + " started " + (started == null ? "nothing" : started.toUri(0)));
             if (player != null) {
@@ -204,6 +221,42 @@ public class WidgetHost {
         }
     }
 
+    /**
+     * The device's media store (a stand-in), with the pictures of each folder named in -Dextras.
+     */
+    private static void mediaStore(Application app) throws Exception {
+        Robolectric.setupContentProvider(media.MediaImagesProvider.class, android.provider.MediaStore.AUTHORITY);
+        org.json.JSONObject extras = new org.json.JSONObject(System.getProperty("extras", "{}"));
+        for (java.util.Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+            File[] files = new File(extras.get(keys.next()).toString()).listFiles();
+            for (File file : files == null ? new File[0] : files) {
+                if (file.getName().toLowerCase().matches(".*\\.(png|jpe?g|webp|gif|bmp)")) {
+                    android.content.ContentValues row = new android.content.ContentValues();
+                    row.put(android.provider.MediaStore.Images.Media.DATA, file.getAbsolutePath());
+                    app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+                }
+            }
+        }
+    }
+
+    /**
+     * The device's sound system: reports the sounds the widget's sound pools load as loaded.
+     */
+    private static void soundsLoaded(Object widget) throws Exception {
+        for (java.lang.reflect.Field field : widget.getClass().getFields()) {
+            if (field.getType() == android.media.SoundPool.class) {
+                for (java.lang.reflect.Field raw : R.raw.class.getFields()) {
+                    try {
+                        shadowOf((android.media.SoundPool) field.get(widget)).notifyResourceLoaded(raw.getInt(null), true);
+                    } catch (IllegalArgumentException notLoaded) {
+                        // the widget did not load this sound
+                    }
+                }
+            }
+        }
+        idle();
+    }
+
     private static long todayAt(String hourMinute) {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         String[] parts = hourMinute.split(":");
@@ -218,14 +271,40 @@ public class WidgetHost {
         WidgetTestSupport.idle();
     }
 
-    private static void click(View root, String idName) {
+    private static void click(View root, String idName, Integer row) {
         int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         View v = root.getId() == id ? root : root.findViewById(id);
-        if (v == null) {
-            throw new IllegalArgumentException("no view " + idName);
+        if (row != null ? !clickRow(root, id, row) : v == null) {
+            throw new IllegalArgumentException("no view " + idName + (row != null ? " in row " + row : ""));
+        } else if (row == null) {
+            v.performClick();
         }
-        v.performClick();
         idle();
+    }
+
+    /**
+     * Taps the view id in row N of the first list that has it there: the row itself through the
+     * list's item click, as a launcher does. False if no row has it.
+     */
+    private static boolean clickRow(View v, int id, int row) {
+        if (v instanceof android.widget.AbsListView && ((ViewGroup) v).getChildCount() > row) {
+            android.widget.AbsListView list = (android.widget.AbsListView) v;
+            View item = list.getChildAt(row);
+            if (item.getId() == id) {
+                list.performItemClick(item, row, list.getItemIdAtPosition(row));
+                return true;
+            } else if (item.findViewById(id) != null) {
+                item.findViewById(id).performClick();
+                return true;
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickRow(((ViewGroup) v).getChildAt(i), id, row)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -268,10 +347,21 @@ public class WidgetHost {
                 android.widget.RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(
                         com.jalnezo.comm.widget.sdk.WidgetListService.class).create().get()
                         .onGetViewFactory((Intent) intentField.get(adapter));
-                rows.onDataSetChanged();
+                // A home screen asks the list service for its rows on a binder thread, and applies
+                // them on its main thread as the list's children.
+                java.util.List<android.widget.RemoteViews> remoteRows = new java.util.ArrayList<>();
+                Thread binder = new Thread(() -> {
+                    rows.onDataSetChanged();
+                    for (int i = 0; i < rows.getCount(); i++) {
+                        remoteRows.add(rows.getViewAt(i));
+                    }
+                });
+                binder.start();
+                binder.join();
                 java.util.List<View> items = new java.util.ArrayList<>();
-                for (int i = 0; i < rows.getCount(); i++) {
-                    items.add(rows.getViewAt(i).apply(v.getContext(), (ViewGroup) v));
+                for (android.widget.RemoteViews row : remoteRows) {
+                    row.addFlags(android.widget.RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
+                    items.add(row.apply(v.getContext(), (ViewGroup) v));
                 }
                 ((android.widget.AbsListView) v).setAdapter(new android.widget.ArrayAdapter<View>(v.getContext(), 0, items) {
                     @Override

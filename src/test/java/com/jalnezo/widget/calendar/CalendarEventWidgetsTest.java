@@ -89,8 +89,9 @@ public class CalendarEventWidgetsTest extends CalendarTestSupport {
     public void withoutPermissionTheyAskForItAndWatchOnceGranted() {
         int id = place(79, "{}");
         assertEquals("未授权读取日历", text(id, R.id.item_title1));
-        // The small one sends the tap straight to its page in the app.
-        assertEquals(79, tap(id, R.id.container).getIntExtra("_widget_id", 0));
+        assertEquals("日历", tap(id, R.id.container).getStringExtra("_hint"));
+        assertEquals("未授权读取日历", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         int wide = place(97, "{}");
         assertEquals("未授权读取日历", text(wide, R.id.item_title1));
         Intent page = tap(wide, R.id.wrap_calendar);
@@ -135,5 +136,7 @@ public class CalendarEventWidgetsTest extends CalendarTestSupport {
         assertEquals("", sub(cellOf(view(pure), today)));
         com.nlf.calendar.Lunar lunar = new com.nlf.calendar.Lunar(now.getTime());
         assertEquals(lunar.getYearInGanZhi() + "年" + lunar.getMonth() + "月" + lunar.getDay(), text(pure, R.id.lunar_describe_tv));
+        // the panel under the grid is a faint tint of the text colour
+        assertEquals(0x1a, ((android.widget.ImageView) find(view(pure), R.id.calendar_bg_img)).getImageAlpha());
     }
 }

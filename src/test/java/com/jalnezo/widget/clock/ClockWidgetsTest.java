@@ -94,6 +94,13 @@ public class ClockWidgetsTest extends WidgetTestSupport {
     }
 
     @Test
+    public void monthClockBackgroundTakesTheCornerRadius() {
+        int id = place(76, "{\"corner_radius\":4}");
+        assertEquals(R.drawable.comm_round_bg_4, org.robolectric.Shadows.shadowOf(
+                ((android.widget.ImageView) find(view(id), R.id.clock_bg_img)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void creativeClockUsesTheThemeColourAtNight() {
         RuntimeEnvironment.setQualifiers("+night");
         int id = place(102, "{\"accent_color\":-65536}");

@@ -79,4 +79,14 @@ public class QuadrantWidgetTest extends WidgetTestSupport {
         Intent edit = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals("unnamed.EditTodoFunction", edit.getStringExtra("_class_name"));
     }
+
+    @Test
+    public void titlesAndItemsFollowTheSortOrder() {
+        int id = place(101, "{\"sort\":[3,2,1,0]}");
+        assertEquals("不重要不紧急", text(id, R.id.right_top_title));
+        assertEquals("重要且紧急", text(id, R.id.right_bottom_title));
+        // quadrant 3 now shows in the first slot
+        add(tap(id, R.id.wrap_right_bottom), "看电影");
+        assertEquals("看电影", title(list(id, R.id.right_top_list, "right_top"), 0));
+    }
 }

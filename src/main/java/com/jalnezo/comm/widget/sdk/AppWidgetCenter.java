@@ -50,7 +50,6 @@ import com.jalnezo.widget.clipboard.ListClipboardWidget;
 import com.jalnezo.widget.system.panel.CardSystemPanelWidget;
 import com.jalnezo.widget.system.panel.SystemPanel2Widget;
 import com.jalnezo.widget.check.in.CheckInWidget;
-import com.jalnezo.widget.clipboard.ListClipboardWidget;
 import com.jalnezo.widget.picture.PictureWidget;
 import com.jalnezo.widget.picture.miui.MiuiPicture2x2Widget;
 import com.jalnezo.widget.picture.miui.MiuiPicture4x2Widget;
@@ -165,7 +164,6 @@ public class AppWidgetCenter {
             com.jalnezo.widget.news.DoubanMovWidget.class,
             com.jalnezo.widget.today.on.history.TodayOnHistoryWidget.class,
             RpgDailyNote4x2Widget.class,
-            ListClipboardWidget.class,
             TargetWidget.class,
             CheckInWidget.class,
             PrSiteLogoWidget.class,
@@ -288,11 +286,7 @@ public class AppWidgetCenter {
         widget.serialId = sp.getString("s_" + appWidgetId, null);
         widget.prefs = new WidgetPrefs(context, widget.serialId);
         widget.providerClass = provider;
-        int[] cells = cellsOf(context, appWidgetId);
-        if (cells != null) {
-            widget.needWidth = cells[0];
-            widget.needHeight = cells[1];
-        }
+        resize(context, appWidgetId, widget);
         widgets.put(appWidgetId, widget);
         widget.onInit(getExtras(context, widget.serialId));
         widget.onWidgetIdSet(appWidgetId);
@@ -319,6 +313,15 @@ public class AppWidgetCenter {
             return name == null ? SDKWidgetProvider.class : Class.forName(name);
         } catch (ClassNotFoundException e) {
             return SDKWidgetProvider.class;
+        }
+    }
+
+    /** Takes the cells of the placement's size options, where the home screen gave them. */
+    private static void resize(Context context, int appWidgetId, BaseWidget widget) {
+        int[] cells = cellsOf(context, appWidgetId);
+        if (cells != null) {
+            widget.needWidth = cells[0];
+            widget.needHeight = cells[1];
         }
     }
 
@@ -389,13 +392,14 @@ public class AppWidgetCenter {
     }
 
     /**
-     * Records the provider a placement belongs to, then updates it.
+     * Records the provider a placement belongs to, takes its current size, then updates it.
      */
     public static void update(Context context, int appWidgetId, Class<?> provider) {
         if (!provider.getName().equals(store(context).getString("p_" + appWidgetId, null))) {
             store(context).edit().putString("p_" + appWidgetId, provider.getName()).commit();
             dropInstance(appWidgetId);
         }
+        resize(context, appWidgetId, getWidget(context, appWidgetId));
         update(context, appWidgetId);
     }
 

@@ -134,7 +134,8 @@ public class ChipCountToolWidget extends BaseWidget {
     // This is the same call with the same default as align above.
     int gravity = BundleInts.get(extras, Gravity.LEFT);
 
-    chipBgImg.setBackgroundColor(ColorFilters.get(extras, 0xFFFFFF));
+    // bg_color is RGB only; its alpha is bg_alpha's.
+    chipBgImg.setBackgroundColor(0xFF000000 | ColorFilters.get(extras, 0xFFFFFF));
     chipBgImg.setAlpha(BundleAlpha.get(extras, 255));
 
     int textColor = ColorSettings.getTextColor(params);

@@ -156,7 +156,7 @@ public class CardSystemPanelWidget extends BaseWidget {
 
         // Night mode
         if (widget_params.nightMode) {
-            MainColorSetting.set(originBundle, 0x424242);
+            MainColorSetting.setDefault(originBundle, 0x424242);
         }
 
         // In day mode the outer background is a fixed light grey. In night mode it uses the colour

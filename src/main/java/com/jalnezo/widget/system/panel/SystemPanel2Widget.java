@@ -106,7 +106,7 @@ public class SystemPanel2Widget extends BaseWidget {
     public View createPreview(WidgetParams params) {
         ExtraBundle intent = params.extras;
         if (params.nightMode) {
-            MainColorSetting.set(intent, 0x424242);
+            MainColorSetting.setDefault(intent, 0x424242);
         }
         AppwidgetSystemPanel2FixBinding binding = AppwidgetSystemPanel2FixBinding.inflate(LayoutInflater.from(params.context));
         // Falls back to opaque light grey when no background colour is chosen.
@@ -164,7 +164,7 @@ public class SystemPanel2Widget extends BaseWidget {
     public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         ExtraBundle intent = params.extras;
         if (params.nightMode) {
-            MainColorSetting.set(intent, 0x424242);
+            MainColorSetting.setDefault(intent, 0x424242);
         }
         int bgColor = params.nightMode ? params.bgColor : 0xFFEEEEEE;
         // This flag only decides whether the square image is shown (see setVisibility below).

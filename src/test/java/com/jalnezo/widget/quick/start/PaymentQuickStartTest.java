@@ -42,8 +42,10 @@ public class PaymentQuickStartTest extends WidgetTestSupport {
     @Test
     public void wechatAndUnionPayShortcutsStartTheirPages() throws Exception {
         android.content.ComponentName scan = new android.content.ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(scan);
         int wechat = place(91, "{\"pay_style\":0}");
+        assertNull(tap(wechat, R.id.box_scan));
+        assertEquals("未安装该应用", ShadowToast.getTextOfLatestToast());
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(scan);
         Intent started = tap(wechat, R.id.box_scan);
         assertEquals(scan, started.getComponent());
         assertEquals(true, started.getBooleanExtra("LauncherUI.From.Scaner.Shortcut", false));

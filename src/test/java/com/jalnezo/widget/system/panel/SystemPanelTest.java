@@ -60,4 +60,13 @@ public class SystemPanelTest extends WidgetTestSupport {
         assertEquals(Settings.ACTION_DATE_SETTINGS, tap(fixed, R.id.time_layout).getAction());
         assertEquals(Settings.ACTION_SETTINGS, tap(fixed, R.id.mfr_layout).getAction());
     }
+
+    @Test
+    public void atNightAChosenMainColourStaysAndOnlyTheDefaultTurnsDark() {
+        org.robolectric.RuntimeEnvironment.setQualifiers("+night");
+        int chosen = place(95, "{\"main_color\":-5317}");
+        int plain = place(95, "{}");
+        assertEquals(0xFFFFEB3B, ((android.graphics.PorterDuffColorFilter) ((ImageView) find(view(chosen), R.id.battery_bg_img)).getColorFilter()).getColor());
+        assertEquals(0xFF424242, ((android.graphics.PorterDuffColorFilter) ((ImageView) find(view(plain), R.id.battery_bg_img)).getColorFilter()).getColor());
+    }
 }
