@@ -134,8 +134,9 @@ public class ChipCountToolWidget extends BaseWidget {
     // This is the same call with the same default as align above.
     int gravity = BundleInts.get(extras, Gravity.LEFT);
 
-    // bg_color is RGB only; its alpha is bg_alpha's.
-    chipBgImg.setBackgroundColor(0xFF000000 | ColorFilters.get(extras, 0xFFFFFF));
+    // bg_color is RGB only; its alpha is bg_alpha's. Without one, the chip takes the theme's
+    // background at night, as the other backgrounds do.
+    chipBgImg.setBackgroundColor(0xFF000000 | ColorFilters.get(extras, params.nightMode ? params.bgColor : 0xFFFFFF));
     chipBgImg.setAlpha(BundleAlpha.get(extras, 255));
 
     int textColor = ColorSettings.getTextColor(params);
