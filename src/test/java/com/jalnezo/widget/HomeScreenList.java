@@ -30,12 +30,8 @@ public class HomeScreenList {
             public long getItemId(int position) { return position; }
             public View getView(int position, View convertView, ViewGroup parent) {
                 RemoteViews row = adapter.getView(params, position, items.get(position));
-                try {
-                    // what the home screen's RemoteViewsAdapter marks its rows with (FLAG_WIDGET_IS_COLLECTION_CHILD)
-                    RemoteViews.class.getMethod("addFlags", int.class).invoke(row, 2);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
+                // what the home screen's RemoteViewsAdapter marks its rows with
+                row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
                 return row.apply(widget.context, parent);
             }
         });

@@ -64,15 +64,7 @@ public class PlaceAndChooseTest extends WidgetTestSupport {
     @Test
     public void aResizedPlacementOpensTheChooserWithItsNewSize() {
         int id = home.createWidget(SDKWidgetProvider.class, R.layout.widget_config_default_view);
-        android.os.Bundle options = new android.os.Bundle();
-        options.putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 180);
-        options.putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 40);
-        android.appwidget.AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, options);
-        app.sendBroadcast(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
-                .setClass(app, SDKWidgetProvider.class)
-                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id)
-                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
-        idle();
+        resize(app, SDKWidgetProvider.class, id, 180, 40);
         Intent chooser = tap(id, R.id.parent_layout);
         assertEquals(3, chooser.getIntExtra("_need_width", 0));
         assertEquals(1, chooser.getIntExtra("_need_height", 0));

@@ -126,14 +126,8 @@ public class WidgetHost {
         String cells = System.getProperty("cells");
         if (cells != null) {
             String[] wh = cells.split("x");
-            android.os.Bundle options = new android.os.Bundle();
-            options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 70 * Integer.parseInt(wh[0]) - 30);
-            options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 70 * Integer.parseInt(wh[1]) - 30);
-            AppWidgetManager.getInstance(app).updateAppWidgetOptions(appWidgetId, options);
-            app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).setClass(app, provider)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
-            idle();
+            WidgetTestSupport.resize(app, provider, appWidgetId,
+                    70 * Integer.parseInt(wh[0]) - 30, 70 * Integer.parseInt(wh[1]) - 30);
             System.out.println("== resized to " + cells + " cells");
         }
 
@@ -274,9 +268,13 @@ public class WidgetHost {
     private static void click(View root, String idName, Integer row) {
         int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         View v = root.getId() == id ? root : root.findViewById(id);
-        if (row != null ? !clickRow(root, id, row) : v == null) {
-            throw new IllegalArgumentException("no view " + idName + (row != null ? " in row " + row : ""));
-        } else if (row == null) {
+        if (row != null) {
+            if (!clickRow(root, id, row)) {
+                throw new IllegalArgumentException("no view " + idName + " in row " + row);
+            }
+        } else if (v == null) {
+            throw new IllegalArgumentException("no view " + idName);
+        } else {
             v.performClick();
         }
         idle();

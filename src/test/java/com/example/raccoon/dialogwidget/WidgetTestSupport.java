@@ -39,6 +39,18 @@ public abstract class WidgetTestSupport {
         return id;
     }
 
+    /** Gives a placement new size options and tells its provider, as a home screen's resize does. */
+    protected static void resize(Application app, Class<?> provider, int appWidgetId, int widthDp, int heightDp) {
+        android.os.Bundle options = new android.os.Bundle();
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, widthDp);
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, heightDp);
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(appWidgetId, options);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).setClass(app, provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
+        idle();
+    }
+
     protected View view(int appWidgetId) {
         return home.getViewFor(appWidgetId);
     }
