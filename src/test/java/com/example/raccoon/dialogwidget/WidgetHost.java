@@ -122,13 +122,19 @@ public class WidgetHost {
         int appWidgetId = widgets.createWidget(provider, R.layout.widget_config_default_view);
         idle();
         System.out.println("== placed " + appWidgetId + " through " + provider.getSimpleName());
-        show(widgets.getViewFor(appWidgetId), null, appWidgetId);
+        String widget = System.getProperty("widget");
+        String png = System.getProperty("png", "target/widget.png");
+        // With no chooser step to follow (a provider that places its own widget), the PNG is of it.
+        show(widgets.getViewFor(appWidgetId), widget == null ? png : null, appWidgetId);
         String cells = System.getProperty("cells");
         if (cells != null) {
             String[] wh = cells.split("x");
             WidgetTestSupport.resize(app, provider, appWidgetId,
                     70 * Integer.parseInt(wh[0]) - 30, 70 * Integer.parseInt(wh[1]) - 30);
             System.out.println("== resized to " + cells + " cells");
+            if (widget == null) {
+                show(widgets.getViewFor(appWidgetId), png, appWidgetId);
+            }
         }
 
         String signin = System.getProperty("signin");
@@ -141,7 +147,6 @@ public class WidgetHost {
             idle();
             System.out.println("== signed in as " + signin);
         }
-        String widget = System.getProperty("widget");
         if (widget != null) {
             click(widgets.getViewFor(appWidgetId), "parent_layout", null);
             Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -165,14 +170,12 @@ public class WidgetHost {
             }
             System.out.println("== bound to widget " + AppWidgetCenter.getWidgetId(app, appWidgetId)
                     + " serial " + AppWidgetCenter.getSerialId(app, appWidgetId));
-            show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"), appWidgetId);
+            show(widgets.getViewFor(appWidgetId), png, appWidgetId);
         }
         if (Boolean.getBoolean("refresh")) {
-            app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, provider)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId}));
-            idle();
+            WidgetTestSupport.update(app, provider, appWidgetId);
             System.out.println("== refreshed");
-            show(widgets.getViewFor(appWidgetId), System.getProperty("png", "target/widget.png"), appWidgetId);
+            show(widgets.getViewFor(appWidgetId), png, appWidgetId);
         }
         String tap = System.getProperty("tap");
         if (tap != null) {

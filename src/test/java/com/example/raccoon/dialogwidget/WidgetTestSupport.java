@@ -51,6 +51,21 @@ public abstract class WidgetTestSupport {
         idle();
     }
 
+    /**
+     * The home screen's scheduled update of a placement, handed to its provider alone, as a home
+     * screen does (Robolectric's broadcast would reach every provider whose filter matches).
+     */
+    protected static void update(Application app, Class<?> provider, int appWidgetId) {
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId});
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.getBroadcastReceiver().getClass() == provider) {
+                receiver.getBroadcastReceiver().onReceive(receiver.getContext(), update);
+            }
+        }
+        idle();
+    }
+
     protected View view(int appWidgetId) {
         return home.getViewFor(appWidgetId);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.appwidget.AppWidgetManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.CalendarContract;
@@ -99,11 +98,7 @@ public class CalendarEventWidgetsTest extends CalendarTestSupport {
         assertEquals("未授权读取日历", ShadowToast.getTextOfLatestToast());
 
         grant();
-        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        update.setClass(app, SDKWidgetProvider.class);
-        update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id});
-        app.sendBroadcast(update);
-        idle();
+        update(app, SDKWidgetProvider.class, id);
         assertEquals("今天没有日程", text(id, R.id.item_title1));
         addEvent("授权后", 8, 9);
         assertEquals("授权后", text(id, R.id.item_title1));

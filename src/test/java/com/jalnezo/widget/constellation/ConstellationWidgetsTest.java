@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.appwidget.AppWidgetManager;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,9 +88,7 @@ public class ConstellationWidgetsTest extends WidgetTestSupport {
 
         // signed in, the home screen's scheduled update fetches it quietly
         signIn();
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .setClass(app, SDKWidgetProvider.class)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        update(app, SDKWidgetProvider.class, id);
         await(() -> !items(id).isEmpty());
 
         BaseWidget widget = AppWidgetCenter.getWidget(app, id);
