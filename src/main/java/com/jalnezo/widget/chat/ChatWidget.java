@@ -234,16 +234,17 @@ public class ChatWidget extends BaseWidget {
 	}
 
 	/**
-	 * The close and the clearing of eventSource run on the executor. A connect() called right
-	 * after this returns may still see the old non-null source.
+	 * eventSource is cleared at once and the old source is closed on the executor, so a connect()
+	 * called right after this returns builds a new one.
 	 */
 	public void disconnect() {
+		final EventSource source = eventSource;
+		eventSource = null;
 		ExecutorHolder.INSTANCE.executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				if (eventSource != null) {
-					eventSource.close();
-					eventSource = null;
+				if (source != null) {
+					source.close();
 				}
 			}
 		});

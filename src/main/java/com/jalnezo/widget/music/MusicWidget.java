@@ -20,6 +20,7 @@ import com.jalnezo.comm.widget.sdk.dialogactivity.DialogActivity;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
 import unnamed.ColorSettings;
@@ -287,9 +288,9 @@ public class MusicWidget extends BaseWidget {
                     artImg.setImageResource(R.drawable.appwidget_music_album);
                 }
             } else {
-                String title = metadata.getString(MediaMetadata.METADATA_KEY_TITLE)
-                        + " - "
-                        + metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
+                String artist = metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
+                String title = Objects.toString(metadata.getString(MediaMetadata.METADATA_KEY_TITLE), "")
+                        + (TextUtils.isEmpty(artist) ? "" : " - " + artist);
                 // The title is stored before it is read back, so the live display and the later
                 // fallback use the same string.
                 prefs.putString("current_music_title", title);

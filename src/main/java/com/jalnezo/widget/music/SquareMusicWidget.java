@@ -28,6 +28,7 @@ import com.jalnezo.jni.RaccoonComm;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
 import unnamed.CornerRadiusSetting;
@@ -261,8 +262,9 @@ public class SquareMusicWidget extends BaseWidget{
                     title.setText(musicTitle);
                     album = UsageStatsUtils.loadBitmap(cacheFile);
                 } else {
-                    String musicTitle = metadata.getString(MediaMetadata.METADATA_KEY_TITLE) + " - " +
-                            metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
+                    String artist = metadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
+                    String musicTitle = Objects.toString(metadata.getString(MediaMetadata.METADATA_KEY_TITLE), "")
+                            + (TextUtils.isEmpty(artist) ? "" : " - " + artist);
                     // Persisted so the fallback branch can still show this title once the
                     // controller goes away.
                     prefs.putString("current_music_title", musicTitle);
@@ -301,7 +303,8 @@ public class SquareMusicWidget extends BaseWidget{
                     tips.setText(context.getString(R.string.paused));
                 }
                 if(album != null) {
-                    Bitmap tempImg = null;
+                    // On failure the album itself is used unblurred.
+                    Bitmap tempImg = album;
                     try {
                         tempImg = (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context)    .asBitmap()   .load(album)
                             .transform(new BlurTransformation(100)))    .submit()).get();
@@ -526,6 +529,8 @@ public class SquareMusicWidget extends BaseWidget{
                         override(length))    .transform(new CenterCrop()))    .submit()).get();
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
+                // On failure an uncropped copy is used, so the notch can still be cut.
+                cropBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             }
         } else {
             cropBitmap = Bitmap.createBitmap(length, length, Bitmap.Config.ARGB_8888);

@@ -263,7 +263,8 @@ public class StandardMusicWidget extends BaseWidget {
                 // colors set above stay.
                 if (!values.nightMode) {
                     // 背景封面模糊图片
-                    Bitmap artworkBlur = null;
+                    // On failure the artwork itself is used unblurred.
+                    Bitmap artworkBlur = artwork;
                     try {
                         artworkBlur = Glide.with(context).asBitmap()
                                 .load(artwork)

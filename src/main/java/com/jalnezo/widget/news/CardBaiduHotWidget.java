@@ -374,9 +374,9 @@ public class CardBaiduHotWidget extends BaseWidget {
             hotNumTvXPathParse.setTextColor(ColorHelper.withAlpha(themeDarkColor, 179));
             hotNumTvXPathParse.setText("" + hotData.getHotNum());
             hotNumTvXPathParse.setTextSize(themeFontSizeSp - 2);
-            String flagStr = hotData.getTag();
-            // Only the "热" flag shows a badge. Any other value hides it with INVISIBLE, which
-            // keeps its space in the row.
+            String flagStr = hotData.getTag() == null ? "" : hotData.getTag();
+            // Only the "热" flag shows a badge. Any other value, or none, hides it with INVISIBLE,
+            // which keeps its space in the row.
             switch (flagStr) {
                 case "热":
                     flagLayoutXPathParse.setVisibility(View.VISIBLE);

@@ -200,11 +200,12 @@ public class CardWorldCupWidget extends BaseWidget {
         if (cardData != null) {
             worldCupNameTextView.setText(cardData.getName());
 
-            List<WorldCupTodayResp.DataDTO.TodayMathDTO.MatchItemListDTO> matchItemList = cardData.getTodayMath().getMatchItemList();
+            List<WorldCupTodayResp.DataDTO.TodayMathDTO.MatchItemListDTO> matchItemList =
+                    cardData.getTodayMath() == null ? null : cardData.getTodayMath().getMatchItemList();
 
-            // Only the first match is shown. An empty list leaves all team, score and status views
-            // unset.
-            if (!matchItemList.isEmpty()) {
+            // Only the first match is shown. A missing or empty list leaves all team, score and
+            // status views unset.
+            if (matchItemList != null && !matchItemList.isEmpty()) {
                 matchData = matchItemList.get(0);
             }
 

@@ -180,7 +180,7 @@ public class QuadrantWidget extends BaseWidget {
     public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         int textColor = ColorSettings.getTextColor(params);
         // empty hints use the text color with its alpha capped at 0x99
-        int emptyColor = Color.alpha(textColor) > 153 ? (textColor & 16777215) | -1711276032 : textColor;
+        int emptyColor = Color.alpha(textColor) > 153 ? (textColor & 16777215) | 0x99000000 : textColor;
         String title = TitleStyle.getTitle(params.extras, "四象限");
         boolean showBackground = SquareSettings.get(params.extras, false);
         int padding = PaddingStyle.getValue(params.extras, 0);

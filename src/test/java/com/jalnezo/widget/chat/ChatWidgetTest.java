@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
@@ -32,6 +33,7 @@ import unnamed.ApiClient;
 import unnamed.ApiConfig;
 import unnamed.ChatApi;
 import unnamed.ChatSettingsActivity;
+import unnamed.ExecutorHolder;
 import unnamed.LoginFunction;
 
 public class ChatWidgetTest extends WidgetTestSupport {
@@ -99,6 +101,19 @@ public class ChatWidgetTest extends WidgetTestSupport {
         await(() -> "你好".equals(text(id, R.id.left_content)) && "你好".equals(text(id, R.id.right_content)));
         assertEquals("小明", text(id, R.id.left_nick_tv));
         assertEquals("小明", text(id, R.id.right_nick_tv));
+    }
+
+    @Test
+    public void logoutThenLoginLeavesALiveStream() throws Exception {
+        server = startServer();
+        BaseApp.instance.login("小红");
+        place(8, "{}");
+        await(() -> ChatWidget.eventSource != null && ChatWidget.eventSource.getState() == ReadyState.OPEN);
+        BaseApp.instance.logout();
+        BaseApp.instance.login("小红");
+        idle();
+        ((ExecutorService) ExecutorHolder.INSTANCE.executor).submit(() -> { }).get();
+        await(() -> ChatWidget.eventSource != null && ChatWidget.eventSource.getState() == ReadyState.OPEN);
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.example.raccoon.dialogwidget.PlayerApp;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.WidgetTestSupport;
@@ -106,6 +109,34 @@ public class MusicWidgetTest extends WidgetTestSupport {
         assertTrue(backdropGrey(square) < 200);
         tap(square, R.id.next_wrap);
         assertTrue(backdropGrey(square) > 60);
+    }
+
+    @Test
+    public void failedImageLoadsStillDrawTheCoverWidgets() throws Exception {
+        PlayerApp.grantNotificationAccess(app, true);
+        PlayerApp player = player("#FFB300");
+        player.arts[0] = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        player.play(true);
+        // Every transformation takes its bitmap from the pool, so each blur, crop and corner fails.
+        Glide.init(app, new GlideBuilder().setBitmapPool(new LruBitmapPool(0) {
+            @Override
+            public Bitmap get(int width, int height, Bitmap.Config config) {
+                throw new IllegalStateException("out of memory");
+            }
+
+            @Override
+            public Bitmap getDirty(int width, int height, Bitmap.Config config) {
+                throw new IllegalStateException("out of memory");
+            }
+        }));
+        try {
+            assertEquals("歌手0", text(place(78, PLAYER), R.id.artist));
+            int square = place(77, PLAYER);
+            assertEquals("歌0 - 歌手0", text(square, R.id.title));
+            assertTrue(((ImageView) view(square).findViewById(R.id.bg_img)).getDrawable() instanceof BitmapDrawable);
+        } finally {
+            Glide.tearDown();
+        }
     }
 
     private int backdropGrey(int appWidgetId) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CardBaiduHotWidgetTest extends ServerWidgetTest {
 
     private int signedInPlacement() {
-        server.put("/hot/baidu", "{\"code\":0,\"data\":[{\"word\":\"谷雨\",\"hotNum\":34,\"tag\":\"热\"},{\"word\":\"立夏\",\"hotNum\":12,\"tag\":\"\"}]}");
+        server.put("/hot/baidu", "{\"code\":0,\"data\":[{\"word\":\"谷雨\",\"hotNum\":34,\"tag\":\"热\"},{\"word\":\"立夏\",\"hotNum\":12}]}");
         int id = place(68, "{}");
         assertEquals("登录后可用，点击刷新按钮登录", text(id, R.id.empty_tv));
         Intent login = tap(id, R.id.refresh_data_btn);
@@ -40,6 +41,7 @@ public class CardBaiduHotWidgetTest extends ServerWidgetTest {
         assertEquals(2, rows(id, R.id.list, "baidu_hot").size());
         assertEquals("谷雨", text(rows(id, R.id.list, "baidu_hot").get(0), R.id.title_tv));
         assertEquals("热", text(rows(id, R.id.list, "baidu_hot").get(0), R.id.flag_tv));
+        assertEquals(View.INVISIBLE, rows(id, R.id.list, "baidu_hot").get(1).apply(app, null).findViewById(R.id.flag_layout).getVisibility());
         Intent search = tapRow(id, R.id.list, rows(id, R.id.list, "baidu_hot").get(1), R.id.baidu_item_parent_layout);
         assertEquals("https://www.baidu.com/s?wd=%E7%AB%8B%E5%A4%8F", search.getDataString());
     }

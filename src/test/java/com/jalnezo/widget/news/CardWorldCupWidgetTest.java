@@ -37,6 +37,13 @@ public class CardWorldCupWidgetTest extends ServerWidgetTest {
     }
 
     @Test
+    public void aDayWithoutMatchesShowsTheStage() {
+        LocalAccount.signIn(app, "小明");
+        server.put("/worldcup/today", "{\"code\":0,\"data\":{\"name\":\"休赛日\"}}");
+        assertEquals("休赛日", text(place(21, "{}"), R.id.world_cup_name_tv));
+    }
+
+    @Test
     public void errorAnswerKeepsTheMatchAndSaysWhy() {
         LocalAccount.signIn(app, "小明");
         server.put("/worldcup/today", String.format(MATCH, "0"));

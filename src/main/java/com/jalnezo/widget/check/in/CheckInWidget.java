@@ -118,7 +118,7 @@ public class CheckInWidget extends BaseWidget {
                         // The count shown is the number of items. It does not include logs.
                         ToastUtils.show(String.format(Locale.getDefault(), UsageStatsUtils.getContext().getString(R.string.sync_n_data_format), checkInItemList.size()), Toast.LENGTH_SHORT);
                     } else {
-                        ToastUtils.show(String.format(UsageStatsUtils.getContext().getString(R.string.sync_check_fail_format), reps.getMsg()), Toast.LENGTH_SHORT);
+                        ToastUtils.show(String.format(UsageStatsUtils.getContext().getString(R.string.sync_check_fail_format), reps == null ? response.message() : reps.getMsg()), Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -10,6 +10,7 @@ import com.example.raccoon.dialogwidget.R;
 import com.jalnezo.widget.count.tool.databinding.AppwidgetCountToolChipLeftPreviewBinding;
 
 import java.util.HashMap;
+import java.util.IllegalFormatException;
 
 import unnamed.BaseWidget;
 import unnamed.BundleAlpha;
@@ -168,16 +169,20 @@ public class ChipCountToolWidget extends BaseWidget {
     downBtn.setVisibility(switches ? View.VISIBLE : View.GONE);
 
     // The count is formatted with one int argument. "%d" with a count of 3 gives "3", while a
-    // specifier that cannot take an int, such as "%f", throws IllegalFormatConversionException.
+    // format that cannot take an int, such as "%f" or a lone "%", shows the count alone.
     boolean bold = ExtraBold.get(extras, false);
     // 显示计数
-    contentTv.setText(
-      String.format(
-        extras.get("text_format", String.class, "%d"),
-        prefs.getInt("count", 0)
-      ),
-      bold
-    );
+    try {
+      contentTv.setText(
+        String.format(
+          extras.get("text_format", String.class, "%d"),
+          prefs.getInt("count", 0)
+        ),
+        bold
+      );
+    } catch (IllegalFormatException e) {
+      contentTv.setText(String.valueOf(prefs.getInt("count", 0)), bold);
+    }
 
     Intent intent = new Intent();
 

@@ -363,7 +363,8 @@ public class UsageStats109Widget extends BaseWidget {
                 appImg.setImageBitmap(null);
             }
 
-            float itemW = offset + (float) item.time * available / totalTime;
+            // With no usage at all, the shown apps share the bar equally.
+            float itemW = offset + (totalTime == 0 ? available / showCount : (float) item.time * available / totalTime);
             paint.setColor(mainColor);
             RectF rectF = new RectF(startX, 0, startX + itemW, barHeight);
             Path path = roundRectPath(rectF, barRadius);

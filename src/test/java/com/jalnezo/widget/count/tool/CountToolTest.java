@@ -32,6 +32,13 @@ public class CountToolTest extends WidgetTestSupport {
     }
 
     @Test
+    public void aFormatThatCannotTakeTheCountShowsTheCountAlone() {
+        int id = place(18, "{\"text_format\":\"100%\"}");
+        tap(id, R.id.up_btn);
+        assertEquals("1", text(id, R.id.content_tv));
+    }
+
+    @Test
     public void chipWithButtonsOffCountsOnChipAndHeadTaps() {
         int id = place(18, "{\"count_buttons\":false}");
         assertEquals(View.GONE, find(view(id), R.id.up_btn).getVisibility());

@@ -121,6 +121,7 @@ public class DialogActivity extends BaseVBActivity<ActivityWidgetDialogBinding> 
         } catch (Throwable t) {
             t.printStackTrace();
             Logger.e("show BaseDialogFragment error " + t.getMessage());
+            finish();
         }
     }
 

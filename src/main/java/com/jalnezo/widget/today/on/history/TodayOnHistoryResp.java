@@ -6,8 +6,8 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Response body of the history request. Only a code of 0 counts as success; any other code shows
- * msg as a toast and keeps the cached list.
+ * Response body of the history request. Only a code of 0 counts as success; any other code keeps
+ * the cached list and, on a manual refresh, shows msg as a toast.
  */
 public class TodayOnHistoryResp implements Serializable {
     @SerializedName("code")
@@ -44,7 +44,7 @@ public class TodayOnHistoryResp implements Serializable {
     /**
      * One event. The date is reshaped for display and the title becomes the search word on click.
      */
-    public static class HistoryItem {
+    public static class HistoryItem implements Serializable {
         @SerializedName("date")
         private String date;
         @SerializedName("title")

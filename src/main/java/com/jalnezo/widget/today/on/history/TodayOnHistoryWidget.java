@@ -288,7 +288,7 @@ public class TodayOnHistoryWidget extends BaseWidget {
                             TodayOnHistoryResp resp = response.body();
                             // This unboxes the Integer code. A missing body, code or data list
                             // throws here and lands in the catch below, which toasts the exception
-                            // text.
+                            // text on a manual refresh.
                             if (resp.getCode() == 0) {
                                 List<Item> items = new ArrayList<>();
                                 List<TodayOnHistoryResp.HistoryItem> data = resp.getData();
@@ -312,12 +312,14 @@ public class TodayOnHistoryWidget extends BaseWidget {
                                 if (showToast) {
                                     ToastUtils.showRes(R.string.data_update_success);
                                 }
-                            } else {
+                            } else if (showToast) {
                                 ToastUtils.show(resp.getMsg(), Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.show(e.toString(), Toast.LENGTH_SHORT);
+                            if (showToast) {
+                                ToastUtils.show(e.toString(), Toast.LENGTH_SHORT);
+                            }
                         }
                     }
 

@@ -1,6 +1,7 @@
 package com.jalnezo.widget.today.on.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.RemoteViews;
@@ -43,13 +44,13 @@ public class TodayOnHistoryWidgetTest extends ServerWidgetTest {
     }
 
     @Test
-    public void anErrorAnswerKeepsTheEventsAndShowsItsMessage() {
+    public void anErrorAnswerToAScheduledRefreshKeepsTheEventsQuietly() {
         server.put("/history/today", EVENTS);
         int id = place(57, "{}");
         AppWidgetCenter.getWidget(app, id).prefs.putLong("data_update_time", 0);
         server.put("/history/today", "{\"code\":2,\"msg\":\"服务繁忙\"}");
         scheduledUpdate(id);
-        assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows(id, R.id.history_list, "today_on_history").size());
     }
 }
