@@ -212,16 +212,15 @@ public class Calendar1Style2x2Widget extends BaseWidget {
             Calendar now = Calendar.getInstance(WidgetDefaults.TIME_ZONE);
             now.setTime(time);
             now.set(Calendar.MILLISECOND, 0);
-            now.get(Calendar.YEAR);
+            int y = now.get(Calendar.YEAR);
             int m = now.get(Calendar.MONTH) + 1;
             now.get(Calendar.DAY_OF_MONTH);
             now.get(Calendar.HOUR_OF_DAY);
             now.get(Calendar.MINUTE);
             now.get(Calendar.SECOND);
 
-            // The current-month button is hidden when the shown month number equals today's month
-            // number.
-            if (m == month) {
+            // The current-month button is hidden when the shown month and year are today's.
+            if (m == month && y == year) {
                 cur_btn.setVisibility(View.GONE);
             } else {
                 cur_btn.setVisibility(View.VISIBLE);

@@ -394,9 +394,8 @@ public class Calendar4x2Widget extends BaseWidget {
         //星期的顺序
         String weekStart = FirstDayFeature.isMondayFirst(extras, false) ? "1" : "0";
 
-        // The offset is 1 when isWeekStartSunday returns true. The same offset feeds both the
-        // header loop and getMonthDays, so the header and grid columns line up only while both use
-        // it.
+        // The offset is 1 when Monday comes first. The same offset feeds both the header loop and
+        // getDays, so the header and grid columns line up only while both use it.
         int firstDayOfWeek = Integer.parseInt(weekStart);
 
         //星期条目背景颜色

@@ -117,11 +117,12 @@ public class CardConstellationWidget extends BaseWidget {
         registerListView(R.id.constellation_list);
         //点击事件
         if(this.isPreview()){
-            // In the app both views get empty Intents. On the desktop only parent_layout gets a
-            // PendingIntent here.
+            // In the app both views get empty Intents. On the desktop parent_layout gets a
+            // PendingIntent and the refresh button still comes back to onClick.
             widgetViews.setClickIntent(R.id.parent_layout,new Intent());
             widgetViews.setClickIntent(R.id.refresh_btn,new Intent());
         }else{
+            widgetViews.setClickIntent(R.id.refresh_btn,new Intent());
             //处理点击事件
             if (TextUtils.isEmpty(constellationName)) {
                 //请先设置星座

@@ -120,6 +120,12 @@ public class MuYuWidget extends BaseWidget {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public boolean onViewClickHandled(Context context, Intent intent, int viewId) {
         if (viewId == R.id.muyu_layout) {
             if (soundEnabled) {

@@ -41,7 +41,7 @@ import com.bumptech.glide.Glide;
 import unnamed.AppLauncher;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import unnamed.AppUtils;
 import unnamed.BaseWidget;
 import unnamed.SquareSettings;
@@ -286,9 +286,9 @@ public class PictureWidget extends BaseWidget {
 				transformations.add(new RoundedCorners((int) radius));
 			}
 		} else {
-			// Any scale type other than center crop is drawn as a circle, rounded further when
-			// cornerRadius is nonzero.
-			transformations.add(new CircleCrop());
+			// Any scale type other than center crop is fitted whole, rounded when cornerRadius is
+			// nonzero.
+			transformations.add(new FitCenter());
 			if (cornerRadius != 0) {
 				transformations.add(new RoundedCorners(cornerRadius));
 			}

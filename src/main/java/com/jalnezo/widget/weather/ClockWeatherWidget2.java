@@ -89,7 +89,7 @@ public class ClockWeatherWidget2 extends BaseWeatherWidget {
                 launchDefault(context, context.getString(R.string.design_touch_event));
             }
         } else if (id == R.id.weather_area_layout) {
-            String launch = extras.get("launch_app_pkg_2", String.class, null);
+            String launch = extras.get("launch_2", String.class, null);
             if (!TextUtils.isEmpty(launch)) {
                 AppLauncher.launch(context, launch);
             } else {
@@ -237,8 +237,8 @@ public class ClockWeatherWidget2 extends BaseWeatherWidget {
             weatherAreaHandle.views.setClickIntent(weatherAreaHandle.viewId, launch2Intent);
         } else {
             // Live widget: with no city, the root gets a pending intent for the weather design
-            // page. The time and date views are both keyed on "launch_0" here, and the weather
-            // area on "launch_1". Without an action they get getLaunchPendingIntent().
+            // page. The time, date and weather area are keyed on "launch_0", "launch_1" and
+            // "launch_2", as in onClick. Without an action they get getLaunchPendingIntent().
             if (!hasWeatherCity(extras)) {
                 PendingIntent pendingIntent = pendingIntentFor(context.getString(R.string.design_weather));
                 rootView.setClickPendingIntent(pendingIntent);
@@ -247,7 +247,7 @@ public class ClockWeatherWidget2 extends BaseWeatherWidget {
                 rootView.views.setClickIntent(rootView.viewId, fillIntent);
             }
             String launch0 = extras.get("launch_0", String.class, null);
-            if (TextUtils.isEmpty(launch0)) {
+            if (TextUtils.isEmpty(extras.get("launch_1", String.class, null))) {
                 dateView.setClickPendingIntent(getLaunchPendingIntent());
             } else {
                 Intent fillIntent = new Intent();
@@ -259,8 +259,8 @@ public class ClockWeatherWidget2 extends BaseWeatherWidget {
                 Intent fillIntent = new Intent();
                 timeView.views.setClickIntent(timeView.viewId, fillIntent);
             }
-            String launch1 = extras.get("launch_1", String.class, null);
-            if (TextUtils.isEmpty(launch1)) {
+            String launch2 = extras.get("launch_2", String.class, null);
+            if (TextUtils.isEmpty(launch2)) {
                 weatherAreaHandle.setClickPendingIntent(getLaunchPendingIntent());
             } else {
                 Intent fillIntent = new Intent();

@@ -145,7 +145,7 @@ public class WebViewWidget extends BaseWidget {
                 leftBtnViewHolder.setClickPendingIntent(getLaunchPendingIntent());
                 rightBtnViewHolder.setClickPendingIntent(getLaunchPendingIntent());
             } else {
-                Intent emptyIntent = new Intent();
+                Intent emptyIntent = StringUtils.buildIntent(widgetTarget.views, widgetTarget.viewId, new Intent());
                 Intent leftBtnClickIntent = StringUtils.buildIntent(leftBtnViewHolder.views, leftBtnViewHolder.viewId, emptyIntent);
                 rightBtnViewHolder.views.setClickIntent(rightBtnViewHolder.viewId, leftBtnClickIntent);
             }

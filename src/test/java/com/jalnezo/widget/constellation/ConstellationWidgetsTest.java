@@ -82,7 +82,8 @@ public class ConstellationWidgetsTest extends WidgetTestSupport {
         int id = place(2, "{\"constellation_name\":\"白羊座\"}");
         assertEquals("白羊座", text(id, R.id.constellation_title));
 
-        tapRefresh(id);
+        // the refresh button, shown while the list is empty, answers on the home screen too
+        tap(id, R.id.refresh_btn);
         assertEquals(app.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
         assertTrue(items(id).isEmpty());
 

@@ -63,6 +63,16 @@ public class PictureWidgetTest extends WidgetTestSupport {
     }
 
     @Test
+    public void aFitCenterPictureShowsWhole() throws Exception {
+        File file = picture("wide.png", Color.RED);
+        int id = place(50, "{\"picture_mode\":1,\"scale_type\":" + ImageView.ScaleType.FIT_CENTER.ordinal()
+                + ",\"picture\":\"" + file.getAbsolutePath() + "\"}");
+        updateOffMainThread(id);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) find(view(id), R.id.img_fit_center)).getDrawable()).getBitmap();
+        assertEquals(300f / 200, shown.getWidth() / (float) shown.getHeight(), 0.02f);
+    }
+
+    @Test
     public void aFolderShowsOneOfItsPicturesFromTheMediaStore() throws Exception {
         Robolectric.setupContentProvider(MediaImagesProvider.class, MediaStore.AUTHORITY);
         File dir = new File(app.getFilesDir(), "album");

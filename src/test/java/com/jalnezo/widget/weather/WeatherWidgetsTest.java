@@ -59,12 +59,12 @@ public class WeatherWidgetsTest extends WidgetTestSupport {
         Intent date = tap(id, R.id.date_area_layout);
         assertEquals(WidgetChooseActivity.class.getName(), date.getComponent().getClassName());
 
-        int second = place(23, "{\"weather_city\":\"芜湖\",\"launch_0\":\"https://example.com/clock\"}");
+        int second = place(23, "{\"weather_city\":\"芜湖\",\"launch_1\":\"https://example.com/date\","
+                + "\"launch_2\":\"https://example.com/weather\"}");
         assertEquals("unknown\n*ºC/", text(second, R.id.weather_tv));
-        assertEquals("https://example.com/clock", tap(second, R.id.time_tv).getDataString());
-        Intent settings = tap(second, R.id.date_tv);
-        assertEquals(app.getString(R.string.design_touch_event), settings.getStringExtra("_hint"));
-        assertEquals(app.getString(R.string.not_set_click_action), ShadowToast.getTextOfLatestToast());
+        assertEquals("https://example.com/date", tap(second, R.id.date_tv).getDataString());
+        assertEquals("https://example.com/weather", tap(second, R.id.weather_area_layout).getDataString());
+        assertEquals(WidgetChooseActivity.class.getName(), tap(second, R.id.time_tv).getComponent().getClassName());
     }
 
     @Test

@@ -74,8 +74,8 @@ public class WebViewWidgetTest extends WidgetTestSupport {
             widget.webView.loadUrl("about:blank");
             tap(id, R.id.right_btn);
             assertEquals(url, web.getLastLoadedUrl());
-            // with an address set, only the two buttons react on the home screen
-            assertNull(tap(id, R.id.parent_layout));
+            // with an address set, the page itself opens the app
+            assertEquals(WidgetChooseActivity.class.getName(), tap(id, R.id.parent_layout).getComponent().getClassName());
         } finally {
             server.stop();
         }

@@ -162,9 +162,8 @@ public class MultifunctionWidget extends BaseWidget {
         ((TextNode) wifiTitleTv).setTextColor(size);
         ((TextNode) wifiTitleTv).setPadding(padding);
         ((ImageElement) wifiBgImg).setTint(wifiBg);
-        // 0xff0072fa when Wi-Fi is on, 0xffa8a8a8 when off. It is set as the icon background, not
-        // a tint.
-        wifiIconImg.setBackgroundColor(wifiOn ? 0xff0072fa : 0xffa8a8a8);
+        // 0xff0072fa when Wi-Fi is on, 0xffa8a8a8 when off.
+        wifiIconImg.setTint(wifiOn ? 0xff0072fa : 0xffa8a8a8);
 
         // getDefaultAdapter returns null on devices without Bluetooth. That case shows as off.
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
