@@ -247,7 +247,8 @@ public class ClockWeatherWidget2 extends BaseWeatherWidget {
                 rootView.views.setClickIntent(rootView.viewId, fillIntent);
             }
             String launch0 = extras.get("launch_0", String.class, null);
-            if (TextUtils.isEmpty(extras.get("launch_1", String.class, null))) {
+            String launch1 = extras.get("launch_1", String.class, null);
+            if (TextUtils.isEmpty(launch1)) {
                 dateView.setClickPendingIntent(getLaunchPendingIntent());
             } else {
                 Intent fillIntent = new Intent();
