@@ -66,50 +66,50 @@ public class TargetWidget extends BaseWidget {
      * The preview is a static picture picked by night mode, not a rendering of real data.
      */
     @Override
-    public View createPreview(WidgetParams parameterBuilder) {
-        ImageView iv = new ImageView(parameterBuilder.context);
+    public View createPreview(WidgetParams params) {
+        ImageView iv = new ImageView(params.context);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        iv.setImageResource( parameterBuilder.nightMode? R.drawable.appwidget_target_img_preview_night:R.drawable.appwidget_target_img_preview);
+        iv.setImageResource( params.nightMode? R.drawable.appwidget_target_img_preview_night:R.drawable.appwidget_target_img_preview);
         return iv;
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams parameterBuilder) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         // Square backing is off unless the style turns it on; 51 is Gravity.TOP | Gravity.LEFT (48
         // | 3), the default corner.
-        boolean showSquare = SquareSettings.get(parameterBuilder.extras, false);
-        int gravity = GravityOption.get(parameterBuilder.extras, 51);
+        boolean showSquare = SquareSettings.get(params.extras, false);
+        int gravity = GravityOption.get(params.extras, 51);
         WidgetRemoteViews remoteViews = new WidgetRemoteViews(this, R.layout.appwidget_target);
 
         //获取id组
-        HashMap widgetIdMap = new HashMap<>();
-        LayoutNode parentLayoutWidgetId = new LayoutNode(remoteViews, R.id.parent_layout);
-        ViewNode squareWidgetId = StringUtils.putAndNewView(R.id.parent_layout, widgetIdMap, parentLayoutWidgetId, remoteViews, R.id.square);
-        widgetIdMap.put(R.id.square, squareWidgetId);
-        RemoteList targetListWidgetId = new RemoteList(remoteViews, R.id.target_list);
-        widgetIdMap.put(R.id.target_list, targetListWidgetId);
+        HashMap holders = new HashMap<>();
+        LayoutNode parentLayout = new LayoutNode(remoteViews, R.id.parent_layout);
+        ViewNode square = StringUtils.putAndNewView(R.id.parent_layout, holders, parentLayout, remoteViews, R.id.square);
+        holders.put(R.id.square, square);
+        RemoteList targetList = new RemoteList(remoteViews, R.id.target_list);
+        holders.put(R.id.target_list, targetList);
         EmptyLayoutViews emptyLayout = new EmptyLayoutViews(remoteViews);
         emptyLayout.root = new LayoutNode(remoteViews, R.id.empty);
-        emptyLayout.tip.applyParams(parameterBuilder);
+        emptyLayout.tip.applyParams(params);
 
         //绑定数据
-        parentLayoutWidgetId.setGravity(gravity);
-        squareWidgetId.setVisibility(showSquare ? View.VISIBLE : View.GONE);
+        parentLayout.setGravity(gravity);
+        square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
         // Shown in place of the list whenever the adapter yields no items.
-        targetListWidgetId.setEmptyView(emptyLayout.root);
-        targetListWidgetId.views.setRemoteAdapter(targetListWidgetId.viewId, "target");
-        targetListWidgetId.setScrollPosition(0);
-        registerListView(targetListWidgetId.viewId);
+        targetList.setEmptyView(emptyLayout.root);
+        targetList.views.setRemoteAdapter(targetList.viewId, "target");
+        targetList.setScrollPosition(0);
+        registerListView(targetList.viewId);
 
         //设置跳转
         if (isPreview()) {
-            parentLayoutWidgetId.views.setClickIntent(parentLayoutWidgetId.viewId, new Intent());
+            parentLayout.views.setClickIntent(parentLayout.viewId, new Intent());
             ViewNode addBtn = emptyLayout.addBtn;
             addBtn.views.setClickIntent(addBtn.viewId, new Intent());
             ViewNode refreshBtn = emptyLayout.refreshBtn;
             refreshBtn.views.setClickIntent(refreshBtn.viewId, new Intent());
         } else {
-            parentLayoutWidgetId.setClickPendingIntent(getLaunchPendingIntent());
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
             // The add button opens TargetEditFunction prefilled with a template item as JSON under
             // "data". onClick builds the same template for add_btn, so change both together.
             Intent intent = new Intent(UsageStatsUtils.getAppContext(), TargetEditFunction.class);
@@ -138,27 +138,27 @@ public class TargetWidget extends BaseWidget {
     }
 
     @Override
-    public BaseListAdapter createAdapter(String intentFactoryCreateAction) {
+    public BaseListAdapter createAdapter(String adapterName) {
         // The action string is not used; every list of this widget gets the same adapter type.
         return new TargetListAdapter();
     }
 
 
     @Override
-    public View createView(WidgetParams parameterBuilder) {
+    public View createView(WidgetParams params) {
 
         // The in-app view applies the same RemoteViews as the home-screen widget, so both share
         // one layout. Its ListView then needs a local adapter, loaded at once.
-        View widgetView = createRemoteViews(parameterBuilder).apply(parameterBuilder.context , null);
+        View widgetView = createRemoteViews(params).apply(params.context , null);
 
         // Throws NullPointerException if the layout lacks empty, square or target_list.
         AppwidgetTargetBinding targetBinding = AppwidgetTargetBinding.bind(widgetView);
 
         //绑定listview
         {
-            PreviewListAdapter targetListAdapterStockListBinder = new PreviewListAdapter<>(parameterBuilder, new TargetListAdapter());
-            targetListAdapterStockListBinder.loadData();
-            targetBinding.targetList.setAdapter(targetListAdapterStockListBinder);
+            PreviewListAdapter previewAdapter = new PreviewListAdapter<>(params, new TargetListAdapter());
+            previewAdapter.loadData();
+            targetBinding.targetList.setAdapter(previewAdapter);
         }
 
         return widgetView;
@@ -223,90 +223,90 @@ public class TargetWidget extends BaseWidget {
         @Override
         public List<TargetEntry> getItems(WidgetParams params) {
             List<TargetItem> list = TargetWidgetDatabase.getInstance().targetItemDao().getByWidgetId(appWidgetId);
-            List<TargetEntry> wallpaperEntries = new ArrayList<>(list.size());
+            List<TargetEntry> entries = new ArrayList<>(list.size());
 
             for (TargetItem targetItem:list) {
-                TargetEntry wallpaperEntry = new TargetEntry();
-                wallpaperEntry.item = targetItem;
-                wallpaperEntry.calculate();
-                wallpaperEntries.add(wallpaperEntry);
+                TargetEntry entry = new TargetEntry();
+                entry.item = targetItem;
+                entry.calculate();
+                entries.add(entry);
             }
-            return wallpaperEntries;
+            return entries;
         }
 
 
         @Override
-        public WidgetRemoteViews getView(WidgetParams params, int i, Object item) {
+        public WidgetRemoteViews getView(WidgetParams params, int position, Object item) {
             TargetEntry itemBean = (TargetEntry) item;
 
-            WidgetRemoteViews remoteViews = new WidgetRemoteViews(TargetWidget.this,R.layout.appwidget_target_item,i);
+            WidgetRemoteViews remoteViews = new WidgetRemoteViews(TargetWidget.this,R.layout.appwidget_target_item,position);
 
             //获取id组
-            HashMap<Integer, ViewNode> widgetIdMap = new HashMap<>();
-            ViewNode parentLayoutWidgetId = new LayoutNode(remoteViews, R.id.parent_layout);
-            widgetIdMap.put(R.id.parent_layout, parentLayoutWidgetId);
-            ViewNode bgImgWidgetId = new ImageElement(remoteViews, R.id.bg_img);
-            widgetIdMap.put(R.id.bg_img, bgImgWidgetId);
-            TextNode targetTitleTvWidgetId = new TextNode(remoteViews, R.id.target_title_tv);
-            widgetIdMap.put(R.id.target_title_tv, targetTitleTvWidgetId);
-            TextNode finishTvWidgetId = new TextNode(remoteViews, R.id.finish_tv);
-            widgetIdMap.put(R.id.finish_tv, finishTvWidgetId);
+            HashMap<Integer, ViewNode> holders = new HashMap<>();
+            ViewNode parentLayout = new LayoutNode(remoteViews, R.id.parent_layout);
+            holders.put(R.id.parent_layout, parentLayout);
+            ViewNode bgImg = new ImageElement(remoteViews, R.id.bg_img);
+            holders.put(R.id.bg_img, bgImg);
+            TextNode targetTitleTv = new TextNode(remoteViews, R.id.target_title_tv);
+            holders.put(R.id.target_title_tv, targetTitleTv);
+            TextNode finishTv = new TextNode(remoteViews, R.id.finish_tv);
+            holders.put(R.id.finish_tv, finishTv);
             // Five coloured bars share one slot. ProgressStyle.showProgress keeps only the one
             // named by the style key progress_bar_color (default "teal") and hides the rest. Max
             // is 100, so the value is the percent.
-            ProgressRef totalProgressFakeIdTeal = new ProgressRef(remoteViews, R.id.teal_progress_bar);
-            widgetIdMap.put(R.id.teal_progress_bar, totalProgressFakeIdTeal);
-            ProgressRef totalProgressFakeIdBlue = new ProgressRef(remoteViews, R.id.blue_progress_bar);
-            widgetIdMap.put(R.id.blue_progress_bar, totalProgressFakeIdBlue);
+            ProgressRef tealProgressBar = new ProgressRef(remoteViews, R.id.teal_progress_bar);
+            holders.put(R.id.teal_progress_bar, tealProgressBar);
+            ProgressRef blueProgressBar = new ProgressRef(remoteViews, R.id.blue_progress_bar);
+            holders.put(R.id.blue_progress_bar, blueProgressBar);
 
-            ProgressRef totalProgressFakeIdRed = new ProgressRef(remoteViews, R.id.red_progress_bar);
-            widgetIdMap.put(R.id.red_progress_bar, totalProgressFakeIdRed);
-            ProgressRef totalProgressFakeIdWhite = new ProgressRef(remoteViews, R.id.white_progress_bar);
-            widgetIdMap.put(R.id.white_progress_bar, totalProgressFakeIdWhite);
-            ProgressRef totalProgressFakeIdGrey = new ProgressRef(remoteViews, R.id.grey_progress_bar);
-            widgetIdMap.put(R.id.grey_progress_bar, totalProgressFakeIdGrey);
+            ProgressRef redProgressBar = new ProgressRef(remoteViews, R.id.red_progress_bar);
+            holders.put(R.id.red_progress_bar, redProgressBar);
+            ProgressRef whiteProgressBar = new ProgressRef(remoteViews, R.id.white_progress_bar);
+            holders.put(R.id.white_progress_bar, whiteProgressBar);
+            ProgressRef greyProgressBar = new ProgressRef(remoteViews, R.id.grey_progress_bar);
+            holders.put(R.id.grey_progress_bar, greyProgressBar);
 
-            ImageElement encourageIconImgWidgetId = new ImageElement(remoteViews, R.id.encourage_icon_img);
-            widgetIdMap.put(R.id.encourage_icon_img, encourageIconImgWidgetId);
-            TextNode encourageTvWidgetId = new TextNode(remoteViews, R.id.encourage_tv);
-            widgetIdMap.put(R.id.encourage_tv, encourageTvWidgetId);
-            TextNode progressTvWidgetId = new TextNode(remoteViews, R.id.progress_tv);
-            widgetIdMap.put(R.id.progress_tv, progressTvWidgetId);
+            ImageElement encourageIconImg = new ImageElement(remoteViews, R.id.encourage_icon_img);
+            holders.put(R.id.encourage_icon_img, encourageIconImg);
+            TextNode encourageTv = new TextNode(remoteViews, R.id.encourage_tv);
+            holders.put(R.id.encourage_tv, encourageTv);
+            TextNode progressTv = new TextNode(remoteViews, R.id.progress_tv);
+            holders.put(R.id.progress_tv, progressTv);
 
             //绑定数据
-            bgImgWidgetId.views.setBackgroundImage(bgImgWidgetId.viewId,
+            bgImg.views.setBackgroundImage(bgImg.viewId,
                     params.extras,
                     params.size,
                     params.getRadius(),
                     BgImageMode.OUTSIDE);
 
             int textColor = ColorSettings.getTextColor(params);
-            // This value is a text size, not a weight. The title uses it, 16 when the style sets
-            // none; the other three texts use 2 less (16 gives 14).
-            int ContentBold = TextSizeSettings.get(params.extras, 16);
+            // The title uses this size, 16 when the style sets none; the other three texts use 2
+            // less (16 gives 14).
+            int textSize = TextSizeSettings.get(params.extras, 16);
 
             //显示主要的文本，目标，已经完成
-            targetTitleTvWidgetId.setText(itemBean.item.title);
-            targetTitleTvWidgetId.setTextColor(textColor);
-            targetTitleTvWidgetId.setTextSize(ContentBold);
+            targetTitleTv.setText(itemBean.item.title);
+            targetTitleTv.setTextColor(textColor);
+            targetTitleTv.setTextSize(textSize);
 
             // percent is formatted with %d and needs an integer type; %% prints a literal percent
             // sign, e.g. 40 gives "已完成：40%".
-            finishTvWidgetId.setText(String.format(Locale.getDefault(), "已完成：%d%%", itemBean.percent));
-            finishTvWidgetId.setTextColor(textColor);
-            finishTvWidgetId.setTextSize(ContentBold - 2);
+            finishTv.setText(String.format(Locale.getDefault(), "已完成：%d%%", itemBean.percent));
+            finishTv.setTextColor(textColor);
+            finishTv.setTextSize(textSize - 2);
 
 
             //设置底部文本颜色
-            encourageIconImgWidgetId.setTint(textColor);
-            encourageTvWidgetId.setText(itemBean.item.encourage);
-            encourageTvWidgetId.setTextColor(textColor);
-            encourageTvWidgetId.setTextSize(ContentBold - 2);
+            encourageIconImg.setTint(textColor);
+            encourageTv.setText(itemBean.item.encourage);
+            encourageTv.setTextColor(textColor);
+            encourageTv.setTextSize(textSize - 2);
 
             // e.g. current 3, targetNum 10, unit "个" gives "进度：3/10 个".
-            progressTvWidgetId.setText(String.format(Locale.getDefault(),"进度：%d/%d %s",itemBean.current,itemBean.item.targetNum,itemBean.item.unit));
-            progressTvWidgetId.setTextColor(textColor);
-            progressTvWidgetId.setTextSize(ContentBold - 2);
+            progressTv.setText(String.format(Locale.getDefault(),"进度：%d/%d %s",itemBean.current,itemBean.item.targetNum,itemBean.item.unit));
+            progressTv.setTextColor(textColor);
+            progressTv.setTextSize(textSize - 2);
 
             //显示进度
             remoteViews.setProgressBar(
@@ -318,18 +318,18 @@ public class TargetWidget extends BaseWidget {
                                     "teal")
                     ),
                     100,
-                    (int) itemBean.percent,
+                    itemBean.percent,
                     false);
 
             //设置跳转
             if (TargetWidget.this.isPreview()) {
                 // The row's intent carries the item as JSON under "data"; onItemClick passes
                 // it on to TargetEditFunction.
-                parentLayoutWidgetId.setClickIntent(new Intent()
+                parentLayout.setClickIntent(new Intent()
                         .putExtra("data",new Gson().toJson(itemBean.item))
                 );
             } else {
-                parentLayoutWidgetId.setClickIntent(SDKFunctionActivity.createIntent(TargetEditFunction.class)
+                parentLayout.setClickIntent(SDKFunctionActivity.createIntent(TargetEditFunction.class)
                         .putExtra("data", new Gson().toJson(itemBean.item))
                 );
             }
@@ -364,16 +364,16 @@ public class TargetWidget extends BaseWidget {
         public static int showProgress(RemoteViews remoteViews,String tag){
             // Makes visible only the bar whose tag matches and hides the rest. With no match, a
             // null tag included, all five are hidden and TEAL's id is still returned.
-            int id_show = TEAL.viewId;
+            int shownId = TEAL.viewId;
             for (ProgressStyle progressStyle:values()){
                 if (progressStyle.tag.equals(tag)){
-                    id_show = progressStyle.viewId;
+                    shownId = progressStyle.viewId;
                     remoteViews.setViewVisibility(progressStyle.viewId,View.VISIBLE);
                 }else {
                     remoteViews.setViewVisibility(progressStyle.viewId,View.GONE);
                 }
             }
-            return id_show;
+            return shownId;
         }
     }
 }
