@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.example.raccoon.dialogwidget.R;
 import com.jalnezo.comm.widget.sdk.activity.SDKFunctionActivity;
@@ -61,12 +62,12 @@ public class ListClipboardWidget extends BaseWidget {
     public static ListStore<ClipboardItem, String> clipboardList = new ListStore<ClipboardItem, String>("clipboard__list") {
     };
 
-    public ListClipboardWidget(Context context, int i) {
-        super(context, i);
+    public ListClipboardWidget(Context context, int appWidgetId) {
+        super(context, appWidgetId);
     }
 
     @Override
-    public void onClick(Context context, Intent i, int viewId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         // The list also shows refresh_btn as its empty view, so an empty clipboard list leaves
         // only refresh to tap.
         if (viewId == R.id.refresh_btn) {
@@ -91,21 +92,21 @@ public class ListClipboardWidget extends BaseWidget {
         public WidgetRemoteViews getView(WidgetParams wp, int index, Object o) {
             ClipboardItem item = (ClipboardItem) o;
             WidgetRemoteViews baseLayout = new WidgetRemoteViews(ListClipboardWidget.this, R.layout.appwidget_clipboard_list_item, index);
-            HashMap<Integer, ViewNode> baseWp = new HashMap<>();
+            HashMap<Integer, ViewNode> holders = new HashMap<>();
             ImageElement statusIcon = new ImageElement(baseLayout, R.id.clipboard_item_status_icon);
-            baseWp.put(R.id.clipboard_item_status_icon, statusIcon);
+            holders.put(R.id.clipboard_item_status_icon, statusIcon);
             ViewNode contentLayout = new LayoutNode(baseLayout, R.id.clipboard_content_layout);
-            baseWp.put(R.id.clipboard_content_layout, contentLayout);
+            holders.put(R.id.clipboard_content_layout, contentLayout);
 
-            TextNode clipboard_item_title = new TextNode(baseLayout, R.id.clipboard_item_title);
-            baseWp.put(R.id.clipboard_item_title, clipboard_item_title);
+            TextNode clipboardItemTitle = new TextNode(baseLayout, R.id.clipboard_item_title);
+            holders.put(R.id.clipboard_item_title, clipboardItemTitle);
 
             int color = ColorSettings.getTextColor(wp);
             statusIcon.setTint(color);
 
             //样式
-            clipboard_item_title.setText(item.content);
-            clipboard_item_title.setTextColor(color);
+            clipboardItemTitle.setText(item.content);
+            clipboardItemTitle.setTextColor(color);
 
             if (ListClipboardWidget.this.isPreview()) {
                 Intent intent = new Intent();
@@ -140,15 +141,15 @@ public class ListClipboardWidget extends BaseWidget {
     }
 
     @Override
-    public void onItemClick(Context context, Intent i, int viewId, int parentViewId, int index) {
+    public void onItemClick(Context context, Intent intent, int listId, int viewId, int position) {
         // Dispatches on the item child that was tapped; the intent carries the extras set in
         // getView. The edit page receives the "id" extra.
-        if (parentViewId == R.id.clipboard_content_layout) {
-            SDKFunctionActivity.start(this, context, EditClipboardPage.class, i);
-        } else if (parentViewId == R.id.clipboard_item_status_icon) {
-            String str = i.getStringExtra("content");
-            IntentHelper.copyText(context, str);
-            ToastUtils.show("已复制", 0);
+        if (viewId == R.id.clipboard_content_layout) {
+            SDKFunctionActivity.start(this, context, EditClipboardPage.class, intent);
+        } else if (viewId == R.id.clipboard_item_status_icon) {
+            String content = intent.getStringExtra("content");
+            IntentHelper.copyText(context, content);
+            ToastUtils.show("已复制", Toast.LENGTH_SHORT);
         }
     }
 
@@ -157,7 +158,7 @@ public class ListClipboardWidget extends BaseWidget {
         // Builds a real View for in-app display. Its list is filled directly through
         // PreviewListAdapter rather than through the bound data source.
         View baseView = createRemoteViews(wp).apply(wp.context, null);
-        ListView listView = (ListView) baseView.findViewById(R.id.list);
+        ListView listView = baseView.findViewById(R.id.list);
         PreviewListAdapter adapter = new PreviewListAdapter<>(wp, new ClipboardListAdapter());
         List<ClipboardItem> items = clipboardList.getAll(serialId);
         Collections.sort(items, ClipboardItemComparator.INSTANCE);
@@ -168,9 +169,8 @@ public class ListClipboardWidget extends BaseWidget {
 
     @Override
     public View createPreview(WidgetParams wp) {
-        ExtraBundle extraBundle = wp.extras;
         // Writes into wp.extras itself, so the createView call below sees the value.
-        IntExtra.set(extraBundle, 0);
+        IntExtra.set(wp.extras, 0);
         return createView(wp);
     }
 
@@ -178,46 +178,47 @@ public class ListClipboardWidget extends BaseWidget {
     public WidgetRemoteViews createRemoteViews(WidgetParams wp) {
         ExtraBundle bundle = wp.extras;
 
-        // The text row defaults to hidden, and alpha falls back to 51 when none is stored.
-        boolean textShowStatus = SquareSettings.get(bundle, false);
-        int alpha = GravityOption.get(wp.extras, 51);
+        // The square defaults to hidden, and the gravity falls back to 51 (LEFT|TOP) when none is
+        // stored.
+        boolean showSquare = SquareSettings.get(bundle, false);
+        int gravity = GravityOption.get(wp.extras, 51);
 
         // 创建模版
-        BackgroundViews mb = new BackgroundViews(this, wp, false, true);
-        // The boolean text setting is passed on as 1 or 0.
-        mb.background.apply(wp, false, textShowStatus ? 1 : 0, 0);
+        BackgroundViews bgViews = new BackgroundViews(this, wp, false, true);
+        // The boolean square setting is passed on as 1 or 0.
+        bgViews.background.apply(wp, false, showSquare ? 1 : 0, 0);
 
         WidgetRemoteViews baseLayout = new WidgetRemoteViews(this, R.layout.appwidget_clipboard_list);
-        HashMap<Integer, ViewNode> baseWp = new HashMap<>();
+        HashMap<Integer, ViewNode> holders = new HashMap<>();
         LayoutNode parentLayout = new LayoutNode(baseLayout, R.id.parent_layout);
-        baseWp.put(R.id.parent_layout, parentLayout);
+        holders.put(R.id.parent_layout, parentLayout);
         ImageElement square = new ImageElement(baseLayout, R.id.square);
-        baseWp.put(R.id.square, square);
+        holders.put(R.id.square, square);
         LayoutNode bgLayout = new LayoutNode(baseLayout, R.id.bg_layout);
-        baseWp.put(R.id.bg_layout, bgLayout);
+        holders.put(R.id.bg_layout, bgLayout);
         LayoutNode actionLayout = new LayoutNode(baseLayout, R.id.action_layout);
-        baseWp.put(R.id.action_layout, actionLayout);
+        holders.put(R.id.action_layout, actionLayout);
         ImageElement icon = new ImageElement(baseLayout, R.id.icon);
-        baseWp.put(R.id.icon, icon);
+        holders.put(R.id.icon, icon);
         TextNode title = new TextNode(baseLayout, R.id.title);
-        baseWp.put(R.id.title, title);
+        holders.put(R.id.title, title);
         ImageElement refreshBtn = new ImageElement(baseLayout, R.id.refresh_btn);
-        baseWp.put(R.id.refresh_btn, refreshBtn);
+        holders.put(R.id.refresh_btn, refreshBtn);
         ImageElement addBtn = new ImageElement(baseLayout, R.id.add_btn);
-        baseWp.put(R.id.add_btn, addBtn);
+        holders.put(R.id.add_btn, addBtn);
         LayoutNode dividingLine = new LayoutNode(baseLayout, R.id.dividing_line);
-        baseWp.put(R.id.dividing_line, dividingLine);
+        holders.put(R.id.dividing_line, dividingLine);
         RemoteList list = new RemoteList(baseLayout, R.id.list);
-        baseWp.put(R.id.list, list);
+        holders.put(R.id.list, list);
 
         // Emptied first so bg_layout holds exactly one template after addView.
         bgLayout.removeAllViews();
         // 添加模版
-        bgLayout.views.addView(bgLayout.viewId, mb);
+        bgLayout.views.addView(bgLayout.viewId, bgViews);
 
         // 样式
-        parentLayout.setAlpha(alpha);
-        square.setVisibility(textShowStatus ? View.VISIBLE : View.GONE);
+        parentLayout.setAlpha(gravity);
+        square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
         int color = ColorSettings.getTextColor(wp);
         title.setTextColor(color);
         title.setText(TitleStyle.getTitle(bundle, context.getString(R.string.pasteboard)));
