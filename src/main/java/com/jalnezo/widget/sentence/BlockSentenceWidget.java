@@ -2,6 +2,7 @@ package com.jalnezo.widget.sentence;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class BlockSentenceWidget extends BaseWidget {
         binding.headImg.setImageResource(R.drawable.img_raccoon_circle);
         binding.titleTv.setText("我做得最正确的一件事就是买了万象小组件会员");
         // Light previews force opaque white text because the background is dimmed to alpha 48.
-        binding.titleTv.setTextColor(params.nightMode ? ColorSettings.getTextColor(params) : 0xFFFFFFFF);
+        binding.titleTv.setTextColor(params.nightMode ? ColorSettings.getTextColor(params) : Color.WHITE);
         binding.bgImg.setImageResource(WidgetResources.getBackgroundRes(WidgetDefaults.CORNER_RADIUS));
         binding.bgImg.setColorFilter(ColorFilters.get(params.extras, params.bgColor));
         // Alpha 48 of 255 is about 19% opacity in light mode. Dark mode uses full opacity.

@@ -3,6 +3,7 @@ package com.jalnezo.widget.sentence;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
@@ -129,15 +130,14 @@ public class CardSentenceWidget extends BaseWidget {
         layout.setTextColor(R.id.author_center_tv, textColor);
         layout.setTextColor(R.id.author_right_tv, textColor);
 
-        // Defaults to 14. Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size scales with the user's
-        // font setting.
+        // Defaults to 14. The size is in sp, so it scales with the user's font setting.
         float textSize = TextSizeSettings.get(d, 14);
-        layout.setTextViewTextSize(R.id.content_left_tv, 2, textSize);
-        layout.setTextViewTextSize(R.id.content_center_tv, 2, textSize);
-        layout.setTextViewTextSize(R.id.content_right_tv, 2, textSize);
-        layout.setTextViewTextSize(R.id.author_left_tv, 2, textSize);
-        layout.setTextViewTextSize(R.id.author_center_tv, 2, textSize);
-        layout.setTextViewTextSize(R.id.author_right_tv, 2, textSize);
+        layout.setTextViewTextSize(R.id.content_left_tv, TypedValue.COMPLEX_UNIT_SP, textSize);
+        layout.setTextViewTextSize(R.id.content_center_tv, TypedValue.COMPLEX_UNIT_SP, textSize);
+        layout.setTextViewTextSize(R.id.content_right_tv, TypedValue.COMPLEX_UNIT_SP, textSize);
+        layout.setTextViewTextSize(R.id.author_left_tv, TypedValue.COMPLEX_UNIT_SP, textSize);
+        layout.setTextViewTextSize(R.id.author_center_tv, TypedValue.COMPLEX_UNIT_SP, textSize);
+        layout.setTextViewTextSize(R.id.author_right_tv, TypedValue.COMPLEX_UNIT_SP, textSize);
 
         String sentence = prefs.getString("hitokoto", "此时相望不相闻，原逐月华流照君");
         // With no stored "from", this yields "—— 春江花月夜".

@@ -2,6 +2,7 @@ package com.jalnezo.widget.sentence;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class ChipSentenceWidget extends BaseWidget {
         binding.contentTv.setText("我做得最正确的一件事就是买了万象小组件会员");
         // Light previews use opaque white text over the chip background, which is dimmed to alpha
         // 48 (about 19%).
-        binding.contentTv.setTextColor(params.nightMode ? ColorSettings.getTextColor(params) : 0xFFFFFFFF);
+        binding.contentTv.setTextColor(params.nightMode ? ColorSettings.getTextColor(params) : Color.WHITE);
         binding.chipBgImg.setColorFilter(ColorFilters.get(params.extras, params.bgColor));
         binding.chipBgImg.setImageAlpha(params.nightMode ? 0xFF : 48);
         return binding.getRoot();
@@ -99,22 +100,22 @@ public class ChipSentenceWidget extends BaseWidget {
 
     @Override
     public WidgetRemoteViews createRemoteViews(WidgetParams params) {
-        ChipRemoteViews r = new ChipRemoteViews(this, params);
-        r.setChipText(prefs.getString("hitokoto", "我做得最正确的一件事就是买了万象小组件会员"));
-        r.setClickIntent(R.id.chip_layout, new Intent());
+        ChipRemoteViews views = new ChipRemoteViews(this, params);
+        views.setChipText(prefs.getString("hitokoto", "我做得最正确的一件事就是买了万象小组件会员"));
+        views.setClickIntent(R.id.chip_layout, new Intent());
         if (isPreview()) {
-            r.setClickIntent(R.id.content_tv, new Intent());
-            r.setClickIntent(R.id.head_img, new Intent());
+            views.setClickIntent(R.id.content_tv, new Intent());
+            views.setClickIntent(R.id.head_img, new Intent());
         } else {
-            r.setClickIntent(R.id.content_tv, new Intent());
+            views.setClickIntent(R.id.content_tv, new Intent());
             String launch = LaunchHelper.getLaunch(params.extras);
             if (TextUtils.isEmpty(launch)) {
-                r.setOnClickPendingIntent(R.id.head_img, getLaunchPendingIntent());
+                views.setOnClickPendingIntent(R.id.head_img, getLaunchPendingIntent());
             } else {
-                r.setClickIntent(R.id.head_img, new Intent());
+                views.setClickIntent(R.id.head_img, new Intent());
             }
         }
-        return r;
+        return views;
     }
 
     /**
