@@ -56,7 +56,7 @@ public class CardTextWidget extends BaseWidget {
     }
 
     @Override
-    public void onClick(Context context, Intent intent, int id) {
+    public void onClick(Context context, Intent intent, int viewId) {
         // This default text must match the fallback in createRemoteViews, so the config screen
         // opens with the text the widget shows when none is saved.
         Intent extras = new Intent();
@@ -66,84 +66,84 @@ public class CardTextWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams data) {
-        ExtraBundle ext = data.extras;
+    public View createPreview(WidgetParams params) {
+        ExtraBundle extras = params.extras;
         // In dark mode the preview keeps the stored style. In light mode it forces a fixed
         // background colour, alpha 128 (about half of 255) and a white tint.
-        IntExtra.get(ext, 0);
-        if (!data.nightMode) {
-            ColorFilters.set(ext, 0xE57373);
-            BundleAlpha.set(ext, 128);
-            ColorSettings.setColor(ext, 0xFFFFFF);
+        IntExtra.get(extras, 0);
+        if (!params.nightMode) {
+            ColorFilters.set(extras, 0xE57373);
+            BundleAlpha.set(extras, 128);
+            ColorSettings.setColor(extras, 0xFFFFFF);
         }
-        return createView(data);
+        return createView(params);
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams data) {
-        ExtraBundle extras = data.extras;
-        int style = ContentGravitySettings.getContentGravity(extras);
-        int text_color = ColorSettings.getTextColor(data);
-        int text_size = TextSizeSettings.get(extras, 14);
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        ExtraBundle extras = params.extras;
+        int contentGravity = ContentGravitySettings.getContentGravity(extras);
+        int textColor = ColorSettings.getTextColor(params);
+        int textSize = TextSizeSettings.get(extras, 14);
         String text = StringSettings.getText(extras, "人生太短暂，不要去做一些根本没有人想要的东西。");
         boolean bold = ExtraBold.get(extras, false);
-        boolean is_square = SquareSettings.get(extras, false);
-        // 51 is the radius used when none is stored.
-        int radius = GravityOption.get(data.extras, 51);
+        boolean showSquare = SquareSettings.get(extras, false);
+        // 51 (LEFT|TOP) is the gravity used when none is stored.
+        int gravity = GravityOption.get(params.extras, 51);
 
-        BackgroundViews params = new BackgroundViews(this, data, false, true);
-        params.background.apply(data);
+        BackgroundViews bgViews = new BackgroundViews(this, params, false, true);
+        bgViews.background.apply(params);
 
         // 新建widget
         WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_text_card);
         // Holders are keyed by view id. Each lookup below is given the previous holder and its id,
         // so the chain has to run parent-first in this order.
         HashMap holders = new HashMap<>();
-        LayoutNode _root = new LayoutNode(layout, R.id.parent_layout);
-        ViewNode _square = StringUtils.putAndNewGroup(R.id.parent_layout, holders, _root, layout, R.id.square);
-        LayoutNode _bg_layout = StringUtils.putAndNewGroup(R.id.square, holders, _square, layout, R.id.bg_layout);
-        holders.put(R.id.bg_layout, _bg_layout);
-        TextNode _content_tv = new TextNode(layout, R.id.content_tv);
-        TextNode _content_tv_left = StringUtils.putAndNewText(R.id.content_tv, holders, _content_tv, layout, R.id.content_tv_left);
-        TextNode _content_tv_right = StringUtils.putAndNewText(R.id.content_tv_left, holders, _content_tv_left, layout, R.id.content_tv_right);
-        holders.put(R.id.content_tv_right, _content_tv_right);
-        // bg_layout is set up before it is added to its parent with params.
-        _bg_layout.removeAllViews();
-        _bg_layout.views.addView(_bg_layout.viewId, params);
-        _root.setCornerRadius(radius);
+        LayoutNode root = new LayoutNode(layout, R.id.parent_layout);
+        ViewNode square = StringUtils.putAndNewGroup(R.id.parent_layout, holders, root, layout, R.id.square);
+        LayoutNode bgLayout = StringUtils.putAndNewGroup(R.id.square, holders, square, layout, R.id.bg_layout);
+        holders.put(R.id.bg_layout, bgLayout);
+        TextNode contentTv = new TextNode(layout, R.id.content_tv);
+        TextNode contentTvLeft = StringUtils.putAndNewText(R.id.content_tv, holders, contentTv, layout, R.id.content_tv_left);
+        TextNode contentTvRight = StringUtils.putAndNewText(R.id.content_tv_left, holders, contentTvLeft, layout, R.id.content_tv_right);
+        holders.put(R.id.content_tv_right, contentTvRight);
+        // bg_layout is set up before bgViews is added to it.
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, bgViews);
+        root.setCornerRadius(gravity);
         // GONE also frees the square's space in the layout.
-        _square.setVisibility(is_square ? View.VISIBLE : View.GONE);
+        square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
         // All three text views get the same text, colour and size, so a change of alignment only
         // has to switch visibility.
-        _content_tv.setTextColor(text_color);
-        _content_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, text_size);
-        _content_tv.setText(text, bold);
-        _content_tv_left.setTextColor(text_color);
-        _content_tv_left.setTextSize(TypedValue.COMPLEX_UNIT_SP, text_size);
-        _content_tv_left.setText(text, bold);
-        _content_tv_right.setTextColor(text_color);
-        _content_tv_right.setTextSize(TypedValue.COMPLEX_UNIT_SP, text_size);
-        _content_tv_right.setText(text, bold);
+        contentTv.setTextColor(textColor);
+        contentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        contentTv.setText(text, bold);
+        contentTvLeft.setTextColor(textColor);
+        contentTvLeft.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        contentTvLeft.setText(text, bold);
+        contentTvRight.setTextColor(textColor);
+        contentTvRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        contentTvRight.setText(text, bold);
 
         // only the text view matching the chosen alignment is shown
-        if (style == Gravity.LEFT) {
-            _content_tv.setVisibility(View.GONE);
-            _content_tv_left.setVisibility(View.VISIBLE);
-            _content_tv_right.setVisibility(View.GONE);
-        } else if (style == Gravity.CENTER) {
-            _content_tv.setVisibility(View.VISIBLE);
-            _content_tv_left.setVisibility(View.GONE);
-            _content_tv_right.setVisibility(View.GONE);
-        } else if (style == Gravity.RIGHT) {
-            _content_tv.setVisibility(View.GONE);
-            _content_tv_left.setVisibility(View.GONE);
-            _content_tv_right.setVisibility(View.VISIBLE);
+        if (contentGravity == Gravity.LEFT) {
+            contentTv.setVisibility(View.GONE);
+            contentTvLeft.setVisibility(View.VISIBLE);
+            contentTvRight.setVisibility(View.GONE);
+        } else if (contentGravity == Gravity.CENTER) {
+            contentTv.setVisibility(View.VISIBLE);
+            contentTvLeft.setVisibility(View.GONE);
+            contentTvRight.setVisibility(View.GONE);
+        } else if (contentGravity == Gravity.RIGHT) {
+            contentTv.setVisibility(View.GONE);
+            contentTvLeft.setVisibility(View.GONE);
+            contentTvRight.setVisibility(View.VISIBLE);
         }
 
         // The root gets an empty intent as its click action.
         Intent intent = new Intent();
-        _root.views.setClickIntent(_root.viewId, intent);
+        root.views.setClickIntent(root.viewId, intent);
         return layout;
     }
 

@@ -42,11 +42,11 @@ public class ChipTextWidget extends BaseWidget {
     }
 
     @Override
-    public void onClick(Context context, Intent intent, int id) {
+    public void onClick(Context context, Intent intent, int viewId) {
         // A tap on head_img opens the stored "launch" link. A tap on any other id opens the config
         // screen.
         ExtraBundle extras = getExtras();
-        if (id == R.id.head_img) {
+        if (viewId == R.id.head_img) {
             // A missing entry gives null. Null and empty both mean no link is opened.
             String launch = extras.get("launch", String.class, null);
             if (!TextUtils.isEmpty(launch)) {
@@ -62,17 +62,17 @@ public class ChipTextWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams data) {
-        CommRemoteviewsChipLeftPreviewBinding binding = CommRemoteviewsChipLeftPreviewBinding.inflate(LayoutInflater.from(data.context));
+    public View createPreview(WidgetParams params) {
+        CommRemoteviewsChipLeftPreviewBinding binding = CommRemoteviewsChipLeftPreviewBinding.inflate(LayoutInflater.from(params.context));
         binding.headImg.setImageResource(R.drawable.img_raccoon_circle);
         String text = "拼搏奋斗，励志笃行。";
         binding.contentTv.setText(text);
 
         // Dark mode uses the widget's own text and background colours at full alpha (255). Light
         // mode uses white text over a fixed tint at alpha 128.
-        if (data.nightMode) {
-            binding.contentTv.setTextColor(data.textColor);
-            binding.chipBgImg.setColorFilter(data.bgColor);
+        if (params.nightMode) {
+            binding.contentTv.setTextColor(params.textColor);
+            binding.chipBgImg.setColorFilter(params.bgColor);
             binding.chipBgImg.setImageAlpha(255);
         } else {
             binding.contentTv.setTextColor(Color.WHITE);
@@ -83,29 +83,29 @@ public class ChipTextWidget extends BaseWidget {
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams data) {
-        ExtraBundle extras = data.extras;
-        ChipRemoteViews builder = new ChipRemoteViews(this, data);
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        ExtraBundle extras = params.extras;
+        ChipRemoteViews views = new ChipRemoteViews(this, params);
         String text = StringSettings.getText(extras, "拼搏奋斗，励志笃行。");
-        builder.setChipText(text);
+        views.setChipText(text);
 
         // In compact mode both click targets get empty intents.
         if (isPreview()) {
-            builder.setClickIntent(R.id.chip_layout, new Intent());
-            builder.setClickIntent(R.id.head_img, new Intent());
+            views.setClickIntent(R.id.chip_layout, new Intent());
+            views.setClickIntent(R.id.head_img, new Intent());
         } else {
-            builder.setClickIntent(R.id.chip_layout, SDKFunctionActivity.createIntent(ConfigActivity.class)
+            views.setClickIntent(R.id.chip_layout, SDKFunctionActivity.createIntent(ConfigActivity.class)
                     .putExtra("def_context_text", "拼搏奋斗，励志笃行。"));
 
             // With no launch value, head_img falls back to the widget's pending intent. Otherwise
             // it gets an empty intent.
             if (TextUtils.isEmpty(LaunchHelper.getLaunch(extras))) {
-                builder.setOnClickPendingIntent(R.id.head_img, getLaunchPendingIntent());
+                views.setOnClickPendingIntent(R.id.head_img, getLaunchPendingIntent());
             } else {
-                builder.setClickIntent(R.id.head_img, new Intent());
+                views.setClickIntent(R.id.head_img, new Intent());
             }
         }
 
-        return builder;
+        return views;
     }
 }
