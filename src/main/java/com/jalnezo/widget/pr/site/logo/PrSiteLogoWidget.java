@@ -42,71 +42,71 @@ import unnamed.WidgetParams;
 @WidgetDesign(LogoWidgetData.class)
 public class PrSiteLogoWidget extends BaseWidget {
 
-    public PrSiteLogoWidget(Context context, int hostId) {
-        super(context, hostId);
+    public PrSiteLogoWidget(Context context, int appWidgetId) {
+        super(context, appWidgetId);
     }
 
     @Override
-    public void onClick(Context context, Intent intentReceive, int widgetId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         // Every broadcast goes to launchDefault with a null argument. The incoming intent and
-        // widget id are not read.
+        // view id are not read.
         launchDefault(context, null);
     }
 
     @Override
-    public View createPreview(WidgetParams p) {
+    public View createPreview(WidgetParams params) {
         // The int extra is made to exist before the preview is inflated from the same extras.
-        IntExtra.get(p.extras, 0);
+        IntExtra.get(params.extras, 0);
 
-        return createView(p);
+        return createView(params);
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams p) {
-        // The background square stays hidden unless the extra turns it on. The size falls back to
-        // 51.
-        boolean IS_SHOW_BG = SquareSettings.get(p.extras, false);
-        int SIZE = GravityOption.get(p.extras, 51);
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        // The background square stays hidden unless the extra turns it on. The gravity falls back
+        // to 51.
+        boolean showSquare = SquareSettings.get(params.extras, false);
+        int gravity = GravityOption.get(params.extras, 51);
 
-        WidgetRemoteViews wv = new WidgetRemoteViews(this, R.layout.appwidget_pr_site_logo_text);
+        WidgetRemoteViews views = new WidgetRemoteViews(this, R.layout.appwidget_pr_site_logo_text);
 
-        HashMap views = new HashMap<>();
+        HashMap holders = new HashMap<>();
 
-        LayoutNode parent_layout = new LayoutNode(wv, R.id.parent_layout);
+        LayoutNode parentLayout = new LayoutNode(views, R.id.parent_layout);
         // Each node is created under the node made just before it, so this order follows the
         // nesting parent_layout, square, p_bg_img, left_tv, right_tv.
-        ViewNode square = StringUtils.putAndNewView(R.id.parent_layout, views, parent_layout, wv, R.id.square);
-        ViewNode p_bg_img = StringUtils.putAndNewImage(R.id.square, views, square, wv, R.id.p_bg_img);
-        TextNode left_tv = StringUtils.putAndNewText(R.id.p_bg_img, views, p_bg_img, wv, R.id.left_tv);
-        TextNode right_tv = StringUtils.putAndNewText(R.id.left_tv, views, left_tv, wv, R.id.right_tv);
+        ViewNode square = StringUtils.putAndNewView(R.id.parent_layout, holders, parentLayout, views, R.id.square);
+        ViewNode bgImg = StringUtils.putAndNewImage(R.id.square, holders, square, views, R.id.p_bg_img);
+        TextNode leftTv = StringUtils.putAndNewText(R.id.p_bg_img, holders, bgImg, views, R.id.left_tv);
+        TextNode rightTv = StringUtils.putAndNewText(R.id.left_tv, holders, leftTv, views, R.id.right_tv);
 
-        views.put(R.id.right_tv, right_tv);
+        holders.put(R.id.right_tv, rightTv);
 
         // attr
-        final int radius = TextSizeSettings.get(p.extras, 20);
-        parent_layout.setCornerRadius(SIZE);
-        square.setVisibility(IS_SHOW_BG ? View.VISIBLE : View.GONE);
+        final int textSize = TextSizeSettings.get(params.extras, 20);
+        parentLayout.setCornerRadius(gravity);
+        square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
         // The tint is the stored colour, or the theme's primary colour when none is stored. Black
         // is set as the background beneath it.
-        p_bg_img.setTint(ThemeResources.resolve(BackgroundOption.getBackgroundIndex(p.extras, WidgetDefaults.BACKGROUND_INDEX)));
-        p_bg_img.setBackgroundColor(Color.BLACK);
-        parent_layout.setCornerRadius(SIZE);
-        square.setVisibility(IS_SHOW_BG ? View.VISIBLE : View.GONE);
-        left_tv.setText(LeftTextSource.readText(p.extras));
-        left_tv.setTextSize(radius);
-        right_tv.setText(RightTextSource.readText(p.extras));
-        right_tv.setTextSize(radius);
+        bgImg.setTint(ThemeResources.resolve(BackgroundOption.getBackgroundIndex(params.extras, WidgetDefaults.BACKGROUND_INDEX)));
+        bgImg.setBackgroundColor(Color.BLACK);
+        parentLayout.setCornerRadius(gravity);
+        square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
+        leftTv.setText(LeftTextSource.readText(params.extras));
+        leftTv.setTextSize(textSize);
+        rightTv.setText(RightTextSource.readText(params.extras));
+        rightTv.setTextSize(textSize);
 
         // When a click action is set, the root gets an empty fill-in intent. Otherwise it gets the
         // widget's own click intent.
         if (isPreview()) {
             Intent intent = new Intent();
-            parent_layout.views.setClickIntent(parent_layout.viewId, intent);
+            parentLayout.views.setClickIntent(parentLayout.viewId, intent);
         } else {
-            parent_layout.setClickPendingIntent(getLaunchPendingIntent());
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
         }
 
-        return wv;
+        return views;
     }
 
 }
