@@ -14,7 +14,6 @@ import java.util.HashMap;
 import unnamed.LayoutNode;
 import unnamed.ExtraBundle;
 import unnamed.ImageElement;
-import unnamed.PolicyConstants;
 import unnamed.StringUtils;
 import unnamed.TextNode;
 import unnamed.WidgetInfo;
@@ -60,7 +59,6 @@ public class PrivacyPolicyTipWidget extends SDKDefaultWidget {
        // example, at density 2.75 a height under 275 px picks the horizontal layout.
        Point point= params.size;
        Context context=this.context;
-       String title= PolicyConstants.TITLE;
        //高度不足100dp时使用横向布局
         boolean isHor=TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                    100, context.getResources().getDisplayMetrics())>point.y;
