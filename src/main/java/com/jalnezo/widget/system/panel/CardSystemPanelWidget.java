@@ -83,8 +83,8 @@ public class CardSystemPanelWidget extends BaseWidget {
         }
     };
 
-    public CardSystemPanelWidget(Context context, int widget_id) {
-        super(context, widget_id);
+    public CardSystemPanelWidget(Context context, int appWidgetId) {
+        super(context, appWidgetId);
     }
 
     /**
@@ -92,28 +92,28 @@ public class CardSystemPanelWidget extends BaseWidget {
      * and an unknown id opens nothing.
      */
     @Override
-    public void onClick(Context context, Intent data, int targetId) {
-        if (targetId == R.id.wifi_layout)
+    public void onClick(Context context, Intent intent, int viewId) {
+        if (viewId == R.id.wifi_layout)
             SettingsLauncher.open(context, "android.settings.WIFI_SETTINGS");
-        else if (targetId == R.id.bluetooth_layout)
+        else if (viewId == R.id.bluetooth_layout)
             SettingsLauncher.open(context, "android.settings.BLUETOOTH_SETTINGS");
-        else if (targetId == R.id.network_layout)
+        else if (viewId == R.id.network_layout)
             SettingsLauncher.open(context, "android.settings.NETWORK_OPERATOR_SETTINGS");
-        else if (targetId == R.id.gps_layout)
+        else if (viewId == R.id.gps_layout)
             SettingsLauncher.open(context, Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        else if (targetId == R.id.battery_layout)
+        else if (viewId == R.id.battery_layout)
             SettingsLauncher.open(context, Intent.ACTION_POWER_USAGE_SUMMARY);
-        else if (targetId == R.id.storage_layout)
+        else if (viewId == R.id.storage_layout)
             SettingsLauncher.open(context, Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
-        else if (targetId == R.id.date_tv)
+        else if (viewId == R.id.date_tv)
             SettingsLauncher.open(context, "android.settings.DATE_SETTINGS");
-        else if (targetId == R.id.time_tv)
+        else if (viewId == R.id.time_tv)
             SettingsLauncher.open(context, "android.settings.DATE_SETTINGS");
-        else if (targetId == R.id.android_version_tv)
+        else if (viewId == R.id.android_version_tv)
             SettingsLauncher.open(context, "android.settings.DEVICE_INFO_SETTINGS");
-        else if (targetId == R.id.setting_layout)
+        else if (viewId == R.id.setting_layout)
             SettingsLauncher.open(context, "android.settings.SETTINGS");
-        else if (targetId == R.id.fly_layout)
+        else if (viewId == R.id.fly_layout)
             SettingsLauncher.open(context, "android.settings.AIRPLANE_MODE_SETTINGS");
     }
 
@@ -122,7 +122,7 @@ public class CardSystemPanelWidget extends BaseWidget {
      * unregisterListener, or the monitor keeps referencing and notifying this widget.
      */
     @Override
-    public void onInit(ExtraBundle extra_bundle) {
+    public void onInit(ExtraBundle extras) {
         BatteryMonitor.INSTANCE.addObserver(this.batteryListener);
     }
 
@@ -134,15 +134,15 @@ public class CardSystemPanelWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams widget_params) {
-        ScalableImageView mImageView = new ScalableImageView(UsageStatsUtils.getApp());
-        mImageView.setScalableType(ScalableType.CENTER_CROP);
-        if (widget_params.nightMode) {
-            mImageView.setImageResource(R.drawable.appwidget_system_panel_img_preview_night);
+    public View createPreview(WidgetParams params) {
+        ScalableImageView imageView = new ScalableImageView(UsageStatsUtils.getApp());
+        imageView.setScalableType(ScalableType.CENTER_CROP);
+        if (params.nightMode) {
+            imageView.setImageResource(R.drawable.appwidget_system_panel_img_preview_night);
         } else {
-            mImageView.setImageResource(R.drawable.appwidget_system_panel_img_preview);
+            imageView.setImageResource(R.drawable.appwidget_system_panel_img_preview);
         }
-        return mImageView;
+        return imageView;
     }
 
     @Override
@@ -151,146 +151,146 @@ public class CardSystemPanelWidget extends BaseWidget {
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams widget_params) {
-        ExtraBundle originBundle = widget_params.extras;
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        ExtraBundle extras = params.extras;
 
         // Night mode
-        if (widget_params.nightMode) {
-            MainColorSetting.setDefault(originBundle, 0x424242);
+        if (params.nightMode) {
+            MainColorSetting.setDefault(extras, 0x424242);
         }
 
         // In day mode the outer background is a fixed light grey. In night mode it uses the colour
-        // from widget_params.
-        int bgColor = !widget_params.nightMode ? Color.parseColor("#eeeeee") : widget_params.bgColor;
+        // from params.
+        int bgColor = !params.nightMode ? Color.parseColor("#eeeeee") : params.bgColor;
 
-        BackgroundViews commonLayout = new BackgroundViews(this, widget_params, false, true);
+        BackgroundViews bgViews = new BackgroundViews(this, params, false, true);
 
-        ImageElement mTitleImg = commonLayout.background;
-        mTitleImg.applyBackground(widget_params, bgColor, 255, WidgetDefaults.CORNER_RADIUS);
+        ImageElement background = bgViews.background;
+        background.applyBackground(params, bgColor, 255, WidgetDefaults.CORNER_RADIUS);
 
         WidgetRemoteViews cardViews = new WidgetRemoteViews(this, R.layout.appwidget_system_panel_card);
-        HashMap<Integer, Object> cacheViews = new HashMap<>();
+        HashMap<Integer, Object> holders = new HashMap<>();
         ViewNode parentClickLayout = new LayoutNode(cardViews, R.id.parent_layout);
-        cacheViews.put(R.id.parent_layout, parentClickLayout);
+        holders.put(R.id.parent_layout, parentClickLayout);
 
-        ViewNode bgImg = new LayoutNode(cardViews, R.id.bg_layout);
-        cacheViews.put(R.id.bg_layout, bgImg);
+        ViewNode bgLayout = new LayoutNode(cardViews, R.id.bg_layout);
+        holders.put(R.id.bg_layout, bgLayout);
 
         // --------------------------- Battery ----------------------------
         ImageElement batteryBgImgView = new ImageElement(cardViews, R.id.battery_bg_img);
-        cacheViews.put(R.id.battery_bg_img, batteryBgImgView);
+        holders.put(R.id.battery_bg_img, batteryBgImgView);
 
         ViewNode batteryClickLayout = new ViewNode(cardViews, R.id.battery_layout);
-        cacheViews.put(R.id.battery_layout, batteryClickLayout);
+        holders.put(R.id.battery_layout, batteryClickLayout);
 
         TextNode batteryLevelText = new TextNode(cardViews, R.id.battery_num_tv);
         // Elements created through these chained StringUtils calls are not passed to
-        // cacheViews.put here.
-        TextNode batteryTitleTv = StringUtils.putAndNewText(R.id.battery_num_tv, cacheViews, batteryLevelText, cardViews, R.id.battery_title_tv);
-        ImageElement batteryImgView = StringUtils.putAndNewImage(R.id.battery_title_tv, cacheViews, batteryTitleTv, cardViews, R.id.battery_img);
-        ImageElement batteryChargingImg = StringUtils.putAndNewImage(R.id.battery_img, cacheViews, batteryImgView, cardViews, R.id.battery_status_img);
+        // holders.put here.
+        TextNode batteryTitleTv = StringUtils.putAndNewText(R.id.battery_num_tv, holders, batteryLevelText, cardViews, R.id.battery_title_tv);
+        ImageElement batteryImgView = StringUtils.putAndNewImage(R.id.battery_title_tv, holders, batteryTitleTv, cardViews, R.id.battery_img);
+        ImageElement batteryChargingImg = StringUtils.putAndNewImage(R.id.battery_img, holders, batteryImgView, cardViews, R.id.battery_status_img);
 
         // --------------------------- Storage ----------------------------
-        ImageElement storageBgImgView = StringUtils.putAndNewImage(R.id.battery_status_img, cacheViews, batteryChargingImg, cardViews, R.id.storage_bg_img);
-        cacheViews.put(R.id.storage_bg_img, storageBgImgView);
+        ImageElement storageBgImgView = StringUtils.putAndNewImage(R.id.battery_status_img, holders, batteryChargingImg, cardViews, R.id.storage_bg_img);
+        holders.put(R.id.storage_bg_img, storageBgImgView);
 
         ViewNode storageClickLayout = new ViewNode(cardViews, R.id.storage_layout);
-        cacheViews.put(R.id.storage_layout, storageClickLayout);
+        holders.put(R.id.storage_layout, storageClickLayout);
 
         TextNode storageTitleTv = new TextNode(cardViews, R.id.storage_title_tv);
-        TextNode storageAvailSizeTv = StringUtils.putAndNewText(R.id.storage_title_tv, cacheViews, storageTitleTv, cardViews, R.id.storage_available_size_tv);
-        cacheViews.put(R.id.storage_available_size_tv, storageAvailSizeTv);
+        TextNode storageAvailSizeTv = StringUtils.putAndNewText(R.id.storage_title_tv, holders, storageTitleTv, cardViews, R.id.storage_available_size_tv);
+        holders.put(R.id.storage_available_size_tv, storageAvailSizeTv);
 
         ProgressRef storageProgressBar = new ProgressRef(cardViews, R.id.storage_used_progress_tv);
-        cacheViews.put(R.id.storage_used_progress_tv, storageProgressBar);
+        holders.put(R.id.storage_used_progress_tv, storageProgressBar);
 
         // --------------------------- Date ----------------------------
         ImageElement dateBgImg = new ImageElement(cardViews, R.id.date_bg_img);
-        cacheViews.put(R.id.date_bg_img, dateBgImg);
+        holders.put(R.id.date_bg_img, dateBgImg);
 
         RemoteStyledTextView dateTv = new RemoteStyledTextView(cardViews, R.id.date_tv);
-        cacheViews.put(R.id.date_tv, dateTv);
+        holders.put(R.id.date_tv, dateTv);
 
         // --------------------------- Device Info ----------------------------
         ImageElement deviceBgImgView = new ImageElement(cardViews, R.id.device_brand_bg_img);
-        cacheViews.put(R.id.device_brand_bg_img, deviceBgImgView);
+        holders.put(R.id.device_brand_bg_img, deviceBgImgView);
 
         ViewNode deviceBgLayoutView = new ViewNode(cardViews, R.id.device_brand_bg_layout);
-        cacheViews.put(R.id.device_brand_bg_layout, deviceBgLayoutView);
+        holders.put(R.id.device_brand_bg_layout, deviceBgLayoutView);
 
         ImageElement deviceImgView = new ImageElement(cardViews, R.id.device_icon_img);
-        TextNode deviceBrandTv = StringUtils.putAndNewText(R.id.device_icon_img, cacheViews, deviceImgView, cardViews, R.id.device_brand_tv);
-        TextNode customTv = StringUtils.putAndNewText(R.id.device_brand_tv, cacheViews, deviceBrandTv, cardViews, R.id.custom_tv);
-        TextNode deviceNameTv = StringUtils.putAndNewText(R.id.custom_tv, cacheViews, customTv, cardViews, R.id.device_name_tv);
-        TextNode androidVersionTv = StringUtils.putAndNewText(R.id.device_name_tv, cacheViews, deviceNameTv, cardViews, R.id.android_version_tv);
+        TextNode deviceBrandTv = StringUtils.putAndNewText(R.id.device_icon_img, holders, deviceImgView, cardViews, R.id.device_brand_tv);
+        TextNode customTv = StringUtils.putAndNewText(R.id.device_brand_tv, holders, deviceBrandTv, cardViews, R.id.custom_tv);
+        TextNode deviceNameTv = StringUtils.putAndNewText(R.id.custom_tv, holders, customTv, cardViews, R.id.device_name_tv);
+        TextNode androidVersionTv = StringUtils.putAndNewText(R.id.device_name_tv, holders, deviceNameTv, cardViews, R.id.android_version_tv);
 
         // --------------------------- Action ----------------------------
-        ImageElement actionBgImg = StringUtils.putAndNewImage(R.id.android_version_tv, cacheViews, androidVersionTv, cardViews, R.id.action_bg_img);
-        cacheViews.put(R.id.action_bg_img, actionBgImg);
+        ImageElement actionBgImg = StringUtils.putAndNewImage(R.id.android_version_tv, holders, androidVersionTv, cardViews, R.id.action_bg_img);
+        holders.put(R.id.action_bg_img, actionBgImg);
 
         ViewNode networkClickLayout = new ViewNode(cardViews, R.id.network_layout);
-        cacheViews.put(R.id.network_layout, networkClickLayout);
+        holders.put(R.id.network_layout, networkClickLayout);
 
         ImageElement networkIconImgView = new ImageElement(cardViews, R.id.network_icon_tv);
-        cacheViews.put(R.id.network_icon_tv, networkIconImgView);
+        holders.put(R.id.network_icon_tv, networkIconImgView);
 
         ViewNode wifiClickLayout = new ViewNode(cardViews, R.id.wifi_layout);
-        cacheViews.put(R.id.wifi_layout, wifiClickLayout);
+        holders.put(R.id.wifi_layout, wifiClickLayout);
 
         ImageElement wifiImgView = new ImageElement(cardViews, R.id.wifi_icon_img);
-        cacheViews.put(R.id.wifi_icon_img, wifiImgView);
+        holders.put(R.id.wifi_icon_img, wifiImgView);
 
         ViewNode bluetoothClickLayout = new ViewNode(cardViews, R.id.bluetooth_layout);
-        cacheViews.put(R.id.bluetooth_layout, bluetoothClickLayout);
+        holders.put(R.id.bluetooth_layout, bluetoothClickLayout);
 
         ImageElement bluetoothImgView = new ImageElement(cardViews, R.id.bluetooth_icon_img);
-        cacheViews.put(R.id.bluetooth_icon_img, bluetoothImgView);
+        holders.put(R.id.bluetooth_icon_img, bluetoothImgView);
 
         ViewNode gpsClickLayout = new ViewNode(cardViews, R.id.gps_layout);
-        cacheViews.put(R.id.gps_layout, gpsClickLayout);
+        holders.put(R.id.gps_layout, gpsClickLayout);
 
         ImageElement gpsImgView = new ImageElement(cardViews, R.id.gps_icon_img);
-        cacheViews.put(R.id.gps_icon_img, gpsImgView);
+        holders.put(R.id.gps_icon_img, gpsImgView);
 
         ViewNode flyClickLayout = new ViewNode(cardViews, R.id.fly_layout);
-        cacheViews.put(R.id.fly_layout, flyClickLayout);
+        holders.put(R.id.fly_layout, flyClickLayout);
 
         ImageElement flyImgView = new ImageElement(cardViews, R.id.fly_icon_img);
-        cacheViews.put(R.id.fly_icon_img, flyImgView);
+        holders.put(R.id.fly_icon_img, flyImgView);
 
         ViewNode settingClickLayout = new ViewNode(cardViews, R.id.setting_layout);
-        cacheViews.put(R.id.setting_layout, settingClickLayout);
+        holders.put(R.id.setting_layout, settingClickLayout);
 
         ImageElement settingImgView = new ImageElement(cardViews, R.id.setting_icon_img);
 
         // --------------------------- Time ----------------------------
-        ImageElement timeBgImg = StringUtils.putAndNewImage(R.id.setting_icon_img, cacheViews, settingImgView, cardViews, R.id.time_bg_img);
-        cacheViews.put(R.id.time_bg_img, timeBgImg);
+        ImageElement timeBgImg = StringUtils.putAndNewImage(R.id.setting_icon_img, holders, settingImgView, cardViews, R.id.time_bg_img);
+        holders.put(R.id.time_bg_img, timeBgImg);
 
         RemoteStyledTextView timeTv = new RemoteStyledTextView(cardViews, R.id.time_tv);
-        cacheViews.put(R.id.time_tv, timeTv);
+        holders.put(R.id.time_tv, timeTv);
 
         // The container is cleared before the shared background layout is added, so it holds just
         // that one child.
-        bgImg.removeAllViews();
-        bgImg.views.addView(bgImg.viewId, commonLayout);
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, bgViews);
 
-        // By the code, raccoonFgColor comes from MainColorSetting and tints the card backgrounds.
-        // raccoonBgColor comes from ColorSettings and colours all text and the device icon.
-        int raccoonFgColor = MainColorSetting.get(originBundle, Color.WHITE, 255);
-        int raccoonBgColor = ColorSettings.getColor(originBundle, 0, 255);
+        // cardColor comes from MainColorSetting and tints the card backgrounds.
+        // textColor comes from ColorSettings and colours all text and the device icon.
+        int cardColor = MainColorSetting.get(extras, Color.WHITE, 255);
+        int textColor = ColorSettings.getColor(extras, 0, 255);
         // Default text size is 12. Headline values (battery level, free storage, brand, date,
         // time) use this size plus 2.
-        int textSize = TextSizeSettings.get(originBundle, 12);
+        int textSize = TextSizeSettings.get(extras, 12);
 
         // Battery Module
         BatteryState battery = BatteryMonitor.INSTANCE.getState();
-        batteryBgImgView.setTint(raccoonFgColor);
+        batteryBgImgView.setTint(cardColor);
         batteryLevelText.setText(battery.level + "%");
-        batteryLevelText.setTextColor(raccoonBgColor);
+        batteryLevelText.setTextColor(textColor);
         batteryLevelText.setTextSize(textSize + 2);
 
-        batteryTitleTv.setTextColor(raccoonBgColor);
+        batteryTitleTv.setTextColor(textColor);
         batteryTitleTv.setTextSize(textSize);
 
         // Battery ring: grey track, coloured arc for the level, round caps at both ends
@@ -361,13 +361,13 @@ public class CardSystemPanelWidget extends BaseWidget {
         // Storage Module
         long availSize = StorageUtils.getAvailableSize();
         long totalSize = StorageUtils.getTotalSize();
-        storageBgImgView.setTint(raccoonFgColor);
+        storageBgImgView.setTint(cardColor);
 
         storageAvailSizeTv.setText(SizeFormatter.format(availSize));
-        storageAvailSizeTv.setTextColor(raccoonBgColor);
+        storageAvailSizeTv.setTextColor(textColor);
         storageAvailSizeTv.setTextSize(textSize + 2);
 
-        storageTitleTv.setTextColor(raccoonBgColor);
+        storageTitleTv.setTextColor(textColor);
         storageTitleTv.setTextSize(textSize);
 
         // The max is fixed at 100 to match the percentage passed to setProgress. Indeterminate is
@@ -380,26 +380,26 @@ public class CardSystemPanelWidget extends BaseWidget {
         storageProgressBar.views.setBoolean(storageProgressBar.viewId, "setIndeterminate", false);
 
         // Device Info Module
-        deviceBgImgView.setTint(raccoonFgColor);
+        deviceBgImgView.setTint(cardColor);
 
         // The custom line comes from the "text_content" extra and falls back to the app name when
         // that extra is absent.
-        String customTvText = originBundle.get("text_content", String.class, context.getResources().getString(R.string.app_name));
+        String customTvText = extras.get("text_content", String.class, context.getResources().getString(R.string.app_name));
 
         deviceNameTv.setText(Build.DEVICE);
-        deviceNameTv.setTextColor(raccoonBgColor);
+        deviceNameTv.setTextColor(textColor);
         deviceNameTv.setTextSize(textSize);
 
         deviceBrandTv.setText(Build.BRAND);
         deviceBrandTv.setTextSize(textSize + 2);
-        deviceBrandTv.setTextColor(raccoonBgColor);
+        deviceBrandTv.setTextColor(textColor);
 
-        deviceImgView.setTint(raccoonBgColor);
+        deviceImgView.setTint(textColor);
 
         // Any value other than "brand" gives the neutral background. With "brand", checks run in
         // order and the first match wins. Unmatched brands get the default drawable.
-        String brand_panel_bg = originBundle.get("brand_panel_bg", String.class, "brand");
-        if (brand_panel_bg.equals("brand")) {
+        String brandPanelBg = extras.get("brand_panel_bg", String.class, "brand");
+        if (brandPanelBg.equals("brand")) {
             String brand = RomUtils.BRAND;
             int brandBgRes;
             if (brand.contains("oppo")) {
@@ -421,35 +421,35 @@ public class CardSystemPanelWidget extends BaseWidget {
         }
 
         androidVersionTv.setText("OS " + Build.VERSION.RELEASE);
-        androidVersionTv.setTextColor(raccoonBgColor);
+        androidVersionTv.setTextColor(textColor);
         androidVersionTv.setTextSize(textSize);
 
         customTv.setText(customTvText);
-        customTv.setTextColor(raccoonBgColor);
+        customTv.setTextColor(textColor);
         customTv.setTextSize(textSize);
 
         // Date Module
-        dateTv.setTextColor(raccoonBgColor);
+        dateTv.setTextColor(textColor);
         dateTv.setTextSize(textSize + 2);
 
-        dateBgImg.setTint(raccoonFgColor);
+        dateBgImg.setTint(cardColor);
 
         // Time Module
-        timeTv.setTextColor(raccoonBgColor);
+        timeTv.setTextColor(textColor);
         timeTv.setTextSize(textSize + 2);
 
-        timeBgImg.setTint(raccoonFgColor);
+        timeBgImg.setTint(cardColor);
 
-        actionBgImg.setTint(raccoonFgColor);
+        actionBgImg.setTint(cardColor);
 
         boolean networkStatus;
         // Mobile data state is read by reflection. Any failure here, such as a missing method or a
         // refused call, is caught and shown as data off (grey icon).
         try {
-            TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            Class cmClass = mTelephonyManager.getClass();
-            Method method = cmClass.getDeclaredMethod("getDataEnabled");
-            networkStatus = (Boolean) method.invoke(mTelephonyManager);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            Class telephonyClass = telephonyManager.getClass();
+            Method method = telephonyClass.getDeclaredMethod("getDataEnabled");
+            networkStatus = (Boolean) method.invoke(telephonyManager);
         } catch (Exception e) {
             e.printStackTrace();
             networkStatus = false;
@@ -464,10 +464,10 @@ public class CardSystemPanelWidget extends BaseWidget {
         int wifiIconColor = wifiStatus ? Color.parseColor("#2196F3") : Color.parseColor("#9E9E9E");
         wifiImgView.setTint(wifiIconColor);
 
-        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // getDefaultAdapter returns null on devices without Bluetooth, and that case is shown as
         // off.
-        boolean bluetoothStatus = mBluetoothAdapter != null && mBluetoothAdapter.isEnabled();
+        boolean bluetoothStatus = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
         int bluetoothIconColor = bluetoothStatus ? Color.parseColor("#2196F3") : Color.parseColor("#9E9E9E");
         bluetoothImgView.setTint(bluetoothIconColor);
 
@@ -487,19 +487,19 @@ public class CardSystemPanelWidget extends BaseWidget {
         settingImgView.setTint(Color.parseColor("#9E9E9E"));
 
         // 绑定点击事件
-        Intent pi = new Intent();
-        pi = StringUtils.buildIntent(parentClickLayout.views, parentClickLayout.viewId, pi);
-        pi = StringUtils.buildIntent(wifiClickLayout.views, wifiClickLayout.viewId, pi);
-        pi = StringUtils.buildIntent(bluetoothClickLayout.views, bluetoothClickLayout.viewId, pi);
-        pi = StringUtils.buildIntent(networkClickLayout.views, networkClickLayout.viewId, pi);
-        pi = StringUtils.buildIntent(gpsClickLayout.views, gpsClickLayout.viewId, pi);
-        pi = StringUtils.buildIntent(batteryClickLayout.views, batteryClickLayout.viewId, pi);
-        pi = StringUtils.buildIntent(storageClickLayout.views, storageClickLayout.viewId, pi);
-        pi = StringUtils.buildIntent(dateTv.views, dateTv.viewId, pi);
-        pi = StringUtils.buildIntent(timeTv.views, timeTv.viewId, pi);
-        pi = StringUtils.buildIntent(androidVersionTv.views, androidVersionTv.viewId, pi);
-        pi = StringUtils.buildIntent(settingClickLayout.views, settingClickLayout.viewId, pi);
-        flyClickLayout.views.setClickIntent(flyClickLayout.viewId, pi);
+        Intent clickIntent = new Intent();
+        clickIntent = StringUtils.buildIntent(parentClickLayout.views, parentClickLayout.viewId, clickIntent);
+        clickIntent = StringUtils.buildIntent(wifiClickLayout.views, wifiClickLayout.viewId, clickIntent);
+        clickIntent = StringUtils.buildIntent(bluetoothClickLayout.views, bluetoothClickLayout.viewId, clickIntent);
+        clickIntent = StringUtils.buildIntent(networkClickLayout.views, networkClickLayout.viewId, clickIntent);
+        clickIntent = StringUtils.buildIntent(gpsClickLayout.views, gpsClickLayout.viewId, clickIntent);
+        clickIntent = StringUtils.buildIntent(batteryClickLayout.views, batteryClickLayout.viewId, clickIntent);
+        clickIntent = StringUtils.buildIntent(storageClickLayout.views, storageClickLayout.viewId, clickIntent);
+        clickIntent = StringUtils.buildIntent(dateTv.views, dateTv.viewId, clickIntent);
+        clickIntent = StringUtils.buildIntent(timeTv.views, timeTv.viewId, clickIntent);
+        clickIntent = StringUtils.buildIntent(androidVersionTv.views, androidVersionTv.viewId, clickIntent);
+        clickIntent = StringUtils.buildIntent(settingClickLayout.views, settingClickLayout.viewId, clickIntent);
+        flyClickLayout.views.setClickIntent(flyClickLayout.viewId, clickIntent);
 
         return cardViews;
     }

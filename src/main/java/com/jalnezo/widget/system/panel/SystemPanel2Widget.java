@@ -56,8 +56,8 @@ import unnamed.ExtraBundle;
 )
 public class SystemPanel2Widget extends BaseWidget {
 
-    public SystemPanel2Widget(Context appContext, int i) {
-        super(appContext, i);
+    public SystemPanel2Widget(Context appContext, int appWidgetId) {
+        super(appContext, appWidgetId);
     }
 
     /**
@@ -74,7 +74,7 @@ public class SystemPanel2Widget extends BaseWidget {
     };
 
     @Override
-    public void onInit(ExtraBundle intent) {
+    public void onInit(ExtraBundle extras) {
         // BatteryMonitor is a shared singleton, so this registration outlives the widget unless
         // onDestroy removes the same listener instance.
         BatteryMonitor.INSTANCE.addObserver(batteryListener);
@@ -83,7 +83,7 @@ public class SystemPanel2Widget extends BaseWidget {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in onCreate. Without it the singleton keeps calling refresh
+        // Pairs with the registration in onInit. Without it the singleton keeps calling refresh
         // on a destroyed widget.
         BatteryMonitor.INSTANCE.observers.remove(batteryListener);
     }
@@ -104,16 +104,16 @@ public class SystemPanel2Widget extends BaseWidget {
 
     @Override
     public View createPreview(WidgetParams params) {
-        ExtraBundle intent = params.extras;
+        ExtraBundle extras = params.extras;
         if (params.nightMode) {
-            MainColorSetting.setDefault(intent, 0x424242);
+            MainColorSetting.setDefault(extras, 0x424242);
         }
         AppwidgetSystemPanel2FixBinding binding = AppwidgetSystemPanel2FixBinding.inflate(LayoutInflater.from(params.context));
         // Falls back to opaque light grey when no background colour is chosen.
         binding.bgImg.setBackgroundColor(params.nightMode ? params.bgColor : 0xFFEEEEEE);
-        int maskColor = MainColorSetting.get(intent, 0xFFFFFF, 0xFF);
-        int textColor = ColorSettings.getColor(intent, 0x000000, 0xFF);
-        int textSize = TextSizeSettings.get(intent, 14);
+        int maskColor = MainColorSetting.get(extras, 0xFFFFFF, 0xFF);
+        int textColor = ColorSettings.getColor(extras, 0x000000, 0xFF);
+        int textSize = TextSizeSettings.get(extras, 14);
         // battery
         BatteryState batteryEntity = BatteryMonitor.INSTANCE.getState();
         binding.batteryProgress.setProgress(batteryEntity.level);
@@ -129,12 +129,11 @@ public class SystemPanel2Widget extends BaseWidget {
         // storage
         long availableStorage = StorageUtils.getAvailableSize();
         long totalStorage = StorageUtils.getTotalSize();
-        // Despite its name this is the free share, e.g. 32 GB free of 128 GB gives 25. With a
-        // total of zero the float division yields NaN or Infinity, which cast to 0 or
-        // Integer.MAX_VALUE.
-        int userPercent = (int) ((float) availableStorage / totalStorage * 100);
+        // The free share, e.g. 32 GB free of 128 GB gives 25. With a total of zero the float
+        // division yields NaN or Infinity, which cast to 0 or Integer.MAX_VALUE.
+        int freePercent = (int) ((float) availableStorage / totalStorage * 100);
         // The bar shows the used share, so 25% free draws 75.
-        binding.storageProgress.setProgress(100 - userPercent);
+        binding.storageProgress.setProgress(100 - freePercent);
         binding.storageNumTv.setText(SizeFormatter.format(availableStorage));
         binding.storageNumTv.setTextColor(textColor);
         binding.storageNumTv.setTextSize(textSize);
@@ -162,81 +161,81 @@ public class SystemPanel2Widget extends BaseWidget {
 
     @Override
     public WidgetRemoteViews createRemoteViews(WidgetParams params) {
-        ExtraBundle intent = params.extras;
+        ExtraBundle extras = params.extras;
         if (params.nightMode) {
-            MainColorSetting.setDefault(intent, 0x424242);
+            MainColorSetting.setDefault(extras, 0x424242);
         }
         int bgColor = params.nightMode ? params.bgColor : 0xFFEEEEEE;
         // This flag only decides whether the square image is shown (see setVisibility below).
-        boolean autoHideMaskToExit = SquareSettings.get(intent, false);
+        boolean showSquare = SquareSettings.get(extras, false);
         // Fixed at full opacity, and used both for the background and as the alpha of the mask and
         // text colours.
         int bgAlpha = 255;
-        int viewMarginTop = GravityOption.get(params.extras, 51);
+        int gravity = GravityOption.get(params.extras, 51);
 
         // root
         BackgroundViews rootView = new BackgroundViews(this, params, false, true);
         rootView.background.applyBackground(params, bgColor, bgAlpha, WidgetDefaults.CORNER_RADIUS);
         WidgetRemoteViews widgetView = new WidgetRemoteViews(this, R.layout.appwidget_system_panel_2);
         // Collects every view reference keyed by its view id.
-        HashMap mposAll = new HashMap<>();
+        HashMap holders = new HashMap<>();
         // 方形
-        LayoutNode squareView = new LayoutNode(widgetView, R.id.parent_layout);
-        ImageElement squareImgView = StringUtils.putAndNewImage(R.id.parent_layout, mposAll, squareView, widgetView, R.id.square);
-        ViewNode layout = StringUtils.putAndNewGroup(R.id.square, mposAll, squareImgView, widgetView, R.id.bg_layout);
+        LayoutNode parentLayout = new LayoutNode(widgetView, R.id.parent_layout);
+        ImageElement squareImg = StringUtils.putAndNewImage(R.id.parent_layout, holders, parentLayout, widgetView, R.id.square);
+        ViewNode bgLayout = StringUtils.putAndNewGroup(R.id.square, holders, squareImg, widgetView, R.id.bg_layout);
 
-        mposAll.put(R.id.bg_layout, layout);
+        holders.put(R.id.bg_layout, bgLayout);
 
         // 电池
         LayoutNode batteryLayout = new LayoutNode(widgetView, R.id.battery_layout);
-        ImageElement batteryBgImgView = StringUtils.putAndNewImage(R.id.battery_layout, mposAll, batteryLayout, widgetView, R.id.battery_bg_img);
-        mposAll.put(R.id.battery_bg_img, batteryBgImgView);
+        ImageElement batteryBgImgView = StringUtils.putAndNewImage(R.id.battery_layout, holders, batteryLayout, widgetView, R.id.battery_bg_img);
+        holders.put(R.id.battery_bg_img, batteryBgImgView);
         ProgressRef batteryProgressView = new ProgressRef(widgetView, R.id.battery_progress);
-        mposAll.put(R.id.battery_progress, batteryProgressView);
+        holders.put(R.id.battery_progress, batteryProgressView);
         TextNode batteryNumTvView = new TextNode(widgetView, R.id.battery_num_tv);
-        TextNode batteryDescribeTvView = StringUtils.putAndNewText(R.id.battery_num_tv, mposAll, batteryNumTvView, widgetView, R.id.battery_describe_tv);
-        ImageElement batteryChargeImgView = StringUtils.putAndNewImage(R.id.battery_describe_tv, mposAll, batteryDescribeTvView, widgetView, R.id.battery_charge_img);
+        TextNode batteryDescribeTvView = StringUtils.putAndNewText(R.id.battery_num_tv, holders, batteryNumTvView, widgetView, R.id.battery_describe_tv);
+        ImageElement batteryChargeImgView = StringUtils.putAndNewImage(R.id.battery_describe_tv, holders, batteryDescribeTvView, widgetView, R.id.battery_charge_img);
 
         //  内部存储
-        ViewNode storageLayout = StringUtils.putAndNewGroup(R.id.battery_charge_img, mposAll, batteryChargeImgView, widgetView, R.id.storage_layout);
-        mposAll.put(R.id.storage_layout, storageLayout);
-        ImageElement storageBgImgview = new ImageElement(widgetView, R.id.storage_bg_img);
-        TextNode storageNumTvView = StringUtils.putAndNewText(R.id.storage_bg_img, mposAll, storageBgImgview, widgetView, R.id.storage_num_tv);
-        TextNode storageDescribeTvView = StringUtils.putAndNewText(R.id.storage_num_tv, mposAll, storageNumTvView, widgetView, R.id.storage_describe_tv);
-        mposAll.put(R.id.storage_describe_tv, storageDescribeTvView);
+        ViewNode storageLayout = StringUtils.putAndNewGroup(R.id.battery_charge_img, holders, batteryChargeImgView, widgetView, R.id.storage_layout);
+        holders.put(R.id.storage_layout, storageLayout);
+        ImageElement storageBgImgView = new ImageElement(widgetView, R.id.storage_bg_img);
+        TextNode storageNumTvView = StringUtils.putAndNewText(R.id.storage_bg_img, holders, storageBgImgView, widgetView, R.id.storage_num_tv);
+        TextNode storageDescribeTvView = StringUtils.putAndNewText(R.id.storage_num_tv, holders, storageNumTvView, widgetView, R.id.storage_describe_tv);
+        holders.put(R.id.storage_describe_tv, storageDescribeTvView);
         ProgressRef storageProgressView = new ProgressRef(widgetView, R.id.storage_progress);
-        mposAll.put(R.id.storage_progress, storageProgressView);
+        holders.put(R.id.storage_progress, storageProgressView);
 
         // 时间
         ViewNode timeView = new LayoutNode(widgetView, R.id.time_layout);
-        mposAll.put(R.id.time_layout, timeView);
+        holders.put(R.id.time_layout, timeView);
         ImageElement timeBgImgView = new ImageElement(widgetView, R.id.time_bg_img);
-        mposAll.put(R.id.time_bg_img, timeBgImgView);
+        holders.put(R.id.time_bg_img, timeBgImgView);
         TextNode hourTvView = new RemoteStyledTextView(widgetView, R.id.hour_tv);
-        mposAll.put(R.id.hour_tv, hourTvView);
-        ImageElement circleView = new ImageElement(widgetView, R.id.split_point_top);
-        ImageElement circle2View = StringUtils.putAndNewImage(R.id.split_point_top, mposAll, circleView, widgetView, R.id.split_point_bottom);
-        mposAll.put(R.id.split_point_bottom, circle2View);
+        holders.put(R.id.hour_tv, hourTvView);
+        ImageElement splitPointTop = new ImageElement(widgetView, R.id.split_point_top);
+        ImageElement splitPointBottom = StringUtils.putAndNewImage(R.id.split_point_top, holders, splitPointTop, widgetView, R.id.split_point_bottom);
+        holders.put(R.id.split_point_bottom, splitPointBottom);
         TextNode minuteTvView = new RemoteStyledTextView(widgetView, R.id.minute_tv);
-        mposAll.put(R.id.minute_tv, minuteTvView);
+        holders.put(R.id.minute_tv, minuteTvView);
 
         // 手机制造商 点击快捷跳转到系统设置页面
         ViewNode mfrLayout = new LayoutNode(widgetView, R.id.mfr_layout);
-        mposAll.put(R.id.mfr_layout, mfrLayout);
+        holders.put(R.id.mfr_layout, mfrLayout);
         ImageElement mfrBgImgView = new ImageElement(widgetView, R.id.mfr_bg_img);
-        TextNode mfrNumTvView = StringUtils.putAndNewText(R.id.mfr_bg_img, mposAll, mfrBgImgView, widgetView, R.id.mfr_tv);
-        mposAll.put(R.id.mfr_tv, mfrNumTvView);
+        TextNode mfrTvView = StringUtils.putAndNewText(R.id.mfr_bg_img, holders, mfrBgImgView, widgetView, R.id.mfr_tv);
+        holders.put(R.id.mfr_tv, mfrTvView);
 
 
         // bg_layout is emptied before the root is added, so it ends up holding only this one root.
-        layout.removeAllViews();
-        layout.views.addView(layout.viewId, rootView);
-        squareView.setGravity(viewMarginTop);
-        squareImgView.setVisibility(autoHideMaskToExit ? View.VISIBLE : View.GONE);
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, rootView);
+        parentLayout.setGravity(gravity);
+        squareImg.setVisibility(showSquare ? View.VISIBLE : View.GONE);
         // Same colour defaults as the preview. Only the alpha comes from bgAlpha here.
-        int maskColor = MainColorSetting.get(intent, 0xFFFFFF, bgAlpha);
-        int textColor = ColorSettings.getColor(intent, 0x000000, bgAlpha);
-        int textSize = TextSizeSettings.get(intent, 14);
+        int maskColor = MainColorSetting.get(extras, 0xFFFFFF, bgAlpha);
+        int textColor = ColorSettings.getColor(extras, 0x000000, bgAlpha);
+        int textSize = TextSizeSettings.get(extras, 14);
         // Default 14 gives 10 for the "describe" labels.
         int describeTextSize = textSize - 4;
 
@@ -253,14 +252,14 @@ public class SystemPanel2Widget extends BaseWidget {
         long availableStorage = StorageUtils.getAvailableSize();
         long totalStorage = StorageUtils.getTotalSize();
         // Same free-share computation as the preview, with the same zero-total behaviour.
-        int userPercent = (int) ((float) availableStorage / totalStorage * 100);
-        storageProgressView.setProgress(100 - userPercent);
+        int freePercent = (int) ((float) availableStorage / totalStorage * 100);
+        storageProgressView.setProgress(100 - freePercent);
         storageNumTvView.setText(SizeFormatter.format(availableStorage));
         storageNumTvView.setTextColor(textColor);
         storageNumTvView.setTextSize(textSize);
         storageDescribeTvView.setTextSize(describeTextSize);
         storageDescribeTvView.setTextColor(textColor);
-        storageBgImgview.setTint(maskColor);
+        storageBgImgView.setTint(maskColor);
 
         hourTvView.setTextColor(textColor);
         hourTvView.setTextSize(textSize);
@@ -268,17 +267,17 @@ public class SystemPanel2Widget extends BaseWidget {
         minuteTvView.setTextSize(textSize);
         timeBgImgView.setTint(maskColor);
 
-        mfrNumTvView.setText(Build.BRAND);
-        mfrNumTvView.setTextColor(textColor);
-        mfrNumTvView.setTextSize(textSize);
+        mfrTvView.setText(Build.BRAND);
+        mfrTvView.setTextColor(textColor);
+        mfrTvView.setTextSize(textSize);
         mfrBgImgView.setTint(maskColor);
 
 
-        // Each chainClickIntent call takes the intent returned by the one before it. The order
-        // square, battery, storage, time therefore builds one chain, which is finally bound on
+        // Each buildIntent call takes the intent returned by the one before it. The order
+        // parent, battery, storage, time therefore builds one chain, which is finally bound on
         // mfr_layout instead of chained further.
         Intent clickIntent = new Intent();
-        Intent parentIntent = StringUtils.buildIntent(squareView.views, squareView.viewId, clickIntent);
+        Intent parentIntent = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, clickIntent);
         // battery
         Intent batteryIntent = StringUtils.buildIntent(batteryLayout.views, batteryLayout.viewId, parentIntent);
         Intent storageIntent = StringUtils.buildIntent(storageLayout.views, storageLayout.viewId, batteryIntent);
