@@ -71,11 +71,11 @@ public class AppBoxWidget extends BaseWidget {
     // Builds the same layout used on the home screen and turns it into a real View. The grid is
     // filled with entries that AppItemFactory loads synchronously.
     @Override
-    public View createView(WidgetParams info){
-        View view = createRemoteViews(info).apply(context, null);
+    public View createView(WidgetParams params){
+        View view = createRemoteViews(params).apply(context, null);
 
-        GridView gridView = (GridView) view.findViewById(R.id.app_box_grid_view);
-        PreviewListAdapter<AppEntry> adapter = new PreviewListAdapter<>(info, new AppItemFactory());
+        GridView gridView = view.findViewById(R.id.app_box_grid_view);
+        PreviewListAdapter<AppEntry> adapter = new PreviewListAdapter<>(params, new AppItemFactory());
         adapter.loadData();
         gridView.setAdapter(adapter);
         return view;
@@ -84,9 +84,9 @@ public class AppBoxWidget extends BaseWidget {
     // Item clicks carry the package in "pkg", which getView sets. A missing or empty package falls
     // back to launchDefault.
     @Override
-    public void onItemClick(Context context, Intent source, int action, int viewId, int itemPosition) {
+    public void onItemClick(Context context, Intent intent, int listId, int viewId, int position) {
         if (viewId == R.id.parent_layout) {
-            String packageName = source.getStringExtra("pkg");
+            String packageName = intent.getStringExtra("pkg");
             if (!TextUtils.isEmpty(packageName)) {
                 AppUtils.launchApp(context, packageName);
             } else {
@@ -97,26 +97,26 @@ public class AppBoxWidget extends BaseWidget {
 
     public class AppItemFactory extends BaseListAdapter {
         @Override
-        public WidgetRemoteViews getView(WidgetParams itemContext, int position, Object item) {
-            AppEntry data = (AppEntry) item;
+        public WidgetRemoteViews getView(WidgetParams params, int position, Object item) {
+            AppEntry app = (AppEntry) item;
             WidgetRemoteViews views = new WidgetRemoteViews(AppBoxWidget.this, R.layout.appwidget_app_box_item, position);
-            int textColor = ColorSettings.getTextColor(itemContext);
-            boolean showLabel = itemContext.extras.get("app_box_show_title", boolean.class, Boolean.FALSE);
-            int textSize = TextSizeSettings.get(itemContext.extras, 14);
-            views.setTextViewText(R.id.app_title_tv, data.title);
+            int textColor = ColorSettings.getTextColor(params);
+            boolean showLabel = params.extras.get("app_box_show_title", boolean.class, Boolean.FALSE);
+            int textSize = TextSizeSettings.get(params.extras, 14);
+            views.setTextViewText(R.id.app_title_tv, app.title);
             views.setTextColor(R.id.app_title_tv, textColor);
             views.setViewVisibility(R.id.app_title_tv, showLabel ? View.VISIBLE : View.GONE);
             views.setTextViewTextSize(R.id.app_title_tv, TypedValue.COMPLEX_UNIT_SP, textSize);
-            views.setImageViewBitmap(R.id.app_icon_img, data.icon);
-            views.setClickIntent(R.id.parent_layout, new Intent().putExtra("pkg", data.packageName));
+            views.setImageViewBitmap(R.id.app_icon_img, app.icon);
+            views.setClickIntent(R.id.parent_layout, new Intent().putExtra("pkg", app.packageName));
             return views;
         }
 
         @Override
-        public List<AppEntry> getItems(WidgetParams itemContext) {
+        public List<AppEntry> getItems(WidgetParams params) {
             Context context = AppBoxWidget.this.context;
             // Source 0 lists all apps, 1 lists system apps, and any other value lists user apps.
-            int source = SourceSettings.readSource(itemContext.extras);
+            int source = SourceSettings.readSource(params.extras);
             List<ResolveInfo> data;
             if (source != 0) {
                 if (source != 1) {
@@ -129,30 +129,30 @@ public class AppBoxWidget extends BaseWidget {
             }
             // An empty filter keeps every app from the source, in the order returned. Otherwise
             // only the listed packages stay, sorted by the comparator built from the filter list.
-            List<String> packages = PackageFilterSettings.readPackages(itemContext.extras);
+            List<String> packages = PackageFilterSettings.readPackages(params.extras);
             if (packages.size() > 0) {
-                List<ResolveInfo> tmp = new ArrayList<>();
-                for (ResolveInfo info : data) {
-                    if (packages.contains(info.activityInfo.packageName)) {
-                        tmp.add(info);
+                List<ResolveInfo> filtered = new ArrayList<>();
+                for (ResolveInfo resolveInfo : data) {
+                    if (packages.contains(resolveInfo.activityInfo.packageName)) {
+                        filtered.add(resolveInfo);
                     }
                 }
-                Collections.sort(tmp, new PackageOrderComparator(packages));
-                data = tmp;
+                Collections.sort(filtered, new PackageOrderComparator(packages));
+                data = filtered;
             }
             List<AppEntry> apps = new LinkedList<>();
             // Icon size and corner radius are read in dp, with defaults of 64 and 0, and converted
             // to pixels once for the whole list.
-            int iconSize = AppUtils.dpToPx(context, IconSizeSettings.readSize(itemContext.extras, 64));
-            String packName = itemContext.extras.get("app_icon_pack", String.class, null);
+            int iconSize = AppUtils.dpToPx(context, IconSizeSettings.readSize(params.extras, 64));
+            String iconPackName = params.extras.get("app_icon_pack", String.class, null);
             IconPackLoader iconPackLoader = new IconPackLoader(context);
-            int iconRadiusPx = AppUtils.dpToPx(context, RadiusSettings.readRadius(itemContext.extras, 0));
-            boolean iconShowCircle = CircleSettings.readCircle(itemContext.extras, false);
+            int iconRadiusPx = AppUtils.dpToPx(context, RadiusSettings.readRadius(params.extras, 0));
+            boolean iconShowCircle = CircleSettings.readCircle(params.extras, false);
             // Icons for all apps are resolved in one pass. The map is looked up by the
             // application's package name.
-            Map<String, IconPackLoader.Icon> iconMap = iconPackLoader.loadIconMap(packName, data);
-            for (ResolveInfo info : data) {
-                String pkg = info.activityInfo.applicationInfo.packageName;
+            Map<String, IconPackLoader.Icon> iconMap = iconPackLoader.loadIconMap(iconPackName, data);
+            for (ResolveInfo resolveInfo : data) {
+                String pkg = resolveInfo.activityInfo.applicationInfo.packageName;
                 IconPackLoader.Icon icon = iconMap.get(pkg);
                 String label = AppUtils.getAppLabel(context, pkg);
                 // If an app's icon is missing or fails to load, the exception is caught here and
@@ -172,8 +172,7 @@ public class AppBoxWidget extends BaseWidget {
                     // get() blocks until the transformed bitmap is ready, so getItems returns
                     // only after every icon has been rendered.
                     bitmap = target.get();
-                    AppEntry appInfo = new AppEntry(label, pkg, bitmap);
-                    apps.add(appInfo);
+                    apps.add(new AppEntry(label, pkg, bitmap));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -183,30 +182,30 @@ public class AppBoxWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams info) {
+    public View createPreview(WidgetParams params) {
         ImageView iv = new ImageView(UsageStatsUtils.getAppContext());
-        iv.setImageResource(info.nightMode ? R.drawable.appwidget_app_box_img_preview_grid_night : R.drawable.appwidget_app_box_img_preview_grid);
+        iv.setImageResource(params.nightMode ? R.drawable.appwidget_app_box_img_preview_grid_night : R.drawable.appwidget_app_box_img_preview_grid);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return iv;
     }
 
     @Override
-    public void onClick(Context context, Intent source, int action) {
+    public void onClick(Context context, Intent intent, int viewId) {
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams info) {
-        ExtraBundle params = info.extras;
-        boolean showSquare = SquareSettings.get(params, false);
-        int gravity = GravityOption.get(params, Gravity.LEFT | Gravity.TOP);
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        ExtraBundle extras = params.extras;
+        boolean showSquare = SquareSettings.get(extras, false);
+        int gravity = GravityOption.get(extras, Gravity.LEFT | Gravity.TOP);
 
         //bg
-        BackgroundViews bgView = new BackgroundViews(this,  info, false, true);
-        bgView.background.apply(info, false, showSquare ? 1.0f : 0f, 0);
+        BackgroundViews bgView = new BackgroundViews(this,  params, false, true);
+        bgView.background.apply(params, false, showSquare ? 1.0f : 0f, 0);
 
         // Columns 1 to 8 pick the matching layout; for example, 5 uses layouts[4], the 5-column
         // one. A value of 0, a negative value, or anything above 8 falls back to 3 columns.
-        int columns = ColumnExtra.get(params);
+        int columns = ColumnExtra.get(extras);
         int[] layouts = new int[]{
                 R.layout.appwidget_app_box_1_col,
                 R.layout.appwidget_app_box_2_col,
@@ -216,11 +215,11 @@ public class AppBoxWidget extends BaseWidget {
                 R.layout.appwidget_app_box_6_col,
                 R.layout.appwidget_app_box_7_col,
                 R.layout.appwidget_app_box_8_col};
-        int id = R.layout.appwidget_app_box_3_col;
+        int layoutId = R.layout.appwidget_app_box_3_col;
         if (columns <= layouts.length && columns > 0) {
-            id = layouts[columns - 1];
+            layoutId = layouts[columns - 1];
         }
-        WidgetRemoteViews views = new WidgetRemoteViews(this, id);
+        WidgetRemoteViews views = new WidgetRemoteViews(this, layoutId);
         // The background container is cleared first so that a rebuilt layout holds a single
         // background.
         views.removeAllViews(R.id.bg_layout);

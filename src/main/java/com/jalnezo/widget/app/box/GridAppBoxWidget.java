@@ -65,12 +65,12 @@ public class GridAppBoxWidget extends BaseWidget {
         super(context, appWidgetId);
     }
 
-    // Cell taps arrive as the cell_parent_layout action, with the package in "pkg". A missing or
+    // Cell taps arrive from cell_parent_layout, with the package in "pkg". A missing or
     // empty package falls back to launchDefault.
     @Override
-    public void onClick(Context context, Intent source, int action) {
-        if (action == R.id.cell_parent_layout) {
-            String packageName = source.getStringExtra("pkg");
+    public void onClick(Context context, Intent intent, int viewId) {
+        if (viewId == R.id.cell_parent_layout) {
+            String packageName = intent.getStringExtra("pkg");
             if (!TextUtils.isEmpty(packageName)) {
                 AppUtils.launchApp(context, packageName);
             } else {
@@ -80,30 +80,30 @@ public class GridAppBoxWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams info) {
+    public View createPreview(WidgetParams params) {
         ImageView iv = new ImageView(UsageStatsUtils.getAppContext());
-        iv.setImageResource(info.nightMode ? R.drawable.appwidget_app_box_img_preview_grid_night : R.drawable.appwidget_app_box_img_preview_grid);
+        iv.setImageResource(params.nightMode ? R.drawable.appwidget_app_box_img_preview_grid_night : R.drawable.appwidget_app_box_img_preview_grid);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return iv;
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams info) {
-        ExtraBundle params = info.extras;
-        int columns = ColumnExtra.get(params);
-        int rows = RowExtra.get(params);
-        int textColor = ColorSettings.getTextColor(info);
-        int textSize = TextSizeSettings.get(params, 10);
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        ExtraBundle extras = params.extras;
+        int columns = ColumnExtra.get(extras);
+        int rows = RowExtra.get(extras);
+        int textColor = ColorSettings.getTextColor(params);
+        int textSize = TextSizeSettings.get(extras, 10);
         // This size, read with a default of 2, only goes to the item factory. The bitmaps
         // themselves are rendered at a fixed 64 dp below.
-        int iconSize = AppUtils.dpToPx(context, IconSizeSettings.readSize(params, 2));
-        boolean showTitle = params.get("app_box_show_title", boolean.class, Boolean.FALSE);
-        boolean showSquare = SquareSettings.get(params, false);
-        int gravity = GravityOption.get(info.extras, Gravity.LEFT | Gravity.TOP);
+        int iconSize = AppUtils.dpToPx(context, IconSizeSettings.readSize(extras, 2));
+        boolean showTitle = extras.get("app_box_show_title", boolean.class, Boolean.FALSE);
+        boolean showSquare = SquareSettings.get(extras, false);
+        int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
 
         //bg
-        BackgroundViews bgView = new BackgroundViews(this, info, false, true);
-        bgView.background.apply(info, false, showSquare ? 1.0f : 0f, 0);
+        BackgroundViews bgView = new BackgroundViews(this, params, false, true);
+        bgView.background.apply(params, false, showSquare ? 1.0f : 0f, 0);
 
         WidgetRemoteViews views = new WidgetRemoteViews(this, R.layout.appwidget_app_box_grid);
         HashMap<Integer, ViewNode> holders = new HashMap<>();
@@ -122,7 +122,7 @@ public class GridAppBoxWidget extends BaseWidget {
         bg.views.addView(bg.viewId, bgView);
 
         Context context = this.context;
-        List<String> packages = PackageFilterSettings.readPackages(params);
+        List<String> packages = PackageFilterSettings.readPackages(extras);
         List<AppEntry> data;
         // Unlike AppBoxWidget, an empty filter shows no apps here. With a filter, only user apps
         // are considered.
@@ -131,24 +131,24 @@ public class GridAppBoxWidget extends BaseWidget {
         } else {
             List<ResolveInfo> apps = AppUtils.getUserApps(context);
             Logger.log("data size=" + apps.size());
-            List<ResolveInfo> tmp = new ArrayList<>();
-            for (ResolveInfo info1 : apps) {
-                if (packages.contains(info1.activityInfo.packageName)) {
-                    tmp.add(info1);
+            List<ResolveInfo> filtered = new ArrayList<>();
+            for (ResolveInfo resolveInfo : apps) {
+                if (packages.contains(resolveInfo.activityInfo.packageName)) {
+                    filtered.add(resolveInfo);
                 }
             }
             // Apps follow the order given by the filter list, not the order the system returns
             // them in.
-            Collections.sort(tmp, new PackageOrderComparator(packages));
+            Collections.sort(filtered, new PackageOrderComparator(packages));
             List<AppEntry> result = new LinkedList<>();
             int iconSizePx = AppUtils.dpToPx(context, 64f);
-            int iconRadiusPx = AppUtils.dpToPx(context, RadiusSettings.readRadius(params, 0));
-            boolean iconShowCircle = CircleSettings.readCircle(params, false);
-            String packName = params.get("app_icon_pack", String.class, null);
+            int iconRadiusPx = AppUtils.dpToPx(context, RadiusSettings.readRadius(extras, 0));
+            boolean iconShowCircle = CircleSettings.readCircle(extras, false);
+            String iconPackName = extras.get("app_icon_pack", String.class, null);
             IconPackLoader iconPackLoader = new IconPackLoader(context);
-            Map<String, IconPackLoader.Icon> iconMap = iconPackLoader.loadIconMap(packName, tmp);
-            for (ResolveInfo info1 : tmp) {
-                String pkg = info1.activityInfo.applicationInfo.packageName;
+            Map<String, IconPackLoader.Icon> iconMap = iconPackLoader.loadIconMap(iconPackName, filtered);
+            for (ResolveInfo resolveInfo : filtered) {
+                String pkg = resolveInfo.activityInfo.applicationInfo.packageName;
                 IconPackLoader.Icon icon = iconMap.get(pkg);
                 String label = AppUtils.getAppLabel(context, pkg);
                 Bitmap bitmap;
@@ -169,8 +169,7 @@ public class GridAppBoxWidget extends BaseWidget {
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .submit();
                     bitmap = target.get();
-                    AppEntry appInfo = new AppEntry(label, pkg, bitmap);
-                    result.add(appInfo);
+                    result.add(new AppEntry(label, pkg, bitmap));
                 } catch (Exception e) {
                     Logger.e(StringUtils.errorBuilder(e, "err ").append(e.getMessage()).toString());
                 }
@@ -178,14 +177,14 @@ public class GridAppBoxWidget extends BaseWidget {
             data = result;
         }
         Logger.log("data size=" + data.size());
-        CalendarGridView adapter = new CalendarGridView(this,
+        CalendarGridView grid = new CalendarGridView(this,
                 new GridItemFactory(this, data, iconSize, textColor, textSize, showTitle),
                 columns,
                 rows);
-        adapter.setItems(data);
+        grid.setItems(data);
         // Cleared before adding so that a rebuilt layout holds only one grid.
         content.removeAllViews();
-        content.views.addView(content.viewId, adapter);
+        content.views.addView(content.viewId, grid);
         // When root clicks are enabled, the root gets an empty click intent. Otherwise it gets the
         // widget's pending intent.
         if (isPreview()) {
