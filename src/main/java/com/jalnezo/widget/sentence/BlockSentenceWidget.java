@@ -49,9 +49,9 @@ public class BlockSentenceWidget extends BaseWidget {
 
     @Override
     public void onClick(Context context, Intent intent, int viewId) {
-        ExtraBundle d = getExtras();
+        ExtraBundle extras = getExtras();
         if (viewId == R.id.parent_layout) {
-            trackUsage(d, true);
+            trackUsage(extras, true);
         } else if (viewId == R.id.title_tv) {
             String sentence = prefs.getString("hitokoto", "");
             String from = prefs.getString("from", "");
@@ -62,7 +62,7 @@ public class BlockSentenceWidget extends BaseWidget {
                 ToastUtils.show("已复制句子集内容", Toast.LENGTH_SHORT);
             }
         } else if (viewId == R.id.head_img) {
-            String launch = d.get("launch", String.class, null);
+            String launch = extras.get("launch", String.class, null);
             // With a missing or empty "launch" value, a tap on the head image does nothing here.
             if (!TextUtils.isEmpty(launch)) {
                 AppLauncher.launch(context, launch);
@@ -71,14 +71,14 @@ public class BlockSentenceWidget extends BaseWidget {
     }
 
     @Override
-    public void onUpdate(ExtraBundle d) {
-        trackUsage(d, false);
+    public void onUpdate(ExtraBundle extras) {
+        trackUsage(extras, false);
     }
 
     @Override
-    public boolean onUpdateIfNeeded(ExtraBundle d) {
-        if (UpdateChecker.isUpdateNeeded(d)) {
-            trackUsage(d, false);
+    public boolean onUpdateIfNeeded(ExtraBundle extras) {
+        if (UpdateChecker.isUpdateNeeded(extras)) {
+            trackUsage(extras, false);
             return true;
         } else {
             return false;
@@ -124,9 +124,9 @@ public class BlockSentenceWidget extends BaseWidget {
      * Called from both the tap path and the update paths. The click flag tells the callback and
      * the fallback which path started the request.
      */
-    public final void trackUsage(ExtraBundle d, boolean click) {
+    public final void trackUsage(ExtraBundle extras, boolean click) {
         UsageStatsUtils.requestUsageStats(
-                d,
+                extras,
                 new BlockUsageCallback(this, click),
                 new BlockUsageFallback(this, click));
     }

@@ -42,9 +42,9 @@ public class BubbleSentenceWidget extends BaseWidget {
 
     @Override
     public void onClick(Context context, Intent intent, int viewId) {
-        ExtraBundle d = getExtras();
+        ExtraBundle extras = getExtras();
         if (viewId == R.id.parent_layout) {
-            trackUsage(d, true);
+            trackUsage(extras, true);
         } else if (viewId == R.id.chat_content) {
             String sentence = prefs.getString("hitokoto", "");
             String from = prefs.getString("from", "");
@@ -55,7 +55,7 @@ public class BubbleSentenceWidget extends BaseWidget {
                 ToastUtils.showRes(R.string.appwidget_sentence_copied_sentence);
             }
         } else if (viewId == R.id.chat_img) {
-            String launch = d.get("launch", String.class, null);
+            String launch = extras.get("launch", String.class, null);
             // A missing or empty "launch" value makes the head-image tap a no-op.
             if (!TextUtils.isEmpty(launch)) {
                 AppLauncher.launch(context, launch);
@@ -64,14 +64,14 @@ public class BubbleSentenceWidget extends BaseWidget {
     }
 
     @Override
-    public void onUpdate(ExtraBundle d) {
-        trackUsage(d, false);
+    public void onUpdate(ExtraBundle extras) {
+        trackUsage(extras, false);
     }
 
     @Override
-    public boolean onUpdateIfNeeded(ExtraBundle d) {
-        if (UpdateChecker.isUpdateNeeded(d)) {
-            trackUsage(d, false);
+    public boolean onUpdateIfNeeded(ExtraBundle extras) {
+        if (UpdateChecker.isUpdateNeeded(extras)) {
+            trackUsage(extras, false);
             return true;
         } else {
             return false;
@@ -87,11 +87,11 @@ public class BubbleSentenceWidget extends BaseWidget {
 
     @Override
     public WidgetRemoteViews createRemoteViews(WidgetParams params) {
-        ExtraBundle d = params.extras;
+        ExtraBundle extras = params.extras;
         BubbleRemoteViews views = new BubbleRemoteViews(this, params);
         // The head image comes from the "head" extra. When that is empty, the launcher circle
         // drawable is used.
-        views.setImage(R.id.chat_img, d.get("head", String.class, ""), R.drawable.ic_launcher_circle_full);
+        views.setImage(R.id.chat_img, extras.get("head", String.class, ""), R.drawable.ic_launcher_circle_full);
 
         views.setSentenceText(prefs.getString("hitokoto", "我做得最正确的一件事就是买了万象小组件会员"));
         views.setClickIntent(R.id.parent_layout, new Intent());
@@ -103,7 +103,7 @@ public class BubbleSentenceWidget extends BaseWidget {
         } else {
             views.setClickIntent(R.id.chat_content, new Intent());
             // This reads the same "launch" key that onClick uses.
-            String launch = d.get("launch", String.class, null);
+            String launch = extras.get("launch", String.class, null);
             if (TextUtils.isEmpty(launch)) {
                 views.setOnClickPendingIntent(R.id.chat_img, getLaunchPendingIntent());
             } else {
@@ -117,9 +117,9 @@ public class BubbleSentenceWidget extends BaseWidget {
      * The click flag separates tap-triggered requests from update-triggered ones for the callback
      * and the fallback.
      */
-    public final void trackUsage(ExtraBundle d, boolean click) {
+    public final void trackUsage(ExtraBundle extras, boolean click) {
         UsageStatsUtils.requestUsageStats(
-                d,
+                extras,
                 new BlockUsageCallback(this, click),
                 new BlockUsageFallback(this, click));
     }

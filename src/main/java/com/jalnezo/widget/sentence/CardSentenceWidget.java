@@ -56,9 +56,9 @@ public class CardSentenceWidget extends BaseWidget {
 
     @Override
     public void onClick(Context context, Intent intent, int viewId) {
-        ExtraBundle d = getExtras();
+        ExtraBundle extras = getExtras();
         if (viewId == R.id.parent_layout) {
-            trackUsage(d, true);
+            trackUsage(extras, true);
         } else if (viewId == R.id.content_left_tv ||
                 viewId == R.id.content_center_tv ||
                 viewId == R.id.content_right_tv) {
@@ -90,22 +90,22 @@ public class CardSentenceWidget extends BaseWidget {
 
     @Override
     public View createPreview(WidgetParams params) {
-        ExtraBundle d = params.extras;
-        IntExtra.get(d, 0);
+        ExtraBundle extras = params.extras;
+        IntExtra.get(extras, 0);
         // Light previews get white border and content color and a corner radius of 64. Dark
         // previews keep whatever the bundle holds, apart from the zero alpha.
         if (!params.nightMode) {
-            ColorFilters.set(d, 0xFFFFFF);
-            BundleAlpha.set(d, 64);
-            ColorSettings.setColor(d, 0xFFFFFF);
+            ColorFilters.set(extras, 0xFFFFFF);
+            BundleAlpha.set(extras, 64);
+            ColorSettings.setColor(extras, 0xFFFFFF);
         }
         return createView(params);
     }
 
     @Override
     public WidgetRemoteViews createRemoteViews(WidgetParams params) {
-        ExtraBundle d = params.extras;
-        boolean showSquare = SquareSettings.get(d, false);
+        ExtraBundle extras = params.extras;
+        boolean showSquare = SquareSettings.get(extras, false);
         // When unset, parent gravity defaults to top-left.
         int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
 
@@ -131,7 +131,7 @@ public class CardSentenceWidget extends BaseWidget {
         layout.setTextColor(R.id.author_right_tv, textColor);
 
         // Defaults to 14. The size is in sp, so it scales with the user's font setting.
-        float textSize = TextSizeSettings.get(d, 14);
+        float textSize = TextSizeSettings.get(extras, 14);
         layout.setTextViewTextSize(R.id.content_left_tv, TypedValue.COMPLEX_UNIT_SP, textSize);
         layout.setTextViewTextSize(R.id.content_center_tv, TypedValue.COMPLEX_UNIT_SP, textSize);
         layout.setTextViewTextSize(R.id.content_right_tv, TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -144,7 +144,7 @@ public class CardSentenceWidget extends BaseWidget {
         String source = StringUtils.newBuilder("—— ")
                 .append(prefs.getString("from", "春江花月夜"))
                 .toString();
-        boolean isRTL = TextDirectionSettings.isRtl(d, false);
+        boolean isRTL = TextDirectionSettings.isRtl(extras, false);
         // All six copies receive the same text and direction. Whichever copy the gravity block
         // shows therefore never holds stale text.
         layout.setTextWithDirection(R.id.content_left_tv, sentence, isRTL ? 1 : -1);
@@ -156,7 +156,7 @@ public class CardSentenceWidget extends BaseWidget {
 
         // A gravity other than LEFT, CENTER or RIGHT changes no visibility, so the layout's own
         // defaults stay in effect.
-        int contentGravity = ContentGravitySettings.getContentGravity(d);
+        int contentGravity = ContentGravitySettings.getContentGravity(extras);
         if (contentGravity == Gravity.LEFT) {
             layout.setViewVisibility(R.id.content_left_tv, View.VISIBLE);
             layout.setViewVisibility(R.id.content_center_tv, View.GONE);
@@ -171,7 +171,7 @@ public class CardSentenceWidget extends BaseWidget {
             layout.setViewVisibility(R.id.content_right_tv, View.VISIBLE);
         }
 
-        int authorGravity = AuthorGravitySettings.getAuthorGravity(d);
+        int authorGravity = AuthorGravitySettings.getAuthorGravity(extras);
         if (authorGravity == Gravity.LEFT) {
             layout.setViewVisibility(R.id.author_left_tv, View.VISIBLE);
             layout.setViewVisibility(R.id.author_center_tv, View.GONE);
@@ -188,7 +188,7 @@ public class CardSentenceWidget extends BaseWidget {
 
         // This must run after the author-gravity block. It overrides any author view made visible
         // there, and running it earlier would let that block show the author again.
-        boolean showAuthor = AuthorVisibilitySettings.isAuthorVisible(d);
+        boolean showAuthor = AuthorVisibilitySettings.isAuthorVisible(extras);
         if (!showAuthor) {
             layout.setViewVisibility(R.id.author_left_tv, View.GONE);
             layout.setViewVisibility(R.id.author_center_tv, View.GONE);
@@ -203,9 +203,9 @@ public class CardSentenceWidget extends BaseWidget {
         return layout;
     }
 
-    public final void trackUsage(ExtraBundle d, boolean click) {
+    public final void trackUsage(ExtraBundle extras, boolean click) {
         UsageStatsUtils.requestUsageStats(
-                d,
+                extras,
                 new BlockUsageCallback(this, click),
                 new BlockUsageFallback(this, click));
     }

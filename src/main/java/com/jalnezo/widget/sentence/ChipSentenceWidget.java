@@ -48,9 +48,9 @@ public class ChipSentenceWidget extends BaseWidget {
 
     @Override
     public void onClick(Context context, Intent intent, int viewId) {
-        ExtraBundle d = getExtras();
+        ExtraBundle extras = getExtras();
         if (viewId == R.id.chip_layout) {
-            trackUsage(d, true);
+            trackUsage(extras, true);
         } else if (viewId == R.id.content_tv) {
             String sentence = prefs.getString("hitokoto", "");
             String from = prefs.getString("from", "");
@@ -61,7 +61,7 @@ public class ChipSentenceWidget extends BaseWidget {
                 ToastUtils.show("已复制句子集内容", Toast.LENGTH_SHORT);
             }
         } else if (viewId == R.id.head_img) {
-            String launch = d.get("launch", String.class, null);
+            String launch = extras.get("launch", String.class, null);
             // A missing or empty "launch" value makes this tap a no-op.
             if (!TextUtils.isEmpty(launch)) {
                 AppLauncher.launch(context, launch);
@@ -70,14 +70,14 @@ public class ChipSentenceWidget extends BaseWidget {
     }
 
     @Override
-    public void onUpdate(ExtraBundle d) {
-        trackUsage(d, false);
+    public void onUpdate(ExtraBundle extras) {
+        trackUsage(extras, false);
     }
 
     @Override
-    public boolean onUpdateIfNeeded(ExtraBundle d) {
-        if (UpdateChecker.isUpdateNeeded(d)) {
-            trackUsage(d, false);
+    public boolean onUpdateIfNeeded(ExtraBundle extras) {
+        if (UpdateChecker.isUpdateNeeded(extras)) {
+            trackUsage(extras, false);
             return true;
         } else {
             return false;
@@ -122,9 +122,9 @@ public class ChipSentenceWidget extends BaseWidget {
      * The click flag tells the callback and the fallback whether a tap or an update started the
      * request.
      */
-    public final void trackUsage(ExtraBundle d, boolean click) {
+    public final void trackUsage(ExtraBundle extras, boolean click) {
         UsageStatsUtils.requestUsageStats(
-                d,
+                extras,
                 new BlockUsageCallback(this, click),
                 new BlockUsageFallback(this, click));
     }

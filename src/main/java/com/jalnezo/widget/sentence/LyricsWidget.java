@@ -36,12 +36,12 @@ public class LyricsWidget extends BaseWidget {
 
     @Override
     public WidgetRemoteViews createRemoteViews(WidgetParams params) {
-        ExtraBundle d = params.extras;
+        ExtraBundle extras = params.extras;
         // Packs alpha into the top byte and RGB into the low 24 bits. For example, alpha 0x80 with
         // color 0x123456 gives 0x80123456. The mask drops any alpha already present in the stored
         // color.
-        int color = ColorSettings.getAlpha(d, 0xFF) << 24 | ColorSettings.getColor(params.extras, 0xFFFFFF) & 0xFFFFFF;
-        int textSize = TextSizeSettings.get(d, 20);
+        int color = ColorSettings.getAlpha(extras, 0xFF) << 24 | ColorSettings.getColor(params.extras, 0xFFFFFF) & 0xFFFFFF;
+        int textSize = TextSizeSettings.get(extras, 20);
 
         //背景布局
         BackgroundViews bgLayout = new BackgroundViews(this, params, false, true);
