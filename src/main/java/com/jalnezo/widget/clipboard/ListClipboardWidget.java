@@ -89,8 +89,8 @@ public class ListClipboardWidget extends BaseWidget {
          * and the content area carries "id" for editing.
          */
         @Override
-        public WidgetRemoteViews getView(WidgetParams wp, int index, Object o) {
-            ClipboardItem item = (ClipboardItem) o;
+        public WidgetRemoteViews getView(WidgetParams wp, int index, Object data) {
+            ClipboardItem item = (ClipboardItem) data;
             WidgetRemoteViews baseLayout = new WidgetRemoteViews(ListClipboardWidget.this, R.layout.appwidget_clipboard_list_item, index);
             HashMap<Integer, ViewNode> holders = new HashMap<>();
             ImageElement statusIcon = new ImageElement(baseLayout, R.id.clipboard_item_status_icon);
@@ -109,22 +109,22 @@ public class ListClipboardWidget extends BaseWidget {
             clipboardItemTitle.setTextColor(color);
 
             if (ListClipboardWidget.this.isPreview()) {
-                Intent intent = new Intent();
-                intent.putExtra("content", item.content);
-                statusIcon.setClickIntent(intent);
-                Intent intent1 = new Intent();
-                intent1.putExtra("id", item.id);
-                contentLayout.setClickIntent(intent1);
+                Intent copyIntent = new Intent();
+                copyIntent.putExtra("content", item.content);
+                statusIcon.setClickIntent(copyIntent);
+                Intent editIntent = new Intent();
+                editIntent.putExtra("id", item.id);
+                contentLayout.setClickIntent(editIntent);
             } else {
-                Intent intent = new Intent();
-                intent.putExtra("content", item.content);
-                statusIcon.setClickIntent(intent);
+                Intent copyIntent = new Intent();
+                copyIntent.putExtra("content", item.content);
+                statusIcon.setClickIntent(copyIntent);
 
                 // Without interaction rights the content area holds a ready EditClipboardPage
                 // activity intent rather than a plain extra.
-                Intent intent1 = SDKFunctionActivity.createIntent(EditClipboardPage.class);
-                intent1.putExtra("id", item.id);
-                contentLayout.setClickIntent(intent1);
+                Intent editIntent = SDKFunctionActivity.createIntent(EditClipboardPage.class);
+                editIntent.putExtra("id", item.id);
+                contentLayout.setClickIntent(editIntent);
             }
 
             return baseLayout;
