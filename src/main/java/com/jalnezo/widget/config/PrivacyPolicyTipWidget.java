@@ -58,7 +58,6 @@ public class PrivacyPolicyTipWidget extends SDKDefaultWidget {
        // point.y is in pixels, so the 100dp threshold is converted with display density first. For
        // example, at density 2.75 a height under 275 px picks the horizontal layout.
        Point point= params.size;
-       Context context=this.context;
        //高度不足100dp时使用横向布局
         boolean isHor=TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                    100, context.getResources().getDisplayMetrics())>point.y;

@@ -121,7 +121,6 @@ public class GridAppBoxWidget extends BaseWidget {
         bg.removeAllViews();
         bg.views.addView(bg.viewId, bgView);
 
-        Context context = this.context;
         List<String> packages = PackageFilterSettings.readPackages(extras);
         List<AppEntry> data;
         // Unlike AppBoxWidget, an empty filter shows no apps here. With a filter, only user apps
