@@ -2,6 +2,7 @@ package com.jalnezo.widget.clipboard;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -226,7 +227,7 @@ public class ListClipboardWidget extends BaseWidget {
         refreshBtn.setTint(color);
         addBtn.setTint(color);
 
-        list.setBackgroundColor(0);
+        list.setBackgroundColor(Color.TRANSPARENT);
         list.setEmptyView(refreshBtn);
         // Binds the list to the "clipboard" source. createAdapter ignores the attach argument
         // and always returns a ClipboardListAdapter.
