@@ -73,7 +73,7 @@ public class PrivacyPolicyTipWidget extends SDKDefaultWidget {
 
         // The targets nest: the image target goes into putAndNewText, and that result goes into
         // putAndNewText. Only the outermost target is stored under tip_tv.
-        TextNode titleTextTarget= StringUtils.putAndNewText(R.id.tip_title_tv,clickTargetMap,
+        TextNode tipTextTarget= StringUtils.putAndNewText(R.id.tip_title_tv,clickTargetMap,
                 StringUtils.putAndNewText(
                         R.id.bg_img,
                         clickTargetMap,
@@ -81,7 +81,7 @@ public class PrivacyPolicyTipWidget extends SDKDefaultWidget {
                      new ImageElement(widgetViews, R.id.bg_img),
                     widgetViews, R.id.tip_title_tv
                 ), widgetViews, R.id.tip_tv);
-        clickTargetMap.put(R.id.tip_tv, titleTextTarget);
+        clickTargetMap.put(R.id.tip_tv, tipTextTarget);
 
         Intent it=new Intent();
         // The component is named by a string, so renaming or moving MainActivity is not caught at
