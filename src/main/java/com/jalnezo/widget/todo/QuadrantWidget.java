@@ -60,42 +60,42 @@ public class QuadrantWidget extends BaseWidget {
     public final QuadrantItemAdapter leftBottomAdapter = new LeftBottomAdapter(this);
     public final QuadrantItemAdapter rightBottomAdapter = new RightBottomAdapter(this);
 
-    public QuadrantWidget(Context context, int i) {
-        super(context, i);
+    public QuadrantWidget(Context context, int widgetId) {
+        super(context, widgetId);
     }
 
     /**
      * Maps a quadrant index to its color resource. The index must be 0 to 3; anything else throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static int getQuadrantColor(int i) {
+    public static int getQuadrantColor(int quadrant) {
         int[] colors = new int[]{
                 R.color.appwidget_todo_quadrant_color1, R.color.appwidget_todo_quadrant_color2, R.color.appwidget_todo_quadrant_color3, R.color.appwidget_todo_quadrant_color4,
         };
-        return UsageStatsUtils.getContext().getColor(colors[i]);
+        return UsageStatsUtils.getContext().getColor(colors[quadrant]);
     }
 
     @Override
-    public void onClick(Context context, Intent intent, int i) {
-        if (i == R.id.parent_layout) {
+    public void onClick(Context context, Intent intent, int viewId) {
+        if (viewId == R.id.parent_layout) {
             launchDefault(context, null);
-        } else if (i == R.id.todo_add) {
+        } else if (viewId == R.id.todo_add) {
             SDKFunctionActivity.start(this, context, AddTodoFunction.class, null);
-        } else if (i == R.id.wrap_right_top) {
+        } else if (viewId == R.id.wrap_right_top) {
             SDKFunctionActivity.start(this, context, AddTodoFunction.class, new Intent().putExtra("quadrant", 0));
-        } else if (i == R.id.wrap_left_top) {
+        } else if (viewId == R.id.wrap_left_top) {
             SDKFunctionActivity.start(this, context, AddTodoFunction.class, new Intent().putExtra("quadrant", 1));
-        } else if (i == R.id.wrap_left_bottom) {
+        } else if (viewId == R.id.wrap_left_bottom) {
             SDKFunctionActivity.start(this, context, AddTodoFunction.class, new Intent().putExtra("quadrant", 2));
-        } else if (i == R.id.wrap_right_bottom) {
+        } else if (viewId == R.id.wrap_right_bottom) {
             SDKFunctionActivity.start(this, context, AddTodoFunction.class, new Intent().putExtra("quadrant", 3));
         }
     }
 
     @Override
-    public void onAction(String str, Bundle bundle) {
+    public void onAction(String action, Bundle data) {
         // Only login and logout trigger a redraw. All other actions are ignored.
-        if ("ACTION_LOGIN".equals(str) || "ACTION_LOGOUT".equals(str)) {
+        if ("ACTION_LOGIN".equals(action) || "ACTION_LOGOUT".equals(action)) {
             refresh();
         }
     }
@@ -105,18 +105,18 @@ public class QuadrantWidget extends BaseWidget {
         View view = createRemoteViews(params).apply(params.context, null);
         AppwidgetTodoQuadrantBinding bind = AppwidgetTodoQuadrantBinding.bind(view);
         bind.wrapVipTips.setVisibility(View.GONE);
-        PreviewListAdapter previewAdapter = new PreviewListAdapter(params, rightTopAdapter);
-        previewAdapter.loadData();
-        bind.rightTopList.setAdapter(previewAdapter);
-        PreviewListAdapter previewAdapter2 = new PreviewListAdapter(params, leftTopAdapter);
-        previewAdapter2.loadData();
-        bind.leftTopList.setAdapter(previewAdapter2);
-        PreviewListAdapter previewAdapter3 = new PreviewListAdapter(params, leftBottomAdapter);
-        previewAdapter3.loadData();
-        bind.leftBottomList.setAdapter(previewAdapter3);
-        PreviewListAdapter previewAdapter4 = new PreviewListAdapter(params, rightBottomAdapter);
-        previewAdapter4.loadData();
-        bind.rightBottomList.setAdapter(previewAdapter4);
+        PreviewListAdapter rightTopPreview = new PreviewListAdapter(params, rightTopAdapter);
+        rightTopPreview.loadData();
+        bind.rightTopList.setAdapter(rightTopPreview);
+        PreviewListAdapter leftTopPreview = new PreviewListAdapter(params, leftTopAdapter);
+        leftTopPreview.loadData();
+        bind.leftTopList.setAdapter(leftTopPreview);
+        PreviewListAdapter leftBottomPreview = new PreviewListAdapter(params, leftBottomAdapter);
+        leftBottomPreview.loadData();
+        bind.leftBottomList.setAdapter(leftBottomPreview);
+        PreviewListAdapter rightBottomPreview = new PreviewListAdapter(params, rightBottomAdapter);
+        rightBottomPreview.loadData();
+        bind.rightBottomList.setAdapter(rightBottomPreview);
         return bind.getRoot();
     }
 
@@ -127,8 +127,8 @@ public class QuadrantWidget extends BaseWidget {
     }
 
     @Override
-    public void onItemClick(Context context, Intent intent, int i, int i2, int i3) {
-        if (i2 == R.id.todo_item_status_icon) {
+    public void onItemClick(Context context, Intent intent, int listId, int viewId, int position) {
+        if (viewId == R.id.todo_item_status_icon) {
             TodoItem todo = WidgetTodoDatabase.getInstance().quadrantTodoDao().getById(intent.getStringExtra("id"));
             if (todo != null) {
                 // Status 0 means open. Completing either deletes the row, when delete-on-done is
@@ -150,18 +150,18 @@ public class QuadrantWidget extends BaseWidget {
                 }
             }
             refresh();
-        } else if (i2 == R.id.todo_content_layout) {
+        } else if (viewId == R.id.todo_content_layout) {
             SDKFunctionActivity.start(this, context, EditTodoFunction.class, intent);
         }
     }
 
     @Override
-    public BaseListAdapter createAdapter(String str) {
-        if ("right_top".equals(str)) {
+    public BaseListAdapter createAdapter(String adapterName) {
+        if ("right_top".equals(adapterName)) {
             return this.rightTopAdapter;
-        } else if ("left_top".equals(str)) {
+        } else if ("left_top".equals(adapterName)) {
             return this.leftTopAdapter;
-        } else if ("left_bottom".equals(str)) {
+        } else if ("left_bottom".equals(adapterName)) {
             return this.leftBottomAdapter;
         } else {
             return this.rightBottomAdapter;
@@ -187,55 +187,55 @@ public class QuadrantWidget extends BaseWidget {
         boolean vipLocked = isVipLocked(1);
         // Slot-to-quadrant mapping. Entry k is the quadrant shown in slot k, and it indexes both
         // the title array and getQuadrantColor.
-        int[] ExtraBundle = getSortOrder(params.extras);
-        String[] strings = {QuadrantTitles.getFirstTitle(params.extras), QuadrantTitles.getSecondTitle(params.extras), QuadrantTitles.getThirdTitle(params.extras), QuadrantTitles.getFourthTitle(params.extras)};
+        int[] sortOrder = getSortOrder(params.extras);
+        String[] titles = {QuadrantTitles.getFirstTitle(params.extras), QuadrantTitles.getSecondTitle(params.extras), QuadrantTitles.getThirdTitle(params.extras), QuadrantTitles.getFourthTitle(params.extras)};
         WidgetRemoteViews views = new WidgetRemoteViews(this, R.layout.appwidget_todo_quadrant);
         // Records each remote view by id as it is created, so the helper calls can look up earlier
         // views.
-        HashMap hashMap = new HashMap();
+        HashMap viewMap = new HashMap();
         LayoutNode parentView = new LayoutNode(views, R.id.parent_layout);
-        ViewNode shape = StringUtils.putAndNewImage(R.id.parent_layout, hashMap, parentView, views, R.id.shape);
-        hashMap.put(Integer.valueOf(R.id.shape), shape);
+        ViewNode shape = StringUtils.putAndNewImage(R.id.parent_layout, viewMap, parentView, views, R.id.shape);
+        viewMap.put(Integer.valueOf(R.id.shape), shape);
         LayoutNode background = new LayoutNode(views, R.id.bg_layout);
-        hashMap.put(Integer.valueOf(R.id.bg_layout), background);
-        ImageElement todoImg = StringUtils.putAndNewImage(R.id.action_layout, hashMap, new LayoutNode(views, R.id.action_layout), views, R.id.todo_img);
-        hashMap.put(Integer.valueOf(R.id.todo_img), todoImg);
+        viewMap.put(Integer.valueOf(R.id.bg_layout), background);
+        ImageElement todoImg = StringUtils.putAndNewImage(R.id.action_layout, viewMap, new LayoutNode(views, R.id.action_layout), views, R.id.todo_img);
+        viewMap.put(Integer.valueOf(R.id.todo_img), todoImg);
         ImageElement todoAdd = new ImageElement(views, R.id.todo_add);
-        TextNode todoTitle = StringUtils.putAndNewText(R.id.todo_add, hashMap, todoAdd, views, R.id.todo_title);
-        TextNode dividerVer = StringUtils.putAndNewText(R.id.divider_hor, hashMap,
-                StringUtils.putAndNewText(R.id.action_divider, hashMap, StringUtils.putAndNewText(R.id.todo_title, hashMap, todoTitle, views, R.id.action_divider), views,
+        TextNode todoTitle = StringUtils.putAndNewText(R.id.todo_add, viewMap, todoAdd, views, R.id.todo_title);
+        TextNode dividerVer = StringUtils.putAndNewText(R.id.divider_hor, viewMap,
+                StringUtils.putAndNewText(R.id.action_divider, viewMap, StringUtils.putAndNewText(R.id.todo_title, viewMap, todoTitle, views, R.id.action_divider), views,
                         R.id.divider_hor), views, R.id.divider_ver);
-        hashMap.put(Integer.valueOf(R.id.divider_ver), dividerVer);
+        viewMap.put(Integer.valueOf(R.id.divider_ver), dividerVer);
         LayoutNode wrapRightTop = new LayoutNode(views, R.id.wrap_right_top);
-        hashMap.put(Integer.valueOf(R.id.wrap_right_top), wrapRightTop);
+        viewMap.put(Integer.valueOf(R.id.wrap_right_top), wrapRightTop);
         TextNode rightTopTitle = new TextNode(views, R.id.right_top_title);
-        TextNode rightTopEmpty = StringUtils.putAndNewText(R.id.right_top_title, hashMap, rightTopTitle, views, R.id.empty_tv_right_top);
-        hashMap.put(Integer.valueOf(R.id.empty_tv_right_top), rightTopEmpty);
+        TextNode rightTopEmpty = StringUtils.putAndNewText(R.id.right_top_title, viewMap, rightTopTitle, views, R.id.empty_tv_right_top);
+        viewMap.put(Integer.valueOf(R.id.empty_tv_right_top), rightTopEmpty);
         RemoteList rightTopList = new RemoteList(views, R.id.right_top_list);
-        hashMap.put(Integer.valueOf(R.id.right_top_list), rightTopList);
+        viewMap.put(Integer.valueOf(R.id.right_top_list), rightTopList);
         LayoutNode wrapLeftTop = new LayoutNode(views, R.id.wrap_left_top);
-        hashMap.put(Integer.valueOf(R.id.wrap_left_top), wrapLeftTop);
+        viewMap.put(Integer.valueOf(R.id.wrap_left_top), wrapLeftTop);
         TextNode leftTopTitle = new TextNode(views, R.id.left_top_title);
-        TextNode leftTopEmpty = StringUtils.putAndNewText(R.id.left_top_title, hashMap, leftTopTitle, views, R.id.empty_tv_left_top);
-        hashMap.put(Integer.valueOf(R.id.empty_tv_left_top), leftTopEmpty);
+        TextNode leftTopEmpty = StringUtils.putAndNewText(R.id.left_top_title, viewMap, leftTopTitle, views, R.id.empty_tv_left_top);
+        viewMap.put(Integer.valueOf(R.id.empty_tv_left_top), leftTopEmpty);
         RemoteList leftTopList = new RemoteList(views, R.id.left_top_list);
-        hashMap.put(Integer.valueOf(R.id.left_top_list), leftTopList);
+        viewMap.put(Integer.valueOf(R.id.left_top_list), leftTopList);
         LayoutNode wrapLeftBottom = new LayoutNode(views, R.id.wrap_left_bottom);
-        hashMap.put(Integer.valueOf(R.id.wrap_left_bottom), wrapLeftBottom);
+        viewMap.put(Integer.valueOf(R.id.wrap_left_bottom), wrapLeftBottom);
         TextNode leftBottomTitle = new TextNode(views, R.id.left_bottom_title);
-        TextNode leftBottomEmpty = StringUtils.putAndNewText(R.id.left_bottom_title, hashMap, leftBottomTitle, views, R.id.empty_tv_left_bottom);
-        hashMap.put(Integer.valueOf(R.id.empty_tv_left_bottom), leftBottomEmpty);
+        TextNode leftBottomEmpty = StringUtils.putAndNewText(R.id.left_bottom_title, viewMap, leftBottomTitle, views, R.id.empty_tv_left_bottom);
+        viewMap.put(Integer.valueOf(R.id.empty_tv_left_bottom), leftBottomEmpty);
         RemoteList leftBottomList = new RemoteList(views, R.id.left_bottom_list);
-        hashMap.put(Integer.valueOf(R.id.left_bottom_list), leftBottomList);
+        viewMap.put(Integer.valueOf(R.id.left_bottom_list), leftBottomList);
         LayoutNode wrapRightBottom = new LayoutNode(views, R.id.wrap_right_bottom);
-        hashMap.put(Integer.valueOf(R.id.wrap_right_bottom), wrapRightBottom);
+        viewMap.put(Integer.valueOf(R.id.wrap_right_bottom), wrapRightBottom);
         TextNode rightBottomTitle = new TextNode(views, R.id.right_bottom_title);
-        TextNode rightBottomEmpty = StringUtils.putAndNewText(R.id.right_bottom_title, hashMap, rightBottomTitle, views, R.id.empty_tv_right_bottom);
-        hashMap.put(Integer.valueOf(R.id.empty_tv_right_bottom), rightBottomEmpty);
+        TextNode rightBottomEmpty = StringUtils.putAndNewText(R.id.right_bottom_title, viewMap, rightBottomTitle, views, R.id.empty_tv_right_bottom);
+        viewMap.put(Integer.valueOf(R.id.empty_tv_right_bottom), rightBottomEmpty);
         RemoteList rightBottomList = new RemoteList(views, R.id.right_bottom_list);
-        hashMap.put(Integer.valueOf(R.id.right_bottom_list), rightBottomList);
+        viewMap.put(Integer.valueOf(R.id.right_bottom_list), rightBottomList);
         ViewNode vipTips = new LayoutNode(views, R.id.wrap_vip_tips);
-        hashMap.put(Integer.valueOf(R.id.wrap_vip_tips), vipTips);
+        viewMap.put(Integer.valueOf(R.id.wrap_vip_tips), vipTips);
         // The tip is tinted with the background color style, falling back to the primary default.
         if (vipLocked) {
             vipTips.setVisibility(View.VISIBLE);
@@ -262,14 +262,14 @@ public class QuadrantWidget extends BaseWidget {
         rightBottomEmpty.setTextColor(emptyColor);
         // Titles and colors follow the sort order, so a reordered quadrant keeps its own name and
         // color.
-        rightTopTitle.setText(strings[ExtraBundle[0]]);
-        leftTopTitle.setText(strings[ExtraBundle[1]]);
-        leftBottomTitle.setText(strings[ExtraBundle[2]]);
-        rightBottomTitle.setText(strings[ExtraBundle[3]]);
-        rightTopTitle.setTextColor(getQuadrantColor(ExtraBundle[0]));
-        leftTopTitle.setTextColor(getQuadrantColor(ExtraBundle[1]));
-        leftBottomTitle.setTextColor(getQuadrantColor(ExtraBundle[2]));
-        rightBottomTitle.setTextColor(getQuadrantColor(ExtraBundle[3]));
+        rightTopTitle.setText(titles[sortOrder[0]]);
+        leftTopTitle.setText(titles[sortOrder[1]]);
+        leftBottomTitle.setText(titles[sortOrder[2]]);
+        rightBottomTitle.setText(titles[sortOrder[3]]);
+        rightTopTitle.setTextColor(getQuadrantColor(sortOrder[0]));
+        leftTopTitle.setTextColor(getQuadrantColor(sortOrder[1]));
+        leftBottomTitle.setTextColor(getQuadrantColor(sortOrder[2]));
+        rightBottomTitle.setTextColor(getQuadrantColor(sortOrder[3]));
         // Each list restarts at the top and shows its empty hint when the bound source returns no
         // items.
         rightTopList.setScrollPosition(0);
@@ -292,13 +292,13 @@ public class QuadrantWidget extends BaseWidget {
         // arrive at onClick by view id. Otherwise, each view gets its own pending intent with the
         // same quadrant extras.
         if (isPreview()) {
-            Intent parentIntent = new Intent();
-            Intent parentIntent_parent = StringUtils.buildIntent(parentView.views, parentView.viewId, parentIntent);
-            Intent todoAddIntent_todoAdd = StringUtils.buildIntent(todoAdd.views, todoAdd.viewId, parentIntent_parent);
-            Intent wrapRightTop_wrapRightTop = StringUtils.buildIntent(wrapRightTop.views, wrapRightTop.viewId, todoAddIntent_todoAdd);
-            Intent wrapLeftTop_wrapLeftTop = StringUtils.buildIntent(wrapLeftTop.views, wrapLeftTop.viewId, wrapRightTop_wrapRightTop);
-            Intent wrapLeftBottom_wrapLeftBottom = StringUtils.buildIntent(wrapLeftBottom.views, wrapLeftBottom.viewId, wrapLeftTop_wrapLeftTop);
-            wrapRightBottom.views.setClickIntent(wrapRightBottom.viewId, wrapLeftBottom_wrapLeftBottom);
+            Intent parentFillIn = new Intent();
+            Intent todoAddFillIn = StringUtils.buildIntent(parentView.views, parentView.viewId, parentFillIn);
+            Intent rightTopFillIn = StringUtils.buildIntent(todoAdd.views, todoAdd.viewId, todoAddFillIn);
+            Intent leftTopFillIn = StringUtils.buildIntent(wrapRightTop.views, wrapRightTop.viewId, rightTopFillIn);
+            Intent leftBottomFillIn = StringUtils.buildIntent(wrapLeftTop.views, wrapLeftTop.viewId, leftTopFillIn);
+            Intent rightBottomFillIn = StringUtils.buildIntent(wrapLeftBottom.views, wrapLeftBottom.viewId, leftBottomFillIn);
+            wrapRightBottom.views.setClickIntent(wrapRightBottom.viewId, rightBottomFillIn);
         } else {
             parentView.setClickPendingIntent(getLaunchPendingIntent());
             todoAdd.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, AddTodoFunction.class));
@@ -334,18 +334,18 @@ public class QuadrantWidget extends BaseWidget {
     public abstract class QuadrantItemAdapter extends BaseListAdapter {
 
         @Override
-        public WidgetRemoteViews getView(WidgetParams params, int i, Object obj) {
-            TodoItem todo = (TodoItem) obj;
-            WidgetRemoteViews views = new WidgetRemoteViews(QuadrantWidget.this, R.layout.appwidget_todo_quadrant_item, i);
-            HashMap hashMap = new HashMap();
+        public WidgetRemoteViews getView(WidgetParams params, int position, Object item) {
+            TodoItem todo = (TodoItem) item;
+            WidgetRemoteViews views = new WidgetRemoteViews(QuadrantWidget.this, R.layout.appwidget_todo_quadrant_item, position);
+            HashMap viewMap = new HashMap();
             ImageElement statusIcon = new ImageElement(views, R.id.todo_item_status_icon);
-            hashMap.put(Integer.valueOf(R.id.todo_item_status_icon), statusIcon);
+            viewMap.put(Integer.valueOf(R.id.todo_item_status_icon), statusIcon);
             LayoutNode todoItemLayout = new LayoutNode(views, R.id.todo_content_layout);
-            hashMap.put(Integer.valueOf(R.id.todo_content_layout), todoItemLayout);
+            viewMap.put(Integer.valueOf(R.id.todo_content_layout), todoItemLayout);
             TextNode title = new TextNode(views, R.id.todo_item_title);
-            hashMap.put(Integer.valueOf(R.id.todo_item_title), title);
-            TextNode delLineLayout = new TextNode(views, R.id.del_line_tv);
-            hashMap.put(Integer.valueOf(R.id.del_line_tv), delLineLayout);
+            viewMap.put(Integer.valueOf(R.id.todo_item_title), title);
+            TextNode delLineTv = new TextNode(views, R.id.del_line_tv);
+            viewMap.put(Integer.valueOf(R.id.del_line_tv), delLineTv);
             // textColor is for open items and doneColor is for finished ones.
             int textColor = ColorSettings.getTextColor(params);
             // finished items use the text color with its alpha capped at 0x7f
@@ -361,19 +361,19 @@ public class QuadrantWidget extends BaseWidget {
             title.setTextSize(textSize);
             // The overlay copies the title's text and size so it lines up with it. It is shown
             // only for finished items.
-            delLineLayout.setText(todo.content);
-            delLineLayout.setTextSize(textSize);
+            delLineTv.setText(todo.content);
+            delLineTv.setTextSize(textSize);
             if (todo.status == 0) {
                 title.setTextColor(textColor);
                 statusIcon.setTint(textColor);
                 statusIcon.setImageResource(R.drawable.appwidget_todo_ic_check_box_outline_blank_black_24dp);
-                delLineLayout.setVisibility(View.GONE);
+                delLineTv.setVisibility(View.GONE);
             } else {
                 title.setTextColor(doneColor);
                 statusIcon.setTint(doneColor);
                 statusIcon.setImageResource(R.drawable.appwidget_todo_ic_check_box_black_24dp);
-                delLineLayout.setBackgroundColor(doneColor);
-                delLineLayout.setVisibility(View.VISIBLE);
+                delLineTv.setBackgroundColor(doneColor);
+                delLineTv.setVisibility(View.VISIBLE);
             }
             statusIcon.setClickIntent(new Intent().putExtra("id", todo.id));
             // In fill-in mode only the id is sent and onItemClick starts the editor. Otherwise the

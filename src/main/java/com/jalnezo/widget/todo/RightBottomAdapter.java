@@ -24,8 +24,8 @@ class RightBottomAdapter extends QuadrantWidget.QuadrantItemAdapter {
      */
     @Override
     public List<TodoItem> getItems(WidgetParams params) {
-        int i = QuadrantWidget.getSortOrder(params.extras)[3];
-        List<TodoItem> list = WidgetTodoDatabase.getInstance().quadrantTodoDao().getByQuadrant(this.widget.appWidgetId, i);
+        int quadrant = QuadrantWidget.getSortOrder(params.extras)[3];
+        List<TodoItem> list = WidgetTodoDatabase.getInstance().quadrantTodoDao().getByQuadrant(this.widget.appWidgetId, quadrant);
         Collections.sort(list, TodoComparators.DEFAULT_ORDER);
         return list;
     }

@@ -60,8 +60,7 @@ public class MiuiTodo4x2Widget extends BaseWidget {
      * preview rows, because live rows launch the editor directly.
      */
     @Override
-    public void onClick(Context context, Intent sdkIntent, int viewId) {
-        Intent intent = sdkIntent;
+    public void onClick(Context context, Intent intent, int viewId) {
         if (viewId == R.id.todo_item_add_btn) {
             SDKFunctionActivity.start(this, context, AddTodoActivity.class, null);
         } else if (viewId == R.id.todo_content_layout) {
@@ -85,21 +84,21 @@ public class MiuiTodo4x2Widget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams context) {
-        ScalableImageView view = new ScalableImageView(context.context);
+    public View createPreview(WidgetParams params) {
+        ScalableImageView view = new ScalableImageView(params.context);
         view.setScalableType(ScalableType.CENTER_TOP_CROP);
         view.setImageResource(R.drawable.appwidget_todo_miui_preview_image_4x2);
         return view;
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams context) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         // The 4x2 size shows at most three rows. Items past the third are not shown.
-        return buildViews(context, todoListStore.getAll(serialId), 3);
+        return buildViews(params, todoListStore.getAll(serialId), 3);
     }
 
-    public WidgetRemoteViews buildViews(WidgetParams context, List<ToDoItemBean> todoItemBeanList, int maxItems) {
-        String defaultTitle = TitleStyle.getTitle(context.extras, "待办清单");
+    public WidgetRemoteViews buildViews(WidgetParams params, List<ToDoItemBean> todoItemBeanList, int maxItems) {
+        String defaultTitle = TitleStyle.getTitle(params.extras, "待办清单");
         // ui
         WidgetLayout layout = createRootLayout();
         layout.titleText.setText(defaultTitle);
@@ -164,8 +163,8 @@ public class MiuiTodo4x2Widget extends BaseWidget {
                     }
                 } else {
                     // Placeholder rows still get click intents even though they are hidden below.
-                    Intent titleIntent = new Intent();
-                    Intent contentIntent = StringUtils.buildIntent(itemStatusIcon.views, itemStatusIcon.viewId, titleIntent);
+                    Intent statusIntent = new Intent();
+                    Intent contentIntent = StringUtils.buildIntent(itemStatusIcon.views, itemStatusIcon.viewId, statusIntent);
                     itemContentLayout.views.setClickIntent(itemContentLayout.viewId, contentIntent);
                     itemParentLayout.setVisibility(View.INVISIBLE);
                 }

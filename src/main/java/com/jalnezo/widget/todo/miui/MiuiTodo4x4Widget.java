@@ -29,18 +29,18 @@ public class MiuiTodo4x4Widget extends MiuiTodo4x2Widget {
     }
 
     @Override
-    public View createPreview(WidgetParams context) {
-        ScalableImageView view = new ScalableImageView(context.context);
+    public View createPreview(WidgetParams params) {
+        ScalableImageView view = new ScalableImageView(params.context);
         view.setScalableType(ScalableType.CENTER_TOP_CROP);
         view.setImageResource(R.drawable.appwidget_todo_miui_preview_image_4x4);
         return view;
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams context) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         // Reads the same shared store, so both sizes show the same items for a serialId. Up to
         // eight rows are shown.
-        return buildViews(context, MiuiTodo4x2Widget.todoListStore.getAll(serialId), 8);
+        return buildViews(params, MiuiTodo4x2Widget.todoListStore.getAll(serialId), 8);
     }
 
     /**
