@@ -2,6 +2,7 @@ package com.jalnezo.widget.music;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 
 import com.example.raccoon.dialogwidget.R;
@@ -25,7 +26,7 @@ import unnamed.WidgetProvider;
 import unnamed.WidgetParams;
 
 /**
- * Card-styled music widget. It inherits buildWidget, click handling, playback control and listener
+ * Card-styled music widget. It inherits createRemoteViews, click handling, playback control and listener
  * registration from MusicWidget, and differs only in its layouts.
  */
 @WidgetDesign(WidgetProvider.class)
@@ -52,11 +53,11 @@ public class CardMusicWidget extends MusicWidget {
         // content params
         IntExtra.get(request.extras, 0);
         boolean showSquare = SquareSettings.get(request.extras, false);
-        int cornerRadius = GravityOption.get(request.extras, 51);
+        int gravity = GravityOption.get(request.extras, Gravity.LEFT | Gravity.TOP);
 
         // widget layout
-        BackgroundViews widgetParams = new BackgroundViews(this, request, false, true);
-        widgetParams.background.apply(request);
+        BackgroundViews backgroundViews = new BackgroundViews(this, request, false, true);
+        backgroundViews.background.apply(request);
         // This layout must contain every view id bound below, since the bindings are identical to
         // the parent's.
         WidgetRemoteViews designer = new WidgetRemoteViews(this, R.layout.appwidget_music_card_preview);
@@ -86,9 +87,9 @@ public class CardMusicWidget extends MusicWidget {
         idToHolder.put(R.id.next_btn, nextBtn);
 
         bgLayout.removeAllViews();
-        bgLayout.views.addView(bgLayout.viewId, widgetParams);
+        bgLayout.views.addView(bgLayout.viewId, backgroundViews);
 
-        parentLayout.setCornerRadius(cornerRadius);
+        parentLayout.setGravity(gravity);
 
         squareView.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 

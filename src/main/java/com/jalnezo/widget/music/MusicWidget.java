@@ -9,6 +9,7 @@ import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.PlaybackState;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -77,12 +78,12 @@ public class MusicWidget extends BaseWidget {
         // content params
         IntExtra.get(request.extras, 0);
         boolean showSquare = SquareSettings.get(request.extras, false);
-        int cornerRadius = GravityOption.get(request.extras, 51);
+        int gravity = GravityOption.get(request.extras, Gravity.LEFT | Gravity.TOP);
 
         // widget layout
-        BackgroundViews widgetParams = new BackgroundViews(this, request, false, true);
+        BackgroundViews backgroundViews = new BackgroundViews(this, request, false, true);
         // Measured here, before the params are added to bgLayout below.
-        widgetParams.background.apply(request);
+        backgroundViews.background.apply(request);
         WidgetRemoteViews designer = new WidgetRemoteViews(this, R.layout.appwidget_music_default_preview);
 
         // view holder
@@ -110,9 +111,9 @@ public class MusicWidget extends BaseWidget {
         idToHolder.put(R.id.next_btn, nextBtn);
 
         bgLayout.removeAllViews();
-        bgLayout.views.addView(bgLayout.viewId, widgetParams);
+        bgLayout.views.addView(bgLayout.viewId, backgroundViews);
 
-        parentLayout.setCornerRadius(cornerRadius);
+        parentLayout.setGravity(gravity);
 
         squareView.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
@@ -152,7 +153,7 @@ public class MusicWidget extends BaseWidget {
             artImg.setImageResource(R.drawable.appwidget_music_album);
         }
 
-        // The preview returns an applied View, while buildWidget returns the unapplied plan.
+        // The preview returns an applied View, while createRemoteViews returns the unapplied plan.
         return designer.apply(request.context, null);
     }
 
@@ -174,11 +175,11 @@ public class MusicWidget extends BaseWidget {
         // shows unless it is switched off.
         boolean showAppIcon = extras.getValue("boolean_switch_0", boolean.class, Boolean.TRUE).booleanValue();
         boolean showSquare = SquareSettings.get(extras, false);
-        int cornerRadius = GravityOption.get(request.extras, 51);
+        int gravity = GravityOption.get(request.extras, Gravity.LEFT | Gravity.TOP);
 
         // widget layout
-        BackgroundViews widgetParams = new BackgroundViews(this, request, false, true);
-        widgetParams.background.apply(request);
+        BackgroundViews backgroundViews = new BackgroundViews(this, request, false, true);
+        backgroundViews.background.apply(request);
         // The layout comes from getLayoutResId so subclasses can swap it. Every view id bound
         // below must exist in whichever layout is returned.
         WidgetRemoteViews designer = new WidgetRemoteViews(this, getLayoutResId());
@@ -212,9 +213,9 @@ public class MusicWidget extends BaseWidget {
         idToHolder.put(R.id.next_btn, nextBtn);
 
         bgLayout.removeAllViews();
-        bgLayout.views.addView(bgLayout.viewId, widgetParams);
+        bgLayout.views.addView(bgLayout.viewId, backgroundViews);
 
-        parentLayout.setCornerRadius(cornerRadius);
+        parentLayout.setGravity(gravity);
 
         squareView.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
@@ -340,20 +341,20 @@ public class MusicWidget extends BaseWidget {
             }
         }
 
-        // Three click modes. Configured widgets route every view, including the root, through one
-        // shared click intent. Unready widgets show the design hint everywhere. Ready widgets open
-        // the player from the root and route the rest to onViewClick.
+        // Three click modes. In the app's preview every view, including the root, gets a fill-in
+        // intent. Unready widgets show the design hint everywhere. Ready widgets open
+        // the player from the root and route the rest to onClick.
         if (isPreview()) {
-            Intent picker = new Intent();
-            // The same Intent is passed through each buildClickIntent call and finally attached to
-            // the next button.
-            picker = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, picker);
-            picker = StringUtils.buildIntent(artImg.views, artImg.viewId, picker);
-            picker = StringUtils.buildIntent(appIconAndTitleLayout.views, appIconAndTitleLayout.viewId, picker);
+            Intent fillIn = new Intent();
+            // Each buildIntent call sets the given fill-in intent and returns a new one, and the last
+            // one goes to the next button.
+            fillIn = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, fillIn);
+            fillIn = StringUtils.buildIntent(artImg.views, artImg.viewId, fillIn);
+            fillIn = StringUtils.buildIntent(appIconAndTitleLayout.views, appIconAndTitleLayout.viewId, fillIn);
 
-            picker = StringUtils.buildIntent(preBtn.views, preBtn.viewId, picker);
-            picker = StringUtils.buildIntent(playBtn.views, playBtn.viewId, picker);
-            nextBtn.views.setClickIntent(nextBtn.viewId, picker);
+            fillIn = StringUtils.buildIntent(preBtn.views, preBtn.viewId, fillIn);
+            fillIn = StringUtils.buildIntent(playBtn.views, playBtn.viewId, fillIn);
+            nextBtn.views.setClickIntent(nextBtn.viewId, fillIn);
         } else if (!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class) || TextUtils.isEmpty(musicAppPkgName)) {
             String tipStr = context.getString(R.string.design_music);
 
@@ -368,13 +369,13 @@ public class MusicWidget extends BaseWidget {
             // 点击后打开音乐播放器
             parentLayout.setClickPendingIntent(getLaunchPendingIntent());
             // The root is left out of this intent because it already opens the player directly.
-            Intent picker = new Intent();
-            picker = StringUtils.buildIntent(artImg.views, artImg.viewId, picker);
-            picker = StringUtils.buildIntent(appIconAndTitleLayout.views, appIconAndTitleLayout.viewId, picker);
+            Intent fillIn = new Intent();
+            fillIn = StringUtils.buildIntent(artImg.views, artImg.viewId, fillIn);
+            fillIn = StringUtils.buildIntent(appIconAndTitleLayout.views, appIconAndTitleLayout.viewId, fillIn);
 
-            picker = StringUtils.buildIntent(preBtn.views, preBtn.viewId, picker);
-            picker = StringUtils.buildIntent(playBtn.views, playBtn.viewId, picker);
-            nextBtn.views.setClickIntent(nextBtn.viewId, picker);
+            fillIn = StringUtils.buildIntent(preBtn.views, preBtn.viewId, fillIn);
+            fillIn = StringUtils.buildIntent(playBtn.views, playBtn.viewId, fillIn);
+            nextBtn.views.setClickIntent(nextBtn.viewId, fillIn);
         }
 
         // Returned unapplied; the caller turns the plan into views.
@@ -426,7 +427,7 @@ public class MusicWidget extends BaseWidget {
     public final void controlPlayback(Context context, String musicAppPkgName, int playbackType) {
         if (!AppUtils.isServiceEnabled(context, CommNotificationListenerService.class)) {
             // Without the service, this opens settings through DialogActivity, which differs from
-            // the launcher used in onViewClick.
+            // the launcher used in onClick.
             DialogActivity.launch(context, NotificationAccessFunction.class);
         } else if (TextUtils.isEmpty(musicAppPkgName)) {
             launchDefault(context, context.getString(R.string.design_music));
@@ -462,12 +463,12 @@ public class MusicWidget extends BaseWidget {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removed after super.onDestroy, mirroring onRegister.
+        // Removed after super.onDestroy, mirroring onInit.
         CommNotificationListenerService.listeners.remove(listener);
     }
 
     /**
-     * Layout used by buildWidget. Subclasses override this to restyle the widget while reusing all
+     * Layout used by createRemoteViews. Subclasses override this to restyle the widget while reusing all
      * binding and click logic.
      */
     public int getLayoutResId() {

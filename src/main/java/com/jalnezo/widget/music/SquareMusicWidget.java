@@ -127,7 +127,7 @@ public class SquareMusicWidget extends BaseWidget{
     @Override
     public void onInit(ExtraBundle extraBundle) {
         // The listener list is static on the service. The same listener must be removed in
-        // unregisterListener, or it stays registered after the widget goes away.
+        // onDestroy, or it stays registered after the widget goes away.
         CommNotificationListenerService.listeners.add
                 (listener);
     }
@@ -139,21 +139,21 @@ public class SquareMusicWidget extends BaseWidget{
     }
 
     @Override
-    public View createPreview(WidgetParams widget) {
-        ImageView preview = new ImageView(widget.context);
+    public View createPreview(WidgetParams params) {
+        ImageView preview = new ImageView(params.context);
         preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        preview.setImageResource(widget.nightMode ? R.drawable.appwidget_music_square_img_preview_night :
+        preview.setImageResource(params.nightMode ? R.drawable.appwidget_music_square_img_preview_night :
                 R.drawable.appwidget_music_square_img_preview);
         return preview;
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams widget) {
-        ExtraBundle bundle = widget.extras;
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        ExtraBundle bundle = params.extras;
         float shadowRadius = 1f;
-        BackgroundViews drawer = new BackgroundViews(this, widget, true, true);
-        drawer.background.apply(widget, true, shadowRadius, 0);
-        drawer.background.setAlpha(widget.getBgAlpha());
+        BackgroundViews drawer = new BackgroundViews(this, params, true, true);
+        drawer.background.apply(params, true, shadowRadius, 0);
+        drawer.background.setAlpha(params.getBgAlpha());
 
         WidgetRemoteViews rv = new WidgetRemoteViews(this, R.layout.appwidget_music_square);
         HashMap rvUnits = new HashMap<>();
@@ -196,7 +196,7 @@ public class SquareMusicWidget extends BaseWidget{
         //播放与暂停图标
         int playRes = 0;
         int pauseRes = 0;
-        boolean night = widget.nightMode;
+        boolean night = params.nightMode;
         playRes = night ? R.drawable.appwidget_music_square_ic_play_dark_24 : R.drawable.appwidget_music_square_ic_play_24;
         pauseRes = night ? R.drawable.appwidget_music_square_ic_pause_dark_24 : R.drawable.appwidget_music_square_ic_pause_24;
 
@@ -205,7 +205,7 @@ public class SquareMusicWidget extends BaseWidget{
         //喜好的音乐应用
         String pkg = MusicAppOption.getPackageName(bundle);
         //文字颜色
-        int textColor = widget.textColor;
+        int textColor = params.textColor;
         int barTextColor = textColor;
         // 状态文字与切换按钮的透明度最高为0x99
         if(Color.alpha(textColor) > 153) {
@@ -215,7 +215,7 @@ public class SquareMusicWidget extends BaseWidget{
             barTextColor = (0x99 << 24) | (textColor & 0x00ffffff);
         }
         //强调色
-        int accentColor = CornerRadiusSetting.get(bundle, WidgetDefaults.CORNER_RADIUS);
+        int cornerRadiusDp = CornerRadiusSetting.get(bundle, WidgetDefaults.CORNER_RADIUS);
         //显示按下切换按钮
         boolean showNext = NextButtonOption.isEnabled(bundle, true);
 
@@ -278,10 +278,10 @@ public class SquareMusicWidget extends BaseWidget{
                     if(content == null) {
                         content = metadata.getBitmap(MediaMetadata.METADATA_KEY_DISPLAY_ICON);
                     }
-                    CommNotificationListenerService.CachedArtwork musicUnit = CommNotificationListenerService
+                    CommNotificationListenerService.CachedArtwork cachedArtwork = CommNotificationListenerService
                             .artworkCache.get(pkg);
-                    if(content == null && musicUnit != null) {
-                        content = musicUnit.bitmap;
+                    if(content == null && cachedArtwork != null) {
+                        content = cachedArtwork.bitmap;
                     }
                     // Keeps the cache file in step with the live art. It is saved when art is
                     // found and deleted when none is, so the fallback branch never shows art from
@@ -304,9 +304,9 @@ public class SquareMusicWidget extends BaseWidget{
                 }
                 if(album != null) {
                     // On failure the album itself is used unblurred.
-                    Bitmap tempImg = album;
+                    Bitmap blurredAlbum = album;
                     try {
-                        tempImg = (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context)    .asBitmap()   .load(album)
+                        blurredAlbum = (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context)    .asBitmap()   .load(album)
                             .transform(new BlurTransformation(100)))    .submit()).get();
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();
@@ -317,9 +317,9 @@ public class SquareMusicWidget extends BaseWidget{
                     if (night) {
                         isLoadImg = true;
                     } else {
-                        int grey = RaccoonComm.getGrey(tempImg);
+                        int grey = RaccoonComm.getGrey(blurredAlbum);
                         grey = ColorHelper.greyToColor(grey);
-                        Point imgSize = widget.size;
+                        Point imgSize = params.size;
                         int dstWidth = imgSize.x;
                         int dstHeight = imgSize.y;
                         // With rounded corners on, the background is a square on the shorter side.
@@ -330,24 +330,24 @@ public class SquareMusicWidget extends BaseWidget{
                             dstHeight = realWidth;
                         }
 
-                        int realPerformColor = AppUtils.dpToPx(context, accentColor);
+                        int cornerRadius = AppUtils.dpToPx(context, cornerRadiusDp);
                         Paint paint = new Paint();
                         // The art is drawn over the grey fill at alpha 153, about 60%, so the grey
                         // tint shows through.
                         paint.setAlpha(153);
                         paint.setAntiAlias(true);
                         paint.setDither(true);
-                        Bitmap destImage = Bitmap.createBitmap(tempImg.getWidth(),
-                                tempImg.getHeight(), Bitmap.Config.ARGB_8888);
+                        Bitmap destImage = Bitmap.createBitmap(blurredAlbum.getWidth(),
+                                blurredAlbum.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(destImage);
                         canvas.drawColor(grey);
-                        canvas.drawBitmap(tempImg, new Matrix(), paint);
+                        canvas.drawBitmap(blurredAlbum, new Matrix(), paint);
                         try {
                             RequestBuilder request = (RequestBuilder) Glide.with(context)  .asBitmap()   .load(destImage)
                                 .override(dstWidth, dstHeight);
                             BitmapTransformation[] transformations = new BitmapTransformation[2];
                             transformations[0] = new CenterCrop();
-                            transformations[1] = new RoundedCorners(Math.max(1, realPerformColor));
+                            transformations[1] = new RoundedCorners(Math.max(1, cornerRadius));
                             destImage = (Bitmap) ((FutureTarget) ((RequestBuilder) request.transform(transformations)).submit()).get();
                         } catch (ExecutionException | InterruptedException e) {
                             e.printStackTrace();
@@ -361,10 +361,10 @@ public class SquareMusicWidget extends BaseWidget{
 
                         isLoadImg = true;
                         //获取mostTextColor的代码
-                        Palette.Builder paletteBuilder = new Palette.Builder(tempImg);
+                        Palette.Builder paletteBuilder = new Palette.Builder(blurredAlbum);
                         // The palette reads only the top half of the scaled art. For a 100x100
                         // image the region is (0, 0, 100, 50).
-                        paletteBuilder.setRegion(0, 0, tempImg.getWidth(), tempImg.getHeight() / 2);
+                        paletteBuilder.setRegion(0, 0, blurredAlbum.getWidth(), blurredAlbum.getHeight() / 2);
                         Palette palette = paletteBuilder.generate();
                         Palette.Swatch swatch = palette.getVibrantSwatch();
                         // Swatches are tried in a fixed order. If all of them are null, the first
@@ -427,11 +427,11 @@ public class SquareMusicWidget extends BaseWidget{
         // view id. The next wrapper receives the same intent.
         if(isPreview
                 ()) {
-            Intent i = new Intent();
-            i = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, i);
-            i = StringUtils.buildIntent(albumLayout.views, albumLayout.viewId, i);
-            i = StringUtils.buildIntent(playBtn.views, playBtn.viewId, i);
-            nextWrap.views.setClickIntent(nextWrap.viewId, i);
+            Intent fillIn = new Intent();
+            fillIn = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, fillIn);
+            fillIn = StringUtils.buildIntent(albumLayout.views, albumLayout.viewId, fillIn);
+            fillIn = StringUtils.buildIntent(playBtn.views, playBtn.viewId, fillIn);
+            nextWrap.views.setClickIntent(nextWrap.viewId, fillIn);
         }
         else {
             boolean pmStatus = AppUtils.isServiceEnabled(context, CommNotificationListenerService.class);
@@ -454,10 +454,10 @@ public class SquareMusicWidget extends BaseWidget{
                 else {
                     // With access and a chosen app, album, play and next clicks go through fill-in
                     // intents to onClick.
-                    Intent i = new Intent();
-                    i = StringUtils.buildIntent(albumLayout.views, albumLayout.viewId, i);
-                    i = StringUtils.buildIntent(playBtn.views, playBtn.viewId, i);
-                    nextWrap.views.setClickIntent(nextWrap.viewId, i);
+                    Intent fillIn = new Intent();
+                    fillIn = StringUtils.buildIntent(albumLayout.views, albumLayout.viewId, fillIn);
+                    fillIn = StringUtils.buildIntent(playBtn.views, playBtn.viewId, fillIn);
+                    nextWrap.views.setClickIntent(nextWrap.viewId, fillIn);
                 }
             }
         }
@@ -537,9 +537,9 @@ public class SquareMusicWidget extends BaseWidget{
             Canvas canvas = new Canvas(cropBitmap);
             Matrix matrix = new Matrix();
             // Both factors are equal here because width equals height.
-            float scaleF = length / (float) width;
-            float scaleF2 = length / (float) height;
-            matrix.preScale(scaleF, scaleF2);
+            float scaleX = length / (float) width;
+            float scaleY = length / (float) height;
+            matrix.preScale(scaleX, scaleY);
             canvas.drawBitmap(bitmap, matrix, new Paint());
         }
 

@@ -13,6 +13,7 @@ import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.PlaybackState;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,7 +78,7 @@ public class StandardMusicWidget extends BaseWidget {
 
     @Override
     public void onInit(ExtraBundle bundle) {
-        // The listener is held in a static list and must be removed in onDetach, or this widget
+        // The listener is held in a static list and must be removed in onDestroy, or this widget
         // would stay referenced after removal.
         CommNotificationListenerService.listeners.add(listener);
     }
@@ -89,17 +90,17 @@ public class StandardMusicWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams widget) {
-        ImageView imageView = new ImageView(widget.context);
+    public View createPreview(WidgetParams params) {
+        ImageView imageView = new ImageView(params.context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setImageResource(widget.nightMode ? R.drawable.appwidget_music_standard_img_preview_night : R.drawable.appwidget_music_standard_img_preview);
+        imageView.setImageResource(params.nightMode ? R.drawable.appwidget_music_standard_img_preview_night : R.drawable.appwidget_music_standard_img_preview);
         return imageView;
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams values) {
-        ExtraBundle bundle = values.extras;
-        int color = values.textColor;
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        ExtraBundle bundle = params.extras;
+        int color = params.textColor;
         int subColor = 0;
         // Secondary text is capped at alpha 0x99 so it reads dimmer than the main color. For
         // example, 0xFFFFFFFF becomes 0x99FFFFFF, while 0x80FFFFFF already sits under the cap and
@@ -112,12 +113,12 @@ public class StandardMusicWidget extends BaseWidget {
 
         final String pkg = bundle.get("launch_app_package_name", String.class, null);
         final boolean showIcon = AppUtils.isShowAppIcon(bundle, true);
-        final int accentColor = CornerRadiusSetting.get(bundle, WidgetDefaults.CORNER_RADIUS);
+        final int cornerRadiusDp = CornerRadiusSetting.get(bundle, WidgetDefaults.CORNER_RADIUS);
         final boolean isLockRatio = SquareSettings.get(bundle, true);
 
         // 背景
-        BackgroundViews background = new BackgroundViews(this, values, true, true);
-        background.background.apply(values, true, 2.125f, 0);
+        BackgroundViews background = new BackgroundViews(this, params, true, true);
+        background.background.apply(params, true, 2.125f, 0);
 
         // 布局
         final WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_music_standard);
@@ -148,7 +149,7 @@ public class StandardMusicWidget extends BaseWidget {
 
         // The ratio-keeping shape shows only when the ratio is locked.
         shape.setVisibility(isLockRatio ? View.VISIBLE : View.GONE);
-        parent.setCornerRadius(GravityOption.get(bundle, 51));
+        parent.setGravity(GravityOption.get(bundle, Gravity.LEFT | Gravity.TOP));
         appIcon.setTint(color);
         // These defaults stay when the permission is off or no app is picked. The branches below
         // overwrite them otherwise.
@@ -246,13 +247,13 @@ public class StandardMusicWidget extends BaseWidget {
                     // The artwork is cropped to a square of its shortest side, with corners of
                     // 1/16 of that side. For example, 600x400 gives a 400x400 cover with a radius
                     // of 25.
-                    int dimen1 = Math.min(artwork.getWidth(), artwork.getHeight());
+                    int side = Math.min(artwork.getWidth(), artwork.getHeight());
                     // This blocks until loading finishes. On failure the raw, uncropped artwork is
                     // shown instead.
                     albumImg = Glide.with(context).asBitmap()
                             .load(artwork)
-                            .override(dimen1)
-                            .transform(new CenterCrop(), new RoundedCorners(Math.max(1, dimen1 / 16)))
+                            .override(side)
+                            .transform(new CenterCrop(), new RoundedCorners(Math.max(1, side / 16)))
                             .submit().get();
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
@@ -261,7 +262,7 @@ public class StandardMusicWidget extends BaseWidget {
 
                 // In night mode the blurred backdrop and palette colors are skipped, so the theme
                 // colors set above stay.
-                if (!values.nightMode) {
+                if (!params.nightMode) {
                     // 背景封面模糊图片
                     // On failure the artwork itself is used unblurred.
                     Bitmap artworkBlur = artwork;
@@ -277,10 +278,10 @@ public class StandardMusicWidget extends BaseWidget {
                     // The contrast color picked from the blur's grey level is used as the fill
                     // under the blurred cover.
                     int grey = RaccoonComm.getGrey(artworkBlur);
-                    int textColor = ColorHelper.greyToColor(grey);
+                    int fillColor = ColorHelper.greyToColor(grey);
 
                     // 主音乐界面
-                    Point adaptSize = values.size;
+                    Point adaptSize = params.size;
                     // This must match the 2.125 ratio passed to the background image above, so the
                     // tinted backdrop lines up with the locked shape.
                     float adaptRatio = isLockRatio ? 2.125f : -1;
@@ -297,7 +298,7 @@ public class StandardMusicWidget extends BaseWidget {
                             width = (int) (height * adaptRatio);
                         }
                     }
-                    int cornerRadius = AppUtils.dpToPx(context, accentColor);
+                    int cornerRadius = AppUtils.dpToPx(context, cornerRadiusDp);
 
                     // 毛玻璃片染色
                     Paint paint = new Paint();
@@ -309,7 +310,7 @@ public class StandardMusicWidget extends BaseWidget {
                     Bitmap bitmap = Bitmap.createBitmap(artworkBlur.getWidth(), artworkBlur.getHeight(),
                             Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
-                    canvas.drawColor(textColor);
+                    canvas.drawColor(fillColor);
                     Matrix matrix = new Matrix();
                     canvas.drawBitmap(artworkBlur, matrix, paint);
 
@@ -345,20 +346,20 @@ public class StandardMusicWidget extends BaseWidget {
                     // 按钮染色
                     if (swatch != null) { // 根据色板设置颜色
                         int rgb = swatch.getRgb();
-                        int rgb1 = Color.WHITE;
+                        int mainColor = Color.WHITE;
                         if (Color.red(rgb) != 255 || Color.green(rgb) != 255 || Color.blue(rgb) != 255) {
-                            rgb1 = rgb;
+                            mainColor = rgb;
                         }
 
                         // The swatch's text color goes to the secondary lines, and the swatch
                         // color itself goes to the title and buttons.
-                        int rgb2 = swatch.getBodyTextColor();
-                        tips.setTextColor(rgb2);
-                        artist.setTextColor(rgb2);
-                        title.setTextColor(rgb1);
-                        prev.setTint(rgb1);
-                        play.setTint(rgb1);
-                        next.setTint(rgb1);
+                        int bodyTextColor = swatch.getBodyTextColor();
+                        tips.setTextColor(bodyTextColor);
+                        artist.setTextColor(bodyTextColor);
+                        title.setTextColor(mainColor);
+                        prev.setTint(mainColor);
+                        play.setTint(mainColor);
+                        next.setTint(mainColor);
                     } else {
                         tips.setTextColor(Color.WHITE);
                         artist.setTextColor(Color.WHITE);
@@ -375,13 +376,12 @@ public class StandardMusicWidget extends BaseWidget {
 
         // 绑定点击事件
         if (isPreview()) {
-            Intent primary;
-            primary = new Intent();
-            primary = StringUtils.buildIntent(parentClick.views, parentClick.viewId, primary);
-            primary = StringUtils.buildIntent(album.views, album.viewId, primary);
-            primary = StringUtils.buildIntent(prev.views, prev.viewId, primary);
-            primary = StringUtils.buildIntent(play.views, play.viewId, primary);
-            next.views.setClickIntent(next.viewId, primary);
+            Intent fillIn = new Intent();
+            fillIn = StringUtils.buildIntent(parentClick.views, parentClick.viewId, fillIn);
+            fillIn = StringUtils.buildIntent(album.views, album.viewId, fillIn);
+            fillIn = StringUtils.buildIntent(prev.views, prev.viewId, fillIn);
+            fillIn = StringUtils.buildIntent(play.views, play.viewId, fillIn);
+            next.views.setClickIntent(next.viewId, fillIn);
         } else {
             // Without permission every control opens the permission screen. With no app picked
             // they all use the fallback. Otherwise they use fill-in intents, while the parent
@@ -400,11 +400,11 @@ public class StandardMusicWidget extends BaseWidget {
                 prev.setClickPendingIntent(getLaunchPendingIntent());
                 next.setClickPendingIntent(getLaunchPendingIntent());
             } else {
-                Intent primary = new Intent();
-                primary = StringUtils.buildIntent(album.views, album.viewId, primary);
-                primary = StringUtils.buildIntent(play.views, play.viewId, primary);
-                primary = StringUtils.buildIntent(prev.views, prev.viewId, primary);
-                next.views.setClickIntent(next.viewId, primary);
+                Intent fillIn = new Intent();
+                fillIn = StringUtils.buildIntent(album.views, album.viewId, fillIn);
+                fillIn = StringUtils.buildIntent(play.views, play.viewId, fillIn);
+                fillIn = StringUtils.buildIntent(prev.views, prev.viewId, fillIn);
+                next.views.setClickIntent(next.viewId, fillIn);
             }
         }
 
