@@ -64,7 +64,6 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 
 
-import com.bumptech.glide.request.FutureTarget;
 import androidx.palette.graphics.Palette;
 
 /**
@@ -128,14 +127,12 @@ public class SquareMusicWidget extends BaseWidget{
     public void onInit(ExtraBundle extraBundle) {
         // The listener list is static on the service. The same listener must be removed in
         // onDestroy, or it stays registered after the widget goes away.
-        CommNotificationListenerService.listeners.add
-                (listener);
+        CommNotificationListenerService.listeners.add(listener);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CommNotificationListenerService.listeners.remove
-                (listener);
+        CommNotificationListenerService.listeners.remove(listener);
     }
 
     @Override
@@ -306,8 +303,8 @@ public class SquareMusicWidget extends BaseWidget{
                     // On failure the album itself is used unblurred.
                     Bitmap blurredAlbum = album;
                     try {
-                        blurredAlbum = (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context)    .asBitmap()   .load(album)
-                            .transform(new BlurTransformation(100)))    .submit()).get();
+                        blurredAlbum = Glide.with(context).asBitmap().load(album)
+                            .transform(new BlurTransformation(100)).submit().get();
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -343,12 +340,12 @@ public class SquareMusicWidget extends BaseWidget{
                         canvas.drawColor(grey);
                         canvas.drawBitmap(blurredAlbum, new Matrix(), paint);
                         try {
-                            RequestBuilder request = (RequestBuilder) Glide.with(context)  .asBitmap()   .load(destImage)
+                            RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(destImage)
                                 .override(dstWidth, dstHeight);
                             BitmapTransformation[] transformations = new BitmapTransformation[2];
                             transformations[0] = new CenterCrop();
                             transformations[1] = new RoundedCorners(Math.max(1, cornerRadius));
-                            destImage = (Bitmap) ((FutureTarget) ((RequestBuilder) request.transform(transformations)).submit()).get();
+                            destImage = request.transform(transformations).submit().get();
                         } catch (ExecutionException | InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -384,7 +381,7 @@ public class SquareMusicWidget extends BaseWidget{
                         }
                         // 如果提取不到， 那么就在所有swatches中选取第一个
                         if (swatch == null && palette.getSwatches().size() > 0)
-                            swatch = (Palette.Swatch) palette.getSwatches().get(0);
+                            swatch = palette.getSwatches().get(0);
                         if(swatch != null) {
                             int titleColor = swatch.getRgb();
                             // Any pure-white swatch color is forced to opaque white, whatever its
@@ -419,14 +416,12 @@ public class SquareMusicWidget extends BaseWidget{
         // found in day mode.
         if(!isLoadImg) {
             albumLayout.setImageBitmap(cropCircle(
-
                     DrawableUtils.toBitmap(ContextCompat.getDrawable(context, R.drawable.appwidget_music_square_ic_album))));
         }
 
         // Inside a collection, fill-in intents route clicks back to onClick, which dispatches by
         // view id. The next wrapper receives the same intent.
-        if(isPreview
-                ()) {
+        if(isPreview()) {
             Intent fillIn = new Intent();
             fillIn = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, fillIn);
             fillIn = StringUtils.buildIntent(albumLayout.views, albumLayout.viewId, fillIn);
@@ -525,8 +520,8 @@ public class SquareMusicWidget extends BaseWidget{
         // e.g. 400x400 with length 160 uses a scale of 0.4 on both axes.
         if (width != height) {
             try {
-                cropBitmap = (Bitmap) ((FutureTarget) ((RequestBuilder) ((RequestBuilder) Glide.with(context)    .asBitmap()   .load(bitmap).
-                        override(length))    .transform(new CenterCrop()))    .submit()).get();
+                cropBitmap = Glide.with(context).asBitmap().load(bitmap)
+                        .override(length).transform(new CenterCrop()).submit().get();
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
                 // On failure an uncropped copy is used, so the notch can still be cut.
@@ -558,9 +553,9 @@ public class SquareMusicWidget extends BaseWidget{
 
         try {
             // length / 8 gives 20 for a 160 px image.
-            cropBitmap = (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context).asBitmap().load(cropBitmap)
-                    .transform(new RoundedCorners(Math.max(1, length / 8))))
-                    .submit())
+            cropBitmap = Glide.with(context).asBitmap().load(cropBitmap)
+                    .transform(new RoundedCorners(Math.max(1, length / 8)))
+                    .submit()
                     .get();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();

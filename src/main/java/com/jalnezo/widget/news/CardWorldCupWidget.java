@@ -26,7 +26,6 @@ import unnamed.IntExtra;
 import unnamed.ExtraBundle;
 import unnamed.GravityOption;
 import unnamed.LayoutNode;
-import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.Glide;
 import unnamed.ImageElement;
 import unnamed.Logger;
@@ -216,10 +215,10 @@ public class CardWorldCupWidget extends BaseWidget {
                 // Blocks until the 200x200 image is loaded. Any exception, including a null URL
                 // passed to Uri.parse, falls back to the soccer icon.
                 try {
-                    Bitmap bitmap = (Bitmap) ((FutureTarget) Glide.with(context)
+                    Bitmap bitmap = Glide.with(context)
                             .asBitmap()
                             .load(Uri.parse(matchData.getTeamUrl1()))
-                            .submit(200, 200))
+                            .submit(200, 200)
                             .get();
                     leftTeamImageView.setImageBitmap(bitmap);
                 } catch (Exception e) {
@@ -235,10 +234,10 @@ public class CardWorldCupWidget extends BaseWidget {
                 rightTeamNameTextView.setText(matchData.getTeamName2());
                 rightTeamScoreTextView.setText(matchData.getTeamScore2());
                 try {
-                    Bitmap bitmap = (Bitmap) ((FutureTarget) Glide.with(context)
+                    Bitmap bitmap = Glide.with(context)
                             .asBitmap()
                             .load(Uri.parse(matchData.getTeamUrl2()))
-                            .submit(200, 200))
+                            .submit(200, 200)
                             .get();
                     rightTeamImageView.setImageBitmap(bitmap);
                 } catch (Exception e) {

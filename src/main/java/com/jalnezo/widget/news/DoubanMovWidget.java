@@ -40,9 +40,7 @@ import unnamed.AppUtils;
 import unnamed.DoubanMovDesign;
 import unnamed.DoubanMovDetail;
 import unnamed.ExtraBundle;
-import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import unnamed.ImageElement;
 import unnamed.TextNode;
 import unnamed.StringUtils;
@@ -181,12 +179,12 @@ public class DoubanMovWidget extends BaseWidget {
             Bitmap backgroundBitmap;
             Bitmap backgroundBitmap1;
             try {
-                backgroundBitmap = (Bitmap) ((FutureTarget) ((RequestBuilder) ((RequestBuilder) Glide.with(UsageStatsUtils.getAppContext())
+                backgroundBitmap = Glide.with(UsageStatsUtils.getAppContext())
                         .asBitmap()
                         .load(cardInfo.getMovPic())
-                        .override(width, height))
-                        .centerCrop())
-                        .submit())
+                        .override(width, height)
+                        .centerCrop()
+                        .submit()
                         .get();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -203,7 +201,7 @@ public class DoubanMovWidget extends BaseWidget {
             if (swatch == null) swatch = palette.getMutedSwatch();
             if (swatch == null) swatch = palette.getLightMutedSwatch();
             if (swatch == null && !palette.getSwatches().isEmpty())
-                swatch = (Palette.Swatch) palette.getSwatches().get(0);
+                swatch = palette.getSwatches().get(0);
 
             int bgColor = Color.WHITE; // background
             int titleColor = Color.WHITE; // text title
@@ -258,11 +256,11 @@ public class DoubanMovWidget extends BaseWidget {
             canvas.drawRect(0, 0, backgroundBitmapWidth, backgroundBitmapHeight, gradientPaint);
 
             try {
-                backgroundBitmap1 = (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context)
+                backgroundBitmap1 = Glide.with(context)
                         .asBitmap()
-                        .transform(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(context, cornerRadius == 0 ? 1F : cornerRadius))))
+                        .transform(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(context, cornerRadius == 0 ? 1F : cornerRadius)))
                         .load(backgroundBitmap1)
-                        .submit())
+                        .submit()
                         .get();
                 backgroundView.background.setImageBitmap(backgroundBitmap1);
             } catch (Exception e) {
