@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -77,32 +78,32 @@ public class CardAllInOneHotWidget extends BaseWidget {
     @Override
     public WidgetRemoteViews createRemoteViews(WidgetParams config) {
         ExtraBundle extraBundle = config.extras;
-        boolean isExtraLand = SquareSettings.get(extraBundle, false);
-        int align = GravityOption.get(config.extras, 51);
-        int textSize = ColorSettings.getTextColor(config);
-        BackgroundViews frameLayout = new BackgroundViews(this, config, false, true);
-        frameLayout.background.apply(config, false, isExtraLand ? 1.0F : 0.0F, 0);
+        boolean showSquare = SquareSettings.get(extraBundle, false);
+        int gravity = GravityOption.get(config.extras, Gravity.LEFT | Gravity.TOP);
+        int textColor = ColorSettings.getTextColor(config);
+        BackgroundViews backgroundViews = new BackgroundViews(this, config, false, true);
+        backgroundViews.background.apply(config, false, showSquare ? 1.0F : 0.0F, 0);
         HashMap<Integer, Object> viewMaps = new HashMap<>();
 
         // curFlag decides which source's indicator is visible, and only one of the five can be.
-        // needHideIconViewIds hides source icons bit by bit.
+        // hiddenSourceMask hides source icons bit by bit.
         int curFlag = getCurrentFlag(extraBundle);
-        int needHideIconViewIds = HiddenSourceOption.get(extraBundle);
+        int hiddenSourceMask = HiddenSourceOption.get(extraBundle);
 
 
         //组装界面
         WidgetRemoteViews parentRemoteViews = new WidgetRemoteViews(this, R.layout.appwidget_news_card_all_in_one_hot);//最外层容器
         LayoutNode parentLayout = new LayoutNode(parentRemoteViews, R.id.parent_layout);
-        ImageElement parentImg = StringUtils.putAndNewImage(R.id.parent_layout, viewMaps, parentLayout, parentRemoteViews, R.id.square);
-        ViewNode decorateSquare = StringUtils.putAndNewView(R.id.square, viewMaps, parentImg, parentRemoteViews, R.id.bg_layout);
-        viewMaps.put(R.id.bg_layout, decorateSquare);
+        ImageElement squareImg = StringUtils.putAndNewImage(R.id.parent_layout, viewMaps, parentLayout, parentRemoteViews, R.id.square);
+        ViewNode bgLayout = StringUtils.putAndNewView(R.id.square, viewMaps, squareImg, parentRemoteViews, R.id.bg_layout);
+        viewMaps.put(R.id.bg_layout, bgLayout);
 
         //按钮栏
         LayoutNode actionLayout = new LayoutNode(parentRemoteViews, R.id.action_layout);
-        ImageElement actionImg = StringUtils.putAndNewImage(R.id.action_layout, viewMaps, actionLayout, parentRemoteViews, R.id.weibo_icon_img);
+        ImageElement weiboIconImg = StringUtils.putAndNewImage(R.id.action_layout, viewMaps, actionLayout, parentRemoteViews, R.id.weibo_icon_img);
         //微博
-        ViewNode weiboIconImg = StringUtils.putAndNewView(R.id.weibo_icon_img, viewMaps, actionImg, parentRemoteViews, R.id.weibi_icon_indicator_layout);
-        viewMaps.put(R.id.weibi_icon_indicator_layout, weiboIconImg);
+        ViewNode weiboIconLayout = StringUtils.putAndNewView(R.id.weibo_icon_img, viewMaps, weiboIconImg, parentRemoteViews, R.id.weibi_icon_indicator_layout);
+        viewMaps.put(R.id.weibi_icon_indicator_layout, weiboIconLayout);
         //抖音
         ImageElement douyinIconImg = new ImageElement(parentRemoteViews, R.id.douyin_icon_img);
         ViewNode douyinIconLayout = StringUtils.putAndNewView(R.id.douyin_icon_img, viewMaps, douyinIconImg, parentRemoteViews, R.id.douyin_icon_indicator_layout);
@@ -142,36 +143,36 @@ public class CardAllInOneHotWidget extends BaseWidget {
         viewMaps.put(R.id.empty_tv, emptyTv);
 
         //设置图片背景
-        decorateSquare.removeAllViews();
+        bgLayout.removeAllViews();
         // The container is emptied first, so the background views are its only child.
-        decorateSquare.views.addView(decorateSquare.viewId, frameLayout);
+        bgLayout.views.addView(bgLayout.viewId, backgroundViews);
 
         //布局位置
-        parentLayout.setGravity(align);
+        parentLayout.setGravity(gravity);
         //背景
-        parentImg.setVisibility(isExtraLand ? View.VISIBLE : View.GONE);
+        squareImg.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
         //页眉
         //标题
-        titleTv.setTextColor(textSize);
+        titleTv.setTextColor(textColor);
         //刷新
-        refreshImg.setTint(textSize);
+        refreshImg.setTint(textColor);
         {
             //微博
-            weiboIconImg.setVisibility(curFlag == 1 ? View.VISIBLE : View.GONE);
-            weiboIconImg.setBackgroundColor(textSize);
+            weiboIconLayout.setVisibility(curFlag == 1 ? View.VISIBLE : View.GONE);
+            weiboIconLayout.setBackgroundColor(textColor);
             //抖音
             douyinIconLayout.setVisibility(curFlag == 2 ? View.VISIBLE : View.GONE);
-            douyinIconLayout.setBackgroundColor(textSize);
+            douyinIconLayout.setBackgroundColor(textColor);
             //百度
             baiduIconLayout.setVisibility(curFlag == 4 ? View.VISIBLE : View.GONE);
-            baiduIconLayout.setBackgroundColor(textSize);
+            baiduIconLayout.setBackgroundColor(textColor);
             //知乎
             zhihuIconLayout.setVisibility(curFlag == 8 ? View.VISIBLE : View.GONE);
-            zhihuIconLayout.setBackgroundColor(textSize);
+            zhihuIconLayout.setBackgroundColor(textColor);
             //哔哩哔哩
             biliIconLayout.setVisibility(curFlag == 16 ? View.VISIBLE : View.GONE);
-            biliIconLayout.setBackgroundColor(textSize);
+            biliIconLayout.setBackgroundColor(textColor);
         }
 
         //隐藏
@@ -180,33 +181,33 @@ public class CardAllInOneHotWidget extends BaseWidget {
             {
                 // Hidden bit i here must match the flag 1 << i used for the same source elsewhere:
                 // 0 weibo, 1 douyin, 2 baidu, 3 zhihu, 4 bili.
-                actionImg.setVisibility(CommUtils.hasBit(needHideIconViewIds, 0) ? View.GONE : View.VISIBLE);
+                weiboIconImg.setVisibility(CommUtils.hasBit(hiddenSourceMask, 0) ? View.GONE : View.VISIBLE);
                 // Each icon gets an empty fill-in intent; onClick tells the icons apart only by
                 // view id.
                 Intent intent = new Intent();
-                actionImg.views.setClickIntent(actionImg.viewId, intent);
+                weiboIconImg.views.setClickIntent(weiboIconImg.viewId, intent);
             }
             //抖音
             {
-                douyinIconImg.setVisibility(CommUtils.hasBit(needHideIconViewIds, 1) ? View.GONE : View.VISIBLE);
+                douyinIconImg.setVisibility(CommUtils.hasBit(hiddenSourceMask, 1) ? View.GONE : View.VISIBLE);
                 Intent intent = new Intent();
                 douyinIconImg.views.setClickIntent(douyinIconImg.viewId, intent);
             }
             //百度
             {
-                baiduIconImg.setVisibility(CommUtils.hasBit(needHideIconViewIds, 2) ? View.GONE : View.VISIBLE);
+                baiduIconImg.setVisibility(CommUtils.hasBit(hiddenSourceMask, 2) ? View.GONE : View.VISIBLE);
                 Intent intent = new Intent();
                 baiduIconImg.views.setClickIntent(baiduIconImg.viewId, intent);
             }
             //知乎
             {
-                zhihuIconImg.setVisibility(CommUtils.hasBit(needHideIconViewIds, 3) ? View.GONE : View.VISIBLE);
+                zhihuIconImg.setVisibility(CommUtils.hasBit(hiddenSourceMask, 3) ? View.GONE : View.VISIBLE);
                 Intent intent = new Intent();
                 zhihuIconImg.views.setClickIntent(zhihuIconImg.viewId, intent);
             }
             //哔哩哔哩
             {
-                biliIconImg.setVisibility(CommUtils.hasBit(needHideIconViewIds, 4) ? View.GONE : View.VISIBLE);
+                biliIconImg.setVisibility(CommUtils.hasBit(hiddenSourceMask, 4) ? View.GONE : View.VISIBLE);
                 Intent intent = new Intent();
                 biliIconImg.views.setClickIntent(biliIconImg.viewId, intent);
             }
@@ -254,11 +255,11 @@ public class CardAllInOneHotWidget extends BaseWidget {
     public View createView(WidgetParams config) {
         View rootView = createRemoteViews(config).apply(config.context, null);
         ListView listView = (ListView) rootView.findViewById(R.id.list);
-        PreviewListAdapter<Object> listRcfList = new PreviewListAdapter<>(config, new HotListAdapter());
+        PreviewListAdapter<Object> previewAdapter = new PreviewListAdapter<>(config, new HotListAdapter());
         // Data is loaded before the adapter is attached, so the in-app view opens with rows
         // already filled.
-        listRcfList.loadData();
-        listView.setAdapter(listRcfList);
+        previewAdapter.loadData();
+        listView.setAdapter(previewAdapter);
         return rootView;
     }
 
@@ -273,8 +274,8 @@ public class CardAllInOneHotWidget extends BaseWidget {
     }
 
     @Override
-    public BaseListAdapter createAdapter(String actionTag) {
-        // actionTag is ignored; the only list, tagged "all_hot", always gets this adapter.
+    public BaseListAdapter createAdapter(String adapterName) {
+        // adapterName is ignored; the only list, tagged "all_hot", always gets this adapter.
         return new HotListAdapter();
     }
 
@@ -296,7 +297,7 @@ public class CardAllInOneHotWidget extends BaseWidget {
     }
 
     @Override
-    public void onClick(Context context, Intent parent, int clickViewId) {
+    public void onClick(Context context, Intent intent, int clickViewId) {
         ExtraBundle extraBundle = getExtras();
 
         // The refresh button is handled before the general login check. Logged in, it fetches the
@@ -417,18 +418,18 @@ public class CardAllInOneHotWidget extends BaseWidget {
      * 获取当前显示的数据源标志，当前数据源被隐藏时切换到第一个未隐藏的数据源
      */
     public final int getCurrentFlag(ExtraBundle extraBundle) {
-        int needHideIconViewIds = HiddenSourceOption.get(extraBundle);
+        int hiddenSourceMask = HiddenSourceOption.get(extraBundle);
         // With no stored value, the first source (flag 1) is used.
         int curFlag = prefs.getInt("cur_flag", 1);
         // Source flags are single bits (1, 2, 4, 8, 16) that line up with hidden-mask bits 0 to 4,
         // so the AND tests whether the shown source is hidden. Example: mask 5 (bits 0 and 2) with
         // flag 4 gives 4, so the flag must move; the loop skips bit 0 and lands on bit 1, which is
         // flag 2.
-        if ((needHideIconViewIds & curFlag) != 0) {
+        if ((hiddenSourceMask & curFlag) != 0) {
             // If all five bits are hidden, no bit is chosen. The hidden flag is then returned and
             // left unchanged in prefs.
             for (int i = 0; i < 5; i++) {
-                if (CommUtils.hasBit(needHideIconViewIds, i)) {
+                if (CommUtils.hasBit(hiddenSourceMask, i)) {
                     continue;
                 }
                 curFlag = 1 << i;
@@ -446,7 +447,7 @@ public class CardAllInOneHotWidget extends BaseWidget {
      */
     @Override
     public boolean onUpdateIfNeeded(ExtraBundle extraBundle) {
-        int needHideIconViewIds = HiddenSourceOption.get(extraBundle);
+        int hiddenSourceMask = HiddenSourceOption.get(extraBundle);
         int curFlag = getCurrentFlag(extraBundle);
 
         {
@@ -467,23 +468,23 @@ public class CardAllInOneHotWidget extends BaseWidget {
 
         //依次加载数据
         //微博
-        if (!CommUtils.hasBit(needHideIconViewIds, 0)) {
+        if (!CommUtils.hasBit(hiddenSourceMask, 0)) {
             loadWeibo(false, curFlag == 1);
         }
         //抖音
-        if (!CommUtils.hasBit(needHideIconViewIds, 1)) {
+        if (!CommUtils.hasBit(hiddenSourceMask, 1)) {
             loadDouyin(false, curFlag == 2);
         }
         //百度
-        if (!CommUtils.hasBit(needHideIconViewIds, 2)) {
+        if (!CommUtils.hasBit(hiddenSourceMask, 2)) {
             loadBaidu(false, curFlag == 4);
         }
         //知乎
-        if (!CommUtils.hasBit(needHideIconViewIds, 3)) {
+        if (!CommUtils.hasBit(hiddenSourceMask, 3)) {
             loadZhihu(false, curFlag == 8);
         }
         //哔哩哔哩
-        if (!CommUtils.hasBit(needHideIconViewIds, 4)) {
+        if (!CommUtils.hasBit(hiddenSourceMask, 4)) {
             loadBili(false, curFlag == 16);
         }
         // This always returns false; any redraw comes from the throttle branch or the load
@@ -493,7 +494,7 @@ public class CardAllInOneHotWidget extends BaseWidget {
 
     public class HotListAdapter extends BaseListAdapter<Object> {
         @Override
-        public List<Object> getItems(WidgetParams listRcfList) {
+        public List<Object> getItems(WidgetParams params) {
             // Logged out always yields an empty list, so the empty view with its login hint is
             // shown.
             boolean isLogin = RaccoonComm.isLogin();
@@ -503,7 +504,7 @@ public class CardAllInOneHotWidget extends BaseWidget {
             List<Object> list = null;
             // The cache key read follows the current flag, so the element type of the parsed list
             // decides which row layout getView builds.
-            int curFlag = getCurrentFlag(listRcfList.extras);
+            int curFlag = getCurrentFlag(params.extras);
             if (curFlag == 1) {
                 Gson gson = new Gson();
                 list = gson.fromJson(prefs.getString("weibo_data", null), new TypeToken<List<WeiboHotResp.Item>>() {
@@ -534,20 +535,20 @@ public class CardAllInOneHotWidget extends BaseWidget {
         }
 
         @Override
-        public WidgetRemoteViews getView(WidgetParams listRcfList, int position, Object object) {
+        public WidgetRemoteViews getView(WidgetParams params, int position, Object object) {
             if (object instanceof WeiboHotResp.Item) {
-                return new WeiboHotItemViews(CardAllInOneHotWidget.this, listRcfList, position, (WeiboHotResp.Item) object);
+                return new WeiboHotItemViews(CardAllInOneHotWidget.this, params, position, (WeiboHotResp.Item) object);
             } else if (object instanceof DouyinHotResp.Item) {
-                return new DouyinHotItemViews(CardAllInOneHotWidget.this, listRcfList, position, (DouyinHotResp.Item) object);
+                return new DouyinHotItemViews(CardAllInOneHotWidget.this, params, position, (DouyinHotResp.Item) object);
             } else if (object instanceof BaiduHotResp.Item) {
 
-                final BaiduHotResp.Item u = (BaiduHotResp.Item) object;
-                CardAllInOneHotWidget h = CardAllInOneHotWidget.this;
-                int textSize = ColorSettings.getTextColor(listRcfList);
-                int textWidth = TextSizeSettings.get(listRcfList.extras, 14);
+                final BaiduHotResp.Item item = (BaiduHotResp.Item) object;
+                CardAllInOneHotWidget widget = CardAllInOneHotWidget.this;
+                int textColor = ColorSettings.getTextColor(params);
+                int textSize = TextSizeSettings.get(params.extras, 14);
                 // The padding option is in dp and converted to pixels, with a default of 6.
-                int padding = AppUtils.dpToPx(h.context, ItemPaddingOption.get(listRcfList.extras, 6));
-                WidgetRemoteViews realRemoteView = new WidgetRemoteViews(h, R.layout.appwidget_news_card_baidu_hot_item, position);
+                int padding = AppUtils.dpToPx(widget.context, ItemPaddingOption.get(params.extras, 6));
+                WidgetRemoteViews realRemoteView = new WidgetRemoteViews(widget, R.layout.appwidget_news_card_baidu_hot_item, position);
                 HashMap<Integer, Object> viewMaps = new HashMap<>();
                 //item条目的点击事件
                 ViewNode parentLayout = new LayoutNode(realRemoteView, R.id.baidu_item_parent_layout);
@@ -571,31 +572,31 @@ public class CardAllInOneHotWidget extends BaseWidget {
 
                 {
                     //序号
-                    numTv.setTextColor(textSize);
+                    numTv.setTextColor(textColor);
                     //%02d 0表示使用0来填充不足位数，2表示最小的宽度，d表示十进制整数
                     numTv.setText(String.format("%02d", position + 1));
                     // With the default size 14, the number uses 13, and the hot count and badge
                     // below use 12.
-                    numTv.setTextSize(textWidth - 1);
+                    numTv.setTextSize(textSize - 1);
 
                     //标题
-                    titleTv.setTextColor(textSize);
-                    titleTv.setText(u.getWord());
-                    titleTv.setTextSize(textWidth);
+                    titleTv.setTextColor(textColor);
+                    titleTv.setText(item.getWord());
+                    titleTv.setTextSize(textSize);
                     titleTv.setPadding(0, padding, 0, padding);
 
                     //热度
-                    hotNumTv.setTextColor(ColorHelper.withAlpha(textSize, 179));
-                    hotNumTv.setText(StringUtils.newBuilder("").append(u.getHotNum()).toString());
-                    hotNumTv.setTextSize(textWidth - 2);
+                    hotNumTv.setTextColor(ColorHelper.withAlpha(textColor, 179));
+                    hotNumTv.setText(StringUtils.newBuilder("").append(item.getHotNum()).toString());
+                    hotNumTv.setTextSize(textSize - 2);
 
                     //"热"或者其他文字
-                    if ("热".equals(u.getTag())) {
+                    if ("热".equals(item.getTag())) {
                         //热是固定颜色
                         flagLayout.setVisibility(View.VISIBLE);
                         flagTv.setTextColor(Color.WHITE);
                         flagTv.views.setTextViewText(flagTv.viewId, "热");
-                        flagTv.setTextSize(textWidth - 2);
+                        flagTv.setTextSize(textSize - 2);
                         flagImg.setImageResource(R.drawable.appwidget_news_drawable_round_rectangle);
                         flagImg.setTint(0xFFEF5350);
                     } else {
@@ -607,7 +608,7 @@ public class CardAllInOneHotWidget extends BaseWidget {
                     {
                         Intent intent = new Intent();
                         // onItemClick reads the search word back under the same "word" key.
-                        intent.putExtra("word", u.getWord());
+                        intent.putExtra("word", item.getWord());
                         parentLayout.views.setClickIntent(parentLayout.viewId, intent);
                     }
                 }
@@ -615,9 +616,9 @@ public class CardAllInOneHotWidget extends BaseWidget {
                 return realRemoteView;
             } else if (object instanceof ZhihuHotResp.Item) {
 
-                final ZhihuHotResp.Item u = (ZhihuHotResp.Item) object;
-                CardAllInOneHotWidget h = CardAllInOneHotWidget.this;
-                WidgetRemoteViews realRemoteView = new WidgetRemoteViews(h, R.layout.appwidget_news_card_zhihu_hot_item, position);
+                final ZhihuHotResp.Item item = (ZhihuHotResp.Item) object;
+                CardAllInOneHotWidget widget = CardAllInOneHotWidget.this;
+                WidgetRemoteViews realRemoteView = new WidgetRemoteViews(widget, R.layout.appwidget_news_card_zhihu_hot_item, position);
                 HashMap<Integer, Object> viewMaps = new HashMap<>();
                 //条目点击事件
                 ViewNode parentLayout = new LayoutNode(realRemoteView, R.id.zhihu_item_parent_layout);
@@ -634,37 +635,37 @@ public class CardAllInOneHotWidget extends BaseWidget {
                 viewMaps.put(R.id.flag_img, flagImg);
                 TextNode flagTv = new TextNode(realRemoteView, R.id.flag_tv);
                 viewMaps.put(R.id.flag_tv, flagTv);
-                int textSize = ColorSettings.getTextColor(listRcfList);
-                int textWidth = TextSizeSettings.get(listRcfList.extras, 14);
-                int padding = ItemPaddingOption.get(listRcfList.extras, 6);
-                padding = AppUtils.dpToPx(h.context, padding);
+                int textColor = ColorSettings.getTextColor(params);
+                int textSize = TextSizeSettings.get(params.extras, 14);
+                int padding = ItemPaddingOption.get(params.extras, 6);
+                padding = AppUtils.dpToPx(widget.context, padding);
                 //序号
                 numTv.setText(String.format("%02d", position + 1));
-                numTv.setTextColor(textSize);
-                numTv.setTextSize(textWidth - 1);
+                numTv.setTextColor(textColor);
+                numTv.setTextSize(textSize - 1);
                 //标签
                 flagTv.setTextColor(Color.WHITE);
-                flagTv.setTextSize(textWidth - 2);
+                flagTv.setTextSize(textSize - 2);
                 //标题
-                titleTv.setTextColor(textSize);
-                titleTv.setText(u.getTitle());
-                titleTv.setTextSize(textWidth);
+                titleTv.setTextColor(textColor);
+                titleTv.setText(item.getTitle());
+                titleTv.setTextSize(textSize);
                 titleTv.setPadding(0, padding, 0, padding);
                 //条目点击事件
                 Intent intent = new Intent();
                 // These "query" and "url" keys must match what onItemClick reads for zhihu rows.
-                intent.putExtra("query", u.getTitle());
-                intent.putExtra("url", u.getUrl());
+                intent.putExtra("query", item.getTitle());
+                intent.putExtra("url", item.getUrl());
                 parentLayout.views.setClickIntent(parentLayout.viewId, intent);
                 return realRemoteView;
             } else if (object instanceof BiliHotResp.Item) {
 
-                final BiliHotResp.Item u = (BiliHotResp.Item) object;
-                CardAllInOneHotWidget h = CardAllInOneHotWidget.this;
-                int textSize = ColorSettings.getTextColor(listRcfList);
-                int textWidth = TextSizeSettings.get(listRcfList.extras, 14);
-                int padding = AppUtils.dpToPx(h.context, ItemPaddingOption.get(listRcfList.extras, 6));
-                WidgetRemoteViews realRemoteView = new WidgetRemoteViews(h, R.layout.appwidget_news_card_bili_hot_item, position);
+                final BiliHotResp.Item item = (BiliHotResp.Item) object;
+                CardAllInOneHotWidget widget = CardAllInOneHotWidget.this;
+                int textColor = ColorSettings.getTextColor(params);
+                int textSize = TextSizeSettings.get(params.extras, 14);
+                int padding = AppUtils.dpToPx(widget.context, ItemPaddingOption.get(params.extras, 6));
+                WidgetRemoteViews realRemoteView = new WidgetRemoteViews(widget, R.layout.appwidget_news_card_bili_hot_item, position);
                 HashMap<Integer, Object> viewMaps = new HashMap<>();
                 //item条目的点击事件
                 ViewNode parentLayout = new LayoutNode(realRemoteView, R.id.bili_item_parent_layout);
@@ -690,16 +691,16 @@ public class CardAllInOneHotWidget extends BaseWidget {
                     //序号
                     //%02d 0表示使用0来填充不足位数，2表示最小的宽度，d表示十进制整数
                     numTv.setText(String.format("%02d", position + 1));
-                    numTv.setTextColor(textSize);
-                    numTv.setTextSize(textWidth - 1);
+                    numTv.setTextColor(textColor);
+                    numTv.setTextSize(textSize - 1);
                     //标签
                     flagTv.setTextColor(Color.WHITE);
-                    flagTv.setTextSize(textWidth - 2);
+                    flagTv.setTextSize(textSize - 2);
 
                     //标题
-                    titleTv.setTextColor(textSize);
-                    titleTv.setText(u.getTitle());
-                    titleTv.setTextSize(textWidth);
+                    titleTv.setTextColor(textColor);
+                    titleTv.setText(item.getTitle());
+                    titleTv.setTextSize(textSize);
                     titleTv.setPadding(0, padding, 0, padding);
 
                     //item条目点击事件
@@ -707,8 +708,8 @@ public class CardAllInOneHotWidget extends BaseWidget {
                         Intent intent = new Intent();
                         // These "name" and "url" keys must match what onItemClick reads for bili
                         // rows.
-                        intent.putExtra("name", u.getName());
-                        intent.putExtra("url", u.getUrl());
+                        intent.putExtra("name", item.getName());
+                        intent.putExtra("url", item.getUrl());
                         parentLayout.views.setClickIntent(parentLayout.viewId, intent);
                     }
                 }
@@ -731,41 +732,41 @@ public class CardAllInOneHotWidget extends BaseWidget {
     /**
      * 刷新当前显示的数据
      */
-    public void refreshByFlag(ExtraBundle extraBundle, boolean resetFlag) {
+    public void refreshByFlag(ExtraBundle extraBundle, boolean showToast) {
         // When not logged in, nothing is fetched; the login toast appears only for a user-started
         // refresh.
         if (!BaseApp.instance.isLogin()) {
             //未登录
-            if (resetFlag) showToast(R.string.please_login, new Object[0]);
+            if (showToast) showToast(R.string.please_login, new Object[0]);
             return;
         }
         // Only the shown source is fetched, and it redraws the widget once its data is stored.
         int curFlag = getCurrentFlag(extraBundle);
         //刷新微博热搜
         if (curFlag == 1) {
-            loadWeibo(resetFlag, true);
+            loadWeibo(showToast, true);
         } else if (curFlag == 2) {
-            loadDouyin(resetFlag, true);
+            loadDouyin(showToast, true);
         } else if (curFlag == 4) {
-            loadBaidu(resetFlag, true);
+            loadBaidu(showToast, true);
         } else if (curFlag == 8) {
-            loadZhihu(resetFlag, true);
+            loadZhihu(showToast, true);
         } else if (curFlag == 16) {
-            loadBili(resetFlag, true);
+            loadBili(showToast, true);
         }
     }
 
     /**
      * 加载微博热搜数据
      */
-    public void loadWeibo(boolean resetFlag, final boolean refresh) {
-        // resetFlag marks a user-started refresh and turns on every toast; refresh decides whether
+    public void loadWeibo(boolean showToast, final boolean refresh) {
+        // showToast marks a user-started refresh and turns on every toast; refresh decides whether
         // success redraws the widget. Success needs HTTP 200, a body and code 0. Any failure
         // leaves the previous cache untouched.
         ApiClient.api.weiboHot().enqueue(new Callback<WeiboHotResp>() {
             @Override
             public void onFailure(Call<WeiboHotResp> call, Throwable t) {
-                if (resetFlag) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{t.getMessage()});
+                if (showToast) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{t.getMessage()});
             }
 
             @Override
@@ -773,11 +774,11 @@ public class CardAllInOneHotWidget extends BaseWidget {
                 try {
                     WeiboHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
-                        if (resetFlag) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{response.message()});
+                        if (showToast) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{response.message()});
                         return;
                     }
                     if (entity.getCode() != 0) {
-                        if (resetFlag) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{entity.getMsg()});
+                        if (showToast) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{entity.getMsg()});
                         return;
                     }
 
@@ -788,12 +789,12 @@ public class CardAllInOneHotWidget extends BaseWidget {
                     // stored as "null".
                     prefs.putString("weibo_data", gson.toJson(datas));
                     if (refresh) refresh();
-                    if (resetFlag) showToast(R.string.weibo_hot_data_update_success, new Object[0]);
+                    if (showToast) showToast(R.string.weibo_hot_data_update_success, new Object[0]);
                 } catch (Exception e) {
                     // Parse and storage errors are caught, so a bad response leaves the widget as
                     // it was.
                     e.printStackTrace();
-                    if (resetFlag) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{e.getMessage()});
+                    if (showToast) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{e.getMessage()});
                 }
             }
         });
@@ -802,12 +803,12 @@ public class CardAllInOneHotWidget extends BaseWidget {
     /**
      * 加载抖音数据
      */
-    public void loadDouyin(boolean resetFlag, final boolean refresh) {
+    public void loadDouyin(boolean showToast, final boolean refresh) {
         // This has the same contract as loadWeibo; data is cached under "douyin_data".
         ApiClient.api.douyinHot().enqueue(new Callback<DouyinHotResp>() {
             @Override
             public void onFailure(Call<DouyinHotResp> call, Throwable t) {
-                if (resetFlag) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{t.getMessage()});
+                if (showToast) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{t.getMessage()});
             }
 
             @Override
@@ -815,11 +816,11 @@ public class CardAllInOneHotWidget extends BaseWidget {
                 try {
                     DouyinHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
-                        if (resetFlag) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{response.message()});
+                        if (showToast) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{response.message()});
                         return;
                     }
                     if (entity.getCode() != 0) {
-                        if (resetFlag) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{entity.getMsg()});
+                        if (showToast) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{entity.getMsg()});
                         return;
                     }
 
@@ -828,10 +829,10 @@ public class CardAllInOneHotWidget extends BaseWidget {
                     Gson gson = new Gson();
                     prefs.putString("douyin_data", gson.toJson(datas));
                     if (refresh) refresh();
-                    if (resetFlag) showToast(R.string.douyin_hot_data_update_success, new Object[0]);
+                    if (showToast) showToast(R.string.douyin_hot_data_update_success, new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (resetFlag) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{e.getMessage()});
+                    if (showToast) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{e.getMessage()});
                 }
             }
         });
@@ -840,12 +841,12 @@ public class CardAllInOneHotWidget extends BaseWidget {
     /**
      * 加载百度热搜数据
      */
-    public void loadBaidu(boolean resetFlag, final boolean refresh) {
+    public void loadBaidu(boolean showToast, final boolean refresh) {
         // This has the same contract as loadWeibo; data is cached under "baidu_data".
         ApiClient.api.baiduHot().enqueue(new Callback<BaiduHotResp>() {
             @Override
             public void onFailure(Call<BaiduHotResp> call, Throwable t) {
-                if (resetFlag) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{t.getMessage()});
+                if (showToast) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{t.getMessage()});
             }
 
             @Override
@@ -853,12 +854,12 @@ public class CardAllInOneHotWidget extends BaseWidget {
                 try {
                     BaiduHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
-                        if (resetFlag) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{response.message()});
+                        if (showToast) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{response.message()});
                         return;
                     }
 
                     if (entity.getCode() != 0) {
-                        if (resetFlag) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{entity.getMsg()});
+                        if (showToast) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{entity.getMsg()});
                         return;
                     }
 
@@ -867,10 +868,10 @@ public class CardAllInOneHotWidget extends BaseWidget {
                     Gson gson = new Gson();
                     prefs.putString("baidu_data", gson.toJson(datas));
                     if (refresh) refresh();
-                    if (resetFlag) showToast(R.string.baidu_hot_data_update_success, new Object[0]);
+                    if (showToast) showToast(R.string.baidu_hot_data_update_success, new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (resetFlag) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{e.getMessage()});
+                    if (showToast) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{e.getMessage()});
                 }
             }
         });
@@ -879,12 +880,12 @@ public class CardAllInOneHotWidget extends BaseWidget {
     /**
      * 知乎热搜
      */
-    public void loadZhihu(boolean resetFlag, final boolean refresh) {
+    public void loadZhihu(boolean showToast, final boolean refresh) {
         // This has the same contract as loadWeibo; data is cached under "zhihu_data".
         ApiClient.api.zhihuHot().enqueue(new Callback<ZhihuHotResp>() {
             @Override
             public void onFailure(Call<ZhihuHotResp> call, Throwable t) {
-                if (resetFlag) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{t.getMessage()});
+                if (showToast) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{t.getMessage()});
             }
 
             @Override
@@ -892,11 +893,11 @@ public class CardAllInOneHotWidget extends BaseWidget {
                 try {
                     ZhihuHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
-                        if (resetFlag) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{response.message()});
+                        if (showToast) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{response.message()});
                         return;
                     }
                     if (entity.getCode() != 0) {
-                        if (resetFlag) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{entity.getMsg()});
+                        if (showToast) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{entity.getMsg()});
                         return;
                     }
 
@@ -905,10 +906,10 @@ public class CardAllInOneHotWidget extends BaseWidget {
                     Gson gson = new Gson();
                     prefs.putString("zhihu_data", gson.toJson(datas));
                     if (refresh) refresh();
-                    if (resetFlag) showToast(R.string.zhihu_hot_data_update_success, new Object[0]);
+                    if (showToast) showToast(R.string.zhihu_hot_data_update_success, new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (resetFlag) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{e.getMessage()});
+                    if (showToast) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{e.getMessage()});
                 }
             }
         });
@@ -917,12 +918,12 @@ public class CardAllInOneHotWidget extends BaseWidget {
     /**
      * 加载哔哩哔哩数据
      */
-    public void loadBili(boolean resetFlag, final boolean refresh) {
+    public void loadBili(boolean showToast, final boolean refresh) {
         // This has the same contract as loadWeibo; data is cached under "bili_data".
         ApiClient.api.biliHot().enqueue(new Callback<BiliHotResp>() {
             @Override
             public void onFailure(Call<BiliHotResp> call, Throwable t) {
-                if (resetFlag) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{t.getMessage()});
+                if (showToast) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{t.getMessage()});
             }
 
             @Override
@@ -930,12 +931,12 @@ public class CardAllInOneHotWidget extends BaseWidget {
                 try {
                     BiliHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
-                        if (resetFlag) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{response.message()});
+                        if (showToast) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{response.message()});
                         return;
                     }
 
                     if (entity.getCode() != 0) {
-                        if (resetFlag) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{entity.getMsg()});
+                        if (showToast) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{entity.getMsg()});
                         return;
                     }
 
@@ -944,10 +945,10 @@ public class CardAllInOneHotWidget extends BaseWidget {
                     Gson gson = new Gson();
                     prefs.putString("bili_data", gson.toJson(datas));
                     if (refresh) refresh();
-                    if (resetFlag) showToast(R.string.bilibili_hot_data_update_success, new Object[0]);
+                    if (showToast) showToast(R.string.bilibili_hot_data_update_success, new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (resetFlag) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{e.getMessage()});
+                    if (showToast) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{e.getMessage()});
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -113,73 +114,73 @@ public class CardBaiduHotWidget extends BaseWidget {
         ExtraBundle extraBundle = cardParam.extras;
         //读取基本设置
         int txtColor = ColorSettings.getTextColor(cardParam);
-        boolean darkBg = SquareSettings.get(extraBundle, false);
-        int borderWidth = GravityOption.get(cardParam.extras, 51);
-        BackgroundViews card = new BackgroundViews(this, cardParam, false, true);
-        card.background.apply(cardParam);
+        boolean showSquare = SquareSettings.get(extraBundle, false);
+        int gravity = GravityOption.get(cardParam.extras, Gravity.LEFT | Gravity.TOP);
+        BackgroundViews backgroundViews = new BackgroundViews(this, cardParam, false, true);
+        backgroundViews.background.apply(cardParam);
         //设置布局
-        WidgetRemoteViews xPathParse = new WidgetRemoteViews(this, R.layout.appwidget_news_card_baidu_hot);
+        WidgetRemoteViews views = new WidgetRemoteViews(this, R.layout.appwidget_news_card_baidu_hot);
         HashMap map = new HashMap<>();
-        //xPath操作界面
-        LayoutNode parentLayoutXPathParse = new LayoutNode(xPathParse, R.id.parent_layout);
-        ImageElement squareXPathParse = StringUtils.putAndNewImage(R.id.parent_layout, map, parentLayoutXPathParse, xPathParse, R.id.square);
-        LayoutNode bgLayoutXPathParse = StringUtils.putAndNewGroup(R.id.square, map, squareXPathParse, xPathParse, R.id.bg_layout);
-        map.put(R.id.bg_layout, bgLayoutXPathParse);
-        TextNode titleTvXPathParse = StringUtils.putAndNewText(R.id.icon_img, map,
-                StringUtils.putAndNewImage(R.id.action_layout, map, new LayoutNode(xPathParse, R.id.action_layout), xPathParse, R.id.icon_img), xPathParse,
+        //操作界面
+        LayoutNode parentLayout = new LayoutNode(views, R.id.parent_layout);
+        ImageElement square = StringUtils.putAndNewImage(R.id.parent_layout, map, parentLayout, views, R.id.square);
+        LayoutNode bgLayout = StringUtils.putAndNewGroup(R.id.square, map, square, views, R.id.bg_layout);
+        map.put(R.id.bg_layout, bgLayout);
+        TextNode titleTv = StringUtils.putAndNewText(R.id.icon_img, map,
+                StringUtils.putAndNewImage(R.id.action_layout, map, new LayoutNode(views, R.id.action_layout), views, R.id.icon_img), views,
                 R.id.title_tv);
-        map.put(R.id.title_tv, titleTvXPathParse);
-        ImageElement refreshBtnXPathParse = new ImageElement(xPathParse, R.id.refresh_data_btn);
-        map.put(R.id.refresh_data_btn, refreshBtnXPathParse);
-        ViewNode dividingLineXPathParse = new ViewNode(xPathParse, R.id.dividing_line);
-        map.put(R.id.dividing_line, dividingLineXPathParse);
-        RemoteList listXPathParse = new RemoteList(xPathParse, R.id.list);
-        map.put(R.id.list, listXPathParse);
-        LayoutNode emptyLayoutXPathParse = new LayoutNode(xPathParse, R.id.empty_layout);
-        map.put(R.id.empty_layout, emptyLayoutXPathParse);
-        TextNode emptyTvXPathParse = new TextNode(xPathParse, R.id.empty_tv);
-        map.put(R.id.empty_tv, emptyTvXPathParse);
+        map.put(R.id.title_tv, titleTv);
+        ImageElement refreshBtn = new ImageElement(views, R.id.refresh_data_btn);
+        map.put(R.id.refresh_data_btn, refreshBtn);
+        ViewNode dividingLine = new ViewNode(views, R.id.dividing_line);
+        map.put(R.id.dividing_line, dividingLine);
+        RemoteList list = new RemoteList(views, R.id.list);
+        map.put(R.id.list, list);
+        LayoutNode emptyLayout = new LayoutNode(views, R.id.empty_layout);
+        map.put(R.id.empty_layout, emptyLayout);
+        TextNode emptyTv = new TextNode(views, R.id.empty_tv);
+        map.put(R.id.empty_tv, emptyTv);
         //添加+设置
-        bgLayoutXPathParse.removeAllViews();
-        bgLayoutXPathParse.views.addView(bgLayoutXPathParse.viewId, card);
-        parentLayoutXPathParse.setGravity(borderWidth);
-        squareXPathParse.setVisibility(darkBg ? View.VISIBLE : View.GONE);
-        titleTvXPathParse.setTextColor(txtColor);
-        refreshBtnXPathParse.setTint(txtColor);
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, backgroundViews);
+        parentLayout.setGravity(gravity);
+        square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
+        titleTv.setTextColor(txtColor);
+        refreshBtn.setTint(txtColor);
         // The empty text differs by login state: logged in suggests retrying, logged out asks for
         // login.
         if (RaccoonComm.isLogin()) {
-            emptyTvXPathParse.setText(context.getString(R.string.not_data_try_login));
+            emptyTv.setText(context.getString(R.string.not_data_try_login));
         } else {
-            emptyTvXPathParse.setText(context.getString(R.string.fun_need_login));
+            emptyTv.setText(context.getString(R.string.fun_need_login));
         }
-        listXPathParse.setEmptyView(emptyLayoutXPathParse);
-        listXPathParse.setScrollPosition(0);
-        listXPathParse.views.setRemoteAdapter(listXPathParse.viewId, "baidu_hot");
-        registerListView(listXPathParse.viewId);
+        list.setEmptyView(emptyLayout);
+        list.setScrollPosition(0);
+        list.views.setRemoteAdapter(list.viewId, "baidu_hot");
+        registerListView(list.viewId);
         // In fill-in mode clicks are set up as fill-in intents. Otherwise the whole card gets the
         // click pending intent, and the refresh button gets either a fill-in intent or the login
         // screen.
         if (isPreview()) {
-            Intent i = new Intent();
-            Intent refreshI = StringUtils.buildIntent(parentLayoutXPathParse.views, parentLayoutXPathParse.viewId, i);
-            refreshBtnXPathParse.views.setClickIntent(refreshBtnXPathParse.viewId, refreshI);
+            Intent parentIntent = new Intent();
+            Intent refreshIntent = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, parentIntent);
+            refreshBtn.views.setClickIntent(refreshBtn.viewId, refreshIntent);
         } else {
-            parentLayoutXPathParse.setClickPendingIntent(getLaunchPendingIntent());
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
             if (RaccoonComm.isLogin()) {
-                Intent refreshI = new Intent();
-                refreshBtnXPathParse.views.setClickIntent(refreshBtnXPathParse.viewId, refreshI);
+                Intent refreshIntent = new Intent();
+                refreshBtn.views.setClickIntent(refreshBtn.viewId, refreshIntent);
             } else {
                 PendingIntent loginPendingIntent = SDKFunctionActivity.getPendingIntent(this, LoginFunction.class);
-                refreshBtnXPathParse.setClickPendingIntent(loginPendingIntent);
+                refreshBtn.setClickPendingIntent(loginPendingIntent);
             }
         }
-        return xPathParse;
+        return views;
     }
 
     @Override
-    public void onItemClick(Context context, Intent fillInIntent, int widgetId, int viewType, int position) {
-        if (viewType == R.id.baidu_item_parent_layout) {
+    public void onItemClick(Context context, Intent fillInIntent, int listId, int viewId, int position) {
+        if (viewId == R.id.baidu_item_parent_layout) {
             String keyword = fillInIntent.getStringExtra("keyword");
             // The keyword is URL-encoded because titles can contain spaces and non-ASCII text.
             String url = "https://www.baidu.com/s?wd=" + UrlCodec.encode(keyword);
@@ -209,8 +210,8 @@ public class CardBaiduHotWidget extends BaseWidget {
     }
 
     @Override
-    public BaseListAdapter createAdapter(String url) {
-        // The url is not used. Every adapter reads the same widget prefs.
+    public BaseListAdapter createAdapter(String adapterName) {
+        // The name is not used. Every adapter reads the same widget prefs.
         return new HotListAdapter(null);
     }
 
@@ -336,66 +337,66 @@ public class CardBaiduHotWidget extends BaseWidget {
         public WidgetRemoteViews getView(WidgetParams cardParam, int position, Object data) {
             BaiduHotResp.Item hotData = (BaiduHotResp.Item) data;
             //主题相关
-            int themeDarkColor = ColorSettings.getTextColor(cardParam);
-            int themeFontSizeSp = TextSizeSettings.get(cardParam.extras, 14);
+            int textColor = ColorSettings.getTextColor(cardParam);
+            int textSize = TextSizeSettings.get(cardParam.extras, 14);
             // This is the item spacing (default 6dp) converted to pixels, used below as the
             // title's top and bottom padding.
-            int themeFontSize = AppUtils.dpToPx(context, ItemPaddingOption.get(cardParam.extras, 6));
-            //xPath解析Item
-            WidgetRemoteViews xPathParse = new WidgetRemoteViews(CardBaiduHotWidget.this, R.layout.appwidget_news_card_baidu_hot_item, position);
+            int itemPadding = AppUtils.dpToPx(context, ItemPaddingOption.get(cardParam.extras, 6));
+            //解析Item
+            WidgetRemoteViews views = new WidgetRemoteViews(CardBaiduHotWidget.this, R.layout.appwidget_news_card_baidu_hot_item, position);
             HashMap map = new HashMap<>();
-            LayoutNode parentLayoutXPathParse = new LayoutNode(xPathParse, R.id.baidu_item_parent_layout);
-            map.put(R.id.baidu_item_parent_layout, parentLayoutXPathParse);
-            TextNode numTvXPathParse = new TextNode(xPathParse, R.id.num_tv);
-            map.put(R.id.num_tv, numTvXPathParse);
-            TextNode titleTvXPathParse = new TextNode(xPathParse, R.id.title_tv);
-            map.put(R.id.title_tv, titleTvXPathParse);
-            TextNode hotNumTvXPathParse = new TextNode(xPathParse, R.id.hot_num_tv);
-            map.put(R.id.hot_num_tv, hotNumTvXPathParse);
-            LayoutNode flagLayoutXPathParse = new LayoutNode(xPathParse, R.id.flag_layout);
-            map.put(R.id.flag_layout, flagLayoutXPathParse);
-            ImageElement flagImgXPathParse = new ImageElement(xPathParse, R.id.flag_img);
-            map.put(R.id.flag_img, flagImgXPathParse);
-            TextNode flagTvXPathParse = new TextNode(xPathParse, R.id.flag_tv);
-            map.put(R.id.flag_tv, flagTvXPathParse);
+            LayoutNode parentLayout = new LayoutNode(views, R.id.baidu_item_parent_layout);
+            map.put(R.id.baidu_item_parent_layout, parentLayout);
+            TextNode numTv = new TextNode(views, R.id.num_tv);
+            map.put(R.id.num_tv, numTv);
+            TextNode titleTv = new TextNode(views, R.id.title_tv);
+            map.put(R.id.title_tv, titleTv);
+            TextNode hotNumTv = new TextNode(views, R.id.hot_num_tv);
+            map.put(R.id.hot_num_tv, hotNumTv);
+            LayoutNode flagLayout = new LayoutNode(views, R.id.flag_layout);
+            map.put(R.id.flag_layout, flagLayout);
+            ImageElement flagImg = new ImageElement(views, R.id.flag_img);
+            map.put(R.id.flag_img, flagImg);
+            TextNode flagTv = new TextNode(views, R.id.flag_tv);
+            map.put(R.id.flag_tv, flagTv);
             //设置组件
-            numTvXPathParse.setTextColor(themeDarkColor);
+            numTv.setTextColor(textColor);
             // Gives a two-digit rank: position 0 shows "01", position 9 shows "10", and position
             // 99 shows "100".
-            numTvXPathParse.setText(String.format("%02d", position + 1));
+            numTv.setText(String.format("%02d", position + 1));
             // Sizes are relative to the chosen font size. With the default 14sp the rank is 13sp
             // and the hot count is 12sp.
-            numTvXPathParse.setTextSize(themeFontSizeSp - 1);
-            titleTvXPathParse.setTextColor(themeDarkColor);
-            titleTvXPathParse.setText(hotData.getWord());
-            titleTvXPathParse.setTextSize(themeFontSizeSp);
-            titleTvXPathParse.setPadding(0, themeFontSize, 0, themeFontSize);
+            numTv.setTextSize(textSize - 1);
+            titleTv.setTextColor(textColor);
+            titleTv.setText(hotData.getWord());
+            titleTv.setTextSize(textSize);
+            titleTv.setPadding(0, itemPadding, 0, itemPadding);
             // An alpha of 179 out of 255 makes the hot count about 70% opaque.
-            hotNumTvXPathParse.setTextColor(ColorHelper.withAlpha(themeDarkColor, 179));
-            hotNumTvXPathParse.setText("" + hotData.getHotNum());
-            hotNumTvXPathParse.setTextSize(themeFontSizeSp - 2);
+            hotNumTv.setTextColor(ColorHelper.withAlpha(textColor, 179));
+            hotNumTv.setText("" + hotData.getHotNum());
+            hotNumTv.setTextSize(textSize - 2);
             String flagStr = hotData.getTag() == null ? "" : hotData.getTag();
             // Only the "热" flag shows a badge. Any other value, or none, hides it with INVISIBLE,
             // which keeps its space in the row.
             switch (flagStr) {
                 case "热":
-                    flagLayoutXPathParse.setVisibility(View.VISIBLE);
-                    flagTvXPathParse.setTextColor(Color.WHITE);
-                    flagTvXPathParse.views.setTextViewText(flagTvXPathParse.viewId, "热");
-                    flagTvXPathParse.setTextSize(themeFontSizeSp - 2);
-                    flagImgXPathParse.setImageResource(R.drawable.appwidget_news_drawable_round_rectangle);
-                    flagImgXPathParse.setTint(0xffef5350);
+                    flagLayout.setVisibility(View.VISIBLE);
+                    flagTv.setTextColor(Color.WHITE);
+                    flagTv.views.setTextViewText(flagTv.viewId, "热");
+                    flagTv.setTextSize(textSize - 2);
+                    flagImg.setImageResource(R.drawable.appwidget_news_drawable_round_rectangle);
+                    flagImg.setTint(0xffef5350);
                     break;
                 default:
-                    flagLayoutXPathParse.setVisibility(View.INVISIBLE);
+                    flagLayout.setVisibility(View.INVISIBLE);
                     break;
             }
-            Intent i = new Intent();
+            Intent intent = new Intent();
             // onItemClick reads the "keyword" extra back to build the search URL, so the key must
             // match there.
-            i.putExtra("keyword", hotData.getWord());
-            parentLayoutXPathParse.views.setClickIntent(parentLayoutXPathParse.viewId, i);
-            return xPathParse;
+            intent.putExtra("keyword", hotData.getWord());
+            parentLayout.views.setClickIntent(parentLayout.viewId, intent);
+            return views;
         }
     }
 }

@@ -19,7 +19,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import unnamed.ApiClient;
 import retrofit2.Response;
-import unnamed.ApiConfig;
 import unnamed.BackgroundViews;
 import unnamed.BaseWidget;
 import unnamed.IntExtra;
@@ -58,8 +57,8 @@ import unnamed.WorldCupDesign;
 @WidgetDesign(WorldCupDesign.class)
 public class CardWorldCupWidget extends BaseWidget {
 
-    public CardWorldCupWidget(Context context, int instanceId) {
-        super(context, instanceId);
+    public CardWorldCupWidget(Context context, int widgetId) {
+        super(context, widgetId);
     }
 
     @Override
@@ -93,20 +92,20 @@ public class CardWorldCupWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams info) {
+    public View createPreview(WidgetParams params) {
         // The preview always renders with corner radius 0, overwriting any radius in the style.
-        IntExtra.get(info.extras, 0);
-        return createView(info);
+        IntExtra.get(params.extras, 0);
+        return createView(params);
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams info) {
-        boolean showSquare = SquareSettings.get(info.extras, false);
-        int gravity = GravityOption.get(info.extras, Gravity.LEFT | Gravity.TOP);
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        boolean showSquare = SquareSettings.get(params.extras, false);
+        int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
 
-        BackgroundViews backgroundView = new BackgroundViews(this, info, false, true);
+        BackgroundViews backgroundView = new BackgroundViews(this, params, false, true);
         // Colour layer is white (0xffffff) at full alpha 255 with the default corner radius.
-        backgroundView.applyStyle(backgroundView.background, info, 0xffffff, 255, WidgetDefaults.CORNER_RADIUS);
+        backgroundView.applyStyle(backgroundView.background, params, 0xffffff, 255, WidgetDefaults.CORNER_RADIUS);
 
         WidgetRemoteViews drawerView = new WidgetRemoteViews(this, R.layout.appwidget_news_world_cup);
         HashMap viewMap = new HashMap<>();
@@ -140,7 +139,7 @@ public class CardWorldCupWidget extends BaseWidget {
         TextNode newsBtn = StringUtils.putAndNewText(R.id.live_btn, viewMap, liveBtn, drawerView, R.id.news_btn);
         viewMap.put(R.id.news_btn, newsBtn);
 
-        int textColor = ColorSettings.getTextColor(info);
+        int textColor = ColorSettings.getTextColor(params);
 
         // setting gravity, square visibility and background
         drawerView.setInt(R.id.parent_layout, "setGravity", gravity);
@@ -170,14 +169,14 @@ public class CardWorldCupWidget extends BaseWidget {
         // returned by the previous one. The result becomes parent_layout's fill-in intent here, or
         // refresh_btn's in the other branch.
         if (isPreview()) {
-            Intent newIntent = new Intent();
-            Intent newsIntent = StringUtils.buildIntent(matchBtn.views, matchBtn.viewId, newIntent);
+            Intent matchIntent = new Intent();
+            Intent newsIntent = StringUtils.buildIntent(matchBtn.views, matchBtn.viewId, matchIntent);
             Intent refreshIntent = StringUtils.buildIntent(newsBtn.views, newsBtn.viewId, newsIntent);
             Intent parentIntent = StringUtils.buildIntent(refreshBtn.views, refreshBtn.viewId, refreshIntent);
             parentLayout.views.setClickIntent(parentLayout.viewId, parentIntent);
         } else {
-            Intent newIntent = new Intent();
-            Intent newsIntent = StringUtils.buildIntent(matchBtn.views, matchBtn.viewId, newIntent);
+            Intent matchIntent = new Intent();
+            Intent newsIntent = StringUtils.buildIntent(matchBtn.views, matchBtn.viewId, matchIntent);
             Intent refreshIntent = StringUtils.buildIntent(newsBtn.views, newsBtn.viewId, newsIntent);
             refreshBtn.views.setClickIntent(refreshBtn.viewId, refreshIntent);
         }
@@ -245,7 +244,7 @@ public class CardWorldCupWidget extends BaseWidget {
                     Logger.warn(e.getMessage());
                 }
 
-                // Carries the live URL to onItemClick through the click fill-in intent.
+                // Carries the live URL to onClick through the click fill-in intent.
                 liveBtn.setClickIntent(new Intent().putExtra("liveUrl", matchData.getLiveUrl()));
             }
         }
@@ -270,8 +269,6 @@ public class CardWorldCupWidget extends BaseWidget {
         }
         // Written before the call, so a failed request also starts a new 10 s window.
         prefs.putLong("data_request_time", System.currentTimeMillis());
-
-        String requestUrl = ApiConfig.WORLD_CUP_TODAY;
 
         ApiClient.api.getWorldCupToday()
                 .enqueue(new Callback<WorldCupTodayResp>() {

@@ -27,7 +27,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import unnamed.ApiClient;
 import retrofit2.Response;
-import unnamed.ApiService;
 import unnamed.BackgroundViews;
 import unnamed.BaseWidget;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -68,8 +67,8 @@ import unnamed.WidgetRemoteViews;
 )
 @WidgetDesign(DoubanMovDesign.class)
 public class DoubanMovWidget extends BaseWidget {
-    public DoubanMovWidget(Context context, int instanceId) {
-        super(context, instanceId);
+    public DoubanMovWidget(Context context, int widgetId) {
+        super(context, widgetId);
     }
 
     @Override
@@ -108,8 +107,8 @@ public class DoubanMovWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams info) {
-        // The preview is a fixed image and ignores the style in info.
+    public View createPreview(WidgetParams params) {
+        // The preview is a fixed image and ignores the style in params.
         ImageView preView = new ImageView(UsageStatsUtils.getAppContext());
         preView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         preView.setImageResource(R.drawable.appwidget_news_img_preview_doubanmov);
@@ -117,14 +116,14 @@ public class DoubanMovWidget extends BaseWidget {
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams info) {
-        Point size = info.size;
-        int cornerRadius = CornerRadiusSetting.get(info.extras, WidgetDefaults.CORNER_RADIUS);
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        Point size = params.size;
+        int cornerRadius = CornerRadiusSetting.get(params.extras, WidgetDefaults.CORNER_RADIUS);
 
-        boolean showShape = SquareSettings.get(info.extras, true);
-        int gravity = GravityOption.get(info.extras, Gravity.LEFT | Gravity.TOP);
+        boolean showShape = SquareSettings.get(params.extras, true);
+        int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
 
-        BackgroundViews backgroundView = new BackgroundViews(this, info, true, true);
+        BackgroundViews backgroundView = new BackgroundViews(this, params, true, true);
 
         WidgetRemoteViews drawerView = new WidgetRemoteViews(this, R.layout.appwidget_news_douban_mov);
         HashMap viewMap = new HashMap<>();
@@ -177,7 +176,7 @@ public class DoubanMovWidget extends BaseWidget {
             }
 
             Bitmap backgroundBitmap;
-            Bitmap backgroundBitmap1;
+            Bitmap cardBitmap;
             try {
                 backgroundBitmap = Glide.with(UsageStatsUtils.getAppContext())
                         .asBitmap()
@@ -220,15 +219,6 @@ public class DoubanMovWidget extends BaseWidget {
                 textColor = ColorHelper.withAlpha(swatch.getBodyTextColor(), 221);
             }
 
-            int[] colors = {
-                    bgColor,
-                    titleColor,
-                    textColor
-            };
-            bgColor = colors[0];
-            titleColor = colors[1];
-            textColor = colors[2];
-
             int gradientColor = ColorHelper.gradientColor(ColorHelper.adjust(bgColor));
             int backgroundBitmapWidth = backgroundBitmap.getWidth();
             int backgroundBitmapHeight = backgroundBitmap.getHeight();
@@ -248,21 +238,21 @@ public class DoubanMovWidget extends BaseWidget {
                     Shader.TileMode.CLAMP);
             // The poster is drawn first and the gradient on top, into a new ARGB_8888 bitmap of
             // the poster's size.
-            backgroundBitmap1 = Bitmap.createBitmap(backgroundBitmapWidth, backgroundBitmapHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(backgroundBitmap1);
+            cardBitmap = Bitmap.createBitmap(backgroundBitmapWidth, backgroundBitmapHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(cardBitmap);
             canvas.drawBitmap(backgroundBitmap, 0, 0, gradientPaint);
             gradientPaint.setShader(gradientShader);
             gradientPaint.setAlpha(0xFF);
             canvas.drawRect(0, 0, backgroundBitmapWidth, backgroundBitmapHeight, gradientPaint);
 
             try {
-                backgroundBitmap1 = Glide.with(context)
+                cardBitmap = Glide.with(context)
                         .asBitmap()
                         .transform(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(context, cornerRadius == 0 ? 1F : cornerRadius)))
-                        .load(backgroundBitmap1)
+                        .load(cardBitmap)
                         .submit()
                         .get();
-                backgroundView.background.setImageBitmap(backgroundBitmap1);
+                backgroundView.background.setImageBitmap(cardBitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -276,7 +266,7 @@ public class DoubanMovWidget extends BaseWidget {
             imgTimeLayoutBg.setBackgroundTint(ColorHelper.withAlpha(bgColor, 0x40));
         }
 
-        // In fill-in mode the intent carries nothing, and onItemClick checks the cache at click
+        // In fill-in mode the intent carries nothing, and onClick checks the cache at click
         // time. Otherwise the target is fixed by the cache state when the views are built.
         if (isPreview()) {
             Intent newIntent = new Intent();
@@ -313,7 +303,6 @@ public class DoubanMovWidget extends BaseWidget {
             return;
         }
 
-        ApiService apiService = ApiClient.api;
         ApiClient.api.getPub("pub_23020990025")
                 .enqueue(new Callback<DoubanMovResp>() {
                     @Override
