@@ -2,6 +2,7 @@ package com.jalnezo.widget.check.in;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -139,27 +140,27 @@ public class CheckInWidget extends BaseWidget {
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams widgetContext) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
 
 
         // The square decoration is hidden unless the config turns it on.
-        boolean showSquare = SquareSettings.get(widgetContext.extras, false);
-        // The background alpha defaults to 51 when the config has no value.
-        int backgroundAlpha = GravityOption.get(widgetContext.extras, 51);
-        int mainColor = ColorSettings.getTextColor(widgetContext);
+        boolean showSquare = SquareSettings.get(params.extras, false);
+        // The content gravity defaults to LEFT|TOP when the config has no value.
+        int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
+        int mainColor = ColorSettings.getTextColor(params);
 
-        String checkTip = ExtraStringUtils.get(widgetContext.extras, context.getString(R.string.today_check));
+        String checkTip = ExtraStringUtils.get(params.extras, context.getString(R.string.today_check));
         WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_check_in);
         HashMap views = new HashMap<>();
-        LayoutNode parentBuilder = new LayoutNode(layout, R.id.parent_layout);
-        ImageElement square = StringUtils.putAndNewImage(R.id.parent_layout, views, parentBuilder, layout, R.id.square);
+        LayoutNode parentLayout = new LayoutNode(layout, R.id.parent_layout);
+        ImageElement square = StringUtils.putAndNewImage(R.id.parent_layout, views, parentLayout, layout, R.id.square);
 
         LayoutNode bg = StringUtils.putAndNewGroup(R.id.square, views, square, layout, R.id.bg_layout);
         views.put(R.id.bg_layout, bg);
-        ImageElement action = StringUtils.putAndNewImage(R.id.action_layout, views, new LayoutNode(layout, R.id.action_layout), layout, R.id.check_in_img);
+        ImageElement checkInImg = StringUtils.putAndNewImage(R.id.action_layout, views, new LayoutNode(layout, R.id.action_layout), layout, R.id.check_in_img);
 
-        TextNode textBuilder = StringUtils.putAndNewText(R.id.check_in_img, views, action, layout, R.id.check_in_tv);
-        views.put(R.id.check_in_tv, textBuilder);
+        TextNode checkInTv = StringUtils.putAndNewText(R.id.check_in_img, views, checkInImg, layout, R.id.check_in_tv);
+        views.put(R.id.check_in_tv, checkInTv);
 
         ImageElement syncBtn = new ImageElement(layout, R.id.check_in_sync_btn);
         views.put(R.id.check_in_sync_btn, syncBtn);
@@ -168,39 +169,39 @@ public class CheckInWidget extends BaseWidget {
 
         ViewNode line = new ViewNode(layout, R.id.dividing_line);
         views.put(R.id.dividing_line, line);
-        RemoteList listBuilder = new RemoteList(layout, R.id.check_in_list);
-        views.put(R.id.check_in_list, listBuilder);
-        BackgroundViews childViewBuilder = new BackgroundViews(this, widgetContext, false, true);
-        childViewBuilder.background.apply(widgetContext);
+        RemoteList checkInList = new RemoteList(layout, R.id.check_in_list);
+        views.put(R.id.check_in_list, checkInList);
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
+        backgroundViews.background.apply(params);
         bg.removeAllViews();
-        bg.views.addView(bg.viewId, childViewBuilder);
-        parentBuilder.setAlpha(backgroundAlpha);
+        bg.views.addView(bg.viewId, backgroundViews);
+        parentLayout.setGravity(gravity);
         square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
-        action.setTint(mainColor);
+        checkInImg.setTint(mainColor);
         syncBtn.setTint(mainColor);
         addBtn.setTint(mainColor);
-        textBuilder.setTextColor(mainColor);
-        textBuilder.setText(checkTip);
+        checkInTv.setTextColor(mainColor);
+        checkInTv.setText(checkTip);
 
 
         // With no rows, the list shows the sync button in their place. This gives an empty widget
         // a way to pull data.
-        listBuilder.setEmptyView(syncBtn);
-        listBuilder.views.setRemoteAdapter(listBuilder.viewId, "check_in");
-        listBuilder.setScrollPosition(0);
-        listBuilder.notifyDataChanged();
+        checkInList.setEmptyView(syncBtn);
+        checkInList.views.setRemoteAdapter(checkInList.viewId, "check_in");
+        checkInList.setScrollPosition(0);
+        checkInList.notifyDataChanged();
 
         // In a preview, the parent click goes through the same click-intent chain as the add
         // button. On a real widget, the parent opens the widget's own click intent.
         if (isPreview()) {
             Intent parentIntent = new Intent();
-            parentIntent = StringUtils.buildIntent(parentBuilder.views, parentBuilder.viewId, parentIntent);
+            parentIntent = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, parentIntent);
             parentIntent = StringUtils.buildIntent(addBtn.views, addBtn.viewId, parentIntent);
             // The intent built by the click-intent chain is attached to the sync button as a
             // fill-in intent.
             syncBtn.views.setClickIntent(syncBtn.viewId, parentIntent);
         } else {
-            parentBuilder.setClickPendingIntent(getLaunchPendingIntent());
+            parentLayout.setClickPendingIntent(getLaunchPendingIntent());
             Intent parentIntent = new Intent();
             parentIntent = StringUtils.buildIntent(addBtn.views, addBtn.viewId, parentIntent);
             syncBtn.views.setClickIntent(syncBtn.viewId, parentIntent);
@@ -209,28 +210,28 @@ public class CheckInWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams widgetContext) {
-        ImageView imageView = new ImageView(widgetContext.context);
+    public View createPreview(WidgetParams params) {
+        ImageView imageView = new ImageView(params.context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setImageResource(widgetContext.nightMode ? R.drawable.appwidget_check_in_img_preview_night : R.drawable.appwidget_check_in_img_preview);
+        imageView.setImageResource(params.nightMode ? R.drawable.appwidget_check_in_img_preview_night : R.drawable.appwidget_check_in_img_preview);
         return imageView;
     }
 
     @Override
-    public View createView(WidgetParams widgetContext) {
+    public View createView(WidgetParams params) {
         // Renders the same layout inside the app. The adapter is refreshed before it is attached,
         // so the list has rows on first draw.
-        View view = createRemoteViews(widgetContext).apply(widgetContext.context, null);
+        View view = createRemoteViews(params).apply(params.context, null);
         AppwidgetCheckInBinding checkInBinding = AppwidgetCheckInBinding.bind(view);
-        PreviewListAdapter listBinder = new PreviewListAdapter<>(widgetContext, new CheckInListAdapter());
-        listBinder.loadData();
-        checkInBinding.checkInList.setAdapter(listBinder);
+        PreviewListAdapter previewAdapter = new PreviewListAdapter<>(params, new CheckInListAdapter());
+        previewAdapter.loadData();
+        checkInBinding.checkInList.setAdapter(previewAdapter);
 
         return view;
     }
 
     @Override
-    public BaseListAdapter createAdapter(String s) {
+    public BaseListAdapter createAdapter(String adapterName) {
         return new CheckInListAdapter();
     }
 
@@ -256,7 +257,7 @@ public class CheckInWidget extends BaseWidget {
     }
 
     @Override
-    public void onItemClick(Context context, Intent intent, int position, int viewId, int listId) {
+    public void onItemClick(Context context, Intent intent, int listId, int viewId, int position) {
         // The intent carries the "check_in_uid" extra that getView set for the tapped row.
         if (viewId == R.id.check_in_status_icon) {
             SDKFunctionActivity.startDialog(this, context, CheckInStatusFragment.class, intent);
@@ -269,7 +270,7 @@ public class CheckInWidget extends BaseWidget {
     public class CheckInListAdapter extends BaseListAdapter {
 
         @Override
-        public List<CheckInRow> getItems(WidgetParams viewContext) {
+        public List<CheckInRow> getItems(WidgetParams params) {
             // Makes one log query per item.
             List<CheckInItem> checkInItemList = CheckInDatabase.getInstance().checkInDao().getAllItems();
             Logger.log("checkInItemList size " + checkInItemList.size());
@@ -284,21 +285,21 @@ public class CheckInWidget extends BaseWidget {
                 // Logs are fetched by the item's uid, which matches the guid set from the item id
                 // during sync.
                 List<CheckInLog> checkInLogList = CheckInDatabase.getInstance().checkInDao().getLogs(checkInItem.uid);
-                CheckInLog tmpLog = null;
+                CheckInLog thisYearLog = null;
                 // The total sums check-ins over every year's log. Only the current year's log
                 // decides today's state.
                 long count = 0;
                 for (CheckInLog checkInLog : checkInLogList) {
                     // If several logs share the current year, the last one in the list wins.
                     if (checkInLog.year == year) {
-                        tmpLog = checkInLog;
+                        thisYearLog = checkInLog;
                     }
                     count += UsageStatsUtils.countCheckIns(checkInLog.log);
                 }
                 // With no log for the current year, checkedToday is left as CheckInRow created it.
-                if (tmpLog != null) {
+                if (thisYearLog != null) {
                     // one comma-separated entry per month, one char per day
-                    row.checkedToday = tmpLog.log.split(",")[month].toCharArray()[day] == CheckInLog.CHECK_IN;
+                    row.checkedToday = thisYearLog.log.split(",")[month].toCharArray()[day] == CheckInLog.CHECK_IN;
                 }
                 row.checkInCount = count;
                 rowList.add(row);
@@ -308,7 +309,7 @@ public class CheckInWidget extends BaseWidget {
         }
 
         @Override
-        public WidgetRemoteViews getView(WidgetParams viewContext, int position, Object object) {
+        public WidgetRemoteViews getView(WidgetParams params, int position, Object object) {
             CheckInRow checkInRow = (CheckInRow) object;
             WidgetRemoteViews root = new WidgetRemoteViews(CheckInWidget.this, R.layout.appwidget_check_in_item, position);
             HashMap vbMap = new HashMap<>();
@@ -323,10 +324,10 @@ public class CheckInWidget extends BaseWidget {
 
             ImageElement checkInStatusIcon = new ImageElement(root, R.id.check_in_status_icon);
             vbMap.put(R.id.check_in_status_icon, checkInStatusIcon);
-            int mainColor = ColorSettings.getTextColor(viewContext);
+            int mainColor = ColorSettings.getTextColor(params);
             // The text size defaults to 14. The detail line is drawn 2 smaller, so 12 at the
             // default.
-            int textSize = TextSizeSettings.get(viewContext.extras, 14);
+            int textSize = TextSizeSettings.get(params.extras, 14);
             checkInTitleTv.setText(checkInRow.item.title);
             checkInTitleTv.setTextColor(mainColor);
             checkInTitleTv.setTextSize(textSize);

@@ -3,6 +3,7 @@ package com.jalnezo.widget.today.on.history;
 import android.content.Context;
 import android.content.Intent;
 import android.text.format.DateUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -81,22 +82,22 @@ public class TodayOnHistoryWidget extends BaseWidget {
     }
 
     @Override
-    public BaseListAdapter createAdapter(String clickViewID) {
+    public BaseListAdapter createAdapter(String adapterName) {
         //noinspection unchecked
         return new HistoryAdapter();
     }
 
     @Override
-    public View createView(WidgetParams state) {
+    public View createView(WidgetParams params) {
         // The remote layout is applied locally and bound directly to a ListView, so the view shows
         // the same cached items as the widget.
-        View remoteViews = createRemoteViews(state).apply(context, null);
-        View historyListView = remoteViews.findViewById(R.id.history_list);
-        PreviewListAdapter<Item> listBinder = new PreviewListAdapter<>(state, new HistoryAdapter());
-        listBinder.loadData();
+        View view = createRemoteViews(params).apply(context, null);
+        View historyListView = view.findViewById(R.id.history_list);
+        PreviewListAdapter<Item> previewAdapter = new PreviewListAdapter<>(params, new HistoryAdapter());
+        previewAdapter.loadData();
         //noinspection ConstantConditions,unchecked
-        ((ListView) historyListView).setAdapter(listBinder);
-        return remoteViews;
+        ((ListView) historyListView).setAdapter(previewAdapter);
+        return view;
     }
 
     @Override
@@ -120,22 +121,22 @@ public class TodayOnHistoryWidget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams state) {
+    public View createPreview(WidgetParams params) {
         // The preview is a static image chosen by night mode and does not read the cache.
         ImageView view = new ImageView(UsageStatsUtils.getAppContext());
-        boolean isNight = state.nightMode;
+        boolean isNight = params.nightMode;
         view.setImageResource(isNight ? R.drawable.appwidget_today_on_history_img_preview_night : R.drawable.appwidget_today_on_history_img_preview);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return view;
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams state) {
-        ExtraBundle extras = state.extras;
-        boolean isNight = SquareSettings.get(extras, false);
-        int radius = GravityOption.get(state.extras, 51);
-        BackgroundViews viewConfig = new BackgroundViews(this, state, false, true);
-        viewConfig.background.apply(state);
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        ExtraBundle extras = params.extras;
+        boolean showSquare = SquareSettings.get(extras, false);
+        int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
+        BackgroundViews viewConfig = new BackgroundViews(this, params, false, true);
+        viewConfig.background.apply(params);
         WidgetRemoteViews remoteLayout = new WidgetRemoteViews(this, R.layout.appwidget_today_on_history);
         HashMap<Integer, ViewNode> viewNodes = new HashMap<>();
         LayoutNode parentLayout = new LayoutNode(remoteLayout, R.id.parent_layout);
@@ -149,8 +150,8 @@ public class TodayOnHistoryWidget extends BaseWidget {
         viewNodes.put(R.id.history_list, historyListNode);
         bgLayout.removeAllViews();
         bgLayout.views.addView(bgLayout.viewId, viewConfig);
-        parentLayout.setCornerRadius(radius);
-        squareLayout.setVisibility(isNight ? View.VISIBLE : View.GONE);
+        parentLayout.setGravity(gravity);
+        squareLayout.setVisibility(showSquare ? View.VISIBLE : View.GONE);
         // The empty layout is shown instead of the list whenever the cache is empty. Clicking it
         // calls refreshData(true) through onClick.
         if (getCachedItems().size() == 0) {
@@ -158,13 +159,13 @@ public class TodayOnHistoryWidget extends BaseWidget {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyViews.title.setText(context.getString(R.string.tips));
             emptyViews.message.setText(context.getString(R.string.not_data_try_login));
-            int color = ColorSettings.getColor(extras, state.themeColor);
-            int colors = AccentColorSetting.get(extras, context.getResources().getColor(R.color.teal_500), 255);
+            int color = ColorSettings.getColor(extras, params.themeColor);
+            int accentColor = AccentColorSetting.get(extras, context.getResources().getColor(R.color.teal_500), 255);
             emptyViews.title.setTextColor(color);
             emptyViews.message.setTextColor(color);
-            emptyViews.icon.setTint(colors);
-            emptyViews.decor.setTint(colors);
-            emptyViews.border.setTint(colors);
+            emptyViews.icon.setTint(accentColor);
+            emptyViews.decor.setTint(accentColor);
+            emptyViews.border.setTint(accentColor);
         } else {
             historyListNode.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
@@ -188,7 +189,7 @@ public class TodayOnHistoryWidget extends BaseWidget {
         }
 
         @Override
-        public WidgetRemoteViews getView(WidgetParams context, int position, Object data) {
+        public WidgetRemoteViews getView(WidgetParams params, int position, Object data) {
             Item item = ((Item) data);
             WidgetRemoteViews listItemView = new WidgetRemoteViews(TodayOnHistoryWidget.this, R.layout.appwidget_today_on_history_item, position);
             HashMap<Integer, ViewNode> viewNodes = new HashMap<>();
@@ -208,10 +209,10 @@ public class TodayOnHistoryWidget extends BaseWidget {
             viewNodes.put(R.id.line_end_img, lineEndImg);
             TextNode titleTv = new TextNode(listItemView, R.id.history_title);
             viewNodes.put(R.id.history_title, titleTv);
-            int textColor = ColorSettings.getTextColor(context);
+            int textColor = ColorSettings.getTextColor(params);
             int teal500 = TodayOnHistoryWidget.this.context.getResources().getColor(R.color.teal_500);
-            int aIcon = AccentColorSetting.get(context.extras, teal500, 255);
-            int titleSize = TextSizeSettings.get(context.extras, 14);
+            int accentColor = AccentColorSetting.get(params.extras, teal500, 255);
+            int titleSize = TextSizeSettings.get(params.extras, 14);
             // The date is drawn two units smaller than the title, so it follows the user's font
             // size setting.
             int dateSize = titleSize - 2;
@@ -227,9 +228,9 @@ public class TodayOnHistoryWidget extends BaseWidget {
             titleTv.setText(item.title);
             titleTv.setTextColor(textColor);
             titleTv.setTextSize(titleSize);
-            roundImg.setTint(aIcon);
-            lineStartImg.setTint(aIcon);
-            lineEndImg.setTint(aIcon);
+            roundImg.setTint(accentColor);
+            lineStartImg.setTint(accentColor);
+            lineEndImg.setTint(accentColor);
             Intent intent = new Intent();
             // This key must match the one read in onItemClick, which turns the title into a
             // search query.
@@ -239,7 +240,7 @@ public class TodayOnHistoryWidget extends BaseWidget {
         }
 
         @Override
-        public List<Item> getItems(WidgetParams context) {
+        public List<Item> getItems(WidgetParams params) {
             return getCachedItems();
         }
     }
@@ -292,11 +293,11 @@ public class TodayOnHistoryWidget extends BaseWidget {
                             if (resp.getCode() == 0) {
                                 List<Item> items = new ArrayList<>();
                                 List<TodayOnHistoryResp.HistoryItem> data = resp.getData();
-                                for (TodayOnHistoryResp.HistoryItem u : data) {
+                                for (TodayOnHistoryResp.HistoryItem historyItem : data) {
                                     Item item = new Item();
-                                    item.date = u.getDate();
-                                    item.title = u.getTitle();
-                                    item.eid = u.getEid();
+                                    item.date = historyItem.getDate();
+                                    item.title = historyItem.getTitle();
+                                    item.eid = historyItem.getEid();
                                     items.add(item);
                                 }
                                 //倒序
