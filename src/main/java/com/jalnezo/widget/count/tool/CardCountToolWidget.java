@@ -2,6 +2,7 @@ package com.jalnezo.widget.count.tool;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.example.raccoon.dialogwidget.R;
@@ -64,7 +65,7 @@ public class CardCountToolWidget extends BaseWidget {
   @Override
   public View createPreview(WidgetParams params) {
     ExtraBundle extras = params.extras;
-    int i = IntExtra.get(extras, 0);
+    IntExtra.get(extras, 0);
     return createView(params);
   }
 
@@ -73,10 +74,10 @@ public class CardCountToolWidget extends BaseWidget {
     ExtraBundle extras = params.extras;
     // The square block stays hidden unless this flag is set, and it defaults to false.
     boolean blockVisible = SquareSettings.get(extras, false);
-    int gravity = GravityOption.get(params.extras, 51);
+    int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
 
-    BackgroundViews squareOptions = new BackgroundViews(this, params, false, true);
-    squareOptions.background.apply(params);
+    BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
+    backgroundViews.background.apply(params);
 
     WidgetRemoteViews builder = new WidgetRemoteViews(this, R.layout.appwidget_count_tool_card);
 
@@ -90,9 +91,9 @@ public class CardCountToolWidget extends BaseWidget {
     map.put(R.id.title_tv, titleTv);
 
 
-    // clear() must stay before addView. Reversed, the view just added would be cleared.
+    // removeAllViews() must stay before addView. Reversed, the view just added would be cleared.
     bgLayout.removeAllViews();
-    bgLayout.views.addView(bgLayout.viewId, squareOptions);
+    bgLayout.views.addView(bgLayout.viewId, backgroundViews);
 
     parent.setGravity(gravity);
 

@@ -2,6 +2,7 @@ package com.jalnezo.widget.count.tool;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +146,7 @@ public class ChipCountToolWidget extends BaseWidget {
     upBtn.setTint(textColor);
     downBtn.setTint(textColor);
 
-    contentTv.setTextSize(2, TextSizeSettings.get(extras, 14));
+    contentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizeSettings.get(extras, 14));
     builder.setImage(R.id.head_img, extras.get("head", String.class, ""), R.drawable.ic_launcher_circle_full);
 
     int imgSize = AppUtils.dpToPx(context, ExtraHeadSize.get(extras, 40));
@@ -190,8 +191,8 @@ public class ChipCountToolWidget extends BaseWidget {
     intent = StringUtils.buildIntent(headImg.views, headImg.viewId, intent);
     intent = StringUtils.buildIntent(upBtn.views, upBtn.viewId, intent);
     downBtn.views.setClickIntent(downBtn.viewId, intent);
-    // Single-line layouts, and layouts with the buttons hidden, give the chip a fresh empty
-    // Intent. With the buttons shown in a multi-line layout, the chip gets the offset instead.
+    // In the app, and on the home screen with the buttons hidden, the chip gets a fresh empty
+    // fill-in Intent. With the buttons shown on the home screen, the chip opens the app instead.
     if (isPreview()) {
       intent = new Intent();
       chipLayout.views.setClickIntent(chipLayout.viewId, intent);

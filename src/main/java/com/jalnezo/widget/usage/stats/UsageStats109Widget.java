@@ -57,8 +57,8 @@ import unnamed.BackgroundViews;
 @WidgetDesign(UsageDataSource.class)
 public class UsageStats109Widget extends BaseWidget {
 
-    public UsageStats109Widget(Context context, int i) {
-        super(context, i);
+    public UsageStats109Widget(Context context, int widgetId) {
+        super(context, widgetId);
     }
 
     /**
@@ -180,8 +180,8 @@ public class UsageStats109Widget extends BaseWidget {
         // 0 selects the full layout and any other value selects the mini layout.
         int layoutSize = extras.get("layout_size", int.class, 0);
         int layoutId = layoutSize == 0 ? R.layout.appwidget_usage_stats_109 : R.layout.appwidget_usage_stats_109_mini;
-        BackgroundViews params = new BackgroundViews(this, request, false, true);
-        params.background.apply(request);
+        BackgroundViews backgroundViews = new BackgroundViews(this, request, false, true);
+        backgroundViews.background.apply(request);
         WidgetRemoteViews rootView = new WidgetRemoteViews(this, layoutId);
 
         // The loops below look up rows by id in this map and cast them, so every id in the four
@@ -227,7 +227,7 @@ public class UsageStats109Widget extends BaseWidget {
         viewMap.put(R.id.app_time_tv_4, appTimeTv4);
 
         backgroundLayout.removeAllViews();
-        backgroundLayout.views.addView(backgroundLayout.viewId, params);
+        backgroundLayout.views.addView(backgroundLayout.viewId, backgroundViews);
 
         // Without permission all four rows are hidden and the tip replaces the refresh button.
         if (!UsageStatsUtils.hasPermission(context)) {
@@ -294,7 +294,7 @@ public class UsageStats109Widget extends BaseWidget {
 
         //draw progress
         int barWidth = request.size.x;
-        int barHeight = (int) AppUtils.dpToPx(request.context, 8);
+        int barHeight = AppUtils.dpToPx(request.context, 8);
         float barRadius = AppUtils.dpToPx(request.context, 4);
         float gap = AppUtils.dpToPx(request.context, 4);
         float offset = AppUtils.dpToPx(request.context, 8);
@@ -353,8 +353,8 @@ public class UsageStats109Widget extends BaseWidget {
                     // Swatch rgb has no alpha, so full opacity is ORed in before drawing.
                     mainColor = 0xff000000 | first.getRgb();
                 } else {
-                    // -1 is 0xFFFFFFFF, opaque white, used when the palette finds no swatch.
-                    mainColor = -1;
+                    // Opaque white when the palette finds no swatch.
+                    mainColor = Color.WHITE;
                 }
                 appImg.setImageBitmap(loadIcon);
             } catch (Exception e) {
@@ -400,8 +400,8 @@ public class UsageStats109Widget extends BaseWidget {
 
         progressView.setImageBitmap(bitmap);
 
-        // With a custom intent the whole widget is made clickable. Otherwise only the background
-        // color is set.
+        // In the app the root gets a fill-in intent. On the home screen it opens the app's page of
+        // this placement.
         if (isPreview()) {
             Intent customIntent = new Intent();
             parentLayout.views.setClickIntent(parentLayout.viewId, customIntent);
