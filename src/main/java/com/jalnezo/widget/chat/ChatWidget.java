@@ -110,7 +110,7 @@ public class ChatWidget extends BaseWidget {
 	@Override
 	public void onAction(String action, Bundle bundle) {
 		if ("ACTION_LOGIN".equals(action)) {
-			// Unlike onResume and onUserUpdate, this connects without checking the login state.
+			// Unlike onResume and onUpdate, this connects without checking the login state.
 			connect();
 		} else if ("ACTION_LOGOUT".equals(action)) {
 			disconnect();
@@ -138,7 +138,7 @@ public class ChatWidget extends BaseWidget {
 		String leftContent = prefs.getString("chat_left_content", "(How are you?)");
 		String rightContent = prefs.getString("chat_right_content", "(I'm fine,Thank you.)");
 		int textColor = ColorSettings.getColor(extras, params.textColor, 0xFF);
-		int backgroundColor = ExtraBackgroundColor.get(extras, params.textColor, 0xFF);
+		int leftTextColor = ExtraBackgroundColor.get(extras, params.textColor, 0xFF);
 		boolean bold = ExtraBold.get(extras, false);
 		int textSize = TextSizeSettings.get(extras, 14);
 		int rightBubbleColor = ExtraRightBubbleColor.get(extras, params.themeColor, params.getBgAlpha());
@@ -151,8 +151,8 @@ public class ChatWidget extends BaseWidget {
 		// The head is inset by half the space left over in the head_size dimension, truncated to
 		// whole pixels. For example, 60px minus 45px gives 7.5, which becomes 7. A head larger
 		// than the dimension gives a negative value.
-		float size = (context.getResources().getDimension(R.dimen.head_size) - headSize) / 2;
-		int h = (int) size;
+		float inset = (context.getResources().getDimension(R.dimen.head_size) - headSize) / 2;
+		int headPadding = (int) inset;
 		boolean showHead = ExtraShowHead.get(extras, true);
 
 		// 生成对应RemoteViews
@@ -192,12 +192,12 @@ public class ChatWidget extends BaseWidget {
 		leftBubbleImg.setTint(leftBubbleColor);
 		leftBubbleTail.setTint(leftBubbleColor);
 		leftContentTv.setText(leftContent, bold);
-		leftContentTv.setTextColor(backgroundColor);
+		leftContentTv.setTextColor(leftTextColor);
 		leftContentTv.setTextSize(textSize);
 		leftNickTv.setText(prefs.getString("chat_left_nick", "大明"));
-		String str = extras.get("head_0", String.class, null);
-		leftHeadImg.views.setImage(leftHeadImg.viewId, str, R.drawable.ic_launcher_circle_full);
-		leftHeadImg.setPadding(h);
+		String leftHead = extras.get("head_0", String.class, null);
+		leftHeadImg.views.setImage(leftHeadImg.viewId, leftHead, R.drawable.ic_launcher_circle_full);
+		leftHeadImg.setPadding(headPadding);
 
 		rightBubbleImg.setBackground(WidgetResources.getBackgroundRes(corners));
 		rightBubbleImg.setTint(rightBubbleColor);
@@ -207,9 +207,9 @@ public class ChatWidget extends BaseWidget {
 		// The right nick always comes from the logged-in user, never from prefs.
 		rightNickTv.setText(BaseApp.instance.getNick());
 		rightContentTv.setTextSize(textSize);
-		String str1 = extras.get("head_1", String.class, null);
-		rightHeadImg.views.setImage(rightHeadImg.viewId, str1, R.drawable.ic_launcher_circle_full);
-		rightHeadImg.setPadding(h);
+		String rightHead = extras.get("head_1", String.class, null);
+		rightHeadImg.views.setImage(rightHeadImg.viewId, rightHead, R.drawable.ic_launcher_circle_full);
+		rightHeadImg.setPadding(headPadding);
 
 		// showHead controls only the visibility of the nick text. The head images are still set
 		// and sized either way.
@@ -221,9 +221,9 @@ public class ChatWidget extends BaseWidget {
 		// 设置点击启动activity
 		if (isPreview()) {
 			Intent parentIntent = new Intent();
-			Intent parentIntentResult = StringUtils.buildIntent(parentNode.views, parentNode.viewId, parentIntent);
-			Intent leftResult = StringUtils.buildIntent(rightBubbleImg.views, rightBubbleImg.viewId, parentIntentResult);
-			rightHeadImg.views.setClickIntent(rightHeadImg.viewId, leftResult);
+			Intent rightBubbleIntent = StringUtils.buildIntent(parentNode.views, parentNode.viewId, parentIntent);
+			Intent rightHeadIntent = StringUtils.buildIntent(rightBubbleImg.views, rightBubbleImg.viewId, rightBubbleIntent);
+			rightHeadImg.views.setClickIntent(rightHeadImg.viewId, rightHeadIntent);
 		} else {
 			parentNode.setClickPendingIntent(getLaunchPendingIntent());
 			rightBubbleImg.setClickPendingIntent(SDKFunctionActivity.getPendingIntent(this, ChatSettingsActivity.class));
@@ -259,7 +259,7 @@ public class ChatWidget extends BaseWidget {
 				}
 
 				@Override
-				public void onComment(String s) throws Exception {
+				public void onComment(String comment) throws Exception {
 					Logger.log("");
 				}
 
@@ -269,7 +269,7 @@ public class ChatWidget extends BaseWidget {
 				}
 
 				@Override
-				public void onMessage(String s, MessageEvent messageEvent) throws Exception {
+				public void onMessage(String event, MessageEvent messageEvent) throws Exception {
 					Logger.log(messageEvent.getData());
 					// Gson returns null for empty data, and such events are dropped. "ping" events
 					// are skipped without a refresh. "online" and "send" both overwrite the three

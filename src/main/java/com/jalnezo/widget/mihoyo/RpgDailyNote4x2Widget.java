@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.example.raccoon.dialogwidget.R;
 import com.google.gson.Gson;
@@ -74,7 +75,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
 
     @Override
     public void onWidgetIdSet(int widgetId) {
-         widgetId=this.appWidgetId = widgetId= widgetId;
+        this.appWidgetId = widgetId;
         // The id is stored before fetching, so the saved data and the redraw use this widget's own
         // prefs.
         fetchRoleAndNote(RoleLoader.load(getExtras()), false);
@@ -157,30 +158,30 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
         boolean showTargetTime = prefs.getBoolean("showTargetTime", false);
 
         // 获取主题色
-        int tColor1 = MainColorSetting.get(params.extras, 0xFDF8F0, 255);
+        int mainColor = MainColorSetting.get(params.extras, 0xFDF8F0, 255);
         // In night mode, the theme colors are replaced by fixed or accent colors.
         if (params.nightMode) {
-            tColor1 = 0x1AFFFFFF;
+            mainColor = 0x1AFFFFFF;
         }
-        int tColor2 = ColorSettings.getColor(params.extras, 0x7D7144, 255);
+        int textColor = ColorSettings.getColor(params.extras, 0x7D7144, 255);
         if (params.nightMode) {
-            tColor2 = params.themeColor;
+            textColor = params.themeColor;
         }
         // 透明度过高时降低到 0x99
-        int tColor2Dim = tColor2;
-        if (Color.alpha(tColor2) > 153) {
+        int textColorDim = textColor;
+        if (Color.alpha(textColor) > 153) {
             // Colors more opaque than 0x99 (153) are capped at alpha 0x99 while keeping their RGB,
             // so the secondary text looks dimmer than the primary. For example, 0xFF7D7144 becomes
             // 0x997D7144. Colors already at 153 or less are used as they are.
-            tColor2Dim = (0x99 << 24) | (tColor2 & 0x00FFFFFF);
+            textColorDim = (0x99 << 24) | (textColor & 0x00FFFFFF);
         }
-        int tColor3 = AccentColorSetting.get(params.extras, 0, 255);
+        int accentColor = AccentColorSetting.get(params.extras, 0, 255);
         if (params.nightMode) {
-            tColor3 = params.themeColor;
+            accentColor = params.themeColor;
         }
-        int tColor3Dim = tColor3;
-        if (Color.alpha(tColor3) > 153) {
-            tColor3Dim = (0x99 << 24) | (tColor3 & 0x00FFFFFF);
+        int accentColorDim = accentColor;
+        if (Color.alpha(accentColor) > 153) {
+            accentColorDim = (0x99 << 24) | (accentColor & 0x00FFFFFF);
         }
 
         // 设置背景
@@ -241,19 +242,19 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
         // background.
         backgroundLayout.views.addView(backgroundLayout.viewId, background);
 
-        imgBlockTips.setTint(tColor1);
-        imgBlock1.setTint(tColor1);
-        imgBlock2.setTint(tColor1);
-        nick.setTextColor(tColor2);
-        level.setTextColor(tColor2Dim);
-        refreshBtn.setTint(tColor2Dim);
-        tipsTv.setTextColor(tColor3);
-        staminaName.setTextColor(tColor2);
-        currentStamina.setTextColor(tColor2);
-        staminaSplit.setTextColor(tColor2);
-        maxStamina.setTextColor(tColor2);
-        staminaTimeTag.setTextColor(tColor2Dim);
-        staminaTime.setTextColor(tColor2Dim);
+        imgBlockTips.setTint(mainColor);
+        imgBlock1.setTint(mainColor);
+        imgBlock2.setTint(mainColor);
+        nick.setTextColor(textColor);
+        level.setTextColor(textColorDim);
+        refreshBtn.setTint(textColorDim);
+        tipsTv.setTextColor(accentColor);
+        staminaName.setTextColor(textColor);
+        currentStamina.setTextColor(textColor);
+        staminaSplit.setTextColor(textColor);
+        maxStamina.setTextColor(textColor);
+        staminaTimeTag.setTextColor(textColorDim);
+        staminaTime.setTextColor(textColorDim);
 
         // The branches are checked in order: no role, then code 1034, then any other non-zero
         // code, then a missing note. A stored note is therefore hidden whenever the last saved
@@ -329,8 +330,8 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
                 }
             }
 
-            expeditionName.setTextColor(tColor3);
-            expeditionDescTv.setTextColor(tColor3);
+            expeditionName.setTextColor(accentColor);
+            expeditionDescTv.setTextColor(accentColor);
             expeditionDescTv.setText(String.format(Locale.getDefault(), "(%d/%d)", rpgDailyNote.acceptedEpeditionNum, rpgDailyNote.totalExpeditionNum));
             // Cleared before adding children, so each build shows only the current expeditions.
             wrapExpedition.removeAllViews();
@@ -342,7 +343,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
                 TextNode expeditionTv = new TextNode(expeditionLayout, R.id.tips_tv);
                 expeditionViewMap.put(R.id.tips_tv, expeditionTv);
 
-                expeditionTv.setTextColor(tColor3);
+                expeditionTv.setTextColor(accentColor);
                 wrapExpedition.addView(expeditionLayout);
 
             } else {
@@ -363,7 +364,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
                     expeditionViewMap.put(R.id.expedition_img_2, expeditionImg2);
 
                     title.setText(expedition.name);
-                    title.setTextColor(tColor3);
+                    title.setTextColor(accentColor);
 
                     List<String> avatars = expedition.avatars;
                     // Only the first two avatars are shown. If there are fewer, each missing slot
@@ -385,10 +386,10 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
                     // label and hides the time.
                     if ("Finished".equals(expedition.status)) {
                         expeditionRemainedTime1.views.setTextViewText(expeditionRemainedTime1.viewId, "已完成");
-                        expeditionRemainedTime1.setTextColor(tColor3Dim);
+                        expeditionRemainedTime1.setTextColor(accentColorDim);
                         expeditionRemainedTime2.setVisibility(View.GONE);
                     } else if ("Ongoing".equals(expedition.status)) {
-                        expeditionRemainedTime1.setTextColor(tColor3Dim);
+                        expeditionRemainedTime1.setTextColor(accentColorDim);
 
                         if (showTargetTime) {
                             expeditionRemainedTime1.views.setTextViewText(expeditionRemainedTime1.viewId, "预计");
@@ -397,7 +398,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
                             expeditionRemainedTime1.views.setTextViewText(expeditionRemainedTime1.viewId, "剩余");
                             expeditionRemainedTime2.setText(MihoyoUtils.formatDuration(expedition.remainingTime * 1000L));
                         }
-                        expeditionRemainedTime2.setTextColor(tColor3Dim);
+                        expeditionRemainedTime2.setTextColor(accentColorDim);
                         expeditionRemainedTime2.setVisibility(View.VISIBLE);
                     } else {
                         expeditionRemainedTime1.views.setTextViewText(expeditionRemainedTime1.viewId, "");
@@ -421,7 +422,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
         // 根布局点击
         String action = WidgetActions.getPendingAction(params);
         // Once the widget is configured, or when a pending action exists, taps on the root go to
-        // handleClick, which opens the saved launch URL or the settings. Otherwise the tap opens
+        // onClick, which opens the saved launch URL or the settings. Otherwise the tap opens
         // setup.
         if (isPreview() || !TextUtils.isEmpty(action)) {
             Intent intent = new Intent();
@@ -432,8 +433,8 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
 
         // 刷新按钮与数据区点击
         Intent refreshIntent = new Intent();
-        Intent refreshPendingIntent = StringUtils.buildIntent(refresh.views, refresh.viewId, refreshIntent);
-        wrapData.views.setClickIntent(wrapData.viewId, refreshPendingIntent);
+        Intent wrapDataIntent = StringUtils.buildIntent(refresh.views, refresh.viewId, refreshIntent);
+        wrapData.views.setClickIntent(wrapData.viewId, wrapDataIntent);
 
         return layout;
     }
@@ -478,7 +479,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
                 // toast is shown only for manual refreshes.
                 if (!response.isSuccessful()) {
                     if (isManual) {
-                        ToastUtils.show(response.message(), 0);
+                        ToastUtils.show(response.message(), Toast.LENGTH_SHORT);
                     }
                     return;
                 }
@@ -506,7 +507,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
                     }
                 } else {
                     // Unknown codes show a toast even when the refresh was not manual.
-                    ToastUtils.show(String.format(Locale.getDefault(), UsageStatsUtils.getAppContext().getString(R.string.request_placeholder), "(" + body.retcode + ")" + body.message), 0);
+                    ToastUtils.show(String.format(Locale.getDefault(), UsageStatsUtils.getAppContext().getString(R.string.request_placeholder), "(" + body.retcode + ")" + body.message), Toast.LENGTH_SHORT);
                 }
                 refresh();
             }
@@ -517,7 +518,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
                 // state stays on screen.
                 Logger.e("request rpgNode onFailure=" + t.getMessage());
                 if (isManual) {
-                    ToastUtils.show(t.getMessage(), 0);
+                    ToastUtils.show(t.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -528,7 +529,7 @@ public class RpgDailyNote4x2Widget extends BaseWidget {
             public void onResponse(Call<BaseMihoyoResp<GameRoleList>> call, Response<BaseMihoyoResp<GameRoleList>> response) {
                 if (!response.isSuccessful()) {
                     if (isManual) {
-                        ToastUtils.show(response.message(), 0);
+                        ToastUtils.show(response.message(), Toast.LENGTH_SHORT);
                     }
                     return;
                 }
