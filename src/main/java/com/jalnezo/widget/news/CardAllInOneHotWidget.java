@@ -737,7 +737,7 @@ public class CardAllInOneHotWidget extends BaseWidget {
         // refresh.
         if (!BaseApp.instance.isLogin()) {
             //未登录
-            if (showToast) showToast(R.string.please_login, new Object[0]);
+            if (showToast) showToast(R.string.please_login);
             return;
         }
         // Only the shown source is fetched, and it redraws the widget once its data is stored.
@@ -766,7 +766,7 @@ public class CardAllInOneHotWidget extends BaseWidget {
         ApiClient.api.weiboHot().enqueue(new Callback<WeiboHotResp>() {
             @Override
             public void onFailure(Call<WeiboHotResp> call, Throwable t) {
-                if (showToast) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{t.getMessage()});
+                if (showToast) showToast(R.string.weibo_hot_data_update_fail_format, t.getMessage());
             }
 
             @Override
@@ -774,11 +774,11 @@ public class CardAllInOneHotWidget extends BaseWidget {
                 try {
                     WeiboHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
-                        if (showToast) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{response.message()});
+                        if (showToast) showToast(R.string.weibo_hot_data_update_fail_format, response.message());
                         return;
                     }
                     if (entity.getCode() != 0) {
-                        if (showToast) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{entity.getMsg()});
+                        if (showToast) showToast(R.string.weibo_hot_data_update_fail_format, entity.getMsg());
                         return;
                     }
 
@@ -789,12 +789,12 @@ public class CardAllInOneHotWidget extends BaseWidget {
                     // stored as "null".
                     prefs.putString("weibo_data", gson.toJson(datas));
                     if (refresh) refresh();
-                    if (showToast) showToast(R.string.weibo_hot_data_update_success, new Object[0]);
+                    if (showToast) showToast(R.string.weibo_hot_data_update_success);
                 } catch (Exception e) {
                     // Parse and storage errors are caught, so a bad response leaves the widget as
                     // it was.
                     e.printStackTrace();
-                    if (showToast) showToast(R.string.weibo_hot_data_update_fail_format, new Object[]{e.getMessage()});
+                    if (showToast) showToast(R.string.weibo_hot_data_update_fail_format, e.getMessage());
                 }
             }
         });
@@ -808,7 +808,7 @@ public class CardAllInOneHotWidget extends BaseWidget {
         ApiClient.api.douyinHot().enqueue(new Callback<DouyinHotResp>() {
             @Override
             public void onFailure(Call<DouyinHotResp> call, Throwable t) {
-                if (showToast) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{t.getMessage()});
+                if (showToast) showToast(R.string.douyin_hot_data_update_fail_format, t.getMessage());
             }
 
             @Override
@@ -816,11 +816,11 @@ public class CardAllInOneHotWidget extends BaseWidget {
                 try {
                     DouyinHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
-                        if (showToast) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{response.message()});
+                        if (showToast) showToast(R.string.douyin_hot_data_update_fail_format, response.message());
                         return;
                     }
                     if (entity.getCode() != 0) {
-                        if (showToast) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{entity.getMsg()});
+                        if (showToast) showToast(R.string.douyin_hot_data_update_fail_format, entity.getMsg());
                         return;
                     }
 
@@ -829,10 +829,10 @@ public class CardAllInOneHotWidget extends BaseWidget {
                     Gson gson = new Gson();
                     prefs.putString("douyin_data", gson.toJson(datas));
                     if (refresh) refresh();
-                    if (showToast) showToast(R.string.douyin_hot_data_update_success, new Object[0]);
+                    if (showToast) showToast(R.string.douyin_hot_data_update_success);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (showToast) showToast(R.string.douyin_hot_data_update_fail_format, new Object[]{e.getMessage()});
+                    if (showToast) showToast(R.string.douyin_hot_data_update_fail_format, e.getMessage());
                 }
             }
         });
@@ -846,7 +846,7 @@ public class CardAllInOneHotWidget extends BaseWidget {
         ApiClient.api.baiduHot().enqueue(new Callback<BaiduHotResp>() {
             @Override
             public void onFailure(Call<BaiduHotResp> call, Throwable t) {
-                if (showToast) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{t.getMessage()});
+                if (showToast) showToast(R.string.baidu_hot_data_update_fail_format, t.getMessage());
             }
 
             @Override
@@ -854,12 +854,12 @@ public class CardAllInOneHotWidget extends BaseWidget {
                 try {
                     BaiduHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
-                        if (showToast) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{response.message()});
+                        if (showToast) showToast(R.string.baidu_hot_data_update_fail_format, response.message());
                         return;
                     }
 
                     if (entity.getCode() != 0) {
-                        if (showToast) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{entity.getMsg()});
+                        if (showToast) showToast(R.string.baidu_hot_data_update_fail_format, entity.getMsg());
                         return;
                     }
 
@@ -868,10 +868,10 @@ public class CardAllInOneHotWidget extends BaseWidget {
                     Gson gson = new Gson();
                     prefs.putString("baidu_data", gson.toJson(datas));
                     if (refresh) refresh();
-                    if (showToast) showToast(R.string.baidu_hot_data_update_success, new Object[0]);
+                    if (showToast) showToast(R.string.baidu_hot_data_update_success);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (showToast) showToast(R.string.baidu_hot_data_update_fail_format, new Object[]{e.getMessage()});
+                    if (showToast) showToast(R.string.baidu_hot_data_update_fail_format, e.getMessage());
                 }
             }
         });
@@ -885,7 +885,7 @@ public class CardAllInOneHotWidget extends BaseWidget {
         ApiClient.api.zhihuHot().enqueue(new Callback<ZhihuHotResp>() {
             @Override
             public void onFailure(Call<ZhihuHotResp> call, Throwable t) {
-                if (showToast) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{t.getMessage()});
+                if (showToast) showToast(R.string.zhihu_hot_data_update_fail_format, t.getMessage());
             }
 
             @Override
@@ -893,11 +893,11 @@ public class CardAllInOneHotWidget extends BaseWidget {
                 try {
                     ZhihuHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
-                        if (showToast) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{response.message()});
+                        if (showToast) showToast(R.string.zhihu_hot_data_update_fail_format, response.message());
                         return;
                     }
                     if (entity.getCode() != 0) {
-                        if (showToast) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{entity.getMsg()});
+                        if (showToast) showToast(R.string.zhihu_hot_data_update_fail_format, entity.getMsg());
                         return;
                     }
 
@@ -906,10 +906,10 @@ public class CardAllInOneHotWidget extends BaseWidget {
                     Gson gson = new Gson();
                     prefs.putString("zhihu_data", gson.toJson(datas));
                     if (refresh) refresh();
-                    if (showToast) showToast(R.string.zhihu_hot_data_update_success, new Object[0]);
+                    if (showToast) showToast(R.string.zhihu_hot_data_update_success);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (showToast) showToast(R.string.zhihu_hot_data_update_fail_format, new Object[]{e.getMessage()});
+                    if (showToast) showToast(R.string.zhihu_hot_data_update_fail_format, e.getMessage());
                 }
             }
         });
@@ -923,7 +923,7 @@ public class CardAllInOneHotWidget extends BaseWidget {
         ApiClient.api.biliHot().enqueue(new Callback<BiliHotResp>() {
             @Override
             public void onFailure(Call<BiliHotResp> call, Throwable t) {
-                if (showToast) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{t.getMessage()});
+                if (showToast) showToast(R.string.bilibili_hot_data_update_fail_format, t.getMessage());
             }
 
             @Override
@@ -931,12 +931,12 @@ public class CardAllInOneHotWidget extends BaseWidget {
                 try {
                     BiliHotResp entity = response.body();
                     if (response.code() != 200 || entity == null) {
-                        if (showToast) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{response.message()});
+                        if (showToast) showToast(R.string.bilibili_hot_data_update_fail_format, response.message());
                         return;
                     }
 
                     if (entity.getCode() != 0) {
-                        if (showToast) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{entity.getMsg()});
+                        if (showToast) showToast(R.string.bilibili_hot_data_update_fail_format, entity.getMsg());
                         return;
                     }
 
@@ -945,10 +945,10 @@ public class CardAllInOneHotWidget extends BaseWidget {
                     Gson gson = new Gson();
                     prefs.putString("bili_data", gson.toJson(datas));
                     if (refresh) refresh();
-                    if (showToast) showToast(R.string.bilibili_hot_data_update_success, new Object[0]);
+                    if (showToast) showToast(R.string.bilibili_hot_data_update_success);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (showToast) showToast(R.string.bilibili_hot_data_update_fail_format, new Object[]{e.getMessage()});
+                    if (showToast) showToast(R.string.bilibili_hot_data_update_fail_format, e.getMessage());
                 }
             }
         });

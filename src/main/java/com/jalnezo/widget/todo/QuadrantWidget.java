@@ -195,47 +195,47 @@ public class QuadrantWidget extends BaseWidget {
         HashMap viewMap = new HashMap();
         LayoutNode parentView = new LayoutNode(views, R.id.parent_layout);
         ViewNode shape = StringUtils.putAndNewImage(R.id.parent_layout, viewMap, parentView, views, R.id.shape);
-        viewMap.put(Integer.valueOf(R.id.shape), shape);
+        viewMap.put(R.id.shape, shape);
         LayoutNode background = new LayoutNode(views, R.id.bg_layout);
-        viewMap.put(Integer.valueOf(R.id.bg_layout), background);
+        viewMap.put(R.id.bg_layout, background);
         ImageElement todoImg = StringUtils.putAndNewImage(R.id.action_layout, viewMap, new LayoutNode(views, R.id.action_layout), views, R.id.todo_img);
-        viewMap.put(Integer.valueOf(R.id.todo_img), todoImg);
+        viewMap.put(R.id.todo_img, todoImg);
         ImageElement todoAdd = new ImageElement(views, R.id.todo_add);
         TextNode todoTitle = StringUtils.putAndNewText(R.id.todo_add, viewMap, todoAdd, views, R.id.todo_title);
         TextNode dividerVer = StringUtils.putAndNewText(R.id.divider_hor, viewMap,
                 StringUtils.putAndNewText(R.id.action_divider, viewMap, StringUtils.putAndNewText(R.id.todo_title, viewMap, todoTitle, views, R.id.action_divider), views,
                         R.id.divider_hor), views, R.id.divider_ver);
-        viewMap.put(Integer.valueOf(R.id.divider_ver), dividerVer);
+        viewMap.put(R.id.divider_ver, dividerVer);
         LayoutNode wrapRightTop = new LayoutNode(views, R.id.wrap_right_top);
-        viewMap.put(Integer.valueOf(R.id.wrap_right_top), wrapRightTop);
+        viewMap.put(R.id.wrap_right_top, wrapRightTop);
         TextNode rightTopTitle = new TextNode(views, R.id.right_top_title);
         TextNode rightTopEmpty = StringUtils.putAndNewText(R.id.right_top_title, viewMap, rightTopTitle, views, R.id.empty_tv_right_top);
-        viewMap.put(Integer.valueOf(R.id.empty_tv_right_top), rightTopEmpty);
+        viewMap.put(R.id.empty_tv_right_top, rightTopEmpty);
         RemoteList rightTopList = new RemoteList(views, R.id.right_top_list);
-        viewMap.put(Integer.valueOf(R.id.right_top_list), rightTopList);
+        viewMap.put(R.id.right_top_list, rightTopList);
         LayoutNode wrapLeftTop = new LayoutNode(views, R.id.wrap_left_top);
-        viewMap.put(Integer.valueOf(R.id.wrap_left_top), wrapLeftTop);
+        viewMap.put(R.id.wrap_left_top, wrapLeftTop);
         TextNode leftTopTitle = new TextNode(views, R.id.left_top_title);
         TextNode leftTopEmpty = StringUtils.putAndNewText(R.id.left_top_title, viewMap, leftTopTitle, views, R.id.empty_tv_left_top);
-        viewMap.put(Integer.valueOf(R.id.empty_tv_left_top), leftTopEmpty);
+        viewMap.put(R.id.empty_tv_left_top, leftTopEmpty);
         RemoteList leftTopList = new RemoteList(views, R.id.left_top_list);
-        viewMap.put(Integer.valueOf(R.id.left_top_list), leftTopList);
+        viewMap.put(R.id.left_top_list, leftTopList);
         LayoutNode wrapLeftBottom = new LayoutNode(views, R.id.wrap_left_bottom);
-        viewMap.put(Integer.valueOf(R.id.wrap_left_bottom), wrapLeftBottom);
+        viewMap.put(R.id.wrap_left_bottom, wrapLeftBottom);
         TextNode leftBottomTitle = new TextNode(views, R.id.left_bottom_title);
         TextNode leftBottomEmpty = StringUtils.putAndNewText(R.id.left_bottom_title, viewMap, leftBottomTitle, views, R.id.empty_tv_left_bottom);
-        viewMap.put(Integer.valueOf(R.id.empty_tv_left_bottom), leftBottomEmpty);
+        viewMap.put(R.id.empty_tv_left_bottom, leftBottomEmpty);
         RemoteList leftBottomList = new RemoteList(views, R.id.left_bottom_list);
-        viewMap.put(Integer.valueOf(R.id.left_bottom_list), leftBottomList);
+        viewMap.put(R.id.left_bottom_list, leftBottomList);
         LayoutNode wrapRightBottom = new LayoutNode(views, R.id.wrap_right_bottom);
-        viewMap.put(Integer.valueOf(R.id.wrap_right_bottom), wrapRightBottom);
+        viewMap.put(R.id.wrap_right_bottom, wrapRightBottom);
         TextNode rightBottomTitle = new TextNode(views, R.id.right_bottom_title);
         TextNode rightBottomEmpty = StringUtils.putAndNewText(R.id.right_bottom_title, viewMap, rightBottomTitle, views, R.id.empty_tv_right_bottom);
-        viewMap.put(Integer.valueOf(R.id.empty_tv_right_bottom), rightBottomEmpty);
+        viewMap.put(R.id.empty_tv_right_bottom, rightBottomEmpty);
         RemoteList rightBottomList = new RemoteList(views, R.id.right_bottom_list);
-        viewMap.put(Integer.valueOf(R.id.right_bottom_list), rightBottomList);
+        viewMap.put(R.id.right_bottom_list, rightBottomList);
         ViewNode vipTips = new LayoutNode(views, R.id.wrap_vip_tips);
-        viewMap.put(Integer.valueOf(R.id.wrap_vip_tips), vipTips);
+        viewMap.put(R.id.wrap_vip_tips, vipTips);
         // The tip is tinted with the background color style, falling back to the primary default.
         if (vipLocked) {
             vipTips.setVisibility(View.VISIBLE);
@@ -339,13 +339,13 @@ public class QuadrantWidget extends BaseWidget {
             WidgetRemoteViews views = new WidgetRemoteViews(QuadrantWidget.this, R.layout.appwidget_todo_quadrant_item, position);
             HashMap viewMap = new HashMap();
             ImageElement statusIcon = new ImageElement(views, R.id.todo_item_status_icon);
-            viewMap.put(Integer.valueOf(R.id.todo_item_status_icon), statusIcon);
+            viewMap.put(R.id.todo_item_status_icon, statusIcon);
             LayoutNode todoItemLayout = new LayoutNode(views, R.id.todo_content_layout);
-            viewMap.put(Integer.valueOf(R.id.todo_content_layout), todoItemLayout);
+            viewMap.put(R.id.todo_content_layout, todoItemLayout);
             TextNode title = new TextNode(views, R.id.todo_item_title);
-            viewMap.put(Integer.valueOf(R.id.todo_item_title), title);
+            viewMap.put(R.id.todo_item_title, title);
             TextNode delLineTv = new TextNode(views, R.id.del_line_tv);
-            viewMap.put(Integer.valueOf(R.id.del_line_tv), delLineTv);
+            viewMap.put(R.id.del_line_tv, delLineTv);
             // textColor is for open items and doneColor is for finished ones.
             int textColor = ColorSettings.getTextColor(params);
             // finished items use the text color with its alpha capped at 0x7f
