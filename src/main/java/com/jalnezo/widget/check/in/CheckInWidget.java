@@ -151,26 +151,26 @@ public class CheckInWidget extends BaseWidget {
 
         String checkTip = ExtraStringUtils.get(params.extras, context.getString(R.string.today_check));
         WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_check_in);
-        HashMap views = new HashMap<>();
+        HashMap viewMap = new HashMap<>();
         LayoutNode parentLayout = new LayoutNode(layout, R.id.parent_layout);
-        ImageElement square = StringUtils.putAndNewImage(R.id.parent_layout, views, parentLayout, layout, R.id.square);
+        ImageElement square = StringUtils.putAndNewImage(R.id.parent_layout, viewMap, parentLayout, layout, R.id.square);
 
-        LayoutNode bg = StringUtils.putAndNewGroup(R.id.square, views, square, layout, R.id.bg_layout);
-        views.put(R.id.bg_layout, bg);
-        ImageElement checkInImg = StringUtils.putAndNewImage(R.id.action_layout, views, new LayoutNode(layout, R.id.action_layout), layout, R.id.check_in_img);
+        LayoutNode bg = StringUtils.putAndNewGroup(R.id.square, viewMap, square, layout, R.id.bg_layout);
+        viewMap.put(R.id.bg_layout, bg);
+        ImageElement checkInImg = StringUtils.putAndNewImage(R.id.action_layout, viewMap, new LayoutNode(layout, R.id.action_layout), layout, R.id.check_in_img);
 
-        TextNode checkInTv = StringUtils.putAndNewText(R.id.check_in_img, views, checkInImg, layout, R.id.check_in_tv);
-        views.put(R.id.check_in_tv, checkInTv);
+        TextNode checkInTv = StringUtils.putAndNewText(R.id.check_in_img, viewMap, checkInImg, layout, R.id.check_in_tv);
+        viewMap.put(R.id.check_in_tv, checkInTv);
 
         ImageElement syncBtn = new ImageElement(layout, R.id.check_in_sync_btn);
-        views.put(R.id.check_in_sync_btn, syncBtn);
+        viewMap.put(R.id.check_in_sync_btn, syncBtn);
         ImageElement addBtn = new ImageElement(layout, R.id.check_in_add_btn);
-        views.put(R.id.check_in_add_btn, addBtn);
+        viewMap.put(R.id.check_in_add_btn, addBtn);
 
         ViewNode line = new ViewNode(layout, R.id.dividing_line);
-        views.put(R.id.dividing_line, line);
+        viewMap.put(R.id.dividing_line, line);
         RemoteList checkInList = new RemoteList(layout, R.id.check_in_list);
-        views.put(R.id.check_in_list, checkInList);
+        viewMap.put(R.id.check_in_list, checkInList);
         BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
         backgroundViews.background.apply(params);
         bg.removeAllViews();
@@ -312,18 +312,18 @@ public class CheckInWidget extends BaseWidget {
         public WidgetRemoteViews getView(WidgetParams params, int position, Object object) {
             CheckInRow checkInRow = (CheckInRow) object;
             WidgetRemoteViews root = new WidgetRemoteViews(CheckInWidget.this, R.layout.appwidget_check_in_item, position);
-            HashMap vbMap = new HashMap<>();
+            HashMap viewMap = new HashMap<>();
             LayoutNode titleLayout = new LayoutNode(root, R.id.check_in_title_layout);
-            vbMap.put(R.id.check_in_title_layout, titleLayout);
+            viewMap.put(R.id.check_in_title_layout, titleLayout);
 
             TextNode checkInTitleTv = new TextNode(root, R.id.check_in_title_tv);
-            vbMap.put(R.id.check_in_title_tv, checkInTitleTv);
+            viewMap.put(R.id.check_in_title_tv, checkInTitleTv);
 
             TextNode checkInDetailTv = new TextNode(root, R.id.check_in_detail_tv);
-            vbMap.put(R.id.check_in_detail_tv, checkInDetailTv);
+            viewMap.put(R.id.check_in_detail_tv, checkInDetailTv);
 
             ImageElement checkInStatusIcon = new ImageElement(root, R.id.check_in_status_icon);
-            vbMap.put(R.id.check_in_status_icon, checkInStatusIcon);
+            viewMap.put(R.id.check_in_status_icon, checkInStatusIcon);
             int mainColor = ColorSettings.getTextColor(params);
             // The text size defaults to 14. The detail line is drawn 2 smaller, so 12 at the
             // default.
