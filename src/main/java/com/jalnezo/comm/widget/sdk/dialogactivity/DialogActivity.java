@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.example.raccoon.dialogwidget.R;
 import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
@@ -15,10 +17,8 @@ import java.util.List;
 
 import unnamed.BaseDialogFragment;
 import unnamed.ExtraBundle;
-import androidx.fragment.app.FragmentTransaction;
 import unnamed.Logger;
 import unnamed.StringUtils;
-import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts a {@link BaseDialogFragment} whose class name is passed in the launch intent.
@@ -57,7 +57,7 @@ public class DialogActivity extends BaseVBActivity<ActivityWidgetDialogBinding> 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        BaseDialogFragment frament = null;
+        BaseDialogFragment fragment = null;
         Intent intent = getIntent();
         String action = intent.getAction();
         String className = intent.getStringExtra("_class_name");
@@ -68,16 +68,16 @@ public class DialogActivity extends BaseVBActivity<ActivityWidgetDialogBinding> 
         if ("action_launch_dialog_fragment".equals(action)) {
             // createFragment throws for an unknown or non-instantiable class. This call is outside
             // the try below, so that exception leaves onCreate.
-            frament = createFragment(className);
-            int resStyle = frament.getTheme();
+            fragment = createFragment(className);
+            int resStyle = fragment.getTheme();
             if (resStyle == 0) {
                 setTheme(R.style.CommWidgetSDK_DialogActivity);
             } else {
                 setTheme(resStyle);
             }
         } else if ("action_launch_fragment".equals(action)) {
-            frament = createFragment(className);
-            int resStyle = frament.getTheme();
+            fragment = createFragment(className);
+            int resStyle = fragment.getTheme();
             if (resStyle == 0) {
                 setTheme(R.style.CommWidgetSDK_AppTheme_NoTitle);
             } else {
@@ -86,22 +86,22 @@ public class DialogActivity extends BaseVBActivity<ActivityWidgetDialogBinding> 
         }
         super.onCreate(savedInstanceState);
         Logger.log("");
-        Intent intent1 = getIntent();
-        String className1 = intent1.getStringExtra("_class_name");
-        int systemWidgetId = intent1.getIntExtra("_system_widget_id", -1);
-        String serialId = intent1.getStringExtra("_serial_id");
-        String extrasStr = intent1.getStringExtra("_extras");
-        Logger.log("className=" + className1 + ",systemWidgetId=" + systemWidgetId + ",serialId=" + serialId + ",extras=" + extrasStr);
+        Intent startIntent = getIntent();
+        String startClassName = startIntent.getStringExtra("_class_name");
+        int systemWidgetId = startIntent.getIntExtra("_system_widget_id", -1);
+        String serialId = startIntent.getStringExtra("_serial_id");
+        String extrasStr = startIntent.getStringExtra("_extras");
+        Logger.log("className=" + startClassName + ",systemWidgetId=" + systemWidgetId + ",serialId=" + serialId + ",extras=" + extrasStr);
         // Any other or missing action ends up here. The fragment is created after super.onCreate,
         // and the activity keeps the theme it already had.
-        if (frament == null) {
-            frament = createFragment(className1);
+        if (fragment == null) {
+            fragment = createFragment(startClassName);
         }
         try {
             // The arguments hold the parsed _extras string plus every intent extra. That includes
             // the launch keys themselves, such as _class_name and _system_widget_id.
             ExtraBundle extrasBundle = new ExtraBundle(extrasStr);
-            Bundle extrasFromIntent = intent1.getExtras();
+            Bundle extrasFromIntent = startIntent.getExtras();
             if (extrasFromIntent != null) {
                 for (String key : extrasFromIntent.keySet()) {
                     extrasBundle.put(key, extrasFromIntent.get(key));
@@ -113,10 +113,10 @@ public class DialogActivity extends BaseVBActivity<ActivityWidgetDialogBinding> 
             args.putString("_serial_id", serialId);
             args.putString("_extras", extrasBundle.toString());
             // Arguments must be set before the transaction adds the fragment.
-            frament.setArguments(args);
+            fragment.setArguments(args);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.fragment_layout, frament);
+            transaction.add(R.id.fragment_layout, fragment);
             transaction.commit();
         } catch (Throwable t) {
             t.printStackTrace();
