@@ -125,7 +125,7 @@ public class BlockSentenceWidget extends BaseWidget {
      * the fallback which path started the request.
      */
     public final void trackUsage(ExtraBundle extras, boolean click) {
-        UsageStatsUtils.requestUsageStats(
+        UsageStatsUtils.requestSentence(
                 extras,
                 new BlockUsageCallback(this, click),
                 new BlockUsageFallback(this, click));

@@ -118,7 +118,7 @@ public class BubbleSentenceWidget extends BaseWidget {
      * and the fallback.
      */
     public final void trackUsage(ExtraBundle extras, boolean click) {
-        UsageStatsUtils.requestUsageStats(
+        UsageStatsUtils.requestSentence(
                 extras,
                 new BlockUsageCallback(this, click),
                 new BlockUsageFallback(this, click));

@@ -204,7 +204,7 @@ public class CardSentenceWidget extends BaseWidget {
     }
 
     public final void trackUsage(ExtraBundle extras, boolean click) {
-        UsageStatsUtils.requestUsageStats(
+        UsageStatsUtils.requestSentence(
                 extras,
                 new BlockUsageCallback(this, click),
                 new BlockUsageFallback(this, click));

@@ -123,7 +123,7 @@ public class ChipSentenceWidget extends BaseWidget {
      * request.
      */
     public final void trackUsage(ExtraBundle extras, boolean click) {
-        UsageStatsUtils.requestUsageStats(
+        UsageStatsUtils.requestSentence(
                 extras,
                 new BlockUsageCallback(this, click),
                 new BlockUsageFallback(this, click));

@@ -173,7 +173,7 @@ public class UsageStatsUtils {
      * Fetches a sentence of the sentence service for a widget with the given settings: callback gets
      * it, fallback gets the reason when the server can't be reached or gives no sentence.
      */
-    public static void requestUsageStats(ExtraBundle extras, SentenceCallback callback, SentenceFallback fallback) {
+    public static void requestSentence(ExtraBundle extras, SentenceCallback callback, SentenceFallback fallback) {
         ApiClient.api.sentence().enqueue(new Callback<SentenceResp>() {
             @Override
             public void onResponse(Call<SentenceResp> call, Response<SentenceResp> response) {
