@@ -16,8 +16,8 @@ import com.xxxlin.core.utils.ToastUtils;
 import unnamed.BaseWidget;
 import unnamed.BlockRemoteViews;
 import unnamed.BlockStyle;
-import unnamed.BlockUsageCallback;
-import unnamed.BlockUsageFallback;
+import unnamed.SentenceUpdateCallback;
+import unnamed.SentenceUpdateFallback;
 import unnamed.ExtraBundle;
 import unnamed.IntentHelper;
 import unnamed.AppLauncher;
@@ -127,7 +127,7 @@ public class BlockSentenceWidget extends BaseWidget {
     public final void trackUsage(ExtraBundle extras, boolean click) {
         UsageStatsUtils.requestSentence(
                 extras,
-                new BlockUsageCallback(this, click),
-                new BlockUsageFallback(this, click));
+                new SentenceUpdateCallback(this, click),
+                new SentenceUpdateFallback(this, click));
     }
 }

@@ -13,8 +13,8 @@ import com.xxxlin.core.utils.ToastUtils;
 import unnamed.BaseWidget;
 import unnamed.BubbleRemoteViews;
 import unnamed.BubbleStyle;
-import unnamed.BlockUsageCallback;
-import unnamed.BlockUsageFallback;
+import unnamed.SentenceUpdateCallback;
+import unnamed.SentenceUpdateFallback;
 import unnamed.ExtraBundle;
 import unnamed.IntentHelper;
 import unnamed.AppLauncher;
@@ -120,7 +120,7 @@ public class BubbleSentenceWidget extends BaseWidget {
     public final void trackUsage(ExtraBundle extras, boolean click) {
         UsageStatsUtils.requestSentence(
                 extras,
-                new BlockUsageCallback(this, click),
-                new BlockUsageFallback(this, click));
+                new SentenceUpdateCallback(this, click),
+                new SentenceUpdateFallback(this, click));
     }
 }

@@ -17,8 +17,8 @@ import unnamed.BackgroundViews;
 import unnamed.IntExtra;
 import unnamed.BaseWidget;
 import unnamed.CardStyle;
-import unnamed.BlockUsageCallback;
-import unnamed.BlockUsageFallback;
+import unnamed.SentenceUpdateCallback;
+import unnamed.SentenceUpdateFallback;
 import unnamed.ColorFilters;
 import unnamed.ColorSettings;
 import unnamed.BundleAlpha;
@@ -206,7 +206,7 @@ public class CardSentenceWidget extends BaseWidget {
     public final void trackUsage(ExtraBundle extras, boolean click) {
         UsageStatsUtils.requestSentence(
                 extras,
-                new BlockUsageCallback(this, click),
-                new BlockUsageFallback(this, click));
+                new SentenceUpdateCallback(this, click),
+                new SentenceUpdateFallback(this, click));
     }
 }

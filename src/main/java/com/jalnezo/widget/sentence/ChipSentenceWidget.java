@@ -16,8 +16,8 @@ import com.xxxlin.core.utils.ToastUtils;
 import unnamed.BaseWidget;
 import unnamed.ChipRemoteViews;
 import unnamed.ChipStyle;
-import unnamed.BlockUsageCallback;
-import unnamed.BlockUsageFallback;
+import unnamed.SentenceUpdateCallback;
+import unnamed.SentenceUpdateFallback;
 import unnamed.ColorFilters;
 import unnamed.ColorSettings;
 import unnamed.ExtraBundle;
@@ -125,7 +125,7 @@ public class ChipSentenceWidget extends BaseWidget {
     public final void trackUsage(ExtraBundle extras, boolean click) {
         UsageStatsUtils.requestSentence(
                 extras,
-                new BlockUsageCallback(this, click),
-                new BlockUsageFallback(this, click));
+                new SentenceUpdateCallback(this, click),
+                new SentenceUpdateFallback(this, click));
     }
 }

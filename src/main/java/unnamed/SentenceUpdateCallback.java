@@ -5,11 +5,11 @@ import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 /**
  * Keeps a fetched sentence and its source for a sentence widget and redraws it.
  */
-public class BlockUsageCallback implements UsageStatsUtils.SentenceCallback {
+public class SentenceUpdateCallback implements UsageStatsUtils.SentenceCallback {
     private final BaseWidget widget;
     private final boolean click;
 
-    public BlockUsageCallback(BaseWidget widget, boolean click) {
+    public SentenceUpdateCallback(BaseWidget widget, boolean click) {
         this.widget = widget;
         this.click = click;
     }

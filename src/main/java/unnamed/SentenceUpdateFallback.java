@@ -6,11 +6,11 @@ import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 /**
  * A sentence could not be fetched: the widget keeps the sentence it has; a tap says why.
  */
-public class BlockUsageFallback implements UsageStatsUtils.SentenceFallback {
+public class SentenceUpdateFallback implements UsageStatsUtils.SentenceFallback {
     private final BaseWidget widget;
     private final boolean click;
 
-    public BlockUsageFallback(BaseWidget widget, boolean click) {
+    public SentenceUpdateFallback(BaseWidget widget, boolean click) {
         this.widget = widget;
         this.click = click;
     }
