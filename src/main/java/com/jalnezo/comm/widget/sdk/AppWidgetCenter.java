@@ -25,14 +25,12 @@ import com.jalnezo.widget.clock.BlockClockWidget;
 import com.jalnezo.widget.clock.CreativeWidget102;
 import com.jalnezo.widget.clock.MonthWidthTimeClockWidget;
 import com.jalnezo.widget.clock.WeekClockWidget;
-import com.jalnezo.comm.widget.global.utils.UsageStatsUtils;
 import com.jalnezo.widget.calendar.CalendarPure4x2Widget;
 import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.constellation.CardConstellationWidget;
 import com.jalnezo.widget.constellation.MuYuWidget;
 import com.jalnezo.widget.app.box.AppBoxWidget;
 import com.jalnezo.widget.app.box.GridAppBoxWidget;
-import com.jalnezo.widget.config.ConfigWidget;
 import com.jalnezo.widget.count.tool.BlockCountToolWidget;
 import com.jalnezo.widget.count.tool.CardCountToolWidget;
 import com.jalnezo.widget.count.tool.ChipCountToolWidget;
@@ -72,14 +70,25 @@ import com.jalnezo.widget.music.CardMusicWidget;
 import com.jalnezo.widget.music.MusicWidget;
 import com.jalnezo.widget.music.SquareMusicWidget;
 import com.jalnezo.widget.music.StandardMusicWidget;
+import com.jalnezo.widget.sentence.BubbleSentenceWidget;
+import com.jalnezo.widget.sentence.ChipSentenceWidget;
+import com.jalnezo.widget.sentence.BlockSentenceWidget;
+import com.jalnezo.widget.sentence.CardSentenceWidget;
+import com.jalnezo.widget.sentence.LyricsWidget;
+import com.jalnezo.widget.news.CardAllInOneHotWidget;
+import com.jalnezo.widget.news.CardBaiduHotWidget;
+import com.jalnezo.widget.news.CardWorldCupWidget;
+import com.jalnezo.widget.news.DoubanMovWidget;
+import com.jalnezo.widget.today.on.history.TodayOnHistoryWidget;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AppUtils;
 import unnamed.BaseWidget;
@@ -105,11 +114,11 @@ public class AppWidgetCenter {
             PrivacyPolicyTipWidget.class,
             CardTextWidget.class,
             ChipTextWidget.class,
-            com.jalnezo.widget.sentence.BubbleSentenceWidget.class,
-            com.jalnezo.widget.sentence.ChipSentenceWidget.class,
-            com.jalnezo.widget.sentence.BlockSentenceWidget.class,
-            com.jalnezo.widget.sentence.CardSentenceWidget.class,
-            com.jalnezo.widget.sentence.LyricsWidget.class,
+            BubbleSentenceWidget.class,
+            ChipSentenceWidget.class,
+            BlockSentenceWidget.class,
+            CardSentenceWidget.class,
+            LyricsWidget.class,
             Calendar1Style2x2Widget.class,
             CalendarApple2x2Widget.class,
             AlipayQuickStart2x1Widget.class,
@@ -121,7 +130,7 @@ public class AppWidgetCenter {
             MiuiTodo4x2Widget.class,
             MiuiTodo4x4Widget.class,
             QuadrantWidget.class,
-            com.jalnezo.widget.news.CardAllInOneHotWidget.class,
+            CardAllInOneHotWidget.class,
             CalendarHolidayWidget.class,
             CalendarLunar2x2Widget.class,
             ListClipboardWidget.class,
@@ -159,10 +168,10 @@ public class AppWidgetCenter {
             Calendar2x2Widget.class,
             Calendar4x2Widget.class,
             CalendarPure4x2Widget.class,
-            com.jalnezo.widget.news.CardBaiduHotWidget.class,
-            com.jalnezo.widget.news.CardWorldCupWidget.class,
-            com.jalnezo.widget.news.DoubanMovWidget.class,
-            com.jalnezo.widget.today.on.history.TodayOnHistoryWidget.class,
+            CardBaiduHotWidget.class,
+            CardWorldCupWidget.class,
+            DoubanMovWidget.class,
+            TodayOnHistoryWidget.class,
             RpgDailyNote4x2Widget.class,
             TargetWidget.class,
             CheckInWidget.class,
@@ -177,8 +186,8 @@ public class AppWidgetCenter {
     private static final Map<Integer, BaseWidget> widgets = new HashMap<>();
     /** The application the widget instances belong to; a new one starts with none. */
     private static Context owner;
-    private static final java.util.Set<Integer> updating = java.util.concurrent.ConcurrentHashMap.newKeySet();
-    private static final java.util.Set<Integer> updateAgain = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final Set<Integer> updating = ConcurrentHashMap.newKeySet();
+    private static final Set<Integer> updateAgain = ConcurrentHashMap.newKeySet();
 
     public static final AppWidgetCenter instance = new AppWidgetCenter();
 
@@ -382,7 +391,7 @@ public class AppWidgetCenter {
      * Redraws every placement that shows the widget type, its lists loaded again.
      */
     public void updateWidgets(Class<? extends BaseWidget> type) {
-        Context context = com.jalnezo.comm.widget.global.utils.UsageStatsUtils.getAppContext();
+        Context context = UsageStatsUtils.getAppContext();
         int widgetId = type.getAnnotation(WidgetInfo.class).widgetId();
         for (Map.Entry<String, ?> e : store(context).getAll().entrySet()) {
             if (e.getKey().startsWith("w_") && Integer.valueOf(widgetId).equals(e.getValue())) {
