@@ -1,15 +1,30 @@
 package com.jalnezo.comm.widget.global.utils;
 
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
+import android.util.Base64;
 
+import com.example.raccoon.dialogwidget.R;
 import com.jalnezo.comm.widget.global.app.BaseApp;
+import com.jalnezo.comm.widget.sdk.AppWidgetCenter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -20,6 +35,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import unnamed.ApiClient;
+import unnamed.AppUtils;
+import unnamed.BaseWidget;
 import unnamed.ExtraBundle;
 import unnamed.Logger;
 import unnamed.SentenceResp;
@@ -39,7 +56,7 @@ public class UsageStatsUtils {
         return BaseApp.instance;
     }
 
-    public static android.app.Application getApp() {
+    public static Application getApp() {
         return BaseApp.instance;
     }
 
@@ -55,9 +72,9 @@ public class UsageStatsUtils {
      * Whether the app may read the device's usage stats (usage access granted).
      */
     public static boolean hasPermission(Context context) {
-        android.app.AppOpsManager appOps = (android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        return appOps.unsafeCheckOpNoThrow(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
-                android.os.Process.myUid(), context.getPackageName()) == android.app.AppOpsManager.MODE_ALLOWED;
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
     }
 
     /**
@@ -66,12 +83,12 @@ public class UsageStatsUtils {
     public static String formatDuration(Context context, long millis) {
         long minutes = millis / 60000;
         if (minutes < 1) {
-            return context.getString(com.example.raccoon.dialogwidget.R.string.usage_under_a_minute);
+            return context.getString(R.string.usage_under_a_minute);
         }
         if (minutes < 60) {
-            return context.getString(com.example.raccoon.dialogwidget.R.string.usage_minutes, minutes);
+            return context.getString(R.string.usage_minutes, minutes);
         }
-        return context.getString(com.example.raccoon.dialogwidget.R.string.usage_hours_minutes, minutes / 60, minutes % 60);
+        return context.getString(R.string.usage_hours_minutes, minutes / 60, minutes % 60);
     }
 
     /**
@@ -80,11 +97,11 @@ public class UsageStatsUtils {
     public static String digest(byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -92,13 +109,13 @@ public class UsageStatsUtils {
     /**
      * The bitmap cut to the largest circle in its middle.
      */
-    public static android.graphics.Bitmap toCircleBitmap(android.graphics.Bitmap source) {
+    public static Bitmap toCircleBitmap(Bitmap source) {
         int size = Math.min(source.getWidth(), source.getHeight());
-        android.graphics.Bitmap out = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(out);
-        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
-        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(source, (size - source.getWidth()) / 2f, (size - source.getHeight()) / 2f, paint);
         return out;
     }
@@ -107,26 +124,26 @@ public class UsageStatsUtils {
      * A key made of bytes: their Base64 (URL-safe, unpadded) text.
      */
     public static String encodeBytes(byte[] bytes) {
-        return android.util.Base64.encodeToString(bytes, android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP);
+        return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
     /**
      * The size in pixels the home screen gives the placement; 0x0 when it gives none.
      */
-    public static android.graphics.Point getWidgetSize(int appWidgetId) {
+    public static Point getWidgetSize(int appWidgetId) {
         Context context = getAppContext();
-        android.os.Bundle options = android.appwidget.AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId);
+        Bundle options = AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId);
         float density = context.getResources().getDisplayMetrics().density;
-        int w = options == null ? 0 : options.getInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
-        int h = options == null ? 0 : options.getInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
-        return new android.graphics.Point(Math.round(w * density), Math.round(h * density));
+        int w = options == null ? 0 : options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
+        int h = options == null ? 0 : options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
+        return new Point(Math.round(w * density), Math.round(h * density));
     }
 
     /**
      * The size in pixels of the widget's cells.
      */
-    public static android.graphics.Point getDefaultWidgetSize(unnamed.BaseWidget widget, Context context) {
-        return com.jalnezo.comm.widget.sdk.AppWidgetCenter.createParams(context, widget, widget.getExtras()).size;
+    public static Point getDefaultWidgetSize(BaseWidget widget, Context context) {
+        return AppWidgetCenter.createParams(context, widget, widget.getExtras()).size;
     }
 
     /**
@@ -201,7 +218,7 @@ public class UsageStatsUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return unnamed.AppUtils.dpToPx(context, dp);
+        return AppUtils.dpToPx(context, dp);
     }
 
     /**
