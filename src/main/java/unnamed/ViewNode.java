@@ -73,7 +73,7 @@ public class ViewNode {
     }
 
     public void setMarginTop(int px) {
-        views.setViewLayoutMargin(viewId, android.widget.RemoteViews.MARGIN_TOP, px, android.util.TypedValue.COMPLEX_UNIT_PX);
+        views.setViewLayoutMargin(viewId, RemoteViews.MARGIN_TOP, px, android.util.TypedValue.COMPLEX_UNIT_PX);
     }
 
     public void removeAllViews() {
