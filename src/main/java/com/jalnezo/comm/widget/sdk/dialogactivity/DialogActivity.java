@@ -86,22 +86,20 @@ public class DialogActivity extends BaseVBActivity<ActivityWidgetDialogBinding> 
         }
         super.onCreate(savedInstanceState);
         Logger.log("");
-        Intent startIntent = getIntent();
-        String startClassName = startIntent.getStringExtra("_class_name");
-        int systemWidgetId = startIntent.getIntExtra("_system_widget_id", -1);
-        String serialId = startIntent.getStringExtra("_serial_id");
-        String extrasStr = startIntent.getStringExtra("_extras");
-        Logger.log("className=" + startClassName + ",systemWidgetId=" + systemWidgetId + ",serialId=" + serialId + ",extras=" + extrasStr);
+        int systemWidgetId = intent.getIntExtra("_system_widget_id", -1);
+        String serialId = intent.getStringExtra("_serial_id");
+        String extrasStr = intent.getStringExtra("_extras");
+        Logger.log("className=" + className + ",systemWidgetId=" + systemWidgetId + ",serialId=" + serialId + ",extras=" + extrasStr);
         // Any other or missing action ends up here. The fragment is created after super.onCreate,
         // and the activity keeps the theme it already had.
         if (fragment == null) {
-            fragment = createFragment(startClassName);
+            fragment = createFragment(className);
         }
         try {
             // The arguments hold the parsed _extras string plus every intent extra. That includes
             // the launch keys themselves, such as _class_name and _system_widget_id.
             ExtraBundle extrasBundle = new ExtraBundle(extrasStr);
-            Bundle extrasFromIntent = startIntent.getExtras();
+            Bundle extrasFromIntent = intent.getExtras();
             if (extrasFromIntent != null) {
                 for (String key : extrasFromIntent.keySet()) {
                     extrasBundle.put(key, extrasFromIntent.get(key));
@@ -134,8 +132,7 @@ public class DialogActivity extends BaseVBActivity<ActivityWidgetDialogBinding> 
         try {
             @SuppressWarnings("unchecked")
             Class<? extends BaseDialogFragment> fragmentClass = (Class<? extends BaseDialogFragment>) Class.forName(className);
-            BaseDialogFragment fragment = fragmentClass.newInstance();
-            return fragment;
+            return fragmentClass.newInstance();
         } catch (Exception e) {
             Logger.e(StringUtils.errorBuilder(e, "create BaseDialogFragment error ").append(e.getMessage()).toString());
             throw new RuntimeException(e);
