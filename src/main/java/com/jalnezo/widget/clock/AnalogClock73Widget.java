@@ -23,7 +23,7 @@ import unnamed.ColorSettings;
 import unnamed.ExtraBundle;
 import unnamed.SquareSettings;
 import unnamed.RemoteStyledTextView;
-import unnamed.OffsetHelper;
+import unnamed.ClockColorSetting;
 import unnamed.TimeTextSizeSetting;
 import unnamed.StringUtils;
 import unnamed.TextNode;
@@ -101,7 +101,7 @@ public class AnalogClock73Widget extends BaseWidget
         int alpha = GravityOption.get(params.extras, 51);
         int textColor = ColorSettings.getColor(extras, params.textColor, 255);
         int textSize = TimeTextSizeSetting.get(extras, 46);
-        int color = OffsetHelper.getOffset(extras, 0);
+        int color = ClockColorSetting.getColorIndex(extras, 0);
 
         BackgroundViews builder = new BackgroundViews(this, params, false, true);
         builder.background.apply(params);

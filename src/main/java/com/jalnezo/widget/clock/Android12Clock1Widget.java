@@ -22,7 +22,7 @@ import unnamed.DarkModeHelper;
 import unnamed.ExtraBundle;
 import unnamed.SquareSettings;
 import unnamed.LaunchHelper;
-import unnamed.OffsetHelper;
+import unnamed.ClockColorSetting;
 import unnamed.StringUtils;
 import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
@@ -109,7 +109,7 @@ public class Android12Clock1Widget extends BaseWidget
 
         boolean launchToggle = SquareSettings.get(extras, false);
         int alpha = GravityOption.get(params.extras, 51);
-        int color = OffsetHelper.getOffset(extras, 8);
+        int color = ClockColorSetting.getColorIndex(extras, 8);
 
         BackgroundViews builder = new BackgroundViews(this, params, false, true);
         builder.background.apply(params);

@@ -21,7 +21,7 @@ import unnamed.LayoutNode;
 import unnamed.DarkModeHelper;
 import unnamed.ExtraBundle;
 import unnamed.SquareSettings;
-import unnamed.OffsetHelper;
+import unnamed.ClockColorSetting;
 import unnamed.StringUtils;
 import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
@@ -95,7 +95,7 @@ public class Android12Clock2Widget extends BaseWidget
 
         boolean launchToggle = SquareSettings.get(extras, false);
         int alpha = GravityOption.get(params.extras, 51);
-        int color = OffsetHelper.getOffset(extras, 8);
+        int color = ClockColorSetting.getColorIndex(extras, 8);
 
         // 0 and any value outside 1 to 7 keep the black layout. Values 1 to 7 select white, blue,
         // brown, green, pink, purple and yellow.
