@@ -33,7 +33,7 @@ import unnamed.ExtraRightBubbleColor;
 import unnamed.ExtraShowHead;
 import unnamed.ColorSettings;
 import unnamed.TextSizeSettings;
-import unnamed.ExtraBackgroundColor;
+import unnamed.LeftTextColorSetting;
 import unnamed.ImageElement;
 import unnamed.AppUtils;
 import unnamed.Logger;
@@ -138,7 +138,7 @@ public class ChatWidget extends BaseWidget {
 		String leftContent = prefs.getString("chat_left_content", "(How are you?)");
 		String rightContent = prefs.getString("chat_right_content", "(I'm fine,Thank you.)");
 		int textColor = ColorSettings.getColor(extras, params.textColor, 0xFF);
-		int leftTextColor = ExtraBackgroundColor.get(extras, params.textColor, 0xFF);
+		int leftTextColor = LeftTextColorSetting.get(extras, params.textColor, 0xFF);
 		boolean bold = ExtraBold.get(extras, false);
 		int textSize = TextSizeSettings.get(extras, 14);
 		int rightBubbleColor = ExtraRightBubbleColor.get(extras, params.themeColor, params.getBgAlpha());
