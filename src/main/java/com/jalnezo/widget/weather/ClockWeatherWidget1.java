@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import unnamed.AppLauncher;
 import unnamed.LayoutNode;
-import unnamed.BoolSettings;
+import unnamed.MarqueeSetting;
 import unnamed.ViewNode;
 import unnamed.RemoteStyledTextView;
 import unnamed.ClockRenderer1;
@@ -113,7 +113,7 @@ public class ClockWeatherWidget1 extends BaseWeatherWidget {
         // The defaults are 20 for the clock and weather text, 14 for the summary, and marquee off.
         int weatherSize = TimeTextSizeSetting.get(extras, 20);
         int summarySize = TextSizeSettings.get(extras, 14);
-        boolean marquee = BoolSettings.get(extras, false);
+        boolean marquee = MarqueeSetting.get(extras, false);
         String textContent = StringSettings.getText(extras, context.getString(R.string.custom_text_tip));
 
         BackgroundViews options = new BackgroundViews(this, control, false, true);

@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import unnamed.AppLauncher;
 import unnamed.LayoutNode;
-import unnamed.BoolSettings;
+import unnamed.MarqueeSetting;
 import unnamed.ViewNode;
 import unnamed.RemoteStyledTextView;
 import unnamed.ClockRenderer2;
@@ -136,7 +136,7 @@ public class ClockWeatherWidget2 extends BaseWeatherWidget {
         int timeSize = TimeTextSizeSetting.get(extras, 36);
         int summarySize = TextSizeSettings.get(extras, 14);
         int weatherSize = timeSize - 24;
-        boolean marquee = BoolSettings.get(extras, false);
+        boolean marquee = MarqueeSetting.get(extras, false);
 
         // The time view gets "HH:mm" unless a format is stored. The time and date views share one
         // time zone.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Whether a widget's summary scrolls as a marquee, "marquee".
  */
-public class BoolSettings {
+public class MarqueeSetting {
 
     public static boolean get(ExtraBundle extras, boolean def) {
         return extras.get("marquee", Boolean.class, def);
