@@ -19,7 +19,7 @@ import unnamed.ExtraBold;
 import unnamed.ColorFilters;
 import unnamed.ExtraHeadSize;
 import unnamed.GravityOption;
-import unnamed.BundleInts;
+import unnamed.ChipGravitySetting;
 import unnamed.BundleSwitches;
 import unnamed.ChipLimits;
 import unnamed.ChipProvider;
@@ -101,7 +101,7 @@ public class ChipCountToolWidget extends BaseWidget {
     ExtraBundle extras = params.extras;
     // Only an exact RIGHT, TOP or BOTTOM picks its own layout. Any other value, including combined
     // gravity flags, falls to the left layout.
-    int align = BundleInts.get(extras, Gravity.LEFT);
+    int align = ChipGravitySetting.get(extras, Gravity.LEFT);
     int layout;
     switch (align) {
       case Gravity.RIGHT:
@@ -134,7 +134,7 @@ public class ChipCountToolWidget extends BaseWidget {
     map.put(R.id.down_btn, downBtn);
 
     // This is the same call with the same default as align above.
-    int gravity = BundleInts.get(extras, Gravity.LEFT);
+    int gravity = ChipGravitySetting.get(extras, Gravity.LEFT);
 
     // bg_color is RGB only; its alpha is bg_alpha's. Without one, the chip takes the theme's
     // background at night, as the other backgrounds do.
