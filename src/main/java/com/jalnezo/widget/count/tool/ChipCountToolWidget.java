@@ -20,7 +20,7 @@ import unnamed.ColorFilters;
 import unnamed.ExtraHeadSize;
 import unnamed.GravityOption;
 import unnamed.ChipGravitySetting;
-import unnamed.BundleSwitches;
+import unnamed.CountButtonsSetting;
 import unnamed.ChipLimits;
 import unnamed.ChipProvider;
 import unnamed.ColorSettings;
@@ -66,7 +66,7 @@ public class ChipCountToolWidget extends BaseWidget {
     // With the switch on (the default), a chip tap opens the action and a head tap sets the count
     // to the ChipLimits value. With it off, they add and subtract one instead. Up and down always
     // add and subtract one.
-    boolean open = BundleSwitches.get(extras, true);
+    boolean open = CountButtonsSetting.get(extras, true);
     if (id == R.id.chip_layout) {
       if (open) launchDefault(context, null);
       else prefs.putInt("count", count + 1);
@@ -165,7 +165,7 @@ public class ChipCountToolWidget extends BaseWidget {
     }
 
     // 上下按钮开关
-    boolean switches = BundleSwitches.get(extras, true);
+    boolean switches = CountButtonsSetting.get(extras, true);
     upBtn.setVisibility(switches ? View.VISIBLE : View.GONE);
     downBtn.setVisibility(switches ? View.VISIBLE : View.GONE);
 
