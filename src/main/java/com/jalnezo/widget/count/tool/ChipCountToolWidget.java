@@ -21,7 +21,7 @@ import unnamed.ExtraHeadSize;
 import unnamed.GravityOption;
 import unnamed.ChipGravitySetting;
 import unnamed.CountButtonsSetting;
-import unnamed.ChipLimits;
+import unnamed.CountResetSetting;
 import unnamed.ChipProvider;
 import unnamed.ColorSettings;
 import unnamed.AppUtils;
@@ -64,14 +64,14 @@ public class ChipCountToolWidget extends BaseWidget {
     int count = prefs.getInt("count", 0);
     Logger.log(count + "  -");
     // With the switch on (the default), a chip tap opens the action and a head tap sets the count
-    // to the ChipLimits value. With it off, they add and subtract one instead. Up and down always
+    // to the CountResetSetting value. With it off, they add and subtract one instead. Up and down always
     // add and subtract one.
     boolean open = CountButtonsSetting.get(extras, true);
     if (id == R.id.chip_layout) {
       if (open) launchDefault(context, null);
       else prefs.putInt("count", count + 1);
     } else if (id == R.id.head_img) {
-      if (open) prefs.putInt("count", ChipLimits.get(extras));
+      if (open) prefs.putInt("count", CountResetSetting.get(extras));
       else prefs.putInt("count", count - 1);
     } else if (id == R.id.up_btn) {
       prefs.putInt("count", count + 1);
