@@ -21,7 +21,7 @@ import unnamed.ColumnExtra;
 import unnamed.AppUtils;
 import unnamed.ExtraBundle;
 import unnamed.SizeExtra;
-import unnamed.ExtraParser;
+import unnamed.QuickStartSpacingSetting;
 import unnamed.CalendarGridView;
 import unnamed.GridParams;
 import unnamed.GridProvider;
@@ -89,7 +89,7 @@ public class GridQuickStartWidget extends BaseWidget {
         int width = ColorSettings.getTextColor(params);
         int bgColor = ColorSettings.getAlpha(extra, 255);
         int padding = SizeExtra.get(extra, 10);
-        int margin = ExtraParser.get(extra, 2);
+        int margin = QuickStartSpacingSetting.get(extra, 2);
         // The margin setting is in dp and is converted to px here. Padding is passed to GridParams
         // unconverted.
         margin = AppUtils.dpToPx(context, margin);

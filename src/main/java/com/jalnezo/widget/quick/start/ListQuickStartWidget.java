@@ -21,7 +21,7 @@ import unnamed.ViewNode;
 import unnamed.ColumnExtra;
 import unnamed.AppUtils;
 import unnamed.ExtraBundle;
-import unnamed.ExtraParser;
+import unnamed.QuickStartSpacingSetting;
 import unnamed.ImageElement;
 import unnamed.ItemsExtra;
 import unnamed.LayoutNode;
@@ -229,7 +229,7 @@ public class ListQuickStartWidget extends BaseWidget {
         // Left, right and bottom padding are fixed at 8dp. Only the top comes from the setting,
         // also in dp.
         int margin = AppUtils.dpToPx(context, 8.0F);
-        int padding = ExtraParser.get(extra, 8);
+        int padding = QuickStartSpacingSetting.get(extra, 8);
         ((LayoutNode) quickIconLayout).setPadding(margin, AppUtils.dpToPx(context, padding), margin, margin);
 
         ViewNode layout = quickList;
