@@ -39,7 +39,7 @@ import unnamed.ImageElement;
 import unnamed.ColorSettings;
 import unnamed.LayoutNode;
 import unnamed.WidgetDesign;
-import unnamed.ExtraStringUtils;
+import unnamed.CheckInTextSetting;
 import unnamed.RemoteList;
 import unnamed.SquareSettings;
 import unnamed.WidgetParams;
@@ -149,7 +149,7 @@ public class CheckInWidget extends BaseWidget {
         int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
         int mainColor = ColorSettings.getTextColor(params);
 
-        String checkTip = ExtraStringUtils.get(params.extras, context.getString(R.string.today_check));
+        String checkTip = CheckInTextSetting.get(params.extras, context.getString(R.string.today_check));
         WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_check_in);
         HashMap viewMap = new HashMap<>();
         LayoutNode parentLayout = new LayoutNode(layout, R.id.parent_layout);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The text of the check-in widget's header, "check_in_text".
  */
-public class ExtraStringUtils {
+public class CheckInTextSetting {
 
     public static String get(ExtraBundle extras, String def) {
         return extras.get("check_in_text", String.class, def);
