@@ -32,7 +32,7 @@ import unnamed.SquareSettings;
 import unnamed.ColorHelper;
 import unnamed.GravityOption;
 import unnamed.ExtraBundle;
-import unnamed.FlagExtra;
+import unnamed.ShowAlbumSetting;
 import unnamed.StringUtils;
 import unnamed.DrawableUtils;
 import com.bumptech.glide.Glide;
@@ -170,7 +170,7 @@ public class MusicWidget extends BaseWidget {
         int alpha = ColorSettings.getAlpha(extras, 255);
         int color = ColorSettings.getColor(extras, defaultColor);
         String musicAppPkgName = MusicAppOption.getPackageName(extras);
-        boolean showAlbum = FlagExtra.get(extras, true);
+        boolean showAlbum = ShowAlbumSetting.get(extras, true);
         // The raw key "boolean_switch_0" is read directly and defaults to true, so the app icon
         // shows unless it is switched off.
         boolean showAppIcon = extras.getValue("boolean_switch_0", boolean.class, Boolean.TRUE).booleanValue();
