@@ -36,7 +36,7 @@ import unnamed.RemoteList;
 import unnamed.SizeExtra;
 import unnamed.StringUtils;
 import unnamed.TextNode;
-import unnamed.VisibilityUtils;
+import unnamed.ShowNameSetting;
 import unnamed.BaseWidget;
 import unnamed.WidgetDesign;
 import unnamed.WidgetInfo;
@@ -109,7 +109,7 @@ public class ListQuickStartWidget extends BaseWidget {
             ((TextNode) quickStartItemNameTv).setText(item.name);
             ((TextNode) quickStartItemNameTv).setTextColor(width);
             // The name is shown unless the setting turns it off; the default is visible.
-            quickStartItemNameTv.setVisibility(VisibilityUtils.get(params.extras, true) ? View.VISIBLE : View.GONE);
+            quickStartItemNameTv.setVisibility(ShowNameSetting.get(params.extras, true) ? View.VISIBLE : View.GONE);
 
             // 开始输出
 
