@@ -93,6 +93,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.AppUtils;
 import unnamed.BaseWidget;
 import unnamed.ExtraBundle;
+import unnamed.WidgetDefaults;
 import unnamed.WidgetInfo;
 import unnamed.WidgetParams;
 import unnamed.WidgetPrefs;
@@ -356,7 +357,7 @@ public class AppWidgetCenter {
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         params.textColor = params.nightMode ? 0xFFFFFFFF : 0xFF263238;
         params.bgColor = params.nightMode ? 0xFF263238 : 0xFFFFFFFF;
-        params.themeColor = 0xFF14A078;
+        params.themeColor = WidgetDefaults.PRIMARY;
         int w = Math.max(1, widget.needWidth) * 70 - 30;
         int h = Math.max(1, widget.needHeight) * 70 - 30;
         params.size = new Point(AppUtils.dpToPx(context, w), AppUtils.dpToPx(context, h));
