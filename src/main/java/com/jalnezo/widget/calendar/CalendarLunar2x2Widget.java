@@ -72,10 +72,10 @@ public class CalendarLunar2x2Widget extends BaseWidget {
             // Starting the activity throws when no app handles CATEGORY_APP_CALENDAR. Any
             // exception becomes a toast, so the click never propagates an error.
             try {
-                Intent sTent = new Intent(Intent.ACTION_MAIN);
-                sTent.addCategory(Intent.CATEGORY_APP_CALENDAR);
-                sTent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(sTent);
+                Intent calendarIntent = new Intent(Intent.ACTION_MAIN);
+                calendarIntent.addCategory(Intent.CATEGORY_APP_CALENDAR);
+                calendarIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(calendarIntent);
             } catch (Exception ignore) {
                 ToastUtils.show(R.string.open_calendar_app_fail);
             }
@@ -94,14 +94,14 @@ public class CalendarLunar2x2Widget extends BaseWidget {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters the same final receiver instance that onStart registered.
+        // Unregisters the same final receiver instance that onInit registered.
         BroadcastHub.INSTANCE.unregister(dateChangedReceiver);
     }
 
     @Override
-    public View createPreview(WidgetParams widgetRemoteViewsBuilder) {
-        ExtraBundle extras = widgetRemoteViewsBuilder.extras;
-        int textColor = ColorSettings.getTextColor(widgetRemoteViewsBuilder);
+    public View createPreview(WidgetParams params) {
+        ExtraBundle extras = params.extras;
+        int textColor = ColorSettings.getTextColor(params);
         int imgAlpha = ColorSettings.getAlpha(extras, 255);
         int weekTextColor;
         // Caps the week text opacity at 0x99 (153) and keeps the RGB. For example, 0xFF333333
@@ -114,13 +114,13 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         }
         int monthTextColor = AccentColorSetting.get(extras, 0xdc4d0e, 230);
 
-        AppwidgetCalendarLunar2x2FixBinding binding = AppwidgetCalendarLunar2x2FixBinding.inflate(LayoutInflater.from(widgetRemoteViewsBuilder.context));
+        AppwidgetCalendarLunar2x2FixBinding binding = AppwidgetCalendarLunar2x2FixBinding.inflate(LayoutInflater.from(params.context));
         binding.parentLayout.setGravity(GravityOption.get(extras, Gravity.TOP | Gravity.LEFT));
         // A solid background is tinted with bgColor. Otherwise the preview always shows the first
         // default image, whatever index is stored.
-        if (widgetRemoteViewsBuilder.nightMode) {
+        if (params.nightMode) {
             binding.bgImg.setImageResource(WidgetResources.getSolidBgRes(0));
-            binding.bgImg.setImageTintList(ColorStateList.valueOf(widgetRemoteViewsBuilder.bgColor));
+            binding.bgImg.setImageTintList(ColorStateList.valueOf(params.bgColor));
         } else {
             final int[] def_bgs = new int[]{
                     R.drawable.appwidget_calendar_lunar_def_bg_00, R.drawable.appwidget_calendar_lunar_def_bg_01,
@@ -147,11 +147,11 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         Date now = new Date();
         // One Lunar built from the current time supplies the lunar month and day text and both
         // the yi and ji lists.
-        Lunar sd = new Lunar(now);
-        binding.month.setText(String.format(Locale.getDefault(), "%s月%s", sd.getMonthInChinese(), sd.getDayInChinese()));
+        Lunar lunar = new Lunar(now);
+        binding.month.setText(String.format(Locale.getDefault(), "%s月%s", lunar.getMonthInChinese(), lunar.getDayInChinese()));
         binding.month.setTextColor(monthTextColor);
 
-        String[] chineseNumber = widgetRemoteViewsBuilder.context.getResources().getStringArray(R.array.chinese_num);
+        String[] chineseNumber = params.context.getResources().getStringArray(R.array.chinese_num);
         Date nowTime = new Date();
         Calendar calendar = Calendar.getInstance(WidgetDefaults.TIME_ZONE);
         calendar.setTime(nowTime);
@@ -169,7 +169,7 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         binding.week.setText(String.format(Locale.getDefault(),
                 "%s月·周%s", chineseNumber[month],
                 SolarUtil.WEEK[calendar.get(Calendar.DAY_OF_WEEK) - 1]));
-        final List<String> yis = sd.getDayYi();
+        final List<String> yis = lunar.getDayYi();
         final int[] yiTvId = new int[]{
                 R.id.yi_tv1,
                 R.id.yi_tv2,
@@ -204,18 +204,18 @@ public class CalendarLunar2x2Widget extends BaseWidget {
                 R.id.ji_img2,
                 R.id.ji_img3,
         };
-        populateViews(binding.getRoot(), sd.getDayJi(), jiTvId, jiImgId, weekTextColor, imgAlpha);
+        populateViews(binding.getRoot(), lunar.getDayJi(), jiTvId, jiImgId, weekTextColor, imgAlpha);
         return binding.getRoot();
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams widgetRemoteViewsBuilder) {
-        ExtraBundle extras = widgetRemoteViewsBuilder.extras;
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        ExtraBundle extras = params.extras;
 
         // The same default index is used when nothing is stored and when the stored index is out
         // of range.
         int bgIdx = BackgroundOption.getBackgroundIndex(extras, WidgetDefaults.BG_INDEX);
-        int textColor = ColorSettings.getTextColor(widgetRemoteViewsBuilder);
+        int textColor = ColorSettings.getTextColor(params);
         int imgAlpha = ColorSettings.getAlpha(extras, 255);
         int weekTextColor;
         // Same 0x99 opacity cap as the preview, so both show the same week and label color.
@@ -229,7 +229,7 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         // The border square is shown by default. GONE, not INVISIBLE, lets it take no space when
         // turned off.
         boolean showBorder = SquareSettings.get(extras, true);
-        final int gravity = GravityOption.get(widgetRemoteViewsBuilder.extras, Gravity.TOP | Gravity.LEFT);
+        final int gravity = GravityOption.get(params.extras, Gravity.TOP | Gravity.LEFT);
 
         final int[] def_bgs = new int[]{
                 R.drawable.appwidget_calendar_lunar_def_bg_00, R.drawable.appwidget_calendar_lunar_def_bg_01,
@@ -250,33 +250,33 @@ public class CalendarLunar2x2Widget extends BaseWidget {
                 R.drawable.appwidget_calendar_lunar_def_bg_30, R.drawable.appwidget_calendar_lunar_def_bg_31,
                 R.drawable.appwidget_calendar_lunar_def_bg_32
         };
-        BackgroundViews widgetBgDrawer = new BackgroundViews(this, widgetRemoteViewsBuilder, true, true);
+        BackgroundViews widgetBgDrawer = new BackgroundViews(this, params, true, true);
         // An index outside 0 to 32, the range of the 33 drawables, falls back to
         // WidgetDefaults.BG_INDEX instead of throwing.
-        widgetBgDrawer.background.apply(widgetRemoteViewsBuilder, true, 1.0f, def_bgs[(bgIdx < 0 || bgIdx >= def_bgs.length) ? WidgetDefaults.BG_INDEX : bgIdx]);
+        widgetBgDrawer.background.apply(params, true, 1.0f, def_bgs[(bgIdx < 0 || bgIdx >= def_bgs.length) ? WidgetDefaults.BG_INDEX : bgIdx]);
 
         WidgetRemoteViews remoteViews = new WidgetRemoteViews(this, R.layout.appwidget_calendar_lunar_2x2);
         // Builders for the outer views, keyed by view id
         HashMap viewBuilders = new HashMap<>();
-        LayoutNode r = new LayoutNode(remoteViews, R.id.parent_layout);
-        ImageElement r1 = StringUtils.putAndNewImage(R.id.parent_layout, viewBuilders, r, remoteViews, R.id.square);
-        viewBuilders.put(R.id.square, r1);
-        LayoutNode r2 = new LayoutNode(remoteViews, R.id.bg_layout);
-        viewBuilders.put(R.id.bg_layout, r2);
-        ViewNode r3 = new LayoutNode(remoteViews, R.id.date_layout);
-        viewBuilders.put(R.id.date_layout, r3);
-        TextNode r4 = new RemoteStyledTextView(remoteViews, R.id.day_of_month);
-        viewBuilders.put(R.id.day_of_month, r4);
-        TextNode r5 = new TextNode(remoteViews, R.id.month);
-        TextNode r6 = StringUtils.putAndNewText(R.id.month, viewBuilders, r5, remoteViews, R.id.week);
-        viewBuilders.put(R.id.week, r6);
-        ViewNode r7 = new LayoutNode(remoteViews, R.id.container);
-        viewBuilders.put(R.id.container, r7);
+        LayoutNode parentLayout = new LayoutNode(remoteViews, R.id.parent_layout);
+        ImageElement square = StringUtils.putAndNewImage(R.id.parent_layout, viewBuilders, parentLayout, remoteViews, R.id.square);
+        viewBuilders.put(R.id.square, square);
+        LayoutNode bgLayout = new LayoutNode(remoteViews, R.id.bg_layout);
+        viewBuilders.put(R.id.bg_layout, bgLayout);
+        ViewNode dateLayout = new LayoutNode(remoteViews, R.id.date_layout);
+        viewBuilders.put(R.id.date_layout, dateLayout);
+        TextNode dayOfMonth = new RemoteStyledTextView(remoteViews, R.id.day_of_month);
+        viewBuilders.put(R.id.day_of_month, dayOfMonth);
+        TextNode monthText = new TextNode(remoteViews, R.id.month);
+        TextNode week = StringUtils.putAndNewText(R.id.month, viewBuilders, monthText, remoteViews, R.id.week);
+        viewBuilders.put(R.id.week, week);
+        ViewNode container = new LayoutNode(remoteViews, R.id.container);
+        viewBuilders.put(R.id.container, container);
         // Builders for the yi/ji rows; each call stores the given builder and creates the one for the next id
         HashMap childBuilders = new HashMap<>();
-        LayoutNode r8 = new LayoutNode(remoteViews, R.id.parent_layout);
-        childBuilders.put(R.id.parent_layout, r8);
-        TextNode r32 = StringUtils.putAndNewText(R.id.ji_tv8, childBuilders,
+        LayoutNode childParent = new LayoutNode(remoteViews, R.id.parent_layout);
+        childBuilders.put(R.id.parent_layout, childParent);
+        TextNode jiTv9 = StringUtils.putAndNewText(R.id.ji_tv8, childBuilders,
                 StringUtils.putAndNewText(R.id.ji_tv7, childBuilders,
                 StringUtils.putAndNewText(R.id.ji_img3, childBuilders,
                 StringUtils.putAndNewImage(R.id.ji_tv6, childBuilders,
@@ -307,21 +307,21 @@ public class CalendarLunar2x2Widget extends BaseWidget {
                 remoteViews, R.id.ji_tv8), remoteViews, R.id.ji_tv9);
         // The outermost call stores only the builder it was given, for ji_tv8. The builder it
         // returns, for ji_tv9, has to be stored here.
-        childBuilders.put(R.id.ji_tv9, r32);
-        r.setGravity(GravityOption.get(extras, Gravity.TOP | Gravity.LEFT));
+        childBuilders.put(R.id.ji_tv9, jiTv9);
+        parentLayout.setGravity(GravityOption.get(extras, Gravity.TOP | Gravity.LEFT));
         // RemoteViews.addView appends, so clearing first keeps exactly one background child across
         // repeated builds.
-        r2.removeAllViews();
-        r2.views.addView(r2.viewId, widgetBgDrawer);
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, widgetBgDrawer);
         remoteViews.setInt(R.id.parent_layout, "setGravity", gravity);
         remoteViews.setViewVisibility(R.id.square, showBorder ? View.VISIBLE : View.GONE);
-        r4.setTextColor(textColor);
+        dayOfMonth.setTextColor(textColor);
         Date now = new Date();
-        Lunar sd = new Lunar(now);
-        r5.setText(String.format(Locale.getDefault(), "%s月%s", sd.getMonthInChinese(), sd.getDayInChinese()));
-        r5.setTextColor(monthTextColor);
+        Lunar lunar = new Lunar(now);
+        monthText.setText(String.format(Locale.getDefault(), "%s月%s", lunar.getMonthInChinese(), lunar.getDayInChinese()));
+        monthText.setTextColor(monthTextColor);
 
-        String[] chineseNumber = widgetRemoteViewsBuilder.context.getResources().getStringArray(R.array.chinese_num);
+        String[] chineseNumber = params.context.getResources().getStringArray(R.array.chinese_num);
         Date nowTime = new Date();
         Calendar calendar = Calendar.getInstance(WidgetDefaults.TIME_ZONE);
         calendar.setTime(nowTime);
@@ -332,12 +332,12 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
-        r6.setTextColor(weekTextColor);
+        week.setTextColor(weekTextColor);
         // Same indexing as the preview: chinese_num from 1 to 12, SolarUtil.WEEK from 0 to 6.
-        r6.setText(String.format(Locale.getDefault(),
+        week.setText(String.format(Locale.getDefault(),
                 "%s月·周%s", chineseNumber[month],
                 SolarUtil.WEEK[calendar.get(Calendar.DAY_OF_WEEK) - 1]));
-        final List<String> yis = sd.getDayYi();
+        final List<String> yis = lunar.getDayYi();
         final int[] yiTvId = new int[]{
                 R.id.yi_tv1,
                 R.id.yi_tv2,
@@ -372,17 +372,17 @@ public class CalendarLunar2x2Widget extends BaseWidget {
                 R.id.ji_img2,
                 R.id.ji_img3,
         };
-        populateRemoteViews(remoteViews, sd.getDayJi(), jiTvId, jiImgId, weekTextColor, imgAlpha);
+        populateRemoteViews(remoteViews, lunar.getDayJi(), jiTvId, jiImgId, weekTextColor, imgAlpha);
 
         // Click handling for the date area and the container
         if (isPreview()) {
             Intent intent = new Intent();
-            Intent realClickIntent = StringUtils.buildIntent(r3.views, r3.viewId, intent);
-            r7.views.setClickIntent(r7.viewId, realClickIntent);
+            Intent realClickIntent = StringUtils.buildIntent(dateLayout.views, dateLayout.viewId, intent);
+            container.views.setClickIntent(container.viewId, realClickIntent);
         } else {
-            r3.setClickPendingIntent(getLaunchPendingIntent());
+            dateLayout.setClickPendingIntent(getLaunchPendingIntent());
             Intent onClickIntent = new Intent();
-            r7.views.setClickIntent(r7.viewId, onClickIntent);
+            container.views.setClickIntent(container.viewId, onClickIntent);
         }
         return remoteViews;
     }
