@@ -143,8 +143,8 @@ public class Calendar1Style2x2Widget extends BaseWidget {
         boolean squareShow = SquareSettings.get(params.extras, false);
         int widgetAlpha = GravityOption.get(params.extras, 51);
 
-        BackgroundViews binder = new BackgroundViews(this, params, false, true);
-        binder.background.apply(params);
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
+        backgroundViews.background.apply(params);
 
         WidgetRemoteViews layoutBuilder = new WidgetRemoteViews(this, R.layout.appwidget_calendar_style_1_2x2);
         HashMap nodes = new HashMap<>();
@@ -179,7 +179,7 @@ public class Calendar1Style2x2Widget extends BaseWidget {
         nodes.put(R.id.wrap_calendar, wrap_calendar);
 
         bg_layout.removeAllViews();
-        bg_layout.views.addView(bg_layout.viewId, binder);
+        bg_layout.views.addView(bg_layout.viewId, backgroundViews);
 
         parent_layout.setAlpha(widgetAlpha);
         square.setVisibility(squareShow ? View.VISIBLE : View.GONE);

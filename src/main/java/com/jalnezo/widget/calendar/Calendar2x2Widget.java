@@ -70,7 +70,7 @@ public class Calendar2x2Widget extends BaseWidget {
             return;
         }
         if (id == R.id.container) {
-            // A toast is shown only when canOpen returns false.
+            // A toast is shown only when openCalendar returns false.
             if (!CalendarLauncher.openCalendar(context)) {
                 ToastUtils.show(R.string.open_calendar_app_fail);
             }
@@ -93,7 +93,7 @@ public class Calendar2x2Widget extends BaseWidget {
             };
             // The observer is created only when calendar permission is held. onResume retries
             // while the field is still null, so a permission granted later still gets observed.
-            // The key and the "mfr" default must match the ones createView queries, or the wrong
+            // The key and the "mfr" default must match the ones createRemoteViews queries, or the wrong
             // URI is watched.
             CalendarUtils.registerObserver(context, CalendarUtils.toUri(getExtras().get("calendar_data_source", String.class, "mfr")), false, contentObserver);
         }
@@ -103,7 +103,7 @@ public class Calendar2x2Widget extends BaseWidget {
     public void onDestroy() {
         super.onDestroy();
         // The date receiver is always unregistered, but the observer is unregistered only if
-        // onEnabled or onResume created one.
+        // onInit or onResume created one.
         BroadcastHub.INSTANCE.unregister(dateChangedReceiver);
         if (contentObserver != null) {
             CalendarUtils.unregisterObserver(context, contentObserver);
@@ -213,8 +213,8 @@ public class Calendar2x2Widget extends BaseWidget {
         boolean square = SquareSettings.get(extras, true);
         int gravity = GravityOption.get(request.extras, Gravity.TOP | Gravity.LEFT);
 
-        BackgroundViews renderer = new BackgroundViews(this, request, true, true);
-        renderer.background.apply(request, true, 1f, 0);
+        BackgroundViews backgroundViews = new BackgroundViews(this, request, true, true);
+        backgroundViews.background.apply(request, true, 1f, 0);
         WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_calendar_2x2);
         // This maps view ids to the nodes built for this layout. Each event layout below gets a
         // new map, because ids such as R.id.parent_layout are reused across layouts and must not
@@ -222,8 +222,8 @@ public class Calendar2x2Widget extends BaseWidget {
         HashMap cache = new HashMap<>();
         LayoutNode parentLayout = new LayoutNode(layout, R.id.parent_layout);
         ViewNode squareLayout = StringUtils.putAndNewGroup(R.id.parent_layout, cache, parentLayout, layout, R.id.square);
-        ViewNode bgImg = StringUtils.putAndNewGroup(R.id.square, cache, squareLayout, layout, R.id.bg_layout);
-        cache.put(R.id.bg_layout, bgImg);
+        ViewNode bgLayout = StringUtils.putAndNewGroup(R.id.square, cache, squareLayout, layout, R.id.bg_layout);
+        cache.put(R.id.bg_layout, bgLayout);
         ViewNode clickLayout = new LayoutNode(layout, R.id.click_layout);
         cache.put(R.id.click_layout, clickLayout);
         TextNode dayOfMonth = new RemoteStyledTextView(layout, R.id.day_of_month);
@@ -237,8 +237,8 @@ public class Calendar2x2Widget extends BaseWidget {
         new ItemBinder(layout).item = new LayoutNode(layout, R.id.item1);
 
         parentLayout.setGravity(GravityOption.get(extras, Gravity.LEFT | Gravity.TOP));
-        bgImg.removeAllViews();
-        bgImg.views.addView(bgImg.viewId, renderer);
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, backgroundViews);
 
         // This later call decides the final gravity and reads the same extras as the one above.
         parentLayout.setGravity(gravity);

@@ -78,7 +78,7 @@ public class Calendar4x2Widget extends BaseWidget {
             "五",
             "六"
     };
-    // Entry i is the text view of column i. The loop in buildRemoteViews reads indices 0 to 6, so
+    // Entry i is the text view of column i. The loop in createRemoteViews reads indices 0 to 6, so
     // both arrays must keep seven entries.
     public static int[] weekTextViewIds = new int[]{
             R.id.week_tv_1,
@@ -103,7 +103,7 @@ public class Calendar4x2Widget extends BaseWidget {
             ToastUtils.show(R.string.calendar_permissions_are_not_authorized);
             return;
         }
-        // The failure toast appears only when tryOpenCalendar returns false.
+        // The failure toast appears only when openCalendar returns false.
         if (!CalendarLauncher.openCalendar(context)) {
             ToastUtils.show(R.string.open_calendar_app_fail);
         }
@@ -138,7 +138,7 @@ public class Calendar4x2Widget extends BaseWidget {
                 refresh();
             }
         };
-        // The data source key and its "mfr" fallback match the ones buildRemoteViews uses for its
+        // The data source key and its "mfr" fallback match the ones createRemoteViews uses for its
         // query, so the observed URI and the queried URI agree.
         CalendarUtils.registerObserver(context, CalendarUtils.toUri(getExtras().getString("calendar_data_source", String.class, "mfr")), false, contentObserver);
     }
@@ -147,7 +147,7 @@ public class Calendar4x2Widget extends BaseWidget {
     public void onDestroy() {
         super.onDestroy();
         BroadcastHub.INSTANCE.unregister(dateChangedReceiver);
-        // contentObserver stays null when permission was missing in both onEnabled and onCreate,
+        // contentObserver stays null when permission was missing in both onInit and onResume,
         // and then there is nothing to unregister.
         if(contentObserver != null) {
             CalendarUtils.unregisterObserver(context, contentObserver);
@@ -155,12 +155,12 @@ public class Calendar4x2Widget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams widgetContext) {
+    public View createPreview(WidgetParams params) {
         // The preview is cropped from the top center, and the night image is chosen from
-        // widgetContext.nightMode.
+        // params.nightMode.
         ScalableImageView scalableImageView = new ScalableImageView(UsageStatsUtils.getAppContext());
         scalableImageView.setScalableType(ScalableType.CENTER_TOP_CROP);
-        if(widgetContext.nightMode){
+        if(params.nightMode){
             scalableImageView.setImageResource(R.drawable.appwidget_calendar_4x2_preview_night);
         }else {
             scalableImageView.setImageResource(R.drawable.appwidget_calendar_4x2_preview);
@@ -192,22 +192,22 @@ public class Calendar4x2Widget extends BaseWidget {
     // Rebuilds the whole widget on every call: background, event list, week header, month grid and
     // click targets.
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams widgetContext) {
-        ExtraBundle extras = widgetContext.extras;
-        if(widgetContext.nightMode){
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        ExtraBundle extras = params.extras;
+        if(params.nightMode){
             // The night flag is set only in night mode; in day mode the extras are left untouched.
             AccentColorSetting.set(extras, 0xE6DC4D0E);
         }
         //文本颜色
-        int textColor = ColorSettings.getTextColor(widgetContext);
+        int textColor = ColorSettings.getTextColor(params);
         //对文本颜色的暗处理，不透明度高于60%时降为60%
         int darkTextColor = Color.alpha(textColor) > 153 ? (0x00FFFFFF & textColor) | 0x99000000 : textColor;
         // 标记色
         int markColor = AccentColorSetting.get(extras, 0xDC4D0E, 0xE6);
 
 
-        BackgroundViews viewOptions = new BackgroundViews(this, widgetContext, false, true);
-        viewOptions.background.apply(widgetContext);
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
+        backgroundViews.background.apply(params);
 
         int layoutId = R.layout.appwidget_calendar_4x2;
         WidgetRemoteViews layout = new WidgetRemoteViews(this, layoutId);// 创建远程布局
@@ -221,8 +221,8 @@ public class Calendar4x2Widget extends BaseWidget {
         bindings.put(R.id.calendar_event_layout, calendar_event_layout);
 
         HashMap<Integer, ViewNode> itemBindings = new HashMap<>();
-        LayoutNode parent_layout1 = new LayoutNode(layout, R.id.parent_layout);
-        itemBindings.put(R.id.parent_layout, parent_layout1);
+        LayoutNode itemParent = new LayoutNode(layout, R.id.parent_layout);
+        itemBindings.put(R.id.parent_layout, itemParent);
         TextNode item_title1 = new TextNode(layout, R.id.item_title1);
         itemBindings.put(R.id.item_title1, item_title1);
         // As with the week texts, the innermost call starts from the wrap frame and the returned
@@ -263,9 +263,9 @@ public class Calendar4x2Widget extends BaseWidget {
 
         //绘制背景
         bg_layout.removeAllViews();
-        // clear() runs before addView here, as it does for calendar_event_layout and
+        // removeAllViews() runs before addView here, as it does for calendar_event_layout and
         // wrap_calendar, so each build starts from an emptied container.
-        bg_layout.views.addView(bg_layout.viewId, viewOptions);
+        bg_layout.views.addView(bg_layout.viewId, backgroundViews);
 
         WidgetRemoteViews eventLayout;
         // 是否允许读写日历
@@ -416,15 +416,15 @@ public class Calendar4x2Widget extends BaseWidget {
         int month = calendar.get(Calendar.MONTH);
         MonthCalendar lunarCalendar = new MonthCalendar();
         // Calendar.MONTH counts from 0, so it is raised by one here: in March the call receives 3.
-        List<CalendarDay> datas = lunarCalendar.getDays(year, month + 1, firstDayOfWeek);
-        for (int i = 0; i < datas.size(); i++) {
-            CalendarDay lunar = datas.get(i);
+        List<CalendarDay> days = lunarCalendar.getDays(year, month + 1, firstDayOfWeek);
+        for (int i = 0; i < days.size(); i++) {
+            CalendarDay day = days.get(i);
             CalendarCell calendarCell;
             // A null day becomes a blank cell with empty texts, time 0 and the last flag false.
-            if (lunar != null) {
-                long time = lunar.calendar.getTime().getTime();
-                String formatLunar = lunarCalendar.getLunarText(lunar.year, lunar.month, lunar.day);
-                calendarCell = new CalendarCell(lunar.day + "", formatLunar, time, 0, true);
+            if (day != null) {
+                long time = day.calendar.getTime().getTime();
+                String lunarText = lunarCalendar.getLunarText(day.year, day.month, day.day);
+                calendarCell = new CalendarCell(day.day + "", lunarText, time, 0, true);
             } else {
                 calendarCell = new CalendarCell("", "", 0L, 0, false);
             }
@@ -437,10 +437,10 @@ public class Calendar4x2Widget extends BaseWidget {
         }
 
         // The grid always has 7 columns, and its row count comes from rowSize.
-        CalendarGridView<CalendarCell> listView = new CalendarGridView<>(this,new CalendarAdapter(this,textColor,cellTextSize,spacing,calendarOption,markColor),7,rowSize);
-        listView.setItems(dataList);
+        CalendarGridView<CalendarCell> calendarView = new CalendarGridView<>(this,new CalendarAdapter(this,textColor,cellTextSize,spacing,calendarOption,markColor),7,rowSize);
+        calendarView.setItems(dataList);
         wrap_calendar.removeAllViews();
-        wrap_calendar.views.addView(wrap_calendar.viewId, listView);
+        wrap_calendar.views.addView(wrap_calendar.viewId, calendarView);
 
         //当前月份
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM", Locale.getDefault());
@@ -449,7 +449,7 @@ public class Calendar4x2Widget extends BaseWidget {
         // "MM" always gives two digits, so March shows "03".
         month_tv.setText(dateFormat.format(new Date()));
 
-        // In compact mode parent_layout gets no getLaunchPendingIntent(), and clicks on the parent, the
+        // In a preview parent_layout gets no getLaunchPendingIntent(), and clicks on the parent, the
         // event area and the grid all go through the chained intents. Otherwise the parent opens
         // getLaunchPendingIntent(), and only the event area and the grid share a chained intent.
         if(isPreview()){

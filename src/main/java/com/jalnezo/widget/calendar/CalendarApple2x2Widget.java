@@ -273,7 +273,7 @@ public class CalendarApple2x2Widget extends BaseWidget {
 
 
         parentFrame.setClickPendingIntent(getLaunchPendingIntent());
-        // In design mode the frame gets an empty template intent instead of a launch target.
+        // In a preview the frame gets an empty template intent instead of a launch target.
         if(isPreview()){
             Intent templateIntent = new Intent();
             parentFrame.views.setClickIntent(parentFrame.viewId,templateIntent);

@@ -127,7 +127,7 @@ public class CalendarHolidayWidget extends BaseWidget {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters the same receiver instance that onStart registered, so a stopped widget is
+        // Unregisters the same receiver instance that onInit registered, so a stopped widget is
         // not asked to update.
         BroadcastHub.INSTANCE.unregister(dateChangedReceiver);
     }
@@ -397,7 +397,7 @@ public class CalendarHolidayWidget extends BaseWidget {
             }
         }
 
-        // In design mode the calendar area gets the intent that bindClickIntent returns for the
+        // In a preview the calendar area gets the intent that buildIntent returns for the
         // parent frame. Otherwise the parent gets the widget's pending intent and the calendar
         // area an empty template intent. onClick matches that area by R.id.calendar_layout.
         if(isPreview()){

@@ -104,19 +104,19 @@ public class CalendarPure4x2Widget extends BaseWidget {
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams previewParams) {
-        ExtraBundle extras = previewParams.extras;
-        if (previewParams.nightMode) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        ExtraBundle extras = params.extras;
+        if (params.nightMode) {
             // The night colour is written into extras before the colours below are resolved from
             // them, so this step must come first.
             AccentColorSetting.set(extras, 0xE6DC4D0E);
         }
-        int color = ColorSettings.getTextColor(previewParams);
+        int color = ColorSettings.getTextColor(params);
         Color.alpha(color);
         int titleColor = AccentColorSetting.get(extras, 0xDC4D0E, 230);
 
-        BackgroundViews scaler = new BackgroundViews(this, previewParams, false, true);
-        scaler.background.apply(previewParams);
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
+        backgroundViews.background.apply(params);
         WidgetRemoteViews remoteViews = new WidgetRemoteViews(this, R.layout.appwidget_calendar_pure_4x2);
         HashMap views = new HashMap<>();
 
@@ -148,11 +148,11 @@ public class CalendarPure4x2Widget extends BaseWidget {
         views.put(R.id.week_layout, weekLayout);
 
         // Texts
-        TextNode week6 = StringUtils.putAndNewText(R.id.week_tv_6, views, StringUtils.putAndNewText(R.id.week_tv_5, views, StringUtils.putAndNewText(R.id.week_tv_4, views, StringUtils.putAndNewText(R.id.week_tv_3, views, StringUtils.putAndNewText(R.id.week_tv_2, views, StringUtils.putAndNewText(R.id.week_tv_1, views, new TextNode(remoteViews, R.id.week_tv_1), remoteViews, R.id.week_tv_2), remoteViews, R.id.week_tv_3), remoteViews, R.id.week_tv_4), remoteViews, R.id.week_tv_5), remoteViews, R.id.week_tv_6), remoteViews, R.id.week_tv_7);
+        TextNode week7 = StringUtils.putAndNewText(R.id.week_tv_6, views, StringUtils.putAndNewText(R.id.week_tv_5, views, StringUtils.putAndNewText(R.id.week_tv_4, views, StringUtils.putAndNewText(R.id.week_tv_3, views, StringUtils.putAndNewText(R.id.week_tv_2, views, StringUtils.putAndNewText(R.id.week_tv_1, views, new TextNode(remoteViews, R.id.week_tv_1), remoteViews, R.id.week_tv_2), remoteViews, R.id.week_tv_3), remoteViews, R.id.week_tv_4), remoteViews, R.id.week_tv_5), remoteViews, R.id.week_tv_6), remoteViews, R.id.week_tv_7);
 
-        // The nested weekNode calls create week_tv_1 through week_tv_7 in order, each one
+        // The nested putAndNewText calls create week_tv_1 through week_tv_7 in order, each one
         // receiving the previous node. Only the outermost node, for week_tv_7, is stored here.
-        views.put(R.id.week_tv_7, week6);
+        views.put(R.id.week_tv_7, week7);
 
         // Image
         ImageElement calendarBgImg = new ImageElement(remoteViews, R.id.calendar_bg_img);
@@ -166,7 +166,7 @@ public class CalendarPure4x2Widget extends BaseWidget {
 
         // bg layout
         bgLayout.removeAllViews();
-        bgLayout.views.addView(bgLayout.viewId, scaler);
+        bgLayout.views.addView(bgLayout.viewId, backgroundViews);
 
         // 当前时间
         Date nowDate = new Date();
@@ -224,13 +224,13 @@ public class CalendarPure4x2Widget extends BaseWidget {
 
         // The row count is the cell count divided by 7, rounded up. For example, 35 cells give 5
         // rows and 36 cells give 6.
-        int i = dayInfoList.size() / 7;
+        int rowCount = dayInfoList.size() / 7;
         if (dayInfoList.size() % 7 != 0) {
-            i++;
+            rowCount++;
         }
         // 日历
         CalendarAdapter calendarCellRenderer = new CalendarAdapter(this, color, calendarTextSize, calendarTextSpace, selectLunar, titleColor);
-        CalendarGridView<CalendarCell> calendarGridView = new CalendarGridView<>(this, calendarCellRenderer, 7, i);
+        CalendarGridView<CalendarCell> calendarGridView = new CalendarGridView<>(this, calendarCellRenderer, 7, rowCount);
         calendarGridView.setItems(dayInfoList);
 
         wrapCalendar.removeAllViews();
@@ -241,7 +241,7 @@ public class CalendarPure4x2Widget extends BaseWidget {
         // takes the opaque colour and the image the alpha.
         calendarBgImg.setTint(ColorHelper.withAlpha(color, 0xff));
         calendarBgImg.setImageAlpha(0x1a);
-        // In night mode the intent is also wrapped for parentLayout before calendarTodayLayout. In
+        // In a preview the intent is also wrapped for parentLayout before calendarTodayLayout. In
         // both branches the result is set on wrapCalendar.
         if (!isPreview()) {
             parentLayout.setClickPendingIntent(getLaunchPendingIntent());
@@ -285,7 +285,7 @@ public class CalendarPure4x2Widget extends BaseWidget {
     public void onDestroy() {
         super.onDestroy();
         BroadcastHub.INSTANCE.unregister(dateChangedReceiver);
-        // The observer exists only if permission was held during onEnabled or a later onUpdate, so
+        // The observer exists only if permission was held during onInit or a later onResume, so
         // it may still be null here.
         if (calendarObserver != null) {
             CalendarUtils.unregisterObserver(context, calendarObserver);
@@ -293,9 +293,9 @@ public class CalendarPure4x2Widget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams previewParams) {
-        ImageView imagePreview = new ImageView(previewParams.context);
-        imagePreview.setImageResource(previewParams.nightMode ? R.drawable.appwidget_calendar_img_preview_pure_4x2_night : R.drawable.appwidget_calendar_img_preview_pure_4x2);
+    public View createPreview(WidgetParams params) {
+        ImageView imagePreview = new ImageView(params.context);
+        imagePreview.setImageResource(params.nightMode ? R.drawable.appwidget_calendar_img_preview_pure_4x2_night : R.drawable.appwidget_calendar_img_preview_pure_4x2);
         return imagePreview;
     }
 
