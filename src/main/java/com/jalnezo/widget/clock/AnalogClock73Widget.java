@@ -97,25 +97,25 @@ public class AnalogClock73Widget extends BaseWidget
     {
         ExtraBundle extras = params.extras;
 
-        boolean launchToggle = SquareSettings.get(extras, false);
+        boolean showSquare = SquareSettings.get(extras, false);
         int alpha = GravityOption.get(params.extras, 51);
         int textColor = ColorSettings.getColor(extras, params.textColor, 255);
         int textSize = TimeTextSizeSetting.get(extras, 46);
-        int color = ClockColorSetting.getColorIndex(extras, 0);
+        int colorIndex = ClockColorSetting.getColorIndex(extras, 0);
 
-        BackgroundViews builder = new BackgroundViews(this, params, false, true);
-        builder.background.apply(params);
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
+        backgroundViews.background.apply(params);
 
         WidgetRemoteViews views = new WidgetRemoteViews(this, R.layout.appwidget_clock_card_analog_73);
-        // Layers are registered under their view ids. Each createToggle and createLayer call takes
-        // the layer made just before it, so rootLayer, statusLayer and squareLayer must be built
+        // Layers are registered under their view ids. Each putAndNewView and putAndNewGroup call takes
+        // the layer made just before it, so rootLayer, squareLayer and bgLayer must be built
         // in this order.
         HashMap layers = new HashMap<>();
 
         LayoutNode rootLayer = new LayoutNode(views, R.id.parent_layout);
-        ViewNode statusLayer = StringUtils.putAndNewView(R.id.parent_layout, layers, rootLayer, views, R.id.square);
-        LayoutNode squareLayer = StringUtils.putAndNewGroup(R.id.square, layers, statusLayer, views, R.id.bg_layout);
-        layers.put(R.id.bg_layout, squareLayer);
+        ViewNode squareLayer = StringUtils.putAndNewView(R.id.parent_layout, layers, rootLayer, views, R.id.square);
+        LayoutNode bgLayer = StringUtils.putAndNewGroup(R.id.square, layers, squareLayer, views, R.id.bg_layout);
+        layers.put(R.id.bg_layout, bgLayer);
         TextNode hourLayer = new RemoteStyledTextView(views, R.id.analog_hour);
         layers.put(R.id.analog_hour, hourLayer);
         LayoutNode clockBackgroundLayer = new LayoutNode(views, R.id.analog_clock_layout);
@@ -123,19 +123,19 @@ public class AnalogClock73Widget extends BaseWidget
         ViewNode clockLayer = new ViewNode(views, R.id.analog_clock);
         layers.put(R.id.analog_clock, clockLayer);
 
-        squareLayer.removeAllViews();
-        // The builder was bound to params above, before it is added into the square layer's view.
-        squareLayer.views.addView(squareLayer.viewId, builder);
+        bgLayer.removeAllViews();
+        // The background views were bound to params above, before they are added into the background layer.
+        bgLayer.views.addView(bgLayer.viewId, backgroundViews);
 
         rootLayer.setAlpha(alpha);
-        // View.GONE removes the status view from layout entirely, so it takes no space when
-        // launchToggle is off.
-        statusLayer.setVisibility(launchToggle ? View.VISIBLE : View.GONE);
+        // View.GONE removes the square view from layout entirely, so it takes no space when
+        // showSquare is off.
+        squareLayer.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
         hourLayer.setTextColor(textColor);
         hourLayer.setTextSize(textSize);
 
-        clockBackgroundLayer.setTint(ClockColors.getColor(context, color));
+        clockBackgroundLayer.setTint(ClockColors.getColor(context, colorIndex));
 
         // The preview gets an empty Intent and never gets the launch PendingIntent.
         if(isPreview())

@@ -77,16 +77,16 @@ public class Android12Clock1Widget extends BaseWidget
     public View createPreview(WidgetParams params)
     {
         LayoutInflater inflater = LayoutInflater.from(params.context);
-        // The preview binds a builder to params and inflates its view, just as the remote views
+        // The preview binds background views to params and inflates its view, just as the remote views
         // path does.
-        BackgroundViews builder = new BackgroundViews(this, params, false, true);
-        builder.background.apply(params);
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
+        backgroundViews.background.apply(params);
 
         AppwidgetClockCardAnalogAndroid12WhitePreviewBinding binding = AppwidgetClockCardAnalogAndroid12WhitePreviewBinding.inflate(inflater);
 
-        View view = builder.apply(params.context, null);
+        View view = backgroundViews.apply(params.context, null);
 
-        // The placeholder children are cleared first, so the builder's view is the only child of
+        // The placeholder children are cleared first, so the background view is the only child of
         // bgLayout.
         binding.bgLayout.removeAllViews();
         binding.bgLayout.addView(view);
@@ -107,12 +107,12 @@ public class Android12Clock1Widget extends BaseWidget
             DarkModeHelper.setDarkMode(extras, true);
         }
 
-        boolean launchToggle = SquareSettings.get(extras, false);
+        boolean showSquare = SquareSettings.get(extras, false);
         int alpha = GravityOption.get(params.extras, 51);
-        int color = ClockColorSetting.getColorIndex(extras, 8);
+        int colorIndex = ClockColorSetting.getColorIndex(extras, 8);
 
-        BackgroundViews builder = new BackgroundViews(this, params, false, true);
-        builder.background.apply(params);
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
+        backgroundViews.background.apply(params);
 
         boolean darkMode = DarkModeHelper.isDarkMode(extras, true);
 
@@ -123,21 +123,21 @@ public class Android12Clock1Widget extends BaseWidget
         HashMap layers = new HashMap<>();
 
         LayoutNode rootLayer = new LayoutNode(views, R.id.parent_layout);
-        ViewNode statusLayer = StringUtils.putAndNewView(R.id.parent_layout, layers, rootLayer, views, R.id.square);
-        LayoutNode squareLayer = StringUtils.putAndNewGroup(R.id.square, layers, statusLayer, views, R.id.bg_layout);
-        layers.put(R.id.bg_layout, squareLayer);
+        ViewNode squareLayer = StringUtils.putAndNewView(R.id.parent_layout, layers, rootLayer, views, R.id.square);
+        LayoutNode bgLayer = StringUtils.putAndNewGroup(R.id.square, layers, squareLayer, views, R.id.bg_layout);
+        layers.put(R.id.bg_layout, bgLayer);
         LayoutNode clockBackgroundLayer = new LayoutNode(views, R.id.analog_clock_layout);
         layers.put(R.id.analog_clock_layout, clockBackgroundLayer);
         ViewNode clockLayer = new ViewNode(views, R.id.analog_clock);
         layers.put(R.id.analog_clock, clockLayer);
 
-        clockBackgroundLayer.setTint(ClockColors.getColor(context, color));
+        clockBackgroundLayer.setTint(ClockColors.getColor(context, colorIndex));
 
-        squareLayer.removeAllViews();
-        squareLayer.views.addView(squareLayer.viewId, builder);
+        bgLayer.removeAllViews();
+        bgLayer.views.addView(bgLayer.viewId, backgroundViews);
 
         rootLayer.setAlpha(alpha);
-        statusLayer.setVisibility(launchToggle ? View.VISIBLE : View.GONE);
+        squareLayer.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
         // The preview gets an empty Intent instead of the launch PendingIntent.
         if(isPreview())

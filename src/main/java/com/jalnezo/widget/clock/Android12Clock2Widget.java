@@ -93,9 +93,9 @@ public class Android12Clock2Widget extends BaseWidget
             DarkModeHelper.setDarkMode(extras, true);
         }
 
-        boolean launchToggle = SquareSettings.get(extras, false);
+        boolean showSquare = SquareSettings.get(extras, false);
         int alpha = GravityOption.get(params.extras, 51);
-        int color = ClockColorSetting.getColorIndex(extras, 8);
+        int colorIndex = ClockColorSetting.getColorIndex(extras, 8);
 
         // 0 and any value outside 1 to 7 keep the black layout. Values 1 to 7 select white, blue,
         // brown, green, pink, purple and yellow.
@@ -135,25 +135,25 @@ public class Android12Clock2Widget extends BaseWidget
         HashMap layers = new HashMap<>();
 
         LayoutNode rootLayer = new LayoutNode(views, R.id.parent_layout);
-        ViewNode statusLayer = StringUtils.putAndNewView(R.id.parent_layout, layers, rootLayer, views, R.id.square);
-        LayoutNode squareLayer = StringUtils.putAndNewGroup(R.id.square, layers, statusLayer, views, R.id.bg_layout);
-        layers.put(R.id.bg_layout, squareLayer);
+        ViewNode squareLayer = StringUtils.putAndNewView(R.id.parent_layout, layers, rootLayer, views, R.id.square);
+        LayoutNode bgLayer = StringUtils.putAndNewGroup(R.id.square, layers, squareLayer, views, R.id.bg_layout);
+        layers.put(R.id.bg_layout, bgLayer);
         LayoutNode clockBackgroundLayer = new LayoutNode(views, R.id.analog_clock_layout);
         layers.put(R.id.analog_clock_layout, clockBackgroundLayer);
         ViewNode clockLayer = new ViewNode(views, R.id.analog_clock);
         layers.put(R.id.analog_clock, clockLayer);
 
-        // The builder is created after the layers here and is first used at addView. Binding it
+        // The background views are created after the layers here and first used at addView. Binding them
         // before that call is what matters.
-        BackgroundViews builder = new BackgroundViews(this, params, false, true);
-        builder.background.apply(params);
-        clockBackgroundLayer.setTint(ClockColors.getColor(context, color));
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
+        backgroundViews.background.apply(params);
+        clockBackgroundLayer.setTint(ClockColors.getColor(context, colorIndex));
 
-        squareLayer.removeAllViews();
-        squareLayer.views.addView(squareLayer.viewId, builder);
+        bgLayer.removeAllViews();
+        bgLayer.views.addView(bgLayer.viewId, backgroundViews);
 
         rootLayer.setAlpha(alpha);
-        statusLayer.setVisibility(launchToggle ? View.VISIBLE : View.GONE);
+        squareLayer.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
         // The preview gets an empty Intent instead of the launch PendingIntent.
         if(isPreview())

@@ -122,10 +122,10 @@ public class BlockClockWidget extends BaseWidget
         views.setImageBackground(R.id.block_bg_img, params);
 
         // One color is shared by all three text views.
-        int text_color = ColorSettings.getTextColor(params);
-        views.setTextColor(R.id.clock_tv, text_color);
-        views.setTextColor(R.id.date_tv, text_color);
-        views.setTextColor(R.id.week_tv, text_color);
+        int textColor = ColorSettings.getTextColor(params);
+        views.setTextColor(R.id.clock_tv, textColor);
+        views.setTextColor(R.id.date_tv, textColor);
+        views.setTextColor(R.id.week_tv, textColor);
 
         String timePattern = TimeTextHelper.getTime(extras);
 

@@ -61,9 +61,9 @@ public class CreativeWidget102 extends BaseWidget {
     }
 
     @Override
-    public void onClick(Context context, Intent intent, int mRootViewId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         ExtraBundle extraBundle = getExtras();
-        if (mRootViewId == R.id.parent_layout) {
+        if (viewId == R.id.parent_layout) {
             String launch = extraBundle.get("launch", String.class, null);
             if (TextUtils.isEmpty(launch)) {
                 launchDefault(context, null);
@@ -83,46 +83,46 @@ public class CreativeWidget102 extends BaseWidget {
      * as the preview. Newer platforms build the real remote layout instead.
      */
     @Override
-    public View createPreview(WidgetParams widgetInitInfo) {
-        if (Build.VERSION.SDK_INT <= widgetInitInfo.widgetEntry.getWidgetInfo().previewViewApi()) {
-            ImageView imageView = new ImageView(widgetInitInfo.context);
+    public View createPreview(WidgetParams params) {
+        if (Build.VERSION.SDK_INT <= params.widgetEntry.getWidgetInfo().previewViewApi()) {
+            ImageView imageView = new ImageView(params.context);
             imageView.setImageResource(R.drawable.appwidget_clock_img_creativewidget_102);
             return imageView;
         } else {
-            return createView(widgetInitInfo);
+            return createView(params);
         }
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(final WidgetParams widgetInitInfo) {
-        final Context context = widgetInitInfo.context;
+    public WidgetRemoteViews createRemoteViews(final WidgetParams params) {
+        final Context context = params.context;
         //设置
-        ExtraBundle settings = widgetInitInfo.extras;
+        ExtraBundle settings = params.extras;
         final int textSize;
-        final int textRadius;
+        final int dateTextSize;
         int textColor;
         int pointColor;
         int dateColor;
-        final boolean isSlideLeft;
+        final boolean showShape;
         final int textGravity;
 
         //初始化大小信息
         textSize = TimeTextSizeSetting.get(settings, 50);
         // Defaults are time text 50, date text 20, white main colour and accent 0x14a078. The date
         // is white at alpha 255 * 60 / 100 = 153, which is about 60%.
-        textRadius = TextSizeSettings.get(settings, 20);
+        dateTextSize = TextSizeSettings.get(settings, 20);
         textColor = MainColorSetting.get(settings, 0xffffff, 255);
         pointColor = AccentColorSetting.get(settings, 0x14a078, 255);
         dateColor = ColorSettings.getColor(settings, 0xffffff, 255 * 60 / 100);
-        isSlideLeft = SquareSettings.get(settings, true);
+        showShape = SquareSettings.get(settings, true);
         textGravity = GravityOption.get(settings, 1);
 
         // In night mode the theme colour replaces all three colours, so the user's colour settings
         // have no effect there.
-        if (widgetInitInfo.nightMode) {
+        if (params.nightMode) {
             //使用连贯色
             //替换点的颜色
-            pointColor = widgetInitInfo.themeColor;
+            pointColor = params.themeColor;
             //替换日期颜色
             if (Color.alpha(pointColor) > 255 * 60 / 100) {
                 // Caps the date alpha at 153 while keeping the RGB bits. Since & binds before |,
@@ -137,16 +137,16 @@ public class CreativeWidget102 extends BaseWidget {
         }
 
         //初始化背景
-        final BackgroundViews wrapper = new BackgroundViews(this, widgetInitInfo, true, true);
-        // The slide direction follows the shape setting: 1f when sliding left, -1f otherwise.
-        wrapper.background.apply(widgetInitInfo, true, isSlideLeft ? 1f : -1f, R.drawable.appwidget_clock_create_img_bg, true);
+        final BackgroundViews wrapper = new BackgroundViews(this, params, true, true);
+        // The shape setting picks the sign: 1f when the shape shows, -1f otherwise.
+        wrapper.background.apply(params, true, showShape ? 1f : -1f, R.drawable.appwidget_clock_create_img_bg, true);
 
         WidgetRemoteViews rootView = new WidgetRemoteViews(this, R.layout.appwidget_clock_creative);
         HashMap<Integer, Object> views = new HashMap<>();
         LayoutNode parent_layout = new LayoutNode(rootView, R.id.parent_layout);
         views.put(R.id.parent_layout, parent_layout);
-        ImageElement shapr = new ImageElement(rootView, R.id.shape);
-        views.put(R.id.shape, shapr);
+        ImageElement shape = new ImageElement(rootView, R.id.shape);
+        views.put(R.id.shape, shape);
         LayoutNode bg_layout = new LayoutNode(rootView, R.id.bg_layout);
         views.put(R.id.bg_layout, bg_layout);
         LayoutNode time_wrap = new LayoutNode(rootView, R.id.time_wrap);
@@ -171,8 +171,8 @@ public class CreativeWidget102 extends BaseWidget {
         bg_layout.removeAllViews();
         bg_layout.views.addView(bg_layout.viewId, wrapper);
 
-        // The shape image shows only for the left slide.
-        shapr.setVisibility(isSlideLeft ? View.VISIBLE : View.GONE);
+        // The shape image shows only when the shape setting is on.
+        shape.setVisibility(showShape ? View.VISIBLE : View.GONE);
         parent_layout.setGravity(textGravity);
 
         hourText.setTextSize(textSize);
@@ -182,7 +182,7 @@ public class CreativeWidget102 extends BaseWidget {
         // fraction, so 50 gives 12.5 dp instead of 12.
         point_dash.setPadding(0, (int) AppUtils.dpToPx(context, (float) textSize / 4), 0, 0);
 
-        date.setTextSize(textRadius);
+        date.setTextSize(dateTextSize);
 
         // The hour and the bottom dot use textColor; the minute and the top dot use pointColor.
         hourText.setTextColor(textColor);
@@ -191,10 +191,10 @@ public class CreativeWidget102 extends BaseWidget {
         point_top.setTint(pointColor);
         date.setTextColor(dateColor);
 
-        String launch = LaunchHelper.getLaunch(widgetInitInfo.extras);
-        // When locked, an empty fill-in intent is set instead of the click action. With no launch
+        String launch = LaunchHelper.getLaunch(params.extras);
+        // In a preview, an empty fill-in intent is set instead of the click action. With no launch
         // target, the default click action is used. With a target, an empty fill-in intent is set,
-        // and onItemClick reads the target.
+        // and onClick reads the target.
         if (isPreview()) {
             //创建 锁定
             Intent parentMockIntent = new Intent();

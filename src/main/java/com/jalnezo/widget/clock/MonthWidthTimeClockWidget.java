@@ -89,16 +89,16 @@ public class MonthWidthTimeClockWidget extends BaseWidget {
      * falls back to launchDefault. Taps on other views do nothing here.
      */
     @Override
-    public void onClick(Context context, Intent intent, int mRootViewId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         ExtraBundle extraBundle = getExtras();
-        if (mRootViewId == R.id.week_wrap) {
+        if (viewId == R.id.week_wrap) {
             String launch = extraBundle.get("launch_0", String.class, null);
             if (!TextUtils.isEmpty(launch)) {
                 AppLauncher.launch(context, launch);
             } else {
                 launchDefault(context, null);
             }
-        } else if (mRootViewId == R.id.time_wrap) {
+        } else if (viewId == R.id.time_wrap) {
             String launch = extraBundle.get("launch_1", String.class, null);
             if (!TextUtils.isEmpty(launch)) {
                 AppLauncher.launch(context, launch);
@@ -127,25 +127,25 @@ public class MonthWidthTimeClockWidget extends BaseWidget {
      * here.
      */
     @Override
-    public View createPreview(WidgetParams widgetInitInfo) {
-        ScalableImageView imgView = new ScalableImageView(widgetInitInfo.context);
+    public View createPreview(WidgetParams params) {
+        ScalableImageView imgView = new ScalableImageView(params.context);
         imgView.setScalableType(ScalableType.FIT_CENTER);
         imgView.setAdjustViewBounds(true);
-        imgView.setImageResource(widgetInitInfo.nightMode ? R.drawable.appwidget_clock_img_preview_month_night : R.drawable.appwidget_clock_img_preview_month);
+        imgView.setImageResource(params.nightMode ? R.drawable.appwidget_clock_img_preview_month_night : R.drawable.appwidget_clock_img_preview_month);
         return imgView;
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(final WidgetParams widgetInitInfo) {
-        final Context context = widgetInitInfo.context;
-        ExtraBundle settings = widgetInitInfo.extras;
+    public WidgetRemoteViews createRemoteViews(final WidgetParams params) {
+        final Context context = params.context;
+        ExtraBundle settings = params.extras;
 
         //夜间模式 默认颜色
-        if (widgetInitInfo.nightMode) {
+        if (params.nightMode) {
             // Night mode writes into settings before the colour reads below. Those reads then
             // return the theme colour as accent and 0xd03838 as main colour, replacing the user's
             // choices.
-            AccentColorSetting.set(settings, widgetInitInfo.themeColor, 255);
+            AccentColorSetting.set(settings, params.themeColor, 255);
             MainColorSetting.set(settings, 0xd03838, 255);
         }
 
@@ -180,7 +180,7 @@ public class MonthWidthTimeClockWidget extends BaseWidget {
 
         // This radius in dp is used both for the background and for the trapezoid corners below.
         int radius = CornerRadiusSetting.get(settings, WidgetDefaults.CORNER_RADIUS);
-        bg_img.setBackground(widgetInitInfo, widgetInitInfo.bgColor, 255, radius);
+        bg_img.setBackground(params, params.bgColor, 255, radius);
         parent_layout.setGravity(GravityOption.get(settings, Gravity.CENTER));
 
         // Locale.US keeps the month in English, for example "Jan", whatever the device language.
@@ -190,7 +190,7 @@ public class MonthWidthTimeClockWidget extends BaseWidget {
 
         // Both values are converted from dp to px. At density 2, a 16 dp radius gives 32 px and
         // the strip is 112 px tall.
-        int padding = UsageStatsUtils.dpToPx(context, radius);
+        int radiusPx = UsageStatsUtils.dpToPx(context, radius);
         int bottom = UsageStatsUtils.dpToPx(context, 56f);
         try {
             // get() blocks this thread until the bitmap is ready. Both caches are skipped, so
@@ -202,7 +202,7 @@ public class MonthWidthTimeClockWidget extends BaseWidget {
                     .override(ViewGroup.LayoutParams.MATCH_PARENT, bottom)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .transform(new GranularRoundedCorners(padding, 0, 0, padding))
+                    .transform(new GranularRoundedCorners(radiusPx, 0, 0, radiusPx))
                     .submit()
                     .get();
             week_bg.setImageBitmap(bgBitmap);
@@ -218,7 +218,7 @@ public class MonthWidthTimeClockWidget extends BaseWidget {
         monthEnText.setTextColor(textColor);
         dayOfMonthText.setTextColor(textColor);
 
-        int timeColor = AccentColorSetting.get(settings, widgetInitInfo.themeColor, 255);
+        int timeColor = AccentColorSetting.get(settings, params.themeColor, 255);
         int pointColor = timeColor;
         // Separator dots are capped at alpha 127. An opaque time colour gives half-transparent
         // dots, while alpha 100 stays 100.
@@ -232,9 +232,9 @@ public class MonthWidthTimeClockWidget extends BaseWidget {
 
         String launch0 = settings.get("launch_0", String.class, null);
         String launch1 = settings.get("launch_1", String.class, null);
-        // When locked, all three areas get empty fill-in intents. Otherwise the parent gets the
+        // In a preview, all three areas get empty fill-in intents. Otherwise the parent gets the
         // click action, and each wrap gets it too unless its launch target is set. In that case
-        // the wrap gets an empty fill-in intent and onItemClick opens the target.
+        // the wrap gets an empty fill-in intent and onClick opens the target.
         if (isPreview()) {
             //创建 锁定
             Intent parentMockIntent = new Intent();

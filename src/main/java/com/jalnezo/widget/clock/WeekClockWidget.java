@@ -88,16 +88,16 @@ public class WeekClockWidget extends BaseWidget {
      * falls back to launchDefault. Taps elsewhere are ignored.
      */
     @Override
-    public void onClick(Context context, Intent intent, int mRootViewId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         ExtraBundle extraBundle = getExtras();
-        if (mRootViewId == R.id.week_wrap) {
+        if (viewId == R.id.week_wrap) {
             String launch = extraBundle.get("launch_0", String.class, null);
             if (!TextUtils.isEmpty(launch)) {
                 AppLauncher.launch(context, launch);
             } else {
                 launchDefault(context, null);
             }
-        } else if (mRootViewId == R.id.time_wrap) {
+        } else if (viewId == R.id.time_wrap) {
             String launch = extraBundle.get("launch_1", String.class, null);
             if (!TextUtils.isEmpty(launch)) {
                 AppLauncher.launch(context, launch);
@@ -124,24 +124,24 @@ public class WeekClockWidget extends BaseWidget {
      * The preview is always a static image picked by night mode.
      */
     @Override
-    public View createPreview(WidgetParams widgetInitInfo) {
-        ScalableImageView imgView = new ScalableImageView(widgetInitInfo.context);
+    public View createPreview(WidgetParams params) {
+        ScalableImageView imgView = new ScalableImageView(params.context);
         imgView.setScalableType(ScalableType.FIT_CENTER);
         imgView.setAdjustViewBounds(true);
-        imgView.setImageResource(widgetInitInfo.nightMode ? R.drawable.appwidget_clock_img_preview_week_night : R.drawable.appwidget_clock_img_preview_week);
+        imgView.setImageResource(params.nightMode ? R.drawable.appwidget_clock_img_preview_week_night : R.drawable.appwidget_clock_img_preview_week);
         return imgView;
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(final WidgetParams widgetInitInfo) {
-        final Context context = widgetInitInfo.context;
-        ExtraBundle settings = widgetInitInfo.extras;
+    public WidgetRemoteViews createRemoteViews(final WidgetParams params) {
+        final Context context = params.context;
+        ExtraBundle settings = params.extras;
 
         //夜间模式 默认颜色
-        if (widgetInitInfo.nightMode) {
+        if (params.nightMode) {
             // Night mode writes into settings before the colour reads below. Those reads then
             // return the theme colour as accent and 0xffad3b as main colour.
-            AccentColorSetting.set(settings, widgetInitInfo.themeColor, 255);
+            AccentColorSetting.set(settings, params.themeColor, 255);
             MainColorSetting.set(settings, 0xffad3b, 255);
         }
 
@@ -174,11 +174,11 @@ public class WeekClockWidget extends BaseWidget {
         TextNode minText = new RemoteStyledTextView(rootView, R.id.minute);
         views.put(R.id.minute, minText);
 
-        // padding holds the corner radius in dp. Here it shapes only the trapezoid; the background
+        // radius holds the corner radius in dp. Here it shapes only the trapezoid; the background
         // comes from applyBackground.
-        int padding = CornerRadiusSetting.get(settings, WidgetDefaults.CORNER_RADIUS);
+        int radius = CornerRadiusSetting.get(settings, WidgetDefaults.CORNER_RADIUS);
 
-        bg_img.applyBackground(widgetInitInfo);
+        bg_img.applyBackground(params);
         parent_layout.setGravity(GravityOption.get(settings, Gravity.CENTER));
 
         // Locale.US keeps the weekday in English, for example "Mon", whatever the device language.
@@ -188,7 +188,7 @@ public class WeekClockWidget extends BaseWidget {
 
         // Converted from dp to px: at density 2, 16 dp gives 32 px, and the 56 dp strip is 112 px
         // tall.
-        int lt = UsageStatsUtils.dpToPx(context, padding);
+        int radiusPx = UsageStatsUtils.dpToPx(context, radius);
         try {
             int bottom = UsageStatsUtils.dpToPx(context, 56f);
             // get() blocks this thread until the bitmap is ready. On failure week_bg gets no new
@@ -197,7 +197,7 @@ public class WeekClockWidget extends BaseWidget {
                     .asBitmap()
                     .load(R.drawable.appwidget_clock_drawable_rect_trapezoid)
                     .override(ViewGroup.LayoutParams.MATCH_PARENT, bottom)
-                    .transform(new GranularRoundedCorners(lt, 0, 0, lt))
+                    .transform(new GranularRoundedCorners(radiusPx, 0, 0, radiusPx))
                     .submit()
                     .get();
             week_bg.setImageBitmap(bgBitmap);
@@ -209,13 +209,13 @@ public class WeekClockWidget extends BaseWidget {
         int weekBgColor = MainColorSetting.get(settings, 0xffad3b, 255);
         week_bg.setTint(weekBgColor);
 
-        // Both weekday texts take the title colour from ColorSettings.getDefault, not from a
-        // per-widget read.
-        int titleColor = ColorSettings.getTextColor(widgetInitInfo);
+        // Both weekday texts take the title colour from ColorSettings.getTextColor, which falls
+        // back to params.textColor.
+        int titleColor = ColorSettings.getTextColor(params);
         weekText.setTextColor(titleColor);
         weekEnText.setTextColor(titleColor);
 
-        int timeColor = AccentColorSetting.get(settings, widgetInitInfo.themeColor, 255);
+        int timeColor = AccentColorSetting.get(settings, params.themeColor, 255);
         int pointColor = timeColor;
         // Separator dots are capped at alpha 127. Opaque time colours give half-transparent dots,
         // while lower alphas stay as they are.
@@ -230,9 +230,9 @@ public class WeekClockWidget extends BaseWidget {
 
         String launch0 = settings.get("launch_0", String.class, null);
         String launch1 = settings.get("launch_1", String.class, null);
-        // When locked, all three areas get empty fill-in intents. Otherwise the parent gets the
+        // In a preview, all three areas get empty fill-in intents. Otherwise the parent gets the
         // click action, and each wrap gets it too unless its launch target is set. In that case
-        // the wrap gets an empty fill-in intent and onItemClick opens the target.
+        // the wrap gets an empty fill-in intent and onClick opens the target.
         if (isPreview()) {
             //创建 锁定
             Intent parentMockIntent = new Intent();
