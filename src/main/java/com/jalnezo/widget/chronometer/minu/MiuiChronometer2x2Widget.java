@@ -3,6 +3,7 @@ package com.jalnezo.widget.chronometer.minu;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.example.raccoon.dialogwidget.R;
@@ -41,13 +42,13 @@ import unnamed.WidgetParams;
 @WidgetDesign(ChronometerDesign.class)
 public class MiuiChronometer2x2Widget extends BaseWidget {
 
-    public MiuiChronometer2x2Widget(Context context, int i) {
-        super(context, i);
+    public MiuiChronometer2x2Widget(Context context, int appWidgetId) {
+        super(context, appWidgetId);
     }
 
     @Override
-    public void onClick(Context context, Intent i, int viewId) {
-        Logger.log(i.toString());
+    public void onClick(Context context, Intent intent, int viewId) {
+        Logger.log(intent.toString());
         if (viewId == R.id.handle_btn) {
             // Absent state reads as stopped, so the first press on a new widget starts the timer.
             if (prefs.getBoolean("is_running", false)) {
@@ -61,8 +62,8 @@ public class MiuiChronometer2x2Widget extends BaseWidget {
                 // Back-dates the start by the saved total so counting resumes from it. Example:
                 // 30000 ms saved means control_time = now - 30000, and the display continues at
                 // 00:30.
-                long init = System.currentTimeMillis() - getDuration();
-                prefs.putLong("control_time", init);
+                long startTime = System.currentTimeMillis() - getDuration();
+                prefs.putLong("control_time", startTime);
                 prefs.putBoolean("is_running", true);
             }
             refresh();
@@ -73,36 +74,36 @@ public class MiuiChronometer2x2Widget extends BaseWidget {
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams wp) {
-        ExtraBundle bundle = wp.extras;
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        ExtraBundle bundle = params.extras;
         WidgetRemoteViews baseLayout = new WidgetRemoteViews(this, R.layout.appwidget_chronometer_miui_card);
-        HashMap<Integer, ViewNode> baseWp = new HashMap<>();
+        HashMap<Integer, ViewNode> nodes = new HashMap<>();
         ViewNode parentLayout = new LayoutNode(baseLayout, android.R.id.background);
-        baseWp.put(android.R.id.background, parentLayout);
+        nodes.put(android.R.id.background, parentLayout);
         ChronometerProxy chronometer = new ChronometerProxy(baseLayout, R.id.chronometer);
-        baseWp.put(R.id.chronometer, chronometer);
+        nodes.put(R.id.chronometer, chronometer);
         TextNode tv = new TextNode(baseLayout, R.id.tv);
-        baseWp.put(R.id.tv, tv);
+        nodes.put(R.id.tv, tv);
 
         ImageElement handleBtn = new ImageElement(baseLayout, R.id.handle_btn);
-        baseWp.put(R.id.handle_btn, handleBtn);
+        nodes.put(R.id.handle_btn, handleBtn);
         ViewNode resetBtn = new ImageElement(baseLayout, R.id.reset_btn);
-        baseWp.put(R.id.reset_btn, resetBtn);
+        nodes.put(R.id.reset_btn, resetBtn);
 
         // 样式
-        parentLayout.applyBackground(wp.bgColor, bundle);
-        chronometer.setTextSize(1, 20);
+        parentLayout.applyBackground(params.bgColor, bundle);
+        chronometer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         tv.setText(TitleStyle.getTitle(bundle, "摸鱼ing"));
-        tv.setTextSize(1, 14);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 
         // Times are stored in wall-clock milliseconds and turned into an elapsedRealtime base only
         // here. elapsedRealtime restarts at boot, so a stored value in it would not outlive a
         // reboot.
         if (prefs.getBoolean("is_running", false)) {
-            long init = System.currentTimeMillis() - prefs.getLong("control_time", System.currentTimeMillis());
-            // Despite its name, init is the elapsed time. A base this far back makes the running
-            // Chronometer show init and keep counting.
-            chronometer.setChronometer(SystemClock.elapsedRealtime() - init, null, true);
+            long elapsed = System.currentTimeMillis() - prefs.getLong("control_time", System.currentTimeMillis());
+            // elapsed is the time counted so far. A base this far back makes the running
+            // Chronometer show elapsed and keep counting.
+            chronometer.setChronometer(SystemClock.elapsedRealtime() - elapsed, null, true);
 
             handleBtn.setImageResource(R.drawable.appwidget_chronometer_ic_round_pause_circle_filled_24);
             handleBtn.views.setContentDescription(handleBtn.viewId, "暂停计时");
@@ -145,7 +146,7 @@ public class MiuiChronometer2x2Widget extends BaseWidget {
             resetBtn.setVisibility(View.VISIBLE);
         }
 
-        // Each bindClick takes the intent from the previous call and returns it for the next. The
+        // Each buildIntent takes the intent from the previous call and returns it for the next. The
         // final intent is set on the last view in the chain.
         if (isPreview()) {
             // 处理点击事件
