@@ -38,8 +38,8 @@ import unnamed.WidgetRemoteViews;
 @WidgetDesign(ChipRenderer.class)
 public class ChipWeatherWidget extends BaseWeatherWidget {
 
-    public ChipWeatherWidget(Context context, int spec) {
-        super(context, spec);
+    public ChipWeatherWidget(Context context, int appWidgetId) {
+        super(context, appWidgetId);
     }
 
     @Override
@@ -64,27 +64,27 @@ public class ChipWeatherWidget extends BaseWeatherWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams control) {
-        CommRemoteviewsChipLeftPreviewBinding previewBinding = CommRemoteviewsChipLeftPreviewBinding.inflate(LayoutInflater.from(control.context));
+    public View createPreview(WidgetParams params) {
+        CommRemoteviewsChipLeftPreviewBinding previewBinding = CommRemoteviewsChipLeftPreviewBinding.inflate(LayoutInflater.from(params.context));
         previewBinding.headImg.setImageResource(R.drawable.img_raccoon_circle);
         previewBinding.contentTv.setText("芜湖 6ºC 晴");
         // The dark preview shows the user's text colour, tint and alpha. Light mode uses white
         // text over the tint at a fixed image alpha of 48 out of 255.
-        if (control.nightMode) {
-            previewBinding.contentTv.setTextColor(control.textColor);
-            previewBinding.chipBgImg.setColorFilter(control.bgColor);
-            previewBinding.chipBgImg.setImageAlpha(control.getBgAlpha());
+        if (params.nightMode) {
+            previewBinding.contentTv.setTextColor(params.textColor);
+            previewBinding.chipBgImg.setColorFilter(params.bgColor);
+            previewBinding.chipBgImg.setImageAlpha(params.getBgAlpha());
         } else {
             previewBinding.contentTv.setTextColor(Color.WHITE);
-            previewBinding.chipBgImg.setColorFilter(control.bgColor);
+            previewBinding.chipBgImg.setColorFilter(params.bgColor);
             previewBinding.chipBgImg.setImageAlpha(48);
         }
         return previewBinding.getRoot();
     }
 
     @Override
-    public WidgetRemoteViews createViews(WidgetParams control, Weather weather, String note) {
-        ChipRemoteViews views = new ChipRemoteViews(this, control);
+    public WidgetRemoteViews createViews(WidgetParams params, Weather weather, String note) {
+        ChipRemoteViews views = new ChipRemoteViews(this, params);
         String title;
         // When there is no weather data, the caller's note becomes the title.
         if (weather != null) {

@@ -54,8 +54,8 @@ import unnamed.WidgetRemoteViews;
 @WidgetDesign(ClockRenderer1.class)
 public class ClockWeatherWidget1 extends BaseWeatherWidget {
 
-    public ClockWeatherWidget1(Context context, int spec) {
-        super(context, spec);
+    public ClockWeatherWidget1(Context context, int appWidgetId) {
+        super(context, appWidgetId);
     }
 
     @Override
@@ -91,33 +91,33 @@ public class ClockWeatherWidget1 extends BaseWeatherWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams control) {
-        // This writes into control.extras in place, so every put must come before inflatePreview
+    public View createPreview(WidgetParams params) {
+        // This writes into params.extras in place, so every put must come before createView
         // reads them. Light mode forces bg alpha 64 and font colour 0xFFFFFF, which has no alpha
         // byte.
-        ExtraBundle extras = control.extras;
+        ExtraBundle extras = params.extras;
         IntExtra.get(extras, 0);
         extras.put("text_content", "海上月是天上月");
-        if (!control.nightMode) {
+        if (!params.nightMode) {
             extras.put("bg_alpha", 64);
             extras.put("font_color", 0xFFFFFF);
         }
-        return createView(control);
+        return createView(params);
     }
 
     @Override
-    public WidgetRemoteViews createViews(WidgetParams control, Weather weather, String note) {
-        ExtraBundle extras = control.extras;
+    public WidgetRemoteViews createViews(WidgetParams params, Weather weather, String note) {
+        ExtraBundle extras = params.extras;
 
-        int textColor = ColorSettings.getTextColor(control);
+        int textColor = ColorSettings.getTextColor(params);
         // The defaults are 20 for the clock and weather text, 14 for the summary, and marquee off.
         int weatherSize = TimeTextSizeSetting.get(extras, 20);
         int summarySize = TextSizeSettings.get(extras, 14);
         boolean marquee = MarqueeSetting.get(extras, false);
         String textContent = StringSettings.getText(extras, context.getString(R.string.custom_text_tip));
 
-        BackgroundViews options = new BackgroundViews(this, control, false, true);
-        options.background.apply(control);
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
+        backgroundViews.background.apply(params);
 
         WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_weather_clock_card1);
         // Each text field is built from the previous field's id and handle, in the order icon,
@@ -139,15 +139,15 @@ public class ClockWeatherWidget1 extends BaseWeatherWidget {
         ViewNode weatherLayout = new ViewNode(layout, R.id.weather_area_layout);
         viewSet.put(R.id.weather_area_layout, weatherLayout);
 
-        ImageElement tipIcon = new ImageElement(layout, R.id.weather_icon_img);
-        TextNode weatherTv = StringUtils.putAndNewText(R.id.weather_icon_img, viewSet, tipIcon, layout, R.id.weather_tv);
+        ImageElement weatherIcon = new ImageElement(layout, R.id.weather_icon_img);
+        TextNode weatherTv = StringUtils.putAndNewText(R.id.weather_icon_img, viewSet, weatherIcon, layout, R.id.weather_tv);
         TextNode marqueeView = StringUtils.putAndNewText(R.id.weather_tv, viewSet, weatherTv, layout, R.id.marquee_summary_tv);
         TextNode summaryTv = StringUtils.putAndNewText(R.id.marquee_summary_tv, viewSet, marqueeView, layout, R.id.summary_tv);
         viewSet.put(R.id.summary_tv, summaryTv);
 
-        // The background is prepared before it is added with the layout options.
+        // The background views are prepared before they are added to the layout.
         bgView.removeAllViews();
-        bgView.views.addView(bgView.viewId, options);
+        bgView.views.addView(bgView.viewId, backgroundViews);
 
         // The clock uses the weather text size, so one setting scales both.
         clockView.setTextColor(textColor);
@@ -181,15 +181,14 @@ public class ClockWeatherWidget1 extends BaseWeatherWidget {
         if (weather != null) {
             img = weather.getWea_img();
             String city = weather.getCity();
-            String server = ServerSettings.get(extras);
             // The text is the city followed by the temperature. For example, a tem of 6 gives
             // "<city> 6ºC".
-            content = "dw".equals(server) ? String.format("%s %sºC", city, weather.getTem()) : String.format("%s %sºC", city, weather.getTem());
+            content = String.format("%s %sºC", city, weather.getTem());
         }
         weatherTv.setText(content);
         // The icon is picked from both the server setting and the image key, so the "*"
         // placeholder goes through the same lookup.
-        tipIcon.setImageResource(WeatherIcons.iconFor(ServerSettings.get(extras), img));
+        weatherIcon.setImageResource(WeatherIcons.iconFor(ServerSettings.get(extras), img));
 
         // In preview, each returned intent is passed on to the next view: root, then date area,
         // then the weather area.

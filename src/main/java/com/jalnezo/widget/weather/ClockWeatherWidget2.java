@@ -18,6 +18,7 @@ import java.util.HashMap;
 import unnamed.AppLauncher;
 import unnamed.LayoutNode;
 import unnamed.MarqueeSetting;
+import unnamed.ServerSettings;
 import unnamed.ViewNode;
 import unnamed.RemoteStyledTextView;
 import unnamed.ClockRenderer2;
@@ -56,8 +57,8 @@ import unnamed.WidgetRemoteViews;
 @WidgetDesign(ClockRenderer2.class)
 public class ClockWeatherWidget2 extends BaseWeatherWidget {
 
-    public ClockWeatherWidget2(Context context, int spec) {
-        super(context, spec);
+    public ClockWeatherWidget2(Context context, int appWidgetId) {
+        super(context, appWidgetId);
     }
 
     @Override
@@ -100,16 +101,16 @@ public class ClockWeatherWidget2 extends BaseWeatherWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams control) {
+    public View createPreview(WidgetParams params) {
         // Dark mode blends the extras with the user's background colour. Light mode forces white
         // text on 0x40FFFFFF, which is white at alpha 0x40.
-        int textColor = ColorSettings.getTextColor(control);
-        int bgColor = ColorFilters.get(control.extras, control.bgColor);
-        if (!control.nightMode) {
+        int textColor = ColorSettings.getTextColor(params);
+        int bgColor = ColorFilters.get(params.extras, params.bgColor);
+        if (!params.nightMode) {
             textColor = Color.WHITE;
             bgColor = 0x40FFFFFF;
         }
-        AppwidgetWeatherClockCard2PreviewBinding previewBinding = AppwidgetWeatherClockCard2PreviewBinding.inflate(LayoutInflater.from(control.context));
+        AppwidgetWeatherClockCard2PreviewBinding previewBinding = AppwidgetWeatherClockCard2PreviewBinding.inflate(LayoutInflater.from(params.context));
 
         previewBinding.parentLayout.setBackgroundColor(bgColor);
 
@@ -127,10 +128,10 @@ public class ClockWeatherWidget2 extends BaseWeatherWidget {
     }
 
     @Override
-    public WidgetRemoteViews createViews(WidgetParams control, Weather weather, String note) {
-        ExtraBundle extras = control.extras;
+    public WidgetRemoteViews createViews(WidgetParams params, Weather weather, String note) {
+        ExtraBundle extras = params.extras;
 
-        int textColor = ColorSettings.getTextColor(control);
+        int textColor = ColorSettings.getTextColor(params);
         // The default time size is 36. The date and weather text are 24 smaller, so 36 gives 12. A
         // time size of 24 or less gives them a size of zero or less.
         int timeSize = TimeTextSizeSetting.get(extras, 36);
@@ -144,8 +145,8 @@ public class ClockWeatherWidget2 extends BaseWeatherWidget {
         String timeZone = extras.get("time_zone", String.class, TimeZones.DEFAULT);
         String textContent = extras.get("text_content", String.class, context.getString(R.string.custom_text_tip));
 
-        BackgroundViews options = new BackgroundViews(this, control, false, true);
-        options.background.apply(control);
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
+        backgroundViews.background.apply(params);
 
         WidgetRemoteViews layout = new WidgetRemoteViews(this, R.layout.appwidget_weather_clock_card2);
         // Each text field is built from the previous field's id and handle, in the order icon,
@@ -164,21 +165,21 @@ public class ClockWeatherWidget2 extends BaseWeatherWidget {
         RemoteStyledTextView dateView = new RemoteStyledTextView(layout, R.id.date_tv);
         viewSet.put(R.id.date_tv, dateView);
 
-        LayoutNode bgLine = new LayoutNode(layout, R.id.break_line);
-        viewSet.put(R.id.break_line, bgLine);
+        LayoutNode breakLine = new LayoutNode(layout, R.id.break_line);
+        viewSet.put(R.id.break_line, breakLine);
 
         ViewNode weatherAreaHandle = new ViewNode(layout, R.id.weather_area_layout);
         viewSet.put(R.id.weather_area_layout, weatherAreaHandle);
 
-        ImageElement tipIcon = new ImageElement(layout, R.id.weather_icon_img);
-        TextNode weatherTv = StringUtils.putAndNewText(R.id.weather_icon_img, viewSet, tipIcon, layout, R.id.weather_tv);
+        ImageElement weatherIcon = new ImageElement(layout, R.id.weather_icon_img);
+        TextNode weatherTv = StringUtils.putAndNewText(R.id.weather_icon_img, viewSet, weatherIcon, layout, R.id.weather_tv);
         TextNode marqueeTv = StringUtils.putAndNewText(R.id.weather_tv, viewSet, weatherTv, layout, R.id.marquee_summary_tv);
         TextNode summaryTv = StringUtils.putAndNewText(R.id.marquee_summary_tv, viewSet, marqueeTv, layout, R.id.summary_tv);
         viewSet.put(R.id.summary_tv, summaryTv);
 
-        // The background is prepared before it is added with the layout options.
+        // The background views are prepared before they are added to the layout.
         bgView.removeAllViews();
-        bgView.views.addView(bgView.viewId, options);
+        bgView.views.addView(bgView.viewId, backgroundViews);
 
         timeView.setTextColor(textColor);
         timeView.setTextSize(timeSize);
@@ -194,7 +195,7 @@ public class ClockWeatherWidget2 extends BaseWeatherWidget {
         weatherTv.setTextSize(weatherSize);
 
         // The divider line takes the text colour so it follows the theme.
-        bgLine.setBackgroundColor(textColor);
+        breakLine.setBackgroundColor(textColor);
 
         // The marquee and static summary carry the same text. Only visibility decides which one
         // shows.
@@ -221,12 +222,11 @@ public class ClockWeatherWidget2 extends BaseWeatherWidget {
         if (weather != null) {
             img = weather.getWea_img();
             String city = weather.getCity();
-            String server = extras.get("weather_server", String.class, "dw");
-            content = "dw".equals(server) ? String.format("%s\n%sºC", city, weather.getTem()) : String.format("%s\n%sºC", city, weather.getTem());
+            content = String.format("%s\n%sºC", city, weather.getTem());
         }
         weatherTv.setText(content);
-        // When no server is stored, the icon lookup uses "dw", the same default as the text above.
-        tipIcon.setImageResource(WeatherIcons.iconFor(extras.get("weather_server", String.class, "dw"), img));
+        // When no server is stored, the icon lookup uses "dw", the default weather server.
+        weatherIcon.setImageResource(WeatherIcons.iconFor(ServerSettings.get(extras), img));
 
         // In preview, intents are chained through root, time and date, ending at the weather area.
         if (isPreview()) {
