@@ -74,7 +74,7 @@ public class CardConstellationWidget extends BaseWidget {
     public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         final ExtraBundle extras = params.extras;
         final int themeColor = ColorSettings.getTextColor(params);
-        boolean isHideTitle = SquareSettings.get(extras, false);
+        boolean showSquare = SquareSettings.get(extras, false);
         int align = GravityOption.get(extras, Gravity.LEFT | Gravity.TOP);
         BackgroundViews bgView= new BackgroundViews(this, params, false, true);
                 bgView.applyStyle(bgView.background,params,0xffffff, 255,WidgetDefaults.CORNER_RADIUS);
@@ -87,7 +87,7 @@ public class CardConstellationWidget extends BaseWidget {
         widgetViews.addView(R.id.bg_layout,bgView);
         widgetViews.setInt(R.id.parent_layout, "setGravity", align);
         // When the flag is set, R.id.square is shown; when it is unset, it is gone.
-        widgetViews.setViewVisibility(R.id.square, isHideTitle ? View.VISIBLE : View.GONE);
+        widgetViews.setViewVisibility(R.id.square, showSquare ? View.VISIBLE : View.GONE);
 
         //前景色
         widgetViews.setImageTint(R.id.constellation_img, themeColor);
@@ -110,7 +110,7 @@ public class CardConstellationWidget extends BaseWidget {
         // the refresh button.
         widgetViews.setScrollPosition(R.id.constellation_list, 0);
         widgetViews.setEmptyView(R.id.constellation_list, R.id.refresh_btn);
-        // The name is not used to pick a factory: createListFactory returns
+        // The name is not used to pick a factory: createAdapter returns
         // ConstellationListFactory for any name.
         widgetViews.setRemoteAdapter(R.id.constellation_list, "constellation");
         //绑定适配器,实现数据
@@ -161,7 +161,7 @@ public class CardConstellationWidget extends BaseWidget {
     }
 
     @Override
-    public void onItemClick(Context context, Intent intent, int systemWidgetId, int viewId, int position) {
+    public void onItemClick(Context context, Intent intent, int listId, int viewId, int position) {
         if (viewId == R.id.parent_layout) {
             // Tapping a list item refreshes with toasts.
             refreshToday(getExtras(), true);
@@ -318,7 +318,7 @@ public class CardConstellationWidget extends BaseWidget {
         @Override
         public WidgetRemoteViews getView(WidgetParams params, int position, Object o) {
             final Constellation constellation = (Constellation) o;
-            final WidgetRemoteViews viewsFactory = new WidgetRemoteViews(
+            final WidgetRemoteViews views = new WidgetRemoteViews(
                     CardConstellationWidget.this,
                     R.layout.appwidget_constellation_card_item,
                     position
@@ -327,88 +327,88 @@ public class CardConstellationWidget extends BaseWidget {
             // Values use fontSize+2, labels fontSize-4 and the summary fontSize. With the default
             // 14 that gives 16, 10 and 14 dp.
             final int fontSize = TextSizeSettings.get(params.extras, 14);
-            viewsFactory.setTextColor(R.id.all_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.all_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
-            viewsFactory.setTextColor(R.id.all_t_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.all_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
+            views.setTextColor(R.id.all_tv, themeColor);
+            views.setTextViewTextSize(R.id.all_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
+            views.setTextColor(R.id.all_t_tv, themeColor);
+            views.setTextViewTextSize(R.id.all_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
 
-            viewsFactory.setTextColor(R.id.health_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.health_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
-            viewsFactory.setTextColor(R.id.health_t_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.health_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
+            views.setTextColor(R.id.health_tv, themeColor);
+            views.setTextViewTextSize(R.id.health_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
+            views.setTextColor(R.id.health_t_tv, themeColor);
+            views.setTextViewTextSize(R.id.health_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
 
-            viewsFactory.setTextColor(R.id.love_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.love_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
-            viewsFactory.setTextColor(R.id.love_t_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.love_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
+            views.setTextColor(R.id.love_tv, themeColor);
+            views.setTextViewTextSize(R.id.love_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
+            views.setTextColor(R.id.love_t_tv, themeColor);
+            views.setTextViewTextSize(R.id.love_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
 
-            viewsFactory.setTextColor(R.id.q_friend_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.q_friend_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
-            viewsFactory.setTextColor(R.id.q_friend_t_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.q_friend_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
+            views.setTextColor(R.id.q_friend_tv, themeColor);
+            views.setTextViewTextSize(R.id.q_friend_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
+            views.setTextColor(R.id.q_friend_t_tv, themeColor);
+            views.setTextViewTextSize(R.id.q_friend_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
 
-            viewsFactory.setTextColor(R.id.work_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.work_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
-            viewsFactory.setTextColor(R.id.work_t_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.work_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
+            views.setTextColor(R.id.work_tv, themeColor);
+            views.setTextViewTextSize(R.id.work_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
+            views.setTextColor(R.id.work_t_tv, themeColor);
+            views.setTextViewTextSize(R.id.work_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
 
-            viewsFactory.setTextColor(R.id.money_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.money_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
-            viewsFactory.setTextColor(R.id.money_t_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.money_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
+            views.setTextColor(R.id.money_tv, themeColor);
+            views.setTextViewTextSize(R.id.money_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
+            views.setTextColor(R.id.money_t_tv, themeColor);
+            views.setTextViewTextSize(R.id.money_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
 
-            viewsFactory.setTextColor(R.id.num_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.num_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
-            viewsFactory.setTextColor(R.id.num_t_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.num_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
+            views.setTextColor(R.id.num_tv, themeColor);
+            views.setTextViewTextSize(R.id.num_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
+            views.setTextColor(R.id.num_t_tv, themeColor);
+            views.setTextViewTextSize(R.id.num_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
 
-            viewsFactory.setTextColor(R.id.color_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.color_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
-            viewsFactory.setTextColor(R.id.color_t_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.color_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
+            views.setTextColor(R.id.color_tv, themeColor);
+            views.setTextViewTextSize(R.id.color_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize + 2);
+            views.setTextColor(R.id.color_t_tv, themeColor);
+            views.setTextViewTextSize(R.id.color_t_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize - 4);
 
-            viewsFactory.setTextColor(R.id.summary_tv, themeColor);
-            viewsFactory.setTextViewTextSize(R.id.summary_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize);
+            views.setTextColor(R.id.summary_tv, themeColor);
+            views.setTextViewTextSize(R.id.summary_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize);
 
 
             // Empty fields keep the layout's default text. Percent fields get "%" appended; color,
             // qfriend and summary are shown as is.
             if(! TextUtils.isEmpty(constellation.getAll())){
-                viewsFactory.setTextViewText(R.id.all_tv, constellation.getAll() + "%");
+                views.setTextViewText(R.id.all_tv, constellation.getAll() + "%");
             }
             if(! TextUtils.isEmpty(constellation.getHealth())){
 
-                viewsFactory.setTextViewText(R.id.health_tv, constellation.getHealth() + "%");
+                views.setTextViewText(R.id.health_tv, constellation.getHealth() + "%");
             }
             if(! TextUtils.isEmpty(constellation.getColor())){
 
-                viewsFactory.setTextViewText(R.id.color_tv, constellation.getColor());
+                views.setTextViewText(R.id.color_tv, constellation.getColor());
             }
             if(! TextUtils.isEmpty(constellation.getMoney())){
 
-                viewsFactory.setTextViewText(R.id.money_tv, constellation.getMoney() + "%");
+                views.setTextViewText(R.id.money_tv, constellation.getMoney() + "%");
             }
 
-                viewsFactory.setTextViewText(R.id.num_tv, constellation.getNumber()+"");
+                views.setTextViewText(R.id.num_tv, constellation.getNumber()+"");
             if(! TextUtils.isEmpty(constellation.getLove())){
-                viewsFactory.setTextViewText(R.id.love_tv, constellation.getLove() + "%");
+                views.setTextViewText(R.id.love_tv, constellation.getLove() + "%");
             }
             if(! TextUtils.isEmpty(constellation.getWork())){
 
-                viewsFactory.setTextViewText(R.id.work_tv, constellation.getWork() + "%");
+                views.setTextViewText(R.id.work_tv, constellation.getWork() + "%");
             }
             if(! TextUtils.isEmpty(constellation.getQfriend())){
 
-                viewsFactory.setTextViewText(R.id.q_friend_tv, constellation.getQfriend());
+                views.setTextViewText(R.id.q_friend_tv, constellation.getQfriend());
             }
             if(! TextUtils.isEmpty(constellation.getSummary())){
 
-                viewsFactory.setTextViewText(R.id.summary_tv, constellation.getSummary());
+                views.setTextViewText(R.id.summary_tv, constellation.getSummary());
             }
 
             // Applied after all texts and sizes are set.
-            StringUtils.setupClick(viewsFactory, R.id.parent_layout);
-            return viewsFactory;
+            StringUtils.setupClick(views, R.id.parent_layout);
+            return views;
         }
     }
 

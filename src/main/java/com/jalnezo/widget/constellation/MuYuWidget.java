@@ -66,13 +66,13 @@ public class MuYuWidget extends BaseWidget {
     public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         final ExtraBundle extras = params.extras;
         final WidgetRemoteViews widgetViews = new WidgetRemoteViews(this, R.layout.appwidget_constellation_muyu);
-        final boolean isHideTitle = SquareSettings.get(extras, true);
-        final BackgroundViews view = new BackgroundViews(this, params, true, true);
-        view.applyStyle(view.background,params,0xffffff, 255,WidgetDefaults.CORNER_RADIUS,true,-1.0F);
+        final boolean showSquare = SquareSettings.get(extras, true);
+        final BackgroundViews backgroundViews = new BackgroundViews(this, params, true, true);
+        backgroundViews.applyStyle(backgroundViews.background,params,0xffffff, 255,WidgetDefaults.CORNER_RADIUS,true,-1.0F);
 
         widgetViews.removeAllViews(R.id.bg_layout);
-        widgetViews.addView(R.id.bg_layout,view);
-        widgetViews.setViewVisibility(R.id.square, isHideTitle ? View.VISIBLE : View.GONE);
+        widgetViews.addView(R.id.bg_layout,backgroundViews);
+        widgetViews.setViewVisibility(R.id.square, showSquare ? View.VISIBLE : View.GONE);
         int align = GravityOption.get(extras, Gravity.LEFT | Gravity.TOP);
         widgetViews.setInt(R.id.parent_layout, "setGravity", align);
 
@@ -86,25 +86,25 @@ public class MuYuWidget extends BaseWidget {
         if(prefs.getBoolean("click",false))
         {
             //创建远程布局
-            WidgetRemoteViews remoteViews=new WidgetRemoteViews(this,R.layout.appwidget_constellation_muyu_chlid_muyu);
+            WidgetRemoteViews muyuViews=new WidgetRemoteViews(this,R.layout.appwidget_constellation_muyu_chlid_muyu);
 
            // 替换为点击后的木鱼布局
             widgetViews.removeAllViews(R.id.muyu_layout);
-            widgetViews.addView(R.id.muyu_layout,remoteViews);
+            widgetViews.addView(R.id.muyu_layout,muyuViews);
 
             // 功德效果
-            WidgetRemoteViews remoteViews2=new WidgetRemoteViews(this,R.layout.appwidget_constellation_muyu_chlid_gongde);
+            WidgetRemoteViews gongdeViews=new WidgetRemoteViews(this,R.layout.appwidget_constellation_muyu_chlid_gongde);
             widgetViews.removeAllViews(R.id.gongde_layout);
-            widgetViews.addView(R.id.gongde_layout,remoteViews2);
+            widgetViews.addView(R.id.gongde_layout,gongdeViews);
             widgetViews.setTextColor(R.id.googde_tv, themeColor);
             widgetViews.setTextViewTextSize(R.id.googde_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize);
 
             // 计数
-            WidgetRemoteViews remoteViews3=new WidgetRemoteViews(this,R.layout.appwidget_constellation_muyu_chlid_detail);
+            WidgetRemoteViews detailViews=new WidgetRemoteViews(this,R.layout.appwidget_constellation_muyu_chlid_detail);
             widgetViews.removeAllViews(R.id.detail_layout);
             // The counter is bound after the detail child is added, so knock_count_tv inside it
             // receives the text.
-            widgetViews.addView(R.id.detail_layout,remoteViews3);
+            widgetViews.addView(R.id.detail_layout,detailViews);
             bindCounterView(widgetViews,themeColor,fontSize);
         }else{
             bindCounterView(widgetViews,themeColor,fontSize);
@@ -129,7 +129,7 @@ public class MuYuWidget extends BaseWidget {
     public boolean onViewClickHandled(Context context, Intent intent, int viewId) {
         if (viewId == R.id.muyu_layout) {
             if (soundEnabled) {
-                // The count and flag are written before notifyUpdate so the rebuild sees them. The
+                // The count and flag are written before refresh so the rebuild sees them. The
                 // sound plays afterwards.
                 prefs.putInt("knock", prefs.getInt("knock", 0) + 1);
                 prefs.putBoolean("click",true);
@@ -140,15 +140,15 @@ public class MuYuWidget extends BaseWidget {
         }
         return false;
     }
-    public final void bindCounterView(WidgetRemoteViews viewsFactory, int color, int fontSize)
+    public final void bindCounterView(WidgetRemoteViews views, int color, int fontSize)
     {
-        StringUtils.setupClick(viewsFactory, R.id.detail_img);
+        StringUtils.setupClick(views, R.id.detail_img);
         // The count comes from prefs "knock", default 0, and is formatted into today_gongde.
-        viewsFactory.setTextViewText(R.id.knock_count_tv, context.getString(R.string.today_gongde, prefs.getInt("knock", 0)));
-        viewsFactory.setTextColor(R.id.knock_count_tv, color);
-        viewsFactory.setTextViewTextSize(R.id.knock_count_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize);
-        viewsFactory.setImageTint(R.id.detail_img, color);
+        views.setTextViewText(R.id.knock_count_tv, context.getString(R.string.today_gongde, prefs.getInt("knock", 0)));
+        views.setTextColor(R.id.knock_count_tv, color);
+        views.setTextViewTextSize(R.id.knock_count_tv, TypedValue.COMPLEX_UNIT_DIP, fontSize);
+        views.setImageTint(R.id.detail_img, color);
         // Image alpha follows the color's alpha; for example, alpha 0x80 gives 128.
-        viewsFactory.setInt(R.id.detail_img, "setImageAlpha", Color.alpha(color));
+        views.setInt(R.id.detail_img, "setImageAlpha", Color.alpha(color));
     }
 }
