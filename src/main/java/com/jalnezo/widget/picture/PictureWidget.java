@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -81,18 +82,18 @@ public class PictureWidget extends BaseWidget {
 	}
 	
 	@Override
-	public View createPreview(WidgetParams state) {
+	public View createPreview(WidgetParams params) {
 		ImageView imageView = new ImageView(UsageStatsUtils.getContext());
 		imageView.setImageResource(
-				state.nightMode ? R.drawable.appwidget_picture_img_simple_night :
+				params.nightMode ? R.drawable.appwidget_picture_img_simple_night :
 						R.drawable.appwidget_picture_img_simple_light);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		return imageView;
 	}
 	
 	@Override
-	public WidgetRemoteViews createRemoteViews(WidgetParams state) {
-		ExtraBundle extras = state.extras;
+	public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+		ExtraBundle extras = params.extras;
 		File parent = getPictureDir();
 		
 		String path;
@@ -110,11 +111,11 @@ public class PictureWidget extends BaseWidget {
 		}
 		
 		boolean showEdit = SquareSettings.get(extras, false);
-		int radius = GravityOption.get(state.extras, 51);
+		int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
 		
 		Bitmap bitmap = null;
 		if (WidgetMode.getMode(extras) == 1) {
-			bitmap = loadBitmap(state, path);
+			bitmap = loadBitmap(params, path);
 		} else {
 			try {
 				// A new random image is picked on every rebuild. An empty folder, or a query
@@ -122,53 +123,53 @@ public class PictureWidget extends BaseWidget {
 				// instead.
 				List<String> images = listImagesInFolder(new File(path));
 				if (images.size() > 0) {
-					bitmap = loadBitmap(state, images.get(new Random().nextInt(images.size())));
+					bitmap = loadBitmap(params, images.get(new Random().nextInt(images.size())));
 				}
 			} catch (Exception e) {
 				Logger.e(StringUtils.errorBuilder(e, "文件夹模式下加载 error:").append(e.getMessage()).toString());
 			}
 		}
 		if (bitmap != null) {
-			ImageElement squareLayout, centerCropLayout, imageView;
-			ViewNode imagePlaceholder;
+			ImageElement squareLayout, centerCropImage, fitCenterImage;
+			ViewNode randomClickLayout;
 			
 			WidgetRemoteViews remoteViews = new WidgetRemoteViews(this, R.layout.appwidget_picture_new_image);
 			HashMap cache = new HashMap<>();
 			LayoutNode parentLayout = new LayoutNode(remoteViews, R.id.parent_layout);
 			squareLayout = StringUtils.putAndNewImage(R.id.parent_layout, cache, parentLayout, remoteViews, R.id.square);
-			centerCropLayout = StringUtils.putAndNewImage(R.id.square, cache, squareLayout, remoteViews, R.id.img_center_crop);
-			imageView = StringUtils.putAndNewImage(R.id.img_center_crop, cache, centerCropLayout, remoteViews, R.id.img_fit_center);
-			imagePlaceholder = StringUtils.putAndNewView(R.id.img_fit_center, cache, imageView, remoteViews, R.id.random_click_layout);
-			cache.put(R.id.random_click_layout, imagePlaceholder);
+			centerCropImage = StringUtils.putAndNewImage(R.id.square, cache, squareLayout, remoteViews, R.id.img_center_crop);
+			fitCenterImage = StringUtils.putAndNewImage(R.id.img_center_crop, cache, centerCropImage, remoteViews, R.id.img_fit_center);
+			randomClickLayout = StringUtils.putAndNewView(R.id.img_fit_center, cache, fitCenterImage, remoteViews, R.id.random_click_layout);
+			cache.put(R.id.random_click_layout, randomClickLayout);
 			ViewNode clickLayout = new ViewNode(remoteViews, R.id.click_layout);
 			cache.put(R.id.click_layout, clickLayout);
 			
 			squareLayout.setVisibility(showEdit ? View.VISIBLE : View.GONE);
-			parentLayout.setCornerRadius(radius);
+			parentLayout.setCornerRadius(gravity);
 			
 			int scaleType = ScaleSettings.getScaleType(extras);
-			ImageElement current = centerCropLayout;
-			ImageElement current2 = imageView;
+			ImageElement shownImage = centerCropImage;
+			ImageElement hiddenImage = fitCenterImage;
 			// Before Android 12, for fit-center, or while the edit square shows, the bitmap goes
 			// into img_fit_center; otherwise it goes into img_center_crop. Exactly one of the two
 			// stays visible.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || scaleType == ImageView.ScaleType.FIT_CENTER.ordinal() || showEdit) {
-				current = imageView;
-				current2 = centerCropLayout;
+				shownImage = fitCenterImage;
+				hiddenImage = centerCropImage;
 			}
 			
-			current.views.setImageViewBitmap(current.viewId, bitmap);
-			current.setVisibility(View.VISIBLE);
-			current2.setVisibility(View.GONE);
+			shownImage.views.setImageViewBitmap(shownImage.viewId, bitmap);
+			shownImage.setVisibility(View.VISIBLE);
+			hiddenImage.setVisibility(View.GONE);
 			
 			// Alpha defaults to 255, which is fully opaque.
-			current.setAlpha(BundleAlpha.get(extras, 255));
+			shownImage.setAlpha(BundleAlpha.get(extras, 255));
 			
 			Intent intent = new Intent();
-			imagePlaceholder.views.setClickIntent(imagePlaceholder.viewId, intent);
+			randomClickLayout.views.setClickIntent(randomClickLayout.viewId, intent);
 			// The random tap area appears only outside mode 1, because a single file gives nothing
 			// to choose between.
-			imagePlaceholder.setVisibility(WidgetMode.getMode(extras) != 1 ? View.VISIBLE : View.GONE);
+			randomClickLayout.setVisibility(WidgetMode.getMode(extras) != 1 ? View.VISIBLE : View.GONE);
 			clickLayout.setVisibility(View.VISIBLE);
 			
 			Intent onClick = new Intent();
@@ -188,10 +189,10 @@ public class PictureWidget extends BaseWidget {
 			
 			background.setTint(ColorHelper.fromInt(CornerRadiusSetting.get(extras, WidgetDefaults.CORNER_RADIUS)));
 			// ORing with 0xFF000000 forces full opacity, so 0x80336699 becomes 0xFF336699.
-			background.setBackgroundColor(state.bgColor | 0xFF000000);
-			parentLayout.setCornerRadius(radius);
+			background.setBackgroundColor(params.bgColor | 0xFF000000);
+			parentLayout.setCornerRadius(gravity);
 			squareLayout.setVisibility(showEdit ? View.VISIBLE : View.GONE);
-			icon.setBackgroundColor(state.textColor | 0xFF000000);
+			icon.setBackgroundColor(params.textColor | 0xFF000000);
 			
 			// In preview the button gets an empty intent instead of the real click intent.
 			if (isPreview()) {
@@ -251,13 +252,13 @@ public class PictureWidget extends BaseWidget {
 	 * @param path 图片文件路径
 	 * @return 加载出的图片，失败时为 null
 	 */
-	public final Bitmap loadBitmap(WidgetParams state, String path) {
+	public final Bitmap loadBitmap(WidgetParams params, String path) {
 		Logger.log("loadImage path=" + path);
-		ExtraBundle extras = state.extras;
+		ExtraBundle extras = params.extras;
 		boolean crop = FlagSettings.isCropped(extras);
 		int scaleType = ScaleSettings.getScaleType(extras);
-		int width = state.size.x;
-		int height = state.size.y;
+		int width = params.size.x;
+		int height = params.size.y;
 		// The square side is the shorter edge, so 300×200 becomes 200×200, and center crop is
 		// forced.
 		if (crop) { // 简单模式，正方形
@@ -267,8 +268,8 @@ public class PictureWidget extends BaseWidget {
 		}
 		
 		ArrayList<BitmapTransformation> transformations = new ArrayList<>();
-		int bgColor = CornerRadiusSetting.get(extras, WidgetDefaults.CORNER_RADIUS);
-		int cornerRadius = AppUtils.dpToPx(context, bgColor);
+		int radiusDp = CornerRadiusSetting.get(extras, WidgetDefaults.CORNER_RADIUS);
+		int cornerRadius = AppUtils.dpToPx(context, radiusDp);
 		// Before Android 12, center crop is done here and rounded by cornerRadius when that is
 		// nonzero. From Android 12 on, only cropped images are transformed; others are just
 		// resized.

@@ -126,17 +126,17 @@ public class MiuiPicture2x2Widget extends BaseWidget {
         // user can pick a picture.
         if (bitmap != null) {
             WidgetRemoteViews layoutBuilder = new WidgetRemoteViews(this, R.layout.appwidget_picture_miui_new_image);
-            HashMap cv = new HashMap<>();
+            HashMap nodes = new HashMap<>();
 
             ViewNode bgClick = new ViewNode(layoutBuilder, android.R.id.background);
-            cv.put(android.R.id.background, bgClick);
+            nodes.put(android.R.id.background, bgClick);
 
             ImageElement imageView = new ImageElement(layoutBuilder, R.id.img_view);
-            ViewNode randomClick = StringUtils.putAndNewView(R.id.img_view, cv, imageView, layoutBuilder, R.id.random_click_layout);
-            cv.put(R.id.random_click_layout, randomClick);
+            ViewNode randomClick = StringUtils.putAndNewView(R.id.img_view, nodes, imageView, layoutBuilder, R.id.random_click_layout);
+            nodes.put(R.id.random_click_layout, randomClick);
 
             ViewNode click = new ViewNode(layoutBuilder, R.id.click_layout);
-            cv.put(R.id.click_layout, click);
+            nodes.put(R.id.click_layout, click);
 
 
             imageView.views.setImageViewBitmap(imageView.viewId, bitmap);
@@ -152,21 +152,21 @@ public class MiuiPicture2x2Widget extends BaseWidget {
             if (TextUtils.isEmpty(launch) && !isPreview()) {
                 click.setClickPendingIntent(getLaunchPendingIntent());
             } else {
-                Intent i = new Intent();
-                click.views.setClickIntent(click.viewId, i);
+                Intent clickIntent = new Intent();
+                click.views.setClickIntent(click.viewId, clickIntent);
             }
             return layoutBuilder;
         } else {
             WidgetRemoteViews layoutBuilder = new WidgetRemoteViews(this, R.layout.appwidget_picture_miui_image_default);
 
-            HashMap cv = new HashMap<>();
+            HashMap nodes = new HashMap<>();
 
             ViewNode bgClick = new ViewNode(layoutBuilder, android.R.id.background);
-            cv.put(android.R.id.background, bgClick);
+            nodes.put(android.R.id.background, bgClick);
 
             ViewNode chooser = new ViewNode(layoutBuilder, R.id.choose_pic);
-            ImageElement imageView = StringUtils.putAndNewImage(R.id.choose_pic, cv, chooser, layoutBuilder, R.id.icon_img);
-            cv.put(R.id.icon_img, imageView);
+            ImageElement imageView = StringUtils.putAndNewImage(R.id.choose_pic, nodes, chooser, layoutBuilder, R.id.icon_img);
+            nodes.put(R.id.icon_img, imageView);
             chooser.setClickPendingIntent(getLaunchPendingIntent());
 
             return layoutBuilder;
