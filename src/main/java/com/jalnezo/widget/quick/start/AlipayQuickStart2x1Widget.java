@@ -39,15 +39,15 @@ import unnamed.WidgetParams;
 @WidgetDesign(AlipayQuickStart2x1Data.class)
 public class AlipayQuickStart2x1Widget extends BaseWidget {
 
-    public AlipayQuickStart2x1Widget(Context context, int hostId) {
-        super(context, hostId);
+    public AlipayQuickStart2x1Widget(Context context, int appWidgetId) {
+        super(context, appWidgetId);
     }
 
     @Override
-    public void onClick(Context context, Intent intentReceive, int widgetId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         // Actions are matched against localized strings. An intent built under another language,
         // or one with no "_action" extra, falls to opening the app itself.
-        String action = intentReceive.getStringExtra("_action");
+        String action = intent.getStringExtra("_action");
         if (context.getString(R.string.scan_the_code).equals(action)) {
             PaymentShortcuts.openAlipayScan(context);
         } else if (context.getString(R.string.payment_code).equals(action)) {
@@ -58,8 +58,8 @@ public class AlipayQuickStart2x1Widget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams p) {
-        AppwidgetQuickStartAlipay2x14Binding binding = AppwidgetQuickStartAlipay2x14Binding.inflate(LayoutInflater.from(p.context));
+    public View createPreview(WidgetParams params) {
+        AppwidgetQuickStartAlipay2x14Binding binding = AppwidgetQuickStartAlipay2x14Binding.inflate(LayoutInflater.from(params.context));
         // The preview always uses the background resource for colour index 0, whatever colour is
         // stored.
         binding.payBgImg.setImageResource(PayBackgrounds.getDrawableRes(0));
@@ -67,32 +67,32 @@ public class AlipayQuickStart2x1Widget extends BaseWidget {
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams p) {
-        int MODE = ExtraMode.getStyle(p.extras);
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        int mode = ExtraMode.getStyle(params.extras);
         // Gravity defaults to CENTER_VERTICAL and is applied to parent_layout once a layout is
         // chosen.
-        int GRAVITY = GravityOption.get(p.extras, Gravity.CENTER_VERTICAL);
+        int gravity = GravityOption.get(params.extras, Gravity.CENTER_VERTICAL);
 
-        final String scan_code = context.getString(R.string.scan_the_code);
+        final String scanCode = context.getString(R.string.scan_the_code);
         final String payment = context.getString(R.string.payment_code);
 
         RemoteViewsBinding remoteViewsBuilder;
 
         // Modes 0 to 3 each have their own layout. Any other value, negative ones included, uses
         // layout 5.
-        if (MODE == 0) {
+        if (mode == 0) {
             WidgetRemoteViews wv = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_alipay_2x1_1);
             PayCodeLayout1 payCodeLayout1 = new PayCodeLayout1(wv);
             remoteViewsBuilder = payCodeLayout1;
             // Mode 0 only scans and mode 1 only pays. In both, the single main box carries the
             // action.
-            payCodeLayout1.mainBox.setClickIntent(new Intent().putExtra("_action", scan_code));
-        } else if (MODE == 1) {
+            payCodeLayout1.mainBox.setClickIntent(new Intent().putExtra("_action", scanCode));
+        } else if (mode == 1) {
             WidgetRemoteViews wv = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_alipay_2x1_2);
             PayCodeLayout2 payCodeLayout2 = new PayCodeLayout2(wv);
             payCodeLayout2.mainBox.setClickIntent(new Intent().putExtra("_action", payment));
             remoteViewsBuilder = payCodeLayout2;
-        } else if (MODE == 2){
+        } else if (mode == 2){
             WidgetRemoteViews wv = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_alipay_2x1_3);
             PayCodeLayout3 payCodeLayout3 = new PayCodeLayout3(wv);
             remoteViewsBuilder = payCodeLayout3;
@@ -100,15 +100,15 @@ public class AlipayQuickStart2x1Widget extends BaseWidget {
             // The main box gets an empty fill-in intent with no "_action", which onClick treats
             // as opening the app.
             payCodeLayout3.mainBox.views.setClickIntent(payCodeLayout3.mainBox.viewId, intent);
-            payCodeLayout3.secondBox.setClickIntent(new Intent().putExtra("_action", scan_code));
+            payCodeLayout3.secondBox.setClickIntent(new Intent().putExtra("_action", scanCode));
             payCodeLayout3.thirdBox.setClickIntent(new Intent().putExtra("_action", payment));
-        } else if (MODE == 3){
+        } else if (mode == 3){
             WidgetRemoteViews wv = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_alipay_2x1_4);
             PayCodeLayout4 payCodeLayout4 = new PayCodeLayout4(wv);
             remoteViewsBuilder = payCodeLayout4;
             Intent intent = new Intent();
             payCodeLayout4.mainBox.views.setClickIntent(payCodeLayout4.mainBox.viewId, intent);
-            payCodeLayout4.secondBox.setClickIntent(new Intent().putExtra("_action", scan_code));
+            payCodeLayout4.secondBox.setClickIntent(new Intent().putExtra("_action", scanCode));
             payCodeLayout4.thirdBox.setClickIntent(new Intent().putExtra("_action", payment));
         } else {
             WidgetRemoteViews wv = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_alipay_2x1_5);
@@ -118,17 +118,17 @@ public class AlipayQuickStart2x1Widget extends BaseWidget {
             payCodeLayout5.mainBox.views.setClickIntent(payCodeLayout5.mainBox.viewId, intent);
             // Layout 5 swaps the boxes: the third box scans and the second pays, the reverse of
             // modes 2 and 3.
-            payCodeLayout5.thirdBox.setClickIntent(new Intent().putExtra("_action", scan_code));
+            payCodeLayout5.thirdBox.setClickIntent(new Intent().putExtra("_action", scanCode));
             payCodeLayout5.secondBox.setClickIntent(new Intent().putExtra("_action", payment));
         }
 
         // The colour index defaults to 16 and selects the image set on pay_bg_img, whichever
         // layout was built.
-        final int alipay_color = BackgroundOption.getBackgroundIndex(p.extras, 16);
+        final int colorIndex = BackgroundOption.getBackgroundIndex(params.extras, 16);
         // change color
-        remoteViewsBuilder.getViews().setImageViewResource(R.id.pay_bg_img, PayBackgrounds.getDrawableRes(alipay_color));
+        remoteViewsBuilder.getViews().setImageViewResource(R.id.pay_bg_img, PayBackgrounds.getDrawableRes(colorIndex));
         // attr
-        remoteViewsBuilder.getViews().setInt(R.id.parent_layout, "setGravity", GRAVITY);
+        remoteViewsBuilder.getViews().setInt(R.id.parent_layout, "setGravity", gravity);
 
         return remoteViewsBuilder.getViews();
     }

@@ -2,6 +2,7 @@ package com.jalnezo.widget.quick.start;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.example.raccoon.dialogwidget.R;
@@ -37,14 +38,14 @@ import unnamed.WidgetParams;
 )
 @WidgetDesign(AlipayQuickStart2x2Data.class)
 public class AlipayQuickStart2x2Widget extends BaseWidget{
-    public AlipayQuickStart2x2Widget(Context context, int hostId) {
-        super(context, hostId);
+    public AlipayQuickStart2x2Widget(Context context, int appWidgetId) {
+        super(context, appWidgetId);
     }
 
     @Override
-    public void onClick(Context context, Intent intentReceive, int widgetId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         // A null or unrecognised "_action" falls through to launching the app.
-        String action = intentReceive.getStringExtra("_action");
+        String action = intent.getStringExtra("_action");
         if (context.getString(R.string.scan_the_code).equals(action)) {
             PaymentShortcuts.openAlipayScan(context);
         } else if (context.getString(R.string.payment_code).equals(action)) {
@@ -55,24 +56,24 @@ public class AlipayQuickStart2x2Widget extends BaseWidget{
     }
 
     @Override
-    public View createPreview(WidgetParams p) {
-        IntExtra.get(p.extras, 0);
+    public View createPreview(WidgetParams params) {
+        IntExtra.get(params.extras, 0);
 
-        return createView(p);
+        return createView(params);
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams p) {
-        final int alipay_color = BackgroundOption.getBackgroundIndex(p.extras, WidgetDefaults.BACKGROUND_INDEX);
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
+        final int colorIndex = BackgroundOption.getBackgroundIndex(params.extras, WidgetDefaults.BACKGROUND_INDEX);
 
-        // The background square is shown by default, and the size falls back to 17.
-        final boolean BG_SHOW = SquareSettings.get(p.extras, true);
-        final int SIZE = GravityOption.get(p.extras, 17);
+        // The background square is shown by default, and the gravity falls back to Gravity.CENTER.
+        final boolean showSquare = SquareSettings.get(params.extras, true);
+        final int gravity = GravityOption.get(params.extras, Gravity.CENTER);
 
-        BackgroundViews backgroundLayout = new BackgroundViews(this,p, true,true);
+        BackgroundViews backgroundLayout = new BackgroundViews(this,params, true,true);
         // The tint is the stored colour or the theme's primary colour. The fixed Alipay colour is
         // set as the background beneath it.
-        backgroundLayout.background.setImageResource(PayBackgrounds.getDrawableRes(alipay_color));
+        backgroundLayout.background.setImageResource(PayBackgrounds.getDrawableRes(colorIndex));
         backgroundLayout.background.setTintColor(context.getColor(R.color.appwidget_quick_start_alipay_color));
 
         WidgetRemoteViews wv = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_alipay_2x2);
@@ -95,8 +96,8 @@ public class AlipayQuickStart2x2Widget extends BaseWidget{
         bg_layout.views.addView(bg_layout.viewId, backgroundLayout);
 
         // attr
-        parent_layout.setCornerRadius(SIZE);
-        square.setVisibility(BG_SHOW ? View.VISIBLE : View.GONE);
+        parent_layout.setCornerRadius(gravity);
+        square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
         Intent intent = new Intent();
         // The scan intent is built from parent_layout before its extra is added. The payment box

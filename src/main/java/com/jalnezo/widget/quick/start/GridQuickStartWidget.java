@@ -3,6 +3,7 @@ package com.jalnezo.widget.quick.start;
 import android.content.Context;
 import android.content.Intent;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -86,28 +87,28 @@ public class GridQuickStartWidget extends BaseWidget {
     public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         // 参数
         ExtraBundle extra = params.extras;
-        int width = ColorSettings.getTextColor(params);
-        int bgColor = ColorSettings.getAlpha(extra, 255);
-        int padding = SizeExtra.get(extra, 10);
-        int margin = QuickStartSpacingSetting.get(extra, 2);
-        // The margin setting is in dp and is converted to px here. Padding is passed to GridParams
+        int textColor = ColorSettings.getTextColor(params);
+        int iconAlpha = ColorSettings.getAlpha(extra, 255);
+        int textSize = SizeExtra.get(extra, 10);
+        int iconPadding = QuickStartSpacingSetting.get(extra, 2);
+        // The icon padding is in dp and becomes px here. The text size goes to GridParams
         // unconverted.
-        margin = AppUtils.dpToPx(context, margin);
+        iconPadding = AppUtils.dpToPx(context, iconPadding);
         int column = ColumnExtra.get(extra);
         int row = RowExtra.get(extra);
         boolean showBg = SquareSettings.get(extra, false);
-        int bgAlpha = GravityOption.get(extra, 51);
+        int gravity = GravityOption.get(extra, Gravity.LEFT | Gravity.TOP);
         String items = ItemsExtra.get(extra);
         // Item order in the setting is the order cells are filled, row by row.
         List<QuickStartItem> personalItems = QuickStartItems.get(items.split(","));
         // 布局
-        BackgroundViews layoutParams = new BackgroundViews(this, params, false, true);
-        // With the background on, applyWithAlpha runs at alpha 1f. Otherwise the helper's plain
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
+        // With the background on, apply runs at alpha 1f. Otherwise the helper's plain
         // apply is used.
         if (showBg)  {
-            layoutParams.background.apply(params, false, 1f, 0);
+            backgroundViews.background.apply(params, false, 1f, 0);
         } else {
-            layoutParams.background.apply(params);
+            backgroundViews.background.apply(params);
         }
 
         WidgetRemoteViews rv = new WidgetRemoteViews(
@@ -125,14 +126,14 @@ public class GridQuickStartWidget extends BaseWidget {
         holders.put(R.id.content, content);
 
         // 参数设置
-        parentLayout.setGravity(bgAlpha);
+        parentLayout.setGravity(gravity);
         // GONE rather than INVISIBLE, so the hidden square takes no space.
         square.setVisibility(showBg ? View.VISIBLE : View.GONE);
         // 开始输出
         bgLayout.removeAllViews();
-        bgLayout.views.addView(bgLayout.viewId, layoutParams);
+        bgLayout.views.addView(bgLayout.viewId, backgroundViews);
 
-        CalendarGridView container = new CalendarGridView(this, new GridParams(this, width, bgColor, margin, padding), column, row);
+        CalendarGridView container = new CalendarGridView(this, new GridParams(this, textColor, iconAlpha, iconPadding, textSize), column, row);
 
         // i counts every cell, filled or not, so a cell shows item r * columnCount + c. With 4
         // columns, row 1 column 2 shows item 6. Items past rowCount * columnCount are never shown.
@@ -179,9 +180,8 @@ public class GridQuickStartWidget extends BaseWidget {
         }
 
         // The grid is added to content only after every row and cell has been built.
-        ViewNode viewHolder = content;
-        viewHolder.removeAllViews();
-        viewHolder.views.addView(viewHolder.viewId, container);
+        content.removeAllViews();
+        content.views.addView(content.viewId, container);
 
 
         // Direct launch puts an empty intent on the root. Otherwise the root gets a pending intent

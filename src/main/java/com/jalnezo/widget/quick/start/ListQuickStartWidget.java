@@ -3,6 +3,7 @@ package com.jalnezo.widget.quick.start;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -84,7 +85,7 @@ public class ListQuickStartWidget extends BaseWidget {
         public WidgetRemoteViews getView(WidgetParams params, int index, Object data) {
             // The cast relies on data being one of the items returned by getItems.
             QuickStartItem item = (QuickStartItem) data;
-            int width = ColorSettings.getTextColor(params);
+            int textColor = ColorSettings.getTextColor(params);
             int padding = SizeExtra.get(params.extras, 4);
             // The padding setting is in dp and is converted to px before use.
             padding = AppUtils.dpToPx(ListQuickStartWidget.this.context, padding);
@@ -98,16 +99,16 @@ public class ListQuickStartWidget extends BaseWidget {
             // CHILD
             ViewNode quickItemLayout = new ViewNode(rv, R.id.quick_item_layout);
             holders.put(R.id.quick_item_layout, quickItemLayout);
-            ViewNode quickStartItemIconImg = new ImageElement(rv, R.id.quick_start_item_icon_img);
+            ImageElement quickStartItemIconImg = new ImageElement(rv, R.id.quick_start_item_icon_img);
             holders.put(R.id.quick_start_item_icon_img, quickStartItemIconImg);
-            ViewNode quickStartItemNameTv = new TextNode(rv, R.id.quick_start_item_name_tv);
+            TextNode quickStartItemNameTv = new TextNode(rv, R.id.quick_start_item_name_tv);
             holders.put(R.id.quick_start_item_name_tv, quickStartItemNameTv);
 
-            ((ImageElement) quickStartItemIconImg).setImageUrl(item.icon);
-            ((ImageElement) quickStartItemIconImg).setTint(width);
-            ((ImageElement) quickStartItemIconImg).setPadding(padding);
-            ((TextNode) quickStartItemNameTv).setText(item.name);
-            ((TextNode) quickStartItemNameTv).setTextColor(width);
+            quickStartItemIconImg.setImageUrl(item.icon);
+            quickStartItemIconImg.setTint(textColor);
+            quickStartItemIconImg.setPadding(padding);
+            quickStartItemNameTv.setText(item.name);
+            quickStartItemNameTv.setTextColor(textColor);
             // The name is shown unless the setting turns it off; the default is visible.
             quickStartItemNameTv.setVisibility(ShowNameSetting.get(params.extras, true) ? View.VISIBLE : View.GONE);
 
@@ -120,7 +121,7 @@ public class ListQuickStartWidget extends BaseWidget {
     }
 
     @Override
-    public BaseListAdapter createAdapter(String intentExtra) {
+    public BaseListAdapter createAdapter(String adapterName) {
         return new QuickStartListFactory();
     }
 
@@ -153,8 +154,8 @@ public class ListQuickStartWidget extends BaseWidget {
      * null string, so a missing extra is skipped.
      */
     @Override
-    public void onItemClick(Context context, Intent intent, int surveyInfo, int listId, int id) {
-        if (listId == R.id.quick_item_layout) {
+    public void onItemClick(Context context, Intent intent, int listId, int viewId, int position) {
+        if (viewId == R.id.quick_item_layout) {
             String json = intent.getStringExtra("data");
             QuickStartItem item = new Gson().fromJson(json, QuickStartItem.class);
             if (item != null) {
@@ -194,13 +195,13 @@ public class ListQuickStartWidget extends BaseWidget {
 
         }
         boolean showBg = SquareSettings.get(extra, false);
-        int bgAlpha = GravityOption.get(params.extras, 51);
+        int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
 
         // 布局
-        BackgroundViews layoutParams = new BackgroundViews(this, params, false, true);
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
         // The background alpha is 1f when shown and 0 when hidden. The layout call is the same
         // either way.
-        layoutParams.background.apply(params, false, showBg ? 1f : 0, 0);
+        backgroundViews.background.apply(params, false, showBg ? 1f : 0, 0);
 
         WidgetRemoteViews rv = new WidgetRemoteViews(
                 this, resId);
@@ -213,7 +214,7 @@ public class ListQuickStartWidget extends BaseWidget {
         ImageElement square = StringUtils.putAndNewImage(R.id.parent_layout, holders, parentLayout, rv, R.id.square);
         ViewNode bgLayout = StringUtils.putAndNewGroup(R.id.square, holders, square, rv, R.id.bg_layout);
         holders.put(R.id.bg_layout, bgLayout);
-        ViewNode quickIconLayout = new LayoutNode(rv, R.id.quick_icon_layout);
+        LayoutNode quickIconLayout = new LayoutNode(rv, R.id.quick_icon_layout);
         holders.put(R.id.quick_icon_layout, quickIconLayout);
         ViewNode quickList = new RemoteList(rv, R.id.quick_list);
         holders.put(R.id.quick_list, quickList);
@@ -222,27 +223,26 @@ public class ListQuickStartWidget extends BaseWidget {
 
         // 开始输出
         bgLayout.removeAllViews();
-        bgLayout.views.addView(bgLayout.viewId, layoutParams);
+        bgLayout.views.addView(bgLayout.viewId, backgroundViews);
 
-        parentLayout.setGravity(bgAlpha);
+        parentLayout.setGravity(gravity);
         square.setVisibility(showBg ? View.VISIBLE : View.GONE);
         // Left, right and bottom padding are fixed at 8dp. Only the top comes from the setting,
         // also in dp.
         int margin = AppUtils.dpToPx(context, 8.0F);
         int padding = QuickStartSpacingSetting.get(extra, 8);
-        ((LayoutNode) quickIconLayout).setPadding(margin, AppUtils.dpToPx(context, padding), margin, margin);
+        quickIconLayout.setPadding(margin, AppUtils.dpToPx(context, padding), margin, margin);
 
-        ViewNode layout = quickList;
-        layout.views.setScrollPosition(layout.viewId, 0);
-        layout.views.setRemoteAdapter(layout.viewId, "quick_start");
+        quickList.views.setScrollPosition(quickList.viewId, 0);
+        quickList.views.setRemoteAdapter(quickList.viewId, "quick_start");
         // refresh_btn shows in place of the list when the adapter has no rows.
-        layout.views.setEmptyView(layout.viewId, refreshBtn.viewId);
-        WidgetRemoteViews listContainer = layout.views;
+        quickList.views.setEmptyView(quickList.viewId, refreshBtn.viewId);
+        WidgetRemoteViews listContainer = quickList.views;
         int appWidgetId = listContainer.appWidgetId;
         // -1 means no host widget id, so there is nothing to notify. With a real id, the host is
         // told the list data changed and refetches the rows.
         if (appWidgetId != -1) {
-            AppWidgetManager.getInstance(listContainer.appContext).notifyAppWidgetViewDataChanged(appWidgetId, layout.viewId);
+            AppWidgetManager.getInstance(listContainer.appContext).notifyAppWidgetViewDataChanged(appWidgetId, quickList.viewId);
         }
 
         if (isPreview()) {

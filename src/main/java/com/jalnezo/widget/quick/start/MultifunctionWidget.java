@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.View;
 
 import com.example.raccoon.dialogwidget.R;
@@ -99,69 +100,69 @@ public class MultifunctionWidget extends BaseWidget {
         holders.put(R.id.square, square);
         ViewNode bgLayout = new LayoutNode(rv, R.id.bg_layout);
         holders.put(R.id.bg_layout, bgLayout);
-        ViewNode wifiBgImg = new ImageElement(rv, R.id.wifi_bg_img);
+        ImageElement wifiBgImg = new ImageElement(rv, R.id.wifi_bg_img);
         holders.put(R.id.wifi_bg_img, wifiBgImg);
         ViewNode wifiClickLayout = new ViewNode(rv, R.id.wifi_click_layout);
         holders.put(R.id.wifi_click_layout, wifiClickLayout);
         ImageElement wifiIconImg = new ImageElement(rv, R.id.wifi_icon_img);
-        ViewNode wifiTitleTv = StringUtils.putAndNewText(R.id.wifi_icon_img, holders, wifiIconImg, rv, R.id.wifi_title_tv);
+        TextNode wifiTitleTv = StringUtils.putAndNewText(R.id.wifi_icon_img, holders, wifiIconImg, rv, R.id.wifi_title_tv);
         holders.put(R.id.wifi_title_tv, wifiTitleTv);
-        ViewNode bluetoothBgImg = new ImageElement(rv, R.id.bluetooth_bg_img);
+        ImageElement bluetoothBgImg = new ImageElement(rv, R.id.bluetooth_bg_img);
         holders.put(R.id.bluetooth_bg_img, bluetoothBgImg);
         ViewNode bluetoothClickLayout = new ViewNode(rv, R.id.bluetooth_click_layout);
         holders.put(R.id.bluetooth_click_layout, bluetoothClickLayout);
         ImageElement bluetoothIconImg = new ImageElement(rv, R.id.bluetooth_icon_img);
-        ViewNode bluetoothTitleTv = StringUtils.putAndNewText(R.id.bluetooth_icon_img, holders, bluetoothIconImg, rv, R.id.bluetooth_title_tv);
+        TextNode bluetoothTitleTv = StringUtils.putAndNewText(R.id.bluetooth_icon_img, holders, bluetoothIconImg, rv, R.id.bluetooth_title_tv);
         holders.put(R.id.bluetooth_title_tv, bluetoothTitleTv);
-        ViewNode netBgImg = new ImageElement(rv, R.id.net_bg_img);
+        ImageElement netBgImg = new ImageElement(rv, R.id.net_bg_img);
         holders.put(R.id.net_bg_img, netBgImg);
         ViewNode netClickLayout = new ViewNode(rv, R.id.net_click_layout);
         holders.put(R.id.net_click_layout, netClickLayout);
         ImageElement netIconImg = new ImageElement(rv, R.id.net_icon_img);
-        ViewNode netTitleTv = StringUtils.putAndNewText(R.id.net_icon_img, holders, netIconImg, rv, R.id.net_title_tv);
+        TextNode netTitleTv = StringUtils.putAndNewText(R.id.net_icon_img, holders, netIconImg, rv, R.id.net_title_tv);
         holders.put(R.id.net_title_tv, netTitleTv);
-        ViewNode brightnessBgImg = new ImageElement(rv, R.id.brightness_bg_img);
+        ImageElement brightnessBgImg = new ImageElement(rv, R.id.brightness_bg_img);
         holders.put(R.id.brightness_bg_img, brightnessBgImg);
         ViewNode brightnessClickLayout = new ViewNode(rv, R.id.brightness_click_layout);
         holders.put(R.id.brightness_click_layout, brightnessClickLayout);
         ImageElement brightnessIconImg = new ImageElement(rv, R.id.brightness_icon_img);
-        ViewNode brightnessTitleTv = StringUtils.putAndNewText(R.id.brightness_icon_img, holders, brightnessIconImg, rv, R.id.brightness_title_tv);
+        TextNode brightnessTitleTv = StringUtils.putAndNewText(R.id.brightness_icon_img, holders, brightnessIconImg, rv, R.id.brightness_title_tv);
         holders.put(R.id.brightness_title_tv, brightnessTitleTv);
         // In night mode this runs before MainColorSetting.get reads the same extras, so keep it
         // above the colour reads.
         if (params.nightMode) MainColorSetting.set(extra, 0xffffff, 0x1a);
 
         // 颜色
-        int fg = params.nightMode ? params.bgColor : 0xffeeeeee;
-        int bg = ColorPalette.isCustom() ? ColorPalette.customColor : 0xffffffff;
+        int bgColor = params.nightMode ? params.bgColor : 0xffeeeeee;
+        int defaultTileColor = ColorPalette.isCustom() ? ColorPalette.customColor : 0xffffffff;
         String colorName = ColorPalette.colorName;
         // One tint is computed here and reused for all four tile backgrounds.
-        int wifiBg = MainColorSetting.get(extra, bg, 255);
+        int tileColor = MainColorSetting.get(extra, defaultTileColor, 255);
 
-        int size = ColorSettings.getTextColor(params);
+        int textColor = ColorSettings.getTextColor(params);
         int padding = SizeExtra.get(extra, 10);
         boolean showBg = SquareSettings.get(extra, false);
-        int bgAlpha = GravityOption.get(params.extras, 51);
+        int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
 
 
-        BackgroundViews layoutParams = new BackgroundViews(this, params, false, true);
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
 
         // 参数设置
-        layoutParams.background.applyBackground(params, fg, 255, WidgetDefaults.CORNER_RADIUS);
+        backgroundViews.background.applyBackground(params, bgColor, 255, WidgetDefaults.CORNER_RADIUS);
 
         bgLayout.removeAllViews();
-        bgLayout.views.addView(bgLayout.viewId, layoutParams);
-        parentLayout.setGravity(bgAlpha);
+        bgLayout.views.addView(bgLayout.viewId, backgroundViews);
+        parentLayout.setGravity(gravity);
         square.setVisibility(showBg ? View.VISIBLE : View.GONE);
 
 
         // 数据填充
 
         boolean wifiOn = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
-        ((TextNode) wifiTitleTv).setText(context.getString(wifiOn ? R.string.wifi_no : R.string.wifi_off));
-        ((TextNode) wifiTitleTv).setTextColor(size);
-        ((TextNode) wifiTitleTv).setPadding(padding);
-        ((ImageElement) wifiBgImg).setTint(wifiBg);
+        wifiTitleTv.setText(context.getString(wifiOn ? R.string.wifi_no : R.string.wifi_off));
+        wifiTitleTv.setTextColor(textColor);
+        wifiTitleTv.setPadding(padding);
+        wifiBgImg.setTint(tileColor);
         // 0xff0072fa when Wi-Fi is on, 0xffa8a8a8 when off.
         wifiIconImg.setTint(wifiOn ? 0xff0072fa : 0xffa8a8a8);
 
@@ -171,10 +172,10 @@ public class MultifunctionWidget extends BaseWidget {
         if (bluetoothAdapter != null) {
             bluetoothOn = bluetoothAdapter.isEnabled();
         }
-        ((TextNode) bluetoothTitleTv).setText(context.getString(bluetoothOn ? R.string.bluetooth_on : R.string.bluetooth_off));
-        ((TextNode) bluetoothTitleTv).setTextColor(size);
-        ((TextNode) bluetoothTitleTv).setPadding(padding);
-        ((ImageElement) bluetoothBgImg).setTint(wifiBg);
+        bluetoothTitleTv.setText(context.getString(bluetoothOn ? R.string.bluetooth_on : R.string.bluetooth_off));
+        bluetoothTitleTv.setTextColor(textColor);
+        bluetoothTitleTv.setPadding(padding);
+        bluetoothBgImg.setTint(tileColor);
         bluetoothIconImg.setTint(bluetoothOn ? 0xff0072fa : 0xffa8a8a8);
 
         // getDataEnabled is not public API, so it is looked up by reflection
@@ -189,21 +190,21 @@ public class MultifunctionWidget extends BaseWidget {
             e.printStackTrace();
         }
 
-        ((TextNode) netTitleTv).setText(context.getString(netOn ? R.string.net_no : R.string.net_off));
-        ((TextNode) netTitleTv).setTextColor(size);
-        ((TextNode) netTitleTv).setPadding(padding);
-        ((ImageElement) netBgImg).setTint(wifiBg);
+        netTitleTv.setText(context.getString(netOn ? R.string.net_no : R.string.net_off));
+        netTitleTv.setTextColor(textColor);
+        netTitleTv.setPadding(padding);
+        netBgImg.setTint(tileColor);
         // 0xff2aae67 when data is on, 0xffa8a8a8 when off.
         netIconImg.setTint(netOn ? 0xff2aae67 : 0xffa8a8a8);
-        ((TextNode) brightnessTitleTv).setText(context.getString(R.string.brightness));
-        ((TextNode) brightnessTitleTv).setTextColor(size);
-        ((TextNode) brightnessTitleTv).setPadding(padding);
-        ((ImageElement) brightnessBgImg).setTint(wifiBg);
+        brightnessTitleTv.setText(context.getString(R.string.brightness));
+        brightnessTitleTv.setTextColor(textColor);
+        brightnessTitleTv.setPadding(padding);
+        brightnessBgImg.setTint(tileColor);
 
 
         // 点击事件
         Intent combined = new Intent();
-        // Each withClick call takes the intent returned by the one before. The last result becomes
+        // Each buildIntent call takes the intent returned by the one before. The last result becomes
         // the brightness tile's click intent, and onClick tells the tiles apart by view id.
         combined = StringUtils.buildIntent(wifiClickLayout.views, wifiClickLayout.viewId, combined);
         combined = StringUtils.buildIntent(bluetoothClickLayout.views, bluetoothClickLayout.viewId, combined);

@@ -52,7 +52,7 @@ public class UpWalletQuickStart2x1Widget extends BaseWidget {
      * one side alone breaks the match. A missing extra gives null, which equals() rejects.
      */
     @Override
-    public void onClick(Context context, Intent intent, int widgetId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         // widget item click 事件处理
         String action = intent.getStringExtra("_action");
         if (context.getString(R.string.scan_the_code).equals(action)) {
@@ -67,10 +67,10 @@ public class UpWalletQuickStart2x1Widget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams info) {
+    public View createPreview(WidgetParams params) {
         // The preview is a normal inflated View and always uses background index 0, whatever the
         // saved options are.
-        AppwidgetQuickStartUpwallet2x14Binding binding = AppwidgetQuickStartUpwallet2x14Binding.inflate(LayoutInflater.from(info.context));
+        AppwidgetQuickStartUpwallet2x14Binding binding = AppwidgetQuickStartUpwallet2x14Binding.inflate(LayoutInflater.from(params.context));
 
         binding.payBgImg.setImageResource(PayBackgrounds.getDrawableRes(0));
 
@@ -78,11 +78,11 @@ public class UpWalletQuickStart2x1Widget extends BaseWidget {
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams info) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         RemoteViewsBinding views;
         // The style picks one of five layouts. Each binding exposes only the boxes its layout has.
-        int style = ExtraMode.getStyle(info.extras);
-        int align = GravityOption.get(info.extras, Gravity.CENTER_VERTICAL);
+        int style = ExtraMode.getStyle(params.extras);
+        int gravity = GravityOption.get(params.extras, Gravity.CENTER_VERTICAL);
 
         String scanText = context.getString(R.string.scan_the_code);
         String qrcodeText = context.getString(R.string.payment_code);
@@ -134,11 +134,11 @@ public class UpWalletQuickStart2x1Widget extends BaseWidget {
 
         // Applied after the branch by view id, so every style layout must define pay_bg_img and
         // parent_layout.
-        int bgIndex = BackgroundOption.getBackgroundIndex(info.extras, 0x10);
+        int bgIndex = BackgroundOption.getBackgroundIndex(params.extras, 0x10);
         views.getViews().setImageViewResource(R.id.pay_bg_img, PayBackgrounds.getDrawableRes(bgIndex));
         // setGravity is called by name through RemoteViews, so parent_layout must be a view whose
         // setGravity(int) RemoteViews may invoke.
-        views.getViews().setInt(R.id.parent_layout, "setGravity", align);
+        views.getViews().setInt(R.id.parent_layout, "setGravity", gravity);
 
         return views.getViews();
     }

@@ -52,7 +52,7 @@ public class WechatQuickStart2x1Widget extends BaseWidget {
      * falls to the launch.
      */
     @Override
-    public void onClick(Context context, Intent intent, int widgetId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         // widget item click 事件处理
         String action = intent.getStringExtra("_action");
         if (context.getString(R.string.scan_the_code).equals(action)) {
@@ -67,10 +67,10 @@ public class WechatQuickStart2x1Widget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams info) {
+    public View createPreview(WidgetParams params) {
         // The preview is inflated directly and always shows background index 0, ignoring saved
         // options.
-        AppwidgetQuickStartWechat2x14Binding binding = AppwidgetQuickStartWechat2x14Binding.inflate(LayoutInflater.from(info.context));
+        AppwidgetQuickStartWechat2x14Binding binding = AppwidgetQuickStartWechat2x14Binding.inflate(LayoutInflater.from(params.context));
 
         binding.payBgImg.setImageResource(PayBackgrounds.getDrawableRes(0));
 
@@ -78,11 +78,11 @@ public class WechatQuickStart2x1Widget extends BaseWidget {
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams info) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         RemoteViewsBinding views;
         // The style selects the layout. Each binding holds only the boxes present in that layout.
-        int style = ExtraMode.getStyle(info.extras);
-        int align = GravityOption.get(info.extras, Gravity.CENTER_VERTICAL);
+        int style = ExtraMode.getStyle(params.extras);
+        int gravity = GravityOption.get(params.extras, Gravity.CENTER_VERTICAL);
 
         String scanText = context.getString(R.string.scan_the_code);
         String qrcodeText = context.getString(R.string.payment_code);
@@ -132,11 +132,11 @@ public class WechatQuickStart2x1Widget extends BaseWidget {
         }
 
         // Set by id after the branch, so all five layouts need pay_bg_img and parent_layout.
-        int bgIndex = BackgroundOption.getBackgroundIndex(info.extras, 0x10);
+        int bgIndex = BackgroundOption.getBackgroundIndex(params.extras, 0x10);
         views.getViews().setImageViewResource(R.id.pay_bg_img, PayBackgrounds.getDrawableRes(bgIndex));
         // The gravity is applied by method name through RemoteViews, so parent_layout must allow
         // setGravity(int) remotely.
-        views.getViews().setInt(R.id.parent_layout, "setGravity", align);
+        views.getViews().setInt(R.id.parent_layout, "setGravity", gravity);
 
         return views.getViews();
     }

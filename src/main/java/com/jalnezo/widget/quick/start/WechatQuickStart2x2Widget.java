@@ -2,6 +2,7 @@ package com.jalnezo.widget.quick.start;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.example.raccoon.dialogwidget.R;
@@ -48,7 +49,7 @@ public class WechatQuickStart2x2Widget extends BaseWidget {
      * else, or no extra, launches the app.
      */
     @Override
-    public void onClick(Context context, Intent intent, int widgetId) {
+    public void onClick(Context context, Intent intent, int viewId) {
         // widget item click 事件处理
         String action = intent.getStringExtra("_action");
         if (context.getString(R.string.scan_the_code).equals(action)) {
@@ -61,25 +62,25 @@ public class WechatQuickStart2x2Widget extends BaseWidget {
     }
 
     @Override
-    public View createPreview(WidgetParams info) {
+    public View createPreview(WidgetParams params) {
         // 用户手动更改的数据(使用Options中保存的数据信息)
-        int type = IntExtra.get(info.extras, 0x0);
-        return createView(info);
+        int type = IntExtra.get(params.extras, 0x0);
+        return createView(params);
     }
 
     @Override
-    public WidgetRemoteViews createRemoteViews(WidgetParams info) {
+    public WidgetRemoteViews createRemoteViews(WidgetParams params) {
         // 用户手动更改的数据(使用 Options 中保存的数据信息)
-        int bgColor = BackgroundOption.getBackgroundIndex(info.extras, WidgetDefaults.BACKGROUND_INDEX);
-        boolean showName = SquareSettings.get(info.extras, true);
-        int cornerSize = GravityOption.get(info.extras, 0x11);
+        int bgIndex = BackgroundOption.getBackgroundIndex(params.extras, WidgetDefaults.BACKGROUND_INDEX);
+        boolean showSquare = SquareSettings.get(params.extras, true);
+        int gravity = GravityOption.get(params.extras, Gravity.CENTER);
 
         // 加载背景图片，并设置参数
-        BackgroundViews drawable = new BackgroundViews(this, info, true, true);
+        BackgroundViews backgroundViews = new BackgroundViews(this, params, true, true);
         // 设置背景图片的颜色
-        drawable.background.setImageResource(PayBackgrounds.getDrawableRes(bgColor));
+        backgroundViews.background.setImageResource(PayBackgrounds.getDrawableRes(bgIndex));
         // The tint comes from a fixed color resource. The background option picks only the image.
-        drawable.background.setTintColor(context.getColor(R.color.appwidget_quick_start_wechat_color));
+        backgroundViews.background.setTintColor(context.getColor(R.color.appwidget_quick_start_wechat_color));
 
         // 创建用于布局的模版
         WidgetRemoteViews tem = new WidgetRemoteViews(this, R.layout.appwidget_quick_start_wechat_2x2);
@@ -90,10 +91,10 @@ public class WechatQuickStart2x2Widget extends BaseWidget {
         LayoutNode parentLayout = new LayoutNode(tem, R.id.parent_layout);
 
         LayoutNode square = StringUtils.putAndNewGroup(R.id.parent_layout, views, parentLayout, tem, R.id.square);
-        ViewNode boxLayout = StringUtils.putAndNewView(R.id.square, views, square, tem, R.id.bg_layout);
+        ViewNode bgLayout = StringUtils.putAndNewView(R.id.square, views, square, tem, R.id.bg_layout);
 
         // Putting bg_layout again replaces its entry, since a HashMap holds one value per key.
-        views.put(R.id.bg_layout, boxLayout);
+        views.put(R.id.bg_layout, bgLayout);
 
         ViewNode boxScan = new ViewNode(tem, R.id.box_scan);
         views.put(R.id.box_scan, boxScan);
@@ -101,14 +102,14 @@ public class WechatQuickStart2x2Widget extends BaseWidget {
         views.put(R.id.box_qrcode, boxQrcode);
 
         // Emptied before adding, so the BackgroundViews is the sole child of bg_layout.
-        boxLayout.removeAllViews();
-        boxLayout.views.addView(boxLayout.viewId, drawable);
+        bgLayout.removeAllViews();
+        bgLayout.views.addView(bgLayout.viewId, backgroundViews);
 
-        parentLayout.setCornerRadius(cornerSize);
-        // Hiding uses GONE, so the square leaves no gap when names are off.
-        square.setVisibility(showName ? View.VISIBLE : View.GONE);
+        parentLayout.setCornerRadius(gravity);
+        // Hiding uses GONE, so the square leaves no gap when it is turned off.
+        square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
-        // The scan intent goes through applyClickIntent for parent_layout, then gets the scan
+        // The scan intent goes through buildIntent for parent_layout, then gets the scan
         // action. The payment box uses a new Intent.
         boxScan.setClickIntent(StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, new Intent())
                 .putExtra("_action", context.getString(R.string.scan_the_code)));
