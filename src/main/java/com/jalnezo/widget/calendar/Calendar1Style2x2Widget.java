@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 
 import com.example.raccoon.dialogwidget.R;
@@ -141,7 +142,7 @@ public class Calendar1Style2x2Widget extends BaseWidget {
         int accent = AccentColorSetting.get(params.extras, params.context.getColor(R.color.colorAccent), 255);
         boolean suffix = SubTextFeature.isEnabled(params.extras, true);
         boolean squareShow = SquareSettings.get(params.extras, false);
-        int widgetAlpha = GravityOption.get(params.extras, 51);
+        int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
 
         BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
         backgroundViews.background.apply(params);
@@ -181,7 +182,7 @@ public class Calendar1Style2x2Widget extends BaseWidget {
         bg_layout.removeAllViews();
         bg_layout.views.addView(bg_layout.viewId, backgroundViews);
 
-        parent_layout.setAlpha(widgetAlpha);
+        parent_layout.setAlpha(gravity);
         square.setVisibility(squareShow ? View.VISIBLE : View.GONE);
 
         month_tv.setTextColor(primary);

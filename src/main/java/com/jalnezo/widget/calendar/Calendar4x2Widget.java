@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 
 import com.example.raccoon.dialogwidget.R;
@@ -259,7 +260,7 @@ public class Calendar4x2Widget extends BaseWidget {
         bindings.put(R.id.wrap_calendar, wrap_calendar);
 
         //通用设置，背景色
-        parent_layout.setAlpha(GravityOption.get(extras, 51));
+        parent_layout.setAlpha(GravityOption.get(extras, Gravity.LEFT | Gravity.TOP));
 
         //绘制背景
         bg_layout.removeAllViews();

@@ -7,6 +7,7 @@ import android.database.ContentObserver;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -162,7 +163,7 @@ public class CalendarPure4x2Widget extends BaseWidget {
         views.put(R.id.wrap_calendar, wrapCalendar);
 
 
-        parentLayout.setAlpha(GravityOption.get(extras, 0x33));
+        parentLayout.setAlpha(GravityOption.get(extras, Gravity.LEFT | Gravity.TOP));
 
         // bg layout
         bgLayout.removeAllViews();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -98,7 +99,7 @@ public class AnalogClock73Widget extends BaseWidget
         ExtraBundle extras = params.extras;
 
         boolean showSquare = SquareSettings.get(extras, false);
-        int alpha = GravityOption.get(params.extras, 51);
+        int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
         int textColor = ColorSettings.getColor(extras, params.textColor, 255);
         int textSize = TimeTextSizeSetting.get(extras, 46);
         int colorIndex = ClockColorSetting.getColorIndex(extras, 0);
@@ -127,7 +128,7 @@ public class AnalogClock73Widget extends BaseWidget
         // The background views were bound to params above, before they are added into the background layer.
         bgLayer.views.addView(bgLayer.viewId, backgroundViews);
 
-        rootLayer.setAlpha(alpha);
+        rootLayer.setAlpha(gravity);
         // View.GONE removes the square view from layout entirely, so it takes no space when
         // showSquare is off.
         squareLayer.setVisibility(showSquare ? View.VISIBLE : View.GONE);

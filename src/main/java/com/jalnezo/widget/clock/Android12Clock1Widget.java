@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -108,7 +109,7 @@ public class Android12Clock1Widget extends BaseWidget
         }
 
         boolean showSquare = SquareSettings.get(extras, false);
-        int alpha = GravityOption.get(params.extras, 51);
+        int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
         int colorIndex = ClockColorSetting.getColorIndex(extras, 8);
 
         BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
@@ -136,7 +137,7 @@ public class Android12Clock1Widget extends BaseWidget
         bgLayer.removeAllViews();
         bgLayer.views.addView(bgLayer.viewId, backgroundViews);
 
-        rootLayer.setAlpha(alpha);
+        rootLayer.setAlpha(gravity);
         squareLayer.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
         // The preview gets an empty Intent instead of the launch PendingIntent.

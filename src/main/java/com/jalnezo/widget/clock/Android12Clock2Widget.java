@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -94,7 +95,7 @@ public class Android12Clock2Widget extends BaseWidget
         }
 
         boolean showSquare = SquareSettings.get(extras, false);
-        int alpha = GravityOption.get(params.extras, 51);
+        int gravity = GravityOption.get(params.extras, Gravity.LEFT | Gravity.TOP);
         int colorIndex = ClockColorSetting.getColorIndex(extras, 8);
 
         // 0 and any value outside 1 to 7 keep the black layout. Values 1 to 7 select white, blue,
@@ -152,7 +153,7 @@ public class Android12Clock2Widget extends BaseWidget
         bgLayer.removeAllViews();
         bgLayer.views.addView(bgLayer.viewId, backgroundViews);
 
-        rootLayer.setAlpha(alpha);
+        rootLayer.setAlpha(gravity);
         squareLayer.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
         // The preview gets an empty Intent instead of the launch PendingIntent.

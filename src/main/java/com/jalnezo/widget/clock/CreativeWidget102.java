@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -115,7 +116,7 @@ public class CreativeWidget102 extends BaseWidget {
         pointColor = AccentColorSetting.get(settings, 0x14a078, 255);
         dateColor = ColorSettings.getColor(settings, 0xffffff, 255 * 60 / 100);
         showShape = SquareSettings.get(settings, true);
-        textGravity = GravityOption.get(settings, 1);
+        textGravity = GravityOption.get(settings, Gravity.CENTER_HORIZONTAL);
 
         // In night mode the theme colour replaces all three colours, so the user's colour settings
         // have no effect there.
