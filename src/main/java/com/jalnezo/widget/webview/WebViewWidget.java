@@ -98,18 +98,18 @@ public class WebViewWidget extends BaseWidget {
 
         Map<Integer, ViewNode> viewMaps = new HashMap();
 
-        LayoutNode widgetTarget = new LayoutNode(views, R.id.parent_layout);
-        ImageElement imageViewHolder = StringUtils.putAndNewImage(R.id.parent_layout, viewMaps, widgetTarget, views, R.id.web_view_img);
-        viewMaps.put(R.id.web_view_img, imageViewHolder);
+        LayoutNode parentLayout = new LayoutNode(views, R.id.parent_layout);
+        ImageElement webViewImg = StringUtils.putAndNewImage(R.id.parent_layout, viewMaps, parentLayout, views, R.id.web_view_img);
+        viewMaps.put(R.id.web_view_img, webViewImg);
 
-        ViewNode tipLayoutViewHolder = new LayoutNode(views, R.id.tip_layout);
-        viewMaps.put(R.id.tip_layout, tipLayoutViewHolder);
+        ViewNode tipLayout = new LayoutNode(views, R.id.tip_layout);
+        viewMaps.put(R.id.tip_layout, tipLayout);
 
-        ViewNode leftBtnViewHolder = new ImageElement(views, R.id.left_btn);
-        viewMaps.put(R.id.left_btn, leftBtnViewHolder);
+        ViewNode leftBtn = new ImageElement(views, R.id.left_btn);
+        viewMaps.put(R.id.left_btn, leftBtn);
 
-        ViewNode rightBtnViewHolder = new ImageElement(views, R.id.right_btn);
-        viewMaps.put(R.id.right_btn, rightBtnViewHolder);
+        ViewNode rightBtn = new ImageElement(views, R.id.right_btn);
+        viewMaps.put(R.id.right_btn, rightBtn);
 
 
         String extraUrl = ExtraHelper.getUrl(extras, null);
@@ -117,10 +117,10 @@ public class WebViewWidget extends BaseWidget {
         Bitmap bitmap = BitmapCache.bitmaps.get(UsageStatsUtils.encodeBytes((StringUtils.buildKey(new StringBuilder(), appWidgetId, "_web_widget_img_key")).getBytes()));
 
         if (TextUtils.isEmpty(extraUrl)) {
-            tipLayoutViewHolder.setVisibility(View.VISIBLE);
+            tipLayout.setVisibility(View.VISIBLE);
         } else {
             bitmap = BitmapCache.bitmaps.get(UsageStatsUtils.encodeBytes((appWidgetId + "_web_widget_img_key").getBytes()));
-            tipLayoutViewHolder.setVisibility(View.GONE);
+            tipLayout.setVisibility(View.GONE);
 
             // Compared against the last URL given to loadUrl, so building the view starts a new
             // load only when the configured URL has changed.
@@ -130,24 +130,24 @@ public class WebViewWidget extends BaseWidget {
             }
         }
 
-        imageViewHolder.setImageBitmap(bitmap);
+        webViewImg.setImageBitmap(bitmap);
 
         if (isPreview()) {
             Intent emptyIntent = new Intent();
-            Intent parentClickIntent = StringUtils.buildIntent(widgetTarget.views, widgetTarget.viewId, emptyIntent);
-            Intent leftBtnClickIntent = StringUtils.buildIntent(leftBtnViewHolder.views, leftBtnViewHolder.viewId, parentClickIntent);
-            rightBtnViewHolder.views.setClickIntent(rightBtnViewHolder.viewId, leftBtnClickIntent);
+            Intent parentClickIntent = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, emptyIntent);
+            Intent leftBtnClickIntent = StringUtils.buildIntent(leftBtn.views, leftBtn.viewId, parentClickIntent);
+            rightBtn.views.setClickIntent(rightBtn.viewId, leftBtnClickIntent);
         } else {
             // With no URL, every target gets the default action instead of a reload intent.
             if (TextUtils.isEmpty(extraUrl)) {
                 //未设置网址时使用默认点击事件
-                widgetTarget.setClickPendingIntent(getLaunchPendingIntent());
-                leftBtnViewHolder.setClickPendingIntent(getLaunchPendingIntent());
-                rightBtnViewHolder.setClickPendingIntent(getLaunchPendingIntent());
+                parentLayout.setClickPendingIntent(getLaunchPendingIntent());
+                leftBtn.setClickPendingIntent(getLaunchPendingIntent());
+                rightBtn.setClickPendingIntent(getLaunchPendingIntent());
             } else {
-                Intent emptyIntent = StringUtils.buildIntent(widgetTarget.views, widgetTarget.viewId, new Intent());
-                Intent leftBtnClickIntent = StringUtils.buildIntent(leftBtnViewHolder.views, leftBtnViewHolder.viewId, emptyIntent);
-                rightBtnViewHolder.views.setClickIntent(rightBtnViewHolder.viewId, leftBtnClickIntent);
+                Intent parentClickIntent = StringUtils.buildIntent(parentLayout.views, parentLayout.viewId, new Intent());
+                Intent leftBtnClickIntent = StringUtils.buildIntent(leftBtn.views, leftBtn.viewId, parentClickIntent);
+                rightBtn.views.setClickIntent(rightBtn.viewId, leftBtnClickIntent);
             }
         }
         return views;
@@ -168,7 +168,7 @@ public class WebViewWidget extends BaseWidget {
             return;
         }
 
-        // Recorded before loading so createView sees the new URL even while the page is still
+        // Recorded before loading so createRemoteViews sees the new URL even while the page is still
         // loading.
         this.url = url;
         Point webSize;
@@ -203,7 +203,7 @@ public class WebViewWidget extends BaseWidget {
                     Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     webView.draw(canvas);
-                    // Stored under the same encoded key createView reads, replacing the previous
+                    // Stored under the same encoded key createRemoteViews reads, replacing the previous
                     // snapshot for this widget.
                     BitmapCache.bitmaps.put(UsageStatsUtils.encodeBytes(keyStr.getBytes()), bitmap);
                     refresh();
