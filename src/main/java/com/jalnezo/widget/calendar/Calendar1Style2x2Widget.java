@@ -215,10 +215,6 @@ public class Calendar1Style2x2Widget extends BaseWidget {
             now.set(Calendar.MILLISECOND, 0);
             int y = now.get(Calendar.YEAR);
             int m = now.get(Calendar.MONTH) + 1;
-            now.get(Calendar.DAY_OF_MONTH);
-            now.get(Calendar.HOUR_OF_DAY);
-            now.get(Calendar.MINUTE);
-            now.get(Calendar.SECOND);
 
             // The current-month button is hidden when the shown month and year are today's.
             if (m == month && y == year) {

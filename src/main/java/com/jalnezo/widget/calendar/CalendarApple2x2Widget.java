@@ -143,14 +143,9 @@ public class CalendarApple2x2Widget extends BaseWidget {
         todayCalendar.setTime(tDate);
         todayCalendar.set(Calendar.MILLISECOND,0);
 
-        int year = todayCalendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so March reads 2 and becomes 3 here. The label below pads
         // it to two digits, printing "03".
         int month = todayCalendar.get(Calendar.MONTH)+1;
-        int dayOfMonth = todayCalendar.get(Calendar.DAY_OF_MONTH);
-        int hour = todayCalendar.get(Calendar.HOUR_OF_DAY);
-        int minute = todayCalendar.get(Calendar.MINUTE);
-        int second = todayCalendar.get(Calendar.SECOND);
 
         WidgetRemoteViews builder = new WidgetRemoteViews(this, R.layout.appwidget_calendar_apple_2x2);
         HashMap<Integer, ViewNode> map = new HashMap<>();

@@ -301,14 +301,9 @@ public class CalendarHolidayWidget extends BaseWidget {
         todayCalendar.setTime(tDate);
         todayCalendar.set(Calendar.MILLISECOND,0);
 
-        int year = todayCalendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based. Unlike the 2x2 widget, this label has no leading zero, so
         // March shows "3".
         int month = todayCalendar.get(Calendar.MONTH)+1;
-        int dayOfMonth = todayCalendar.get(Calendar.DAY_OF_MONTH);
-        int hour = todayCalendar.get(Calendar.HOUR_OF_DAY);
-        int minute = todayCalendar.get(Calendar.MINUTE);
-        int second = todayCalendar.get(Calendar.SECOND);
 
         monthTv.setTextSize(monthTextSize);
         monthTv.setTextColor(monthTextColor);

@@ -156,12 +156,7 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         Calendar calendar = Calendar.getInstance(WidgetDefaults.TIME_ZONE);
         calendar.setTime(nowTime);
         calendar.set(Calendar.MILLISECOND, 0);
-        int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
-        int day = calendar.get(Calendar.DATE);
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int minute = calendar.get(Calendar.MINUTE);
-        int second = calendar.get(Calendar.SECOND);
         binding.week.setTextColor(weekTextColor);
         // month runs 1 to 12, so R.array.chinese_num is read from index 1 and needs at least 13
         // entries. DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting one gives 0 to 6 for
@@ -326,12 +321,7 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         Calendar calendar = Calendar.getInstance(WidgetDefaults.TIME_ZONE);
         calendar.setTime(nowTime);
         calendar.set(Calendar.MILLISECOND, 0);
-        int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
-        int day = calendar.get(Calendar.DATE);
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int minute = calendar.get(Calendar.MINUTE);
-        int second = calendar.get(Calendar.SECOND);
         week.setTextColor(weekTextColor);
         // Same indexing as the preview: chinese_num from 1 to 12, SolarUtil.WEEK from 0 to 6.
         week.setText(String.format(Locale.getDefault(),

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.Gravity;
@@ -113,7 +112,6 @@ public class CalendarPure4x2Widget extends BaseWidget {
             AccentColorSetting.set(extras, 0xE6DC4D0E);
         }
         int color = ColorSettings.getTextColor(params);
-        Color.alpha(color);
         int titleColor = AccentColorSetting.get(extras, 0xDC4D0E, 230);
 
         BackgroundViews backgroundViews = new BackgroundViews(this, params, false, true);
