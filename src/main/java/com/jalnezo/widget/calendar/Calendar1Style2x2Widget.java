@@ -213,11 +213,11 @@ public class Calendar1Style2x2Widget extends BaseWidget {
             Calendar now = Calendar.getInstance(WidgetDefaults.TIME_ZONE);
             now.setTime(time);
             now.set(Calendar.MILLISECOND, 0);
-            int y = now.get(Calendar.YEAR);
-            int m = now.get(Calendar.MONTH) + 1;
+            int thisYear = now.get(Calendar.YEAR);
+            int thisMonth = now.get(Calendar.MONTH) + 1;
 
             // The current-month button is hidden when the shown month and year are today's.
-            if (m == month && y == year) {
+            if (thisMonth == month && thisYear == year) {
                 cur_btn.setVisibility(View.GONE);
             } else {
                 cur_btn.setVisibility(View.VISIBLE);
@@ -243,12 +243,12 @@ public class Calendar1Style2x2Widget extends BaseWidget {
         ExtraBundle extras = params.extras;
         List<CalendarCell> calendarCells = new ArrayList<>();
         Bundle yearMonthBundle = getYearMonthBundle();
-        int year_ = yearMonthBundle.getInt("year");
-        int month_ = yearMonthBundle.getInt("month");
+        int storedYear = yearMonthBundle.getInt("year");
+        int storedMonth = yearMonthBundle.getInt("month");
         MonthCalendar monthHelper = new MonthCalendar();
         // MonthCalendar receives a one-based month and the same week-start offset as the header, so
         // the cells line up with the labels.
-        List<CalendarDay> days = monthHelper.getDays(year_, month_ + 1, FirstDayFeature.isMondayFirst(extras, false) ? 1 : 0);
+        List<CalendarDay> days = monthHelper.getDays(storedYear, storedMonth + 1, FirstDayFeature.isMondayFirst(extras, false) ? 1 : 0);
         for (int i = 0; i < days.size(); i++) {
             CalendarDay day = days.get(i);
             CalendarCell cell;

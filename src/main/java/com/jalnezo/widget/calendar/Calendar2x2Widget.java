@@ -350,8 +350,8 @@ public class Calendar2x2Widget extends BaseWidget {
         // click_layout.
         if (isPreview()) {
             Intent intent = new Intent();
-            Intent action = StringUtils.buildIntent(clickLayout.views, clickLayout.viewId, intent);
-            container.views.setClickIntent(container.viewId, action);
+            Intent clickIntent = StringUtils.buildIntent(clickLayout.views, clickLayout.viewId, intent);
+            container.views.setClickIntent(container.viewId, clickIntent);
         } else {
             // Without a calendar app, click_layout always goes to the widget's own click handler.
             clickLayout.setClickIntent(new Intent());

@@ -132,7 +132,7 @@ public class CalendarApple2x2Widget extends BaseWidget {
 
         int monthTextColor = MonthColorFeature.getColor(widgetParam.extras,0x607D8B,26);
 
-        int calibrationColor = AccentColorSetting.get(
+        int accentColor = AccentColorSetting.get(
                 widgetParam.extras,
                 widgetParam.context.getColor(R.color.colorAccent),
                 255
@@ -232,13 +232,13 @@ public class CalendarApple2x2Widget extends BaseWidget {
         // 第一天
         Calendar calendar = Calendar.getInstance();
         List<CalendarCell> calendarCells = new ArrayList<>();
-        int year1 = calendar.get(Calendar.YEAR);
-        int month1 = calendar.get(Calendar.MONTH);
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentMonth = calendar.get(Calendar.MONTH);
         MonthCalendar calendarHelper = new MonthCalendar();
         boolean firstDayIsMonday = FirstDayFeature.isMondayFirst(param,false);
         // getDays takes a one-based month and a start flag: 1 for a Monday start, 0 for Sunday.
         // Null entries are padding outside the month.
-        List<CalendarDay> calendarList = calendarHelper.getDays(year1, month1 + 1, firstDayIsMonday?1:0);
+        List<CalendarDay> calendarList = calendarHelper.getDays(currentYear, currentMonth + 1, firstDayIsMonday?1:0);
         for (int i = 0; i < calendarList.size(); i++) {
             CalendarDay day = calendarList.get(i);
             CalendarCell cell = null;
@@ -261,7 +261,7 @@ public class CalendarApple2x2Widget extends BaseWidget {
             numRows++;
         }
 
-        CalendarGridView<CalendarCell> calendarView = new CalendarGridView(this, new AppleCalendarCellFactory(this,weekTextSize,calibrationColor,weekendTextColor,textColor),7,numRows);
+        CalendarGridView<CalendarCell> calendarView = new CalendarGridView(this, new AppleCalendarCellFactory(this,weekTextSize,accentColor,weekendTextColor,textColor),7,numRows);
         calendarView.setItems(calendarCells);
         wrapCalendar.removeAllViews();
         wrapCalendar.views.addView(wrapCalendar.viewId, calendarView);

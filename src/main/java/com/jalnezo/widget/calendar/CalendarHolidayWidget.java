@@ -257,12 +257,12 @@ public class CalendarHolidayWidget extends BaseWidget {
         // 第一天
         Calendar calendar = Calendar.getInstance();
         List<CalendarCell> calendarCells = new ArrayList<>();
-        int year1 = calendar.get(Calendar.YEAR);
-        int month1 = calendar.get(Calendar.MONTH);
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentMonth = calendar.get(Calendar.MONTH);
         MonthCalendar calendarHelper = new MonthCalendar();
         // The month is one-based here. 1 requests a Monday start and 0 a Sunday start. Null
         // entries become blank padding cells.
-        List<CalendarDay> calendarList = calendarHelper.getDays(year1, month1 + 1, FirstDayFeature.isMondayFirst(extra,false)?1:0);
+        List<CalendarDay> calendarList = calendarHelper.getDays(currentYear, currentMonth + 1, FirstDayFeature.isMondayFirst(extra,false)?1:0);
         for (int i = 0; i < calendarList.size(); i++) {
             CalendarDay day = calendarList.get(i);
             CalendarCell cell = null;

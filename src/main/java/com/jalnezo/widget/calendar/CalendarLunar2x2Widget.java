@@ -122,7 +122,7 @@ public class CalendarLunar2x2Widget extends BaseWidget {
             binding.bgImg.setImageResource(WidgetResources.getSolidBgRes(0));
             binding.bgImg.setImageTintList(ColorStateList.valueOf(params.bgColor));
         } else {
-            final int[] def_bgs = new int[]{
+            final int[] defaultBgs = new int[]{
                     R.drawable.appwidget_calendar_lunar_def_bg_00, R.drawable.appwidget_calendar_lunar_def_bg_01,
                     R.drawable.appwidget_calendar_lunar_def_bg_02, R.drawable.appwidget_calendar_lunar_def_bg_03,
                     R.drawable.appwidget_calendar_lunar_def_bg_04, R.drawable.appwidget_calendar_lunar_def_bg_05,
@@ -141,7 +141,7 @@ public class CalendarLunar2x2Widget extends BaseWidget {
                     R.drawable.appwidget_calendar_lunar_def_bg_30, R.drawable.appwidget_calendar_lunar_def_bg_31,
                     R.drawable.appwidget_calendar_lunar_def_bg_32
             };
-            binding.bgImg.setImageResource(def_bgs[0]);
+            binding.bgImg.setImageResource(defaultBgs[0]);
         }
         binding.dayOfMonth.setTextColor(textColor);
         Date now = new Date();
@@ -226,7 +226,7 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         boolean showBorder = SquareSettings.get(extras, true);
         final int gravity = GravityOption.get(params.extras, Gravity.TOP | Gravity.LEFT);
 
-        final int[] def_bgs = new int[]{
+        final int[] defaultBgs = new int[]{
                 R.drawable.appwidget_calendar_lunar_def_bg_00, R.drawable.appwidget_calendar_lunar_def_bg_01,
                 R.drawable.appwidget_calendar_lunar_def_bg_02, R.drawable.appwidget_calendar_lunar_def_bg_03,
                 R.drawable.appwidget_calendar_lunar_def_bg_04, R.drawable.appwidget_calendar_lunar_def_bg_05,
@@ -248,7 +248,7 @@ public class CalendarLunar2x2Widget extends BaseWidget {
         BackgroundViews widgetBgDrawer = new BackgroundViews(this, params, true, true);
         // An index outside 0 to 32, the range of the 33 drawables, falls back to
         // WidgetDefaults.BG_INDEX instead of throwing.
-        widgetBgDrawer.background.apply(params, true, 1.0f, def_bgs[(bgIdx < 0 || bgIdx >= def_bgs.length) ? WidgetDefaults.BG_INDEX : bgIdx]);
+        widgetBgDrawer.background.apply(params, true, 1.0f, defaultBgs[(bgIdx < 0 || bgIdx >= defaultBgs.length) ? WidgetDefaults.BG_INDEX : bgIdx]);
 
         WidgetRemoteViews remoteViews = new WidgetRemoteViews(this, R.layout.appwidget_calendar_lunar_2x2);
         // Builders for the outer views, keyed by view id

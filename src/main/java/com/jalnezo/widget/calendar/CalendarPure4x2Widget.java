@@ -183,9 +183,9 @@ public class CalendarPure4x2Widget extends BaseWidget {
         boolean selectLunar = SubTextFeature.isEnabled(extras, false);
         int calendarTextSize = TextSizeSettings.get(extras, 14);
         int calendarTextSpace =  Paddings.get(extras, 8);
-        boolean weekStart1 = FirstDayFeature.isMondayFirst(extras, false);
+        boolean mondayFirst = FirstDayFeature.isMondayFirst(extras, false);
         // 设置星期栏的文字（可根据周起始日调整顺序）
-        int firstDayOfWeek = weekStart1 ? Calendar.MONDAY : Calendar.SUNDAY;
+        int firstDayOfWeek = mondayFirst ? Calendar.MONDAY : Calendar.SUNDAY;
         for (int i = 0; i < 7; i++) {
             // 确定该位置应显示的星期（根据firstDayOfWeek偏移）
             int dayIndex = (i + (firstDayOfWeek - 1)) % 7; // 调整顺序
@@ -202,11 +202,11 @@ public class CalendarPure4x2Widget extends BaseWidget {
         MonthCalendar calendarDataProvider = new MonthCalendar();
 
         // Calendar.MONTH is zero-based, hence the + 1. The week-start flag is read again here and
-        // must agree with weekStart1 above, or the header and the grid columns fall out of step.
-        List<CalendarDay> dayInfoCache = calendarDataProvider.getDays(currentYear, currentMonth + 1, FirstDayFeature.isMondayFirst(extras, false) ? 1 : 0);
+        // must agree with mondayFirst above, or the header and the grid columns fall out of step.
+        List<CalendarDay> days = calendarDataProvider.getDays(currentYear, currentMonth + 1, FirstDayFeature.isMondayFirst(extras, false) ? 1 : 0);
 
-        for (int i = 0; i < dayInfoCache.size(); i++) {
-            CalendarDay dayInfo = dayInfoCache.get(i);
+        for (int i = 0; i < days.size(); i++) {
+            CalendarDay dayInfo = days.get(i);
             CalendarCell calendarCell;
             // A null entry becomes an empty cell. Every entry yields exactly one cell, so
             // dayInfoList.size() is the cell count.
