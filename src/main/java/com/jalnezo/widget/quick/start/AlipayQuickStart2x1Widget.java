@@ -15,6 +15,7 @@ import unnamed.AppLauncher;
 import unnamed.BaseWidget;
 import unnamed.GravityOption;
 import unnamed.BackgroundOption;
+import unnamed.WidgetDefaults;
 import unnamed.ExtraMode;
 import unnamed.WidgetRemoteViews;
 import unnamed.PayCodeLayout1;
@@ -124,7 +125,7 @@ public class AlipayQuickStart2x1Widget extends BaseWidget {
 
         // The colour index defaults to 16 and selects the image set on pay_bg_img, whichever
         // layout was built.
-        final int colorIndex = BackgroundOption.getBackgroundIndex(params.extras, 16);
+        final int colorIndex = BackgroundOption.getBackgroundIndex(params.extras, WidgetDefaults.BACKGROUND_INDEX);
         // change color
         remoteViewsBuilder.getViews().setImageViewResource(R.id.pay_bg_img, PayBackgrounds.getDrawableRes(colorIndex));
         // attr

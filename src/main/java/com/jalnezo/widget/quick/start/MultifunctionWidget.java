@@ -3,6 +3,7 @@ package com.jalnezo.widget.quick.start;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -134,7 +135,7 @@ public class MultifunctionWidget extends BaseWidget {
 
         // 颜色
         int bgColor = params.nightMode ? params.bgColor : 0xffeeeeee;
-        int defaultTileColor = ColorPalette.isCustom() ? ColorPalette.customColor : 0xffffffff;
+        int defaultTileColor = ColorPalette.isCustom() ? ColorPalette.customColor : Color.WHITE;
         String colorName = ColorPalette.colorName;
         // One tint is computed here and reused for all four tile backgrounds.
         int tileColor = MainColorSetting.get(extra, defaultTileColor, 255);

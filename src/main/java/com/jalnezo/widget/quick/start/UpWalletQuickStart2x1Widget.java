@@ -11,6 +11,7 @@ import com.jalnezo.widget.quick.start.databinding.AppwidgetQuickStartUpwallet2x1
 
 import unnamed.AppLauncher;
 import unnamed.BackgroundOption;
+import unnamed.WidgetDefaults;
 import unnamed.BaseWidget;
 import unnamed.WidgetDesign;
 import unnamed.GravityOption;
@@ -134,7 +135,7 @@ public class UpWalletQuickStart2x1Widget extends BaseWidget {
 
         // Applied after the branch by view id, so every style layout must define pay_bg_img and
         // parent_layout.
-        int bgIndex = BackgroundOption.getBackgroundIndex(params.extras, 0x10);
+        int bgIndex = BackgroundOption.getBackgroundIndex(params.extras, WidgetDefaults.BACKGROUND_INDEX);
         views.getViews().setImageViewResource(R.id.pay_bg_img, PayBackgrounds.getDrawableRes(bgIndex));
         // setGravity is called by name through RemoteViews, so parent_layout must be a view whose
         // setGravity(int) RemoteViews may invoke.

@@ -11,6 +11,7 @@ import com.jalnezo.widget.quick.start.databinding.AppwidgetQuickStartWechat2x14B
 
 import unnamed.AppLauncher;
 import unnamed.BackgroundOption;
+import unnamed.WidgetDefaults;
 import unnamed.BaseWidget;
 import unnamed.WidgetDesign;
 import unnamed.GravityOption;
@@ -132,7 +133,7 @@ public class WechatQuickStart2x1Widget extends BaseWidget {
         }
 
         // Set by id after the branch, so all five layouts need pay_bg_img and parent_layout.
-        int bgIndex = BackgroundOption.getBackgroundIndex(params.extras, 0x10);
+        int bgIndex = BackgroundOption.getBackgroundIndex(params.extras, WidgetDefaults.BACKGROUND_INDEX);
         views.getViews().setImageViewResource(R.id.pay_bg_img, PayBackgrounds.getDrawableRes(bgIndex));
         // The gravity is applied by method name through RemoteViews, so parent_layout must allow
         // setGravity(int) remotely.
