@@ -51,7 +51,7 @@ public class BlockSentenceWidget extends BaseWidget {
     public void onClick(Context context, Intent intent, int viewId) {
         ExtraBundle extras = getExtras();
         if (viewId == R.id.parent_layout) {
-            trackUsage(extras, true);
+            requestSentence(extras, true);
         } else if (viewId == R.id.title_tv) {
             String sentence = prefs.getString("hitokoto", "");
             String from = prefs.getString("from", "");
@@ -72,13 +72,13 @@ public class BlockSentenceWidget extends BaseWidget {
 
     @Override
     public void onUpdate(ExtraBundle extras) {
-        trackUsage(extras, false);
+        requestSentence(extras, false);
     }
 
     @Override
     public boolean onUpdateIfNeeded(ExtraBundle extras) {
         if (UpdateChecker.isUpdateNeeded(extras)) {
-            trackUsage(extras, false);
+            requestSentence(extras, false);
             return true;
         } else {
             return false;
@@ -124,7 +124,7 @@ public class BlockSentenceWidget extends BaseWidget {
      * Called from both the tap path and the update paths. The click flag tells the callback and
      * the fallback which path started the request.
      */
-    public final void trackUsage(ExtraBundle extras, boolean click) {
+    public final void requestSentence(ExtraBundle extras, boolean click) {
         UsageStatsUtils.requestSentence(
                 extras,
                 new SentenceUpdateCallback(this, click),

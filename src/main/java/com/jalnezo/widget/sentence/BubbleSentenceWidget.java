@@ -44,7 +44,7 @@ public class BubbleSentenceWidget extends BaseWidget {
     public void onClick(Context context, Intent intent, int viewId) {
         ExtraBundle extras = getExtras();
         if (viewId == R.id.parent_layout) {
-            trackUsage(extras, true);
+            requestSentence(extras, true);
         } else if (viewId == R.id.chat_content) {
             String sentence = prefs.getString("hitokoto", "");
             String from = prefs.getString("from", "");
@@ -65,13 +65,13 @@ public class BubbleSentenceWidget extends BaseWidget {
 
     @Override
     public void onUpdate(ExtraBundle extras) {
-        trackUsage(extras, false);
+        requestSentence(extras, false);
     }
 
     @Override
     public boolean onUpdateIfNeeded(ExtraBundle extras) {
         if (UpdateChecker.isUpdateNeeded(extras)) {
-            trackUsage(extras, false);
+            requestSentence(extras, false);
             return true;
         } else {
             return false;
@@ -117,7 +117,7 @@ public class BubbleSentenceWidget extends BaseWidget {
      * The click flag separates tap-triggered requests from update-triggered ones for the callback
      * and the fallback.
      */
-    public final void trackUsage(ExtraBundle extras, boolean click) {
+    public final void requestSentence(ExtraBundle extras, boolean click) {
         UsageStatsUtils.requestSentence(
                 extras,
                 new SentenceUpdateCallback(this, click),

@@ -58,7 +58,7 @@ public class CardSentenceWidget extends BaseWidget {
     public void onClick(Context context, Intent intent, int viewId) {
         ExtraBundle extras = getExtras();
         if (viewId == R.id.parent_layout) {
-            trackUsage(extras, true);
+            requestSentence(extras, true);
         } else if (viewId == R.id.content_left_tv ||
                 viewId == R.id.content_center_tv ||
                 viewId == R.id.content_right_tv) {
@@ -75,13 +75,13 @@ public class CardSentenceWidget extends BaseWidget {
 
     @Override
     public void onUpdate(ExtraBundle extras) {
-        trackUsage(extras, false);
+        requestSentence(extras, false);
     }
 
     @Override
     public boolean onUpdateIfNeeded(ExtraBundle extras) {
         if (UpdateChecker.isUpdateNeeded(extras)) {
-            trackUsage(extras, false);
+            requestSentence(extras, false);
             return true;
         } else {
             return false;
@@ -203,7 +203,7 @@ public class CardSentenceWidget extends BaseWidget {
         return layout;
     }
 
-    public final void trackUsage(ExtraBundle extras, boolean click) {
+    public final void requestSentence(ExtraBundle extras, boolean click) {
         UsageStatsUtils.requestSentence(
                 extras,
                 new SentenceUpdateCallback(this, click),

@@ -50,7 +50,7 @@ public class ChipSentenceWidget extends BaseWidget {
     public void onClick(Context context, Intent intent, int viewId) {
         ExtraBundle extras = getExtras();
         if (viewId == R.id.chip_layout) {
-            trackUsage(extras, true);
+            requestSentence(extras, true);
         } else if (viewId == R.id.content_tv) {
             String sentence = prefs.getString("hitokoto", "");
             String from = prefs.getString("from", "");
@@ -71,13 +71,13 @@ public class ChipSentenceWidget extends BaseWidget {
 
     @Override
     public void onUpdate(ExtraBundle extras) {
-        trackUsage(extras, false);
+        requestSentence(extras, false);
     }
 
     @Override
     public boolean onUpdateIfNeeded(ExtraBundle extras) {
         if (UpdateChecker.isUpdateNeeded(extras)) {
-            trackUsage(extras, false);
+            requestSentence(extras, false);
             return true;
         } else {
             return false;
@@ -122,7 +122,7 @@ public class ChipSentenceWidget extends BaseWidget {
      * The click flag tells the callback and the fallback whether a tap or an update started the
      * request.
      */
-    public final void trackUsage(ExtraBundle extras, boolean click) {
+    public final void requestSentence(ExtraBundle extras, boolean click) {
         UsageStatsUtils.requestSentence(
                 extras,
                 new SentenceUpdateCallback(this, click),
