@@ -16,21 +16,6 @@ public class LayoutNode extends ViewNode {
     }
 
     /**
-     * Takes the content-gravity setting of the root layout (51 = LEFT|TOP by default).
-     */
-    public void setCornerRadius(float radius) {
-        setGravity((int) radius);
-    }
-
-    /**
-     * A root layout's setting read with default 51 (LEFT|TOP) is its content gravity.
-     */
-    @Override
-    public void setAlpha(int gravity) {
-        setGravity(gravity);
-    }
-
-    /**
      * The frame shape of a calendar: 1 a rounded outline, others a square one.
      */
     public void setShape(int shapeIndex) {

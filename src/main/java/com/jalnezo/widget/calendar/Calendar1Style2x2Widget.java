@@ -182,7 +182,7 @@ public class Calendar1Style2x2Widget extends BaseWidget {
         bg_layout.removeAllViews();
         bg_layout.views.addView(bg_layout.viewId, backgroundViews);
 
-        parent_layout.setAlpha(gravity);
+        parent_layout.setGravity(gravity);
         square.setVisibility(squareShow ? View.VISIBLE : View.GONE);
 
         month_tv.setTextColor(primary);

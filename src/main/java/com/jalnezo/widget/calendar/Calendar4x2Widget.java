@@ -214,7 +214,7 @@ public class Calendar4x2Widget extends BaseWidget {
         WidgetRemoteViews layout = new WidgetRemoteViews(this, layoutId);// 创建远程布局
 
         HashMap<Integer, ViewNode> bindings = new HashMap<>();
-        ViewNode parent_layout = new LayoutNode(layout, R.id.parent_layout);
+        LayoutNode parent_layout = new LayoutNode(layout, R.id.parent_layout);
         bindings.put(R.id.parent_layout, parent_layout);
         ViewNode bg_layout = new LayoutNode(layout, R.id.bg_layout);
         bindings.put(R.id.bg_layout, bg_layout);
@@ -260,7 +260,7 @@ public class Calendar4x2Widget extends BaseWidget {
         bindings.put(R.id.wrap_calendar, wrap_calendar);
 
         //通用设置，背景色
-        parent_layout.setAlpha(GravityOption.get(extras, Gravity.LEFT | Gravity.TOP));
+        parent_layout.setGravity(GravityOption.get(extras, Gravity.LEFT | Gravity.TOP));
 
         //绘制背景
         bg_layout.removeAllViews();

@@ -119,7 +119,7 @@ public class CalendarPure4x2Widget extends BaseWidget {
         WidgetRemoteViews remoteViews = new WidgetRemoteViews(this, R.layout.appwidget_calendar_pure_4x2);
         HashMap views = new HashMap<>();
 
-        ViewNode parentLayout = new LayoutNode(remoteViews, R.id.parent_layout);
+        LayoutNode parentLayout = new LayoutNode(remoteViews, R.id.parent_layout);
         views.put(R.id.parent_layout, parentLayout);
 
         ViewNode bgLayout = new LayoutNode(remoteViews, R.id.bg_layout);
@@ -161,7 +161,7 @@ public class CalendarPure4x2Widget extends BaseWidget {
         views.put(R.id.wrap_calendar, wrapCalendar);
 
 
-        parentLayout.setAlpha(GravityOption.get(extras, Gravity.LEFT | Gravity.TOP));
+        parentLayout.setGravity(GravityOption.get(extras, Gravity.LEFT | Gravity.TOP));
 
         // bg layout
         bgLayout.removeAllViews();

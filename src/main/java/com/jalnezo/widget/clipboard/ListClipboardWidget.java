@@ -218,7 +218,7 @@ public class ListClipboardWidget extends BaseWidget {
         bgLayout.views.addView(bgLayout.viewId, bgViews);
 
         // 样式
-        parentLayout.setAlpha(gravity);
+        parentLayout.setGravity(gravity);
         square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
         int color = ColorSettings.getTextColor(wp);
         title.setTextColor(color);

@@ -128,7 +128,7 @@ public class AnalogClock73Widget extends BaseWidget
         // The background views were bound to params above, before they are added into the background layer.
         bgLayer.views.addView(bgLayer.viewId, backgroundViews);
 
-        rootLayer.setAlpha(gravity);
+        rootLayer.setGravity(gravity);
         // View.GONE removes the square view from layout entirely, so it takes no space when
         // showSquare is off.
         squareLayer.setVisibility(showSquare ? View.VISIBLE : View.GONE);

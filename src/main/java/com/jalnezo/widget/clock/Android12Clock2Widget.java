@@ -153,7 +153,7 @@ public class Android12Clock2Widget extends BaseWidget
         bgLayer.removeAllViews();
         bgLayer.views.addView(bgLayer.viewId, backgroundViews);
 
-        rootLayer.setAlpha(gravity);
+        rootLayer.setGravity(gravity);
         squareLayer.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
         // The preview gets an empty Intent instead of the launch PendingIntent.

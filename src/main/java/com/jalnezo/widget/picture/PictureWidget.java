@@ -145,7 +145,7 @@ public class PictureWidget extends BaseWidget {
 			cache.put(R.id.click_layout, clickLayout);
 			
 			squareLayout.setVisibility(showEdit ? View.VISIBLE : View.GONE);
-			parentLayout.setCornerRadius(gravity);
+			parentLayout.setGravity(gravity);
 			
 			int scaleType = ScaleSettings.getScaleType(extras);
 			ImageElement shownImage = centerCropImage;
@@ -190,7 +190,7 @@ public class PictureWidget extends BaseWidget {
 			background.setTint(ColorHelper.fromInt(CornerRadiusSetting.get(extras, WidgetDefaults.CORNER_RADIUS)));
 			// ORing with 0xFF000000 forces full opacity, so 0x80336699 becomes 0xFF336699.
 			background.setBackgroundColor(params.bgColor | 0xFF000000);
-			parentLayout.setCornerRadius(gravity);
+			parentLayout.setGravity(gravity);
 			squareLayout.setVisibility(showEdit ? View.VISIBLE : View.GONE);
 			icon.setBackgroundColor(params.textColor | 0xFF000000);
 			

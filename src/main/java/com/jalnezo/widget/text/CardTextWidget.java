@@ -110,7 +110,7 @@ public class CardTextWidget extends BaseWidget {
         // bg_layout is set up before bgViews is added to it.
         bgLayout.removeAllViews();
         bgLayout.views.addView(bgLayout.viewId, bgViews);
-        root.setCornerRadius(gravity);
+        root.setGravity(gravity);
         // GONE also frees the square's space in the layout.
         square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 

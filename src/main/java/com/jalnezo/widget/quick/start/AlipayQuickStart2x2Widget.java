@@ -96,7 +96,7 @@ public class AlipayQuickStart2x2Widget extends BaseWidget{
         bg_layout.views.addView(bg_layout.viewId, backgroundLayout);
 
         // attr
-        parent_layout.setCornerRadius(gravity);
+        parent_layout.setGravity(gravity);
         square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 
         Intent intent = new Intent();

@@ -105,7 +105,7 @@ public class UpWalletQuickStart2x2Widget extends BaseWidget {
         bgLayout.removeAllViews();
         bgLayout.views.addView(bgLayout.viewId, backgroundViews);
 
-        parentLayout.setCornerRadius(gravity);
+        parentLayout.setGravity(gravity);
         // With showSquare off, the square container is GONE and takes no space.
         square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 

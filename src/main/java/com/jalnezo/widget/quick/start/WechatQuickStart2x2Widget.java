@@ -105,7 +105,7 @@ public class WechatQuickStart2x2Widget extends BaseWidget {
         bgLayout.removeAllViews();
         bgLayout.views.addView(bgLayout.viewId, backgroundViews);
 
-        parentLayout.setCornerRadius(gravity);
+        parentLayout.setGravity(gravity);
         // Hiding uses GONE, so the square leaves no gap when it is turned off.
         square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
 

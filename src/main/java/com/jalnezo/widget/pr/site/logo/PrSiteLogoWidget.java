@@ -84,13 +84,13 @@ public class PrSiteLogoWidget extends BaseWidget {
 
         // attr
         final int textSize = TextSizeSettings.get(params.extras, 20);
-        parentLayout.setCornerRadius(gravity);
+        parentLayout.setGravity(gravity);
         square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
         // The tint is the stored colour, or the theme's primary colour when none is stored. Black
         // is set as the background beneath it.
         bgImg.setTint(ThemeResources.resolve(BackgroundOption.getBackgroundIndex(params.extras, WidgetDefaults.BACKGROUND_INDEX)));
         bgImg.setBackgroundColor(Color.BLACK);
-        parentLayout.setCornerRadius(gravity);
+        parentLayout.setGravity(gravity);
         square.setVisibility(showSquare ? View.VISIBLE : View.GONE);
         leftTv.setText(LeftTextSource.readText(params.extras));
         leftTv.setTextSize(textSize);
