@@ -50,8 +50,10 @@ public class ChatWidgetTest extends WidgetTestSupport {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         BaseApp.instance.logout();
+        // The stream is closed before the next test, so no late message redraws its placements.
+        ((ExecutorService) ExecutorHolder.INSTANCE.executor).submit(() -> { }).get();
         if (server != null) {
             server.stop();
         }
